@@ -1,0 +1,8 @@
+package com.base.tools.action;
+
+/**
+ * Callback taking five arguments; the digit in the name is one lower.
+ */
+public interface Action4<T1, T2, T3, T4, T5> extends Function {
+    void call(T1 t1, T2 t2, T3 t3, T4 t4, T5 t5);
+}

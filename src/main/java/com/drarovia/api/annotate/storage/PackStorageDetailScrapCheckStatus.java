@@ -1,0 +1,18 @@
+package com.drarovia.api.annotate.storage;
+
+import com.drarovia.api.annotate.AnnotateBean;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.SOURCE)
+public @interface PackStorageDetailScrapCheckStatus {
+    AnnotateBean ALL = new AnnotateBean(-1, "全部");
+    /**
+     * Review chain in code order: 0 unsigned, 1 unreviewed, 2 reviewed, 3 lapsed.
+     */
+    AnnotateBean NOT_SIGNATURE = new AnnotateBean(0, "未签名");
+    AnnotateBean NOT_AUDIT = new AnnotateBean(1, "未审核");
+    AnnotateBean AUDIT = new AnnotateBean(2, "已审核");
+    AnnotateBean FAILURE = new AnnotateBean(3, "失效");
+}

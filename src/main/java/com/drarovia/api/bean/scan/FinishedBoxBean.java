@@ -1,0 +1,8 @@
+package com.drarovia.api.bean.scan;
+
+public class FinishedBoxBean {
+    /**
+     * A boxed Long, so it is null until assigned.
+     */
+    public Long boxId; //箱子id
+}

@@ -1,0 +1,228 @@
+package com.drarovia.api.productstandard.cell.out;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+
+/**
+ * A plain serializable holder. With no serialVersionUID, the JVM derives one from the fields, so
+ * changing them breaks reading previously serialized copies. Equality is object identity, since
+ * equals and hashCode are not overridden.
+ */
+public class BlockPhysicsMagnesium implements Serializable {
+    private Long id;
+    /**
+     * The a-group (P, P0, V, M, X) and the b-group from bPValue on use identical suffixes. A new
+     * field in one group usually needs its counterpart in the other.
+     */
+    private BigDecimal aPValue;
+    private BigDecimal aP0Value;
+    private BigDecimal aVValue;
+    private BigDecimal aMValue;
+    private BigDecimal aXValue;
+    private BigDecimal bPValue;
+    private BigDecimal bP0Value;
+    private BigDecimal bVValue;
+    private BigDecimal bMValue;
+    private BigDecimal bXValue;
+    private BigDecimal mistakeValue;
+    private BigDecimal resultValue;
+    private String result;
+    private Integer judge;
+    private String instrumentCodeList;
+    private String instrumentNameList;
+    private Integer type;
+    private Long dataId;
+    private Integer status;
+    private Long companyId;
+    /**
+     * Primitive long: starts at 0 and cannot be null, unlike the boxed Long ids above it.
+     */
+    private long itemId;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    /**
+     * The lowercase "a" after "get" fixes the introspected property name as "aPValue". getAPValue
+     * would expose "APValue" instead.
+     */
+    public BigDecimal getaPValue() {
+        return aPValue;
+    }
+
+    /**
+     * Keeps the passed reference, null included. Because BigDecimal is immutable, sharing it with
+     * the caller cannot change the stored amount.
+     */
+    public void setaPValue(BigDecimal aPValue) {
+        this.aPValue = aPValue;
+    }
+
+    public BigDecimal getaP0Value() {
+        return aP0Value;
+    }
+
+    public void setaP0Value(BigDecimal aP0Value) {
+        this.aP0Value = aP0Value;
+    }
+
+    public BigDecimal getaVValue() {
+        return aVValue;
+    }
+
+    public void setaVValue(BigDecimal aVValue) {
+        this.aVValue = aVValue;
+    }
+
+    public BigDecimal getaMValue() {
+        return aMValue;
+    }
+
+    public void setaMValue(BigDecimal aMValue) {
+        this.aMValue = aMValue;
+    }
+
+    public BigDecimal getaXValue() {
+        return aXValue;
+    }
+
+    public void setaXValue(BigDecimal aXValue) {
+        this.aXValue = aXValue;
+    }
+
+    public BigDecimal getbPValue() {
+        return bPValue;
+    }
+
+    public void setbPValue(BigDecimal bPValue) {
+        this.bPValue = bPValue;
+    }
+
+    public BigDecimal getbP0Value() {
+        return bP0Value;
+    }
+
+    public void setbP0Value(BigDecimal bP0Value) {
+        this.bP0Value = bP0Value;
+    }
+
+    public BigDecimal getbVValue() {
+        return bVValue;
+    }
+
+    public void setbVValue(BigDecimal bVValue) {
+        this.bVValue = bVValue;
+    }
+
+    public BigDecimal getbMValue() {
+        return bMValue;
+    }
+
+    public void setbMValue(BigDecimal bMValue) {
+        this.bMValue = bMValue;
+    }
+
+    public BigDecimal getbXValue() {
+        return bXValue;
+    }
+
+    public void setbXValue(BigDecimal bXValue) {
+        this.bXValue = bXValue;
+    }
+
+    public BigDecimal getMistakeValue() {
+        return mistakeValue;
+    }
+
+    public void setMistakeValue(BigDecimal mistakeValue) {
+        this.mistakeValue = mistakeValue;
+    }
+
+    public BigDecimal getResultValue() {
+        return resultValue;
+    }
+
+    public void setResultValue(BigDecimal resultValue) {
+        this.resultValue = resultValue;
+    }
+
+    public String getResult() {
+        return result;
+    }
+
+    public void setResult(String result) {
+        this.result = result;
+    }
+
+    public Integer getJudge() {
+        return judge;
+    }
+
+    public void setJudge(Integer judge) {
+        this.judge = judge;
+    }
+
+    public String getInstrumentCodeList() {
+        return instrumentCodeList;
+    }
+
+    public void setInstrumentCodeList(String instrumentCodeList) {
+        this.instrumentCodeList = instrumentCodeList;
+    }
+
+    public String getInstrumentNameList() {
+        return instrumentNameList;
+    }
+
+    public void setInstrumentNameList(String instrumentNameList) {
+        this.instrumentNameList = instrumentNameList;
+    }
+
+    public Integer getType() {
+        return type;
+    }
+
+    public void setType(Integer type) {
+        this.type = type;
+    }
+
+    public Long getDataId() {
+        return dataId;
+    }
+
+    public void setDataId(Long dataId) {
+        this.dataId = dataId;
+    }
+
+    public Integer getStatus() {
+        return status;
+    }
+
+    public void setStatus(Integer status) {
+        this.status = status;
+    }
+
+    public Long getCompanyId() {
+        return companyId;
+    }
+
+    public void setCompanyId(Long companyId) {
+        this.companyId = companyId;
+    }
+
+    public long getItemId() {
+        return itemId;
+    }
+
+    /**
+     * A null Long argument fails with NullPointerException on unboxing.
+     */
+    public void setItemId(long itemId) {
+        this.itemId = itemId;
+    }
+}

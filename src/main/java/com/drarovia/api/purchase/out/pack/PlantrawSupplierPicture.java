@@ -1,0 +1,20 @@
+package com.drarovia.api.purchase.out.pack;
+
+import java.io.Serializable;
+
+public class PlantrawSupplierPicture implements Serializable {
+
+    /**
+     * Fixed so that adding or removing fields keeps serialized copies readable.
+     */
+    private static final long serialVersionUID = 1L;
+
+    private Long id;
+
+    private Long plantrawSupplierId;
+
+    private String certificateImg;
+
+    private Long companyId;
+
+}

@@ -1,0 +1,88 @@
+package com.drarovia.api.storage.plantraw.in;
+
+import java.io.Serializable;
+import java.math.BigDecimal;
+
+/**
+ * One row returning raw material against an earlier grant, named by grantId, with the batch and
+ * the weight handed back. Fields are stored as given, and null means the caller did not send the
+ * value.
+ */
+public class AddPlantrawReturnDetailJoin implements Serializable {
+    private Long plantrawId;
+    private String plantrawDescription;
+    private String plantrawCode;
+    private String plantrawName;
+    /**
+     * Underscore because private is a Java keyword; bean mappers see the property as _private.
+     */
+    private Integer _private;
+    private String batchCode;
+    private BigDecimal returnWeight;
+    private Long grantId;
+    
+    public Long getGrantId() {
+		return grantId;
+	}
+
+	public void setGrantId(Long grantId) {
+		this.grantId = grantId;
+	}
+
+	public Long getPlantrawId() {
+        return plantrawId;
+    }
+
+    public void setPlantrawId(Long plantrawId) {
+        this.plantrawId = plantrawId;
+    }
+
+    public String getPlantrawDescription() {
+        return plantrawDescription;
+    }
+
+    public void setPlantrawDescription(String plantrawDescription) {
+        this.plantrawDescription = plantrawDescription;
+    }
+
+    public String getPlantrawCode() {
+        return plantrawCode;
+    }
+
+    public void setPlantrawCode(String plantrawCode) {
+        this.plantrawCode = plantrawCode;
+    }
+
+    public String getPlantrawName() {
+        return plantrawName;
+    }
+
+    public void setPlantrawName(String plantrawName) {
+        this.plantrawName = plantrawName;
+    }
+
+    public Integer get_private() {
+        return _private;
+    }
+
+    public void set_private(Integer _private) {
+        this._private = _private;
+    }
+
+    public String getBatchCode() {
+        return batchCode;
+    }
+
+    public void setBatchCode(String batchCode) {
+        this.batchCode = batchCode;
+    }
+
+    public BigDecimal getReturnWeight() {
+        return returnWeight;
+    }
+
+    public void setReturnWeight(BigDecimal returnWeight) {
+        this.returnWeight = returnWeight;
+    }
+
+}

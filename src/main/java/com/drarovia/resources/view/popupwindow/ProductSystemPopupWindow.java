@@ -1,0 +1,87 @@
+package com.drarovia.resources.view.popupwindow;
+
+import android.app.ActionBar;
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.base.tools.action.Action0;
+import com.drarovia.jndresource.util.SkinUtil;
+import com.drarovia.resources.R;
+
+/**
+ * Two fixed options. A tap passes the tapped label's text to the callback, so the layout text is
+ * the value.
+ */
+public class ProductSystemPopupWindow extends PopupWindow {
+    private Action0<String> action = null;
+
+    public ProductSystemPopupWindow(final Activity mContext, int width) {
+        //设置布局文件
+        LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View view = inflater.inflate(R.layout.product_system_popup_dialog, null);
+        this.setContentView(view);
+        this.setWidth(width);
+        this.setHeight(ActionBar.LayoutParams.WRAP_CONTENT);
+        //点击窗口外部时可关闭
+        this.setOutsideTouchable(true);
+        this.update();
+        // 点击空白处时，隐藏掉pop窗口
+        this.setBackgroundDrawable(ContextCompat.getDrawable(mContext, SkinUtil.getInstance().getDrawableResourceName(mContext, R.drawable.background_blank)));
+        //设置动画
+        this.setAnimationStyle(android.R.style.Animation_Dialog);
+
+        TextView tv_text1 = (TextView) view.findViewById(R.id.tv_text1);
+        TextView tv_text2 = (TextView) view.findViewById(R.id.tv_text2);
+
+        // Without a callback, taps are ignored and the window stays open. With one, it runs before
+        // the dismiss.
+        tv_text1.setOnClickListener(v -> {
+            if (action != null) {
+                action.call(tv_text1.getText().toString());
+                dismiss();
+            }
+        });
+        tv_text2.setOnClickListener(v -> {
+            if (action != null) {
+                action.call(tv_text2.getText().toString());
+                dismiss();
+            }
+        });
+    }
+
+    public void showPopupWindow(View parent) {
+        if (!this.isShowing()) {
+            // Call this on the UI thread, since the Handler uses the caller's looper. The window
+            // shows after 300 ms.
+            new Handler().postDelayed(() -> {
+                // 以下拉方式显示popupwindow
+                int[] location = new int[2];
+                parent.getLocationOnScreen(location);
+                // A parent at (40, 300) with height 60 anchors the window at (40, 360), just under
+                // it.
+                showAtLocation(parent, Gravity.NO_GRAVITY, location[0], location[1] + parent.getHeight());
+            }, 300);
+        }
+    }
+
+    public void dismissPopupWindow() {
+        if (this.isShowing()) {
+            dismiss();
+        }
+    }
+
+    /**
+     * Replaces any earlier callback. Null disables selection.
+     */
+    public void onSelectText(Action0<String> action) {
+        this.action = action;
+    }
+}

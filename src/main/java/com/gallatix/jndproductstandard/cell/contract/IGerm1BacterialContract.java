@@ -1,0 +1,52 @@
+package com.gallatix.jndproductstandard.cell.contract;
+
+import com.raltelin.asenbase.mvp.BasePresenter;
+import com.raltelin.asenbase.mvp.BaseView;
+import com.drarovia.api.productstandard.cell.bean.CellPassBean;
+import com.drarovia.api.productstandard.standard.entity.BlockGermBacterial;
+
+import java.math.BigDecimal;
+
+/**
+ * MVP pair for the bacterial block. The Presenter is bound to this contract's View.
+ */
+public interface IGerm1BacterialContract {
+
+    interface View extends BaseView{
+
+        /**
+         * The int matches the type argument of Presenter.getTime.
+         */
+        void setTime(String time, int type);
+
+        void back();
+
+        void setData(BlockGermBacterial mData);
+
+        void showDialog();
+    }
+
+    interface Presenter extends BasePresenter<View>{
+
+        void getTime(int type);
+
+        void getData(CellPassBean passBean, int standardId, boolean unQualified);
+
+        /**
+         * The checked flags are boxed Integer and tem and hum are BigDecimal, so null is accepted
+         * for all of them.
+         */
+        void save(BlockGermBacterial mDate, String unitId, String inspectionBasis, String mission, String cultureMedium,
+                  String diluentType, String diluent, String pourPlate, String pourPlateId, String sample, String sampleId, String sampleMix, String sampleMixId,
+                  Integer conditionsChecked, Integer modeChecked, Integer timeChecked, Integer inoculaChecked, BigDecimal tem, BigDecimal hum);
+
+        void coverLocalData();
+
+        void uploadData();
+
+        /**
+         * Volume is a BigDecimal so the decimal value is kept exact.
+         */
+        void setMission(String code, String standCode, String startDate, String times, BigDecimal volume);
+    }
+}

@@ -1,0 +1,50 @@
+package com.gallatix.jndproductstandard.cell.contract;
+
+import com.raltelin.asenbase.mvp.BasePresenter;
+import com.raltelin.asenbase.mvp.BaseView;
+import com.drarovia.api.productstandard.cell.bean.CellPassBean;
+import com.drarovia.api.productstandard.standard.entity.BlockGermMould;
+
+import java.math.BigDecimal;
+
+/**
+ * MVP pair for the mould block. The Presenter is bound to this contract's View.
+ */
+public interface IGerm2MouldContract {
+    interface View extends BaseView {
+        /**
+         * The int matches the type argument of Presenter.getTime.
+         */
+        void setTime(String time, int type);
+
+        void setData(BlockGermMould mData);
+
+        void back();
+
+        void showDialog();
+    }
+
+    interface Presenter extends BasePresenter<View> {
+
+        void getTime(int type);
+
+        void getData(CellPassBean passBean, int standardId, boolean unQualified);
+
+        void coverLocalData();
+
+        void uploadData();
+
+        /**
+         * The checked flags are boxed Integer and tem and hum are BigDecimal, so null is accepted
+         * for all of them.
+         */
+        void save(BlockGermMould mData, String unitId, String inspectionBasis, String mission, String sampledMoulds,
+                  String diluentType, String diluent, String pourPlate, String pourPlateId, String mould, String mouldId,
+                  String explain, String explainId, Integer conditionsChecked, Integer modeChecked, Integer timeChecked, Integer inoculaChecked, BigDecimal tem, BigDecimal hum);
+
+        /**
+         * Volume is a BigDecimal so the decimal value is kept exact.
+         */
+        void setMission(String code, String standCode, String startDate, String times, BigDecimal volume);
+    }
+}

@@ -1,0 +1,76 @@
+package com.gallatix.jndproductstandard.cell.contract;
+
+import android.os.Bundle;
+import android.widget.CompoundButton;
+
+import com.base.tools.action.Action0;
+import com.raltelin.asenbase.mvp.BasePresenter;
+import com.raltelin.asenbase.mvp.BaseView;
+import com.drarovia.api.productstandard.cell.bean.BlockPackBox;
+import com.drarovia.api.productstandard.cell.bean.CellPassBean;
+import com.drarovia.resources.base.SimpleTextWatcher;
+
+/**
+ * MVP pair for the box block. It has one remark field, one watcher and three numbered checkbox
+ * listeners.
+ */
+public interface IPark6BoxContract {
+
+    interface View extends BaseView {
+        void back();
+
+        void clearCheckBox();
+
+        void setData(BlockPackBox mData);
+
+        void showDialog();
+
+        /**
+         * The View receives the judgement as a String, while Presenter.setJudge takes an int
+         * level.
+         */
+        void setJudge(String judge);
+
+        void setRemark(String remark);
+
+        void jumpTestRequirementFragment(Bundle bundle);
+
+        void setCheckBoxChecked(boolean checked);
+    }
+
+    interface Presenter extends BasePresenter<View> {
+
+        void setJudge(int level);
+
+        void save();
+
+        /**
+         * android.view.View is written out in full because the nested interface View hides that
+         * name here.
+         */
+        Action0<android.view.View> onClickSave();
+
+        SimpleTextWatcher onTextChanged();
+
+        Action0<android.view.View> onClickReset();
+
+        void getData(CellPassBean passBean, int standardId, boolean unQualified);
+
+        void coverLocalData();
+
+        void uploadData();
+
+        android.view.View.OnClickListener onTvTestRequest();
+
+        /**
+         * This is a shared listener, separate from the three numbered ones.
+         */
+        CompoundButton.OnCheckedChangeListener getCheckedChangeListener();
+
+        CompoundButton.OnCheckedChangeListener oneListener();
+
+        CompoundButton.OnCheckedChangeListener twoListener();
+
+        CompoundButton.OnCheckedChangeListener threeListener();
+    }
+}

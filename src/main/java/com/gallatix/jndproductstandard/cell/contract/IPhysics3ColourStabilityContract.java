@@ -1,0 +1,56 @@
+package com.gallatix.jndproductstandard.cell.contract;
+
+import com.raltelin.asenbase.mvp.BasePresenter;
+import com.raltelin.asenbase.mvp.BaseView;
+import com.drarovia.api.productstandard.cell.bean.CellPassBean;
+import com.drarovia.api.productstandard.standard.entity.BlockPhysicsColourStability;
+
+import java.math.BigDecimal;
+
+/**
+ * 色牢度
+ */
+public interface IPhysics3ColourStabilityContract {
+    /**
+     * view
+     */
+    interface View extends BaseView {
+        void setData(BlockPhysicsColourStability data);
+
+        void back();
+
+        void showDialog();
+
+        /**
+         * The int type matches the one passed to getTime, so both sides must agree on its values.
+         */
+        void setTime(String time, int type);
+    }
+
+    /**
+     * presenter
+     */
+    interface Presenter extends BasePresenter<View> {
+        void getData(CellPassBean bean, int type, boolean isLocalData);
+
+        /**
+         * Times, temperatures and humidity arrive as Strings, separate from the record they are
+         * saved with.
+         */
+        void save(String beginTime, String endTime, String beginTemper, String endTemper, String humidity, BlockPhysicsColourStability data);
+
+        void uploadData();
+
+        void coverLocalData();
+
+        /**
+         * The result comes back through setTime with the same type.
+         */
+        void getTime(int type);
+
+        /**
+         * numberOfDays is a BigDecimal, so fractional day counts can be passed.
+         */
+        void setMission(String beginTime, String endTime, String place, String batchNo, BigDecimal numberOfDays);
+    }
+}

@@ -1,0 +1,60 @@
+package com.gallatix.jndproductstandard.cell.contract;
+
+import com.raltelin.asenbase.mvp.BasePresenter;
+import com.raltelin.asenbase.mvp.BaseView;
+import com.drarovia.api.productstandard.cell.bean.CellPassBean;
+import com.drarovia.api.productstandard.cell.in.BlockPhysicsSulfideJoin;
+import com.drarovia.api.productstandard.cell.out.BlockPhysicsSulfide;
+
+/**
+ * Pairs the presenter and view for the sulfide screen, so a signature change here must be made on
+ * both sides.
+ */
+public interface IPhysics43SulfideContract {
+
+    /**
+     * View in the type argument is the nested interface below. It is not an Android view.
+     */
+    interface Presenter extends BasePresenter<View> {
+        /**
+         * 本地数据覆盖
+         */
+        void coverLocalData();
+
+        /**
+         * 查询结果
+         */
+        void getBlockPhysicsSulfideByTypeAndDataId(CellPassBean bean,boolean isLookOver);
+
+        /**
+         * 合并数据
+         */
+        void mergeBlockPhysicsSulfide();
+
+        /**
+         * 提交保存数据
+         */
+        void setBlockPhysicsSulfideJoin(BlockPhysicsSulfideJoin join);
+    }
+
+    /**
+     * setData takes the out bean BlockPhysicsSulfide, while saving takes the separate in bean
+     * BlockPhysicsSulfideJoin.
+     */
+    interface View extends BaseView {
+        /**
+         * 显示对话框
+         */
+        void showDialog();
+
+        /**
+         * 设置数据回显
+         */
+        void setData(BlockPhysicsSulfide datas);
+
+        /**
+         * 保存成功
+         */
+        void saveSuccessfully();
+    }
+}

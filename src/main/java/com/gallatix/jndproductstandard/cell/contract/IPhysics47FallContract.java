@@ -1,0 +1,60 @@
+package com.gallatix.jndproductstandard.cell.contract;
+
+import com.raltelin.asenbase.mvp.BasePresenter;
+import com.raltelin.asenbase.mvp.BaseView;
+import com.drarovia.api.productstandard.cell.bean.CellPassBean;
+import com.drarovia.api.productstandard.cell.in.BlockPhysicsFallJoin;
+import com.drarovia.api.productstandard.cell.out.BlockPhysicsFall;
+
+/**
+ * Pairs the presenter and view for the fall screen, so a signature change here must be made on
+ * both sides.
+ */
+public interface IPhysics47FallContract {
+
+    /**
+     * View in the type argument is the nested interface below. It is not an Android view.
+     */
+    interface Presenter extends BasePresenter<View> {
+        /**
+         * 本地数据覆盖
+         */
+        void coverLocalData();
+
+        /**
+         * 查询结果
+         */
+        void getBlockPhysicsFallByTypeAndDataId(CellPassBean bean,boolean isLookOver);
+
+        /**
+         * 合并数据
+         */
+        void mergeBlockPhysicsFall();
+
+        /**
+         * 提交保存数据
+         */
+        void setBlockPhysicsFallJoin(BlockPhysicsFallJoin join);
+    }
+
+    /**
+     * setData takes the out bean BlockPhysicsFall, while saving takes the separate in bean
+     * BlockPhysicsFallJoin.
+     */
+    interface View extends BaseView {
+        /**
+         * 显示对话框
+         */
+        void showDialog();
+
+        /**
+         * 设置数据回显
+         */
+        void setData(BlockPhysicsFall datas);
+
+        /**
+         * 保存成功
+         */
+        void saveSuccessfully();
+    }
+}

@@ -1,0 +1,60 @@
+package com.gallatix.jndproductstandard.cell.contract;
+
+import com.raltelin.asenbase.mvp.BasePresenter;
+import com.raltelin.asenbase.mvp.BaseView;
+import com.drarovia.api.productstandard.cell.bean.CellPassBean;
+import com.drarovia.api.productstandard.cell.in.BlockPhysicsDewateringJoin;
+import com.drarovia.api.productstandard.cell.out.BlockPhysicsDewatering;
+
+/**
+ * Pairs the presenter and view for the dewatering screen, so a signature change here must be made
+ * on both sides.
+ */
+public interface IPhysics48DewateringContract {
+
+    /**
+     * View in the type argument is the nested interface below. It is not an Android view.
+     */
+    interface Presenter extends BasePresenter<View> {
+        /**
+         * 本地数据覆盖
+         */
+        void coverLocalData();
+
+        /**
+         * 查询结果
+         */
+        void getBlockPhysicsDewateringByTypeAndDataId(CellPassBean bean,boolean isLookOver);
+
+        /**
+         * 合并数据
+         */
+        void mergeBlockPhysicsDewatering();
+
+        /**
+         * 提交保存数据
+         */
+        void setBlockPhysicsDewateringJoin(BlockPhysicsDewateringJoin join);
+    }
+
+    /**
+     * setData takes the out bean BlockPhysicsDewatering, while saving takes the separate in bean
+     * BlockPhysicsDewateringJoin.
+     */
+    interface View extends BaseView {
+        /**
+         * 显示对话框
+         */
+        void showDialog();
+
+        /**
+         * 设置数据回显
+         */
+        void setData(BlockPhysicsDewatering datas);
+
+        /**
+         * 保存成功
+         */
+        void saveSuccessfully();
+    }
+}

@@ -1,0 +1,75 @@
+package com.gallatix.jndproductstandard.cell.contract;
+
+import com.raltelin.asenbase.mvp.BasePresenter;
+import com.raltelin.asenbase.mvp.BaseView;
+import com.drarovia.api.productstandard.cell.bean.CellPassBean;
+import com.drarovia.api.productstandard.standard.entity.BlockPhysicsStability;
+
+import java.math.BigDecimal;
+
+/**
+ * Pairs the presenter and view for the stability screen, with dates returned through setTime.
+ */
+public interface IPhysics5StabilityContract {
+
+    /**
+     * View in the type argument is the nested interface below.
+     */
+    interface Presenter extends BasePresenter<View> {
+        /**
+         * 本地数据覆盖
+         */
+        void coverLocalData();
+
+        /**
+         * 查看历史数据
+         */
+        void getData(CellPassBean bean, int id, boolean isLookOver);
+
+        /**
+         * Returns void, so the only way a date reaches the view is setTime.
+         */
+        void getTime(int type);
+
+        /**
+         * 提交保存数据
+         */
+        void save(String s1, String s2, String s3, String s4, String s5, String s6, String s7, String s8, BlockPhysicsStability blockPhysicsStability);
+
+        /**
+         * Takes no arguments, so anything it sends must already be held by the presenter.
+         */
+        void uploadData();
+
+        /**
+         * temperature is a BigDecimal, while the other four values are strings.
+         */
+        void setMission(String num, String mission, String number, String unit,BigDecimal temperature);
+    }
+
+    /**
+     * There is no saveSuccessfully here.
+     */
+    interface View extends BaseView {
+
+        /**
+         * This is the only end-of-flow callback.
+         */
+        void back();
+
+        /**
+         * The date arrives as a String, with an int alongside it.
+         */
+        void setTime(String date, int type);
+
+        /**
+         * 显示对话框
+         */
+        void showDialog();
+
+        /**
+         * 设置数据回显
+         */
+        void setData(BlockPhysicsStability data);
+    }
+}

@@ -1,0 +1,35 @@
+package com.gallatix.jndproductstandard.cell.contract;
+
+import com.raltelin.asenbase.mvp.BasePresenter;
+import com.raltelin.asenbase.mvp.BaseView;
+import com.drarovia.api.productstandard.cell.bean.CellPassBean;
+import com.drarovia.api.productstandard.standard.entity.BlockPhysicsFluorineScope;
+
+/**
+ * The presenter is typed to this View, so it cannot be bound to another contract's screen.
+ */
+public interface IPhysics7FluorineScopeContract {
+    interface View extends BaseView {
+        void setData(BlockPhysicsFluorineScope physicsFluorineScope);
+        void showDialog();
+        void back();
+    }
+    interface Presenter extends BasePresenter<View> {
+        void getData(CellPassBean passBean, int totalIndex, boolean isSaveData);
+        void coverLocalData();
+        /**
+         * Seven String parameters sit side by side, so swapping two still compiles; the entity
+         * comes last here.
+         */
+        void buildJoin(String value,
+                       String defValue,
+                       String taskCode,
+                       String productCode,
+                       String productName,
+                       String batchNumber,
+                       String equipmentNumber,
+                       String startTime,
+                       BlockPhysicsFluorineScope physicsFluorineScope);
+        void uploadData();
+    }
+}

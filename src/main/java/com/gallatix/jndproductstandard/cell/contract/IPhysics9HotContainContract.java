@@ -1,0 +1,41 @@
+package com.gallatix.jndproductstandard.cell.contract;
+
+import com.raltelin.asenbase.mvp.BasePresenter;
+import com.raltelin.asenbase.mvp.BaseView;
+import com.drarovia.api.productstandard.cell.bean.CellPassBean;
+import com.drarovia.api.productstandard.standard.entity.BlockPhysicsHotContain;
+
+import java.math.BigDecimal;
+
+public interface IPhysics9HotContainContract {
+    interface View extends BaseView {
+        void setData(BlockPhysicsHotContain physicsHotContain);
+        void showDialog();
+        void setTime(String time, int cell);
+        void back();
+    }
+    interface Presenter extends BasePresenter<View> {
+        void getData(CellPassBean passBean, int totalIndex, boolean isSaveData);
+        void coverLocalData();
+        /**
+         * contentWater is a BigDecimal, so the decimal value is passed without binary rounding.
+         */
+        void setMission(String equipmentId,String code,String name, String date, BigDecimal contentWater);
+        void getTime(int cell);
+        /**
+         * The entity sits between batchNumber and startTime, not last; neighbouring String
+         * arguments can be swapped without a compile error.
+         */
+        void buildJoin(String value,
+                       String defValue,
+                       String taskCode,
+                       String productCode,
+                       String productName,
+                       String batchNumber,
+                       BlockPhysicsHotContain physicsHotContain,
+                       String startTime,
+                       String endTime,
+                       String condition);
+        void uploadData();
+    }
+}

@@ -1,0 +1,32 @@
+package com.gallatix.jndproductstandard.cell.contract;
+
+import com.raltelin.asenbase.mvp.BasePresenter;
+import com.raltelin.asenbase.mvp.BaseView;
+import com.drarovia.api.productstandard.cell.bean.CellPassBean;
+import com.drarovia.api.productstandard.standard.entity.BlockPhysicsHot;
+
+import java.math.BigDecimal;
+
+/**
+ * The presenter is typed to this View, so it cannot be bound to another contract's screen.
+ */
+public interface IPhysics9HotContract {
+    interface View extends BaseView {
+        void setData(BlockPhysicsHot physicsHot);
+        void showDialog();
+        void setTime(String time, int cell);
+        void back();
+    }
+    interface Presenter extends BasePresenter<View> {
+        void getData(CellPassBean passBean, int totalIndex, boolean isSaveData);
+        void coverLocalData();
+        void save(String taskCode, String productCode, String productName, String batchNumber, String startTime, BlockPhysicsHot physicsHot);
+        /**
+         * This shares its name with setMission in other contracts but takes different parameters;
+         * contentWater stays exact as a BigDecimal.
+         */
+        void setMission(String equipmentNumber,String taskCode,String productCode, String productName, BigDecimal contentWater);
+        void getTime(int cell);
+        void uploadData();
+    }
+}

@@ -1,0 +1,105 @@
+package com.gallatix.jndproductstandard.cell.presenter;
+
+import com.raltelin.asenbase.event.FragmentResult;
+import com.raltelin.asenbase.mvp.BasePresenterImpl;
+import com.drarovia.api.annotate.product_stander.JudgeResultStatus;
+import com.drarovia.api.productstandard.cell.CellApi;
+import com.drarovia.api.productstandard.cell.JudgeResult;
+import com.drarovia.api.productstandard.cell.bean.BlockPhysicsOxidizing;
+import com.drarovia.api.productstandard.cell.bean.CellPassBean;
+import com.drarovia.jndhttp.ResponseData;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.gallatix.jndproductstandard.cell.contract.IPhysics32OxidizingContract;
+
+import java.math.BigDecimal;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Loads one oxidizing record. Edits are saved only after a fresh fetch, so a record the server has
+ * judged since is not overwritten without a prompt.
+ */
+public class Physics32OxidizingPresenterImpl extends BasePresenterImpl<IPhysics32OxidizingContract.View> implements IPhysics32OxidizingContract.Presenter {
+    private CellPassBean mBean;
+
+    private ResponseData<BlockPhysicsOxidizing> mData;
+    private BlockPhysicsOxidizing mJoin;
+    private int mType;
+
+
+    protected BigDecimal humidityBigDecimal;
+    protected Long humidityInDateLong;
+    protected Long humidityOutDateLong;
+
+    @Override
+    public void getData(CellPassBean bean, int type, final boolean isFromSave) {
+        this.mType = type;
+        this.mBean = bean;
+        getView().showLoading(true);
+        addDisposable(CellApi.getHalfCellDetail(bean.getGetUrl(), bean.getItemId(), bean.getType(), bean.getDataId(), new StringCallback() {
+            @Override
+            public void onSuccess(Response<String> response) {
+                getView().showLoading(false);
+                mData = new ResponseData<BlockPhysicsOxidizing>(response.body(), BlockPhysicsOxidizing.class);
+                if (mData.isSuccess()) {
+                    BlockPhysicsOxidizing data = mData.getData();
+                    if (null != data) {
+                        if (isFromSave) {
+                            if (null != data.getJudge()) {//已判定过的数据
+                                getView().showDialog();
+                            } else {
+                                uploadData();
+                            }
+                        } else {
+                            if (data.getJudge() != null)
+                                getView().setData(data);
+                        }
+                    }
+                }
+            }
+        }));
+    }
+
+    @Override
+    public void uploadData() {
+        if (mJoin != null) {
+            // The id is read again from the latest fetch on every upload, including retries.
+            Long id = mData.getData().getId();
+            if (null != id) {
+                mJoin.setId(id);
+            }
+            // An UNDEFINED judge, matched by ordinal, is replaced with CHECKING. Null stays null.
+            if (null != mJoin.getJudge() && mJoin.getJudge() == JudgeResult.UNDEFINED.ordinal()){
+                mJoin.setJudge(JudgeResultStatus.CHECKING.status);
+            }
+            getView().showLoading(true);
+            addDisposable(CellApi.mergeNew(mBean.getEditUrl(), mJoin, new StringCallback() {
+                @Override
+                public void onSuccess(Response<String> response) {
+                    getView().showLoading(false);
+                    mData = new ResponseData<>(response.body(), BlockPhysicsOxidizing.class);
+                    if (mData.isSuccess()) {
+                        EventBus.getDefault().post(new FragmentResult("cell_refresh"));
+                        getView().setData(mData.getData());
+                        getView().showMessage("保存成功");
+                        getView().back();
+                    } else if (mData.getCode() == (72704)) {
+                        getData(mBean, mType, true);
+                    }
+                }
+            }));
+        }
+    }
+
+    @Override
+    public void save(BlockPhysicsOxidizing join) {
+        mJoin = join;
+        getData(mBean, mType, true);
+    }
+
+    @Override
+    public void coverLocalData() {
+        getView().setData(mData.getData());
+    }
+}

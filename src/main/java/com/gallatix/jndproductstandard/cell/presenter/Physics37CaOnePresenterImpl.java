@@ -1,0 +1,104 @@
+package com.gallatix.jndproductstandard.cell.presenter;
+
+import com.raltelin.asenbase.event.FragmentResult;
+import com.raltelin.asenbase.mvp.BasePresenterImpl;
+import com.drarovia.api.annotate.product_stander.JudgeResultStatus;
+import com.drarovia.api.productstandard.cell.CellApi;
+import com.drarovia.api.productstandard.cell.JudgeResult;
+import com.drarovia.api.productstandard.cell.bean.CellPassBean;
+import com.drarovia.api.productstandard.cell.in.BlockPhysicsCaOneJoin;
+import com.drarovia.api.productstandard.cell.out.BlockPhysicsCaOne;
+import com.drarovia.jndhttp.ResponseData;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.gallatix.jndproductstandard.cell.contract.IPhysics37CaOneContract;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Presenter for one block: mData holds the last server copy, mJoin the pending edit saved on
+ * merge, and mBean the keys used to refetch.
+ */
+public class Physics37CaOnePresenterImpl extends BasePresenterImpl<IPhysics37CaOneContract.View> implements IPhysics37CaOneContract.Presenter {
+
+    private CellPassBean mBean;
+    private BlockPhysicsCaOneJoin mJoin;
+    private BlockPhysicsCaOne mData;
+
+    @Override
+    public void getBlockPhysicsCaOneByTypeAndDataId(CellPassBean bean,boolean isFromSave) {
+        mBean = bean;
+        getView().showLoading(true);
+        addDisposable(CellApi
+                .getBlockPhysicsCaOneByTypeAndDataId(mBean.getDataId(),mBean.getItemId(),mBean.getType(),
+                        new StringCallback() {
+                            @Override
+                            public void onSuccess(Response<String> response) {
+                                getView().showLoading(false);
+                                ResponseData<BlockPhysicsCaOne> data =
+                                        new ResponseData<>(response.body(), BlockPhysicsCaOne.class);
+                                if (data.getCode()==200){
+                                    mData = data.getData();
+                                    if (isFromSave){
+                                        if (mData.getJudge()!=null){
+                                            getView().showDialog();
+                                        }else {
+                                            mergeBlockPhysicsCaOne();
+                                        }
+                                    }else {
+                                        if (mData.getJudge()!=null){
+                                            getView().setData(mData);
+                                        }
+                                    }
+
+                                }
+                            }
+                        }));
+    }
+
+    @Override
+    public void mergeBlockPhysicsCaOne() {
+        // Until a join is set, saving does nothing and shows no loading.
+        if (mJoin != null){
+            mJoin.setBlockCode("physics_37_ca_one");
+            // The UNDEFINED ordinal becomes the CHECKING status before sending. A null judge
+            // passes through unchanged.
+            if (mJoin.getJudge()!=null&&mJoin.getJudge() == JudgeResult.UNDEFINED.ordinal()){
+                mJoin.setJudge(JudgeResultStatus.CHECKING.status);
+            }
+            getView().showLoading(true);
+            addDisposable(CellApi.mergeBlockPhysicsCaOne(mJoin,
+                    new StringCallback() {
+                        @Override
+                        public void onSuccess(Response<String> response) {
+                            getView().showLoading(false);
+                            ResponseData<BlockPhysicsCaOne> data =
+                                    new ResponseData<>(response.body(), BlockPhysicsCaOne.class);
+                            if (data.getCode()==200){
+                                mData = data.getData();
+                                // The refresh event is posted ahead of this view's own update.
+                                EventBus.getDefault().post(new FragmentResult("cell_refresh"));
+                                getView().showMessage("保存成功");
+                                getView().setData(mData);
+                                getView().saveSuccessfully();
+                            }else if (data.getCode()==72704){
+                                getBlockPhysicsCaOneByTypeAndDataId(mBean,true);
+                            }
+                        }
+                    }));
+        }
+    }
+
+    @Override
+    public void setBlockPhysicsCaOneJoin(BlockPhysicsCaOneJoin join) {
+        mJoin = join;
+        if (mData != null){
+            join.setId(mData.getId());
+        }
+    }
+
+    @Override
+    public void coverLocalData() {
+        getView().setData(mData);
+    }
+}

@@ -1,0 +1,117 @@
+package com.gallatix.jndproductstandard.cell.presenter;
+
+import com.raltelin.asenbase.event.FragmentResult;
+import com.raltelin.asenbase.mvp.BasePresenterImpl;
+import com.drarovia.api.annotate.product_stander.JudgeResultStatus;
+import com.drarovia.api.productstandard.cell.CellApi;
+import com.drarovia.api.productstandard.cell.JudgeResult;
+import com.drarovia.api.productstandard.cell.bean.CellPassBean;
+import com.drarovia.api.productstandard.cell.in.BlockPhysicsMagnesiumJoin;
+import com.drarovia.api.productstandard.cell.out.BlockPhysicsMagnesium;
+import com.drarovia.jndhttp.ResponseData;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.gallatix.jndproductstandard.cell.contract.IPhysics38MagnesiumContract;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Presenter for the physics_38_magnesium block. A save always reads the server copy first, then
+ * either asks the user or merges.
+ */
+public class Physics38MagnesiumPresenterImpl extends BasePresenterImpl<IPhysics38MagnesiumContract.View> implements IPhysics38MagnesiumContract.Presenter {
+
+
+    private BlockPhysicsMagnesium mData;
+
+    private CellPassBean mBean;
+
+    private BlockPhysicsMagnesiumJoin mJoin;
+
+
+    @Override
+    public void getBlockPhysicsMagnesiumByTypeAndDataId(CellPassBean bean, boolean formSave) {
+        // Kept so that a 72704 reply from the merge can repeat this fetch with the same bean.
+        this.mBean = bean;
+        getView().showLoading(true);
+        addDisposable(CellApi.getBlockPhysicsMagnesiumByTypeAndDataId(bean.getDataId(), bean.getItemId(), bean.getType(), new StringCallback() {
+            @Override
+            public void onSuccess(Response<String> response) {
+                getView().showLoading(false);
+                ResponseData responseData = new ResponseData(response.body(), BlockPhysicsMagnesium.class);
+
+                // Only code 200 is handled. Any other reply leaves mData and the view unchanged.
+                if (responseData.getCode() == 200) {
+                    mData = (BlockPhysicsMagnesium) responseData.getData();
+                    //弹框 是否覆盖本地数据
+                    if (formSave) {
+                        // A non-null judge means the server already holds a result, so the user
+                        // decides first. A null judge merges at once.
+                        if (mData.getJudge() != null) {
+                            getView().showDialog();
+                        } else {
+
+                            mergeBlockPhysicsMagnesium();
+                        }
+                    } else {
+                        // On a plain load, a record with no judge is not shown.
+                        if (mData.getJudge() != null) {
+                            getView().setData(mData);
+                        }
+                    }
+
+                }
+
+            }
+        }));
+
+    }
+
+    @Override
+    public void mergeBlockPhysicsMagnesium() {
+        if (mJoin != null) {
+
+            mJoin.setBlockCode("physics_38_magnesium");
+            // Null is checked first because comparing a null judge with the ordinal would throw
+            // while unboxing.
+            if (!(mJoin.getJudge()==null))
+            if (mJoin.getJudge()==JudgeResult.UNDEFINED.ordinal()) {
+                mJoin.setJudge(JudgeResultStatus.CHECKING.status);
+            }
+            getView().showLoading(true);
+            addDisposable(CellApi.mergeBlockPhysicsMagnesium(mJoin, new StringCallback() {
+                @Override
+                public void onSuccess(Response<String> response) {
+                    getView().showLoading(false);
+                    ResponseData responseData = new ResponseData(response.body(), BlockPhysicsMagnesium.class);
+
+                    if (responseData.getCode() == 200) {
+                        mData = (BlockPhysicsMagnesium) responseData.getData();
+                        EventBus.getDefault().post(new FragmentResult("cell_refresh"));
+                        getView().showMessage("保存成功");
+                        getView().setData(mData);
+                        getView().saveSuccessfully();
+
+                    } else if (responseData.getCode() == 72704) {
+                        getBlockPhysicsMagnesiumByTypeAndDataId(mBean, true);
+                    }
+                }
+            }));
+        }
+
+    }
+
+    @Override
+    public void setBlockPhysicsMagnesiumJoin(BlockPhysicsMagnesiumJoin join) {
+        this.mJoin = join;
+        // The id is copied only if a record was already fetched, so call this after the fetch for
+        // the merge to target that record.
+        if (mData != null)
+            join.setId(mData.getId());
+    }
+
+    @Override
+    public void coverLocalData() {
+        getView().setData(mData);
+    }
+}

@@ -1,0 +1,49 @@
+package com.gallatix.jndproductstandard.celldetail.contract;
+
+import com.raltelin.asenbase.mvp.BasePresenter;
+import com.raltelin.asenbase.mvp.BaseView;
+import com.drarovia.api.productstandard.cell.bean.CellPassBean;
+import com.drarovia.api.productstandard.standard.entity.BlockPhysicsColourStability;
+
+import java.math.BigDecimal;
+
+public interface IPhysics3ColourStabilityDetailContract {
+    interface Presenter extends BasePresenter<View> {
+
+        void getData(CellPassBean cellPassBean);
+
+        /**
+         * 获取时间
+         *
+         * @param type
+         */
+        void getTime(int type);
+
+        /**
+         * 保存颜色对比法结果
+         *
+         * @param blockPhysicsColourStability
+         */
+        void save(String cellId, String type, String dataId, String value, String unit, BlockPhysicsColourStability blockPhysicsColourStability);
+
+        /**
+         * The argument order differs from save: cellId comes third here, after type and dataId.
+         * The colour value is a BigDecimal, not a String.
+         */
+        void setMission(String type,String dataId,String cellId,String content,BigDecimal colorValue );
+
+
+    }
+
+    interface View extends BaseView {
+        void setData(BlockPhysicsColourStability blockPhysicsColourStability);
+
+        /**
+         * This carries back the same int type given to getTime, so each reply can be matched to
+         * the call that asked for it.
+         */
+        void setTime(String time, int type);
+
+    }
+
+}

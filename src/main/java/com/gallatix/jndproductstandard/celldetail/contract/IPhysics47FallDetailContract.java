@@ -1,0 +1,23 @@
+package com.gallatix.jndproductstandard.celldetail.contract;
+
+import com.raltelin.asenbase.mvp.BasePresenter;
+import com.raltelin.asenbase.mvp.BaseView;
+import com.drarovia.api.productstandard.cell.bean.CellPassBean;
+import com.drarovia.api.productstandard.cell.out.BlockPhysicsFall;
+
+/**
+ * 实体数据和检验值Contract
+ */
+public interface IPhysics47FallDetailContract {
+    /**
+     * Bound to its Presenter through BasePresenter<View>; setData is the only way this View
+     * receives a BlockPhysicsFall entity.
+     */
+    interface View extends BaseView {
+        void setData(BlockPhysicsFall entity);
+    }
+
+    interface Presenter extends BasePresenter<View> {
+        void getBlockPhysicsFallByTypeAndDataId(CellPassBean cellPassBean);
+    }
+}

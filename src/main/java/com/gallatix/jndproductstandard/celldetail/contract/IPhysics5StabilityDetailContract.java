@@ -1,0 +1,43 @@
+package com.gallatix.jndproductstandard.celldetail.contract;
+
+import com.raltelin.asenbase.mvp.BasePresenter;
+import com.raltelin.asenbase.mvp.BaseView;
+import com.drarovia.api.productstandard.cell.bean.CellPassBean;
+import com.drarovia.api.productstandard.standard.entity.BlockPhysicsStability;
+
+import java.math.BigDecimal;
+
+/**
+ * 实体数据和检验值Contract
+ */
+public interface IPhysics5StabilityDetailContract {
+    interface View extends BaseView {
+
+        void setData(BlockPhysicsStability bean);
+
+        void setTime(String time, int key);
+
+        void showDialog();
+    }
+
+    interface Presenter extends BasePresenter<View> {
+        void getData(CellPassBean cellPassBean, int requestType, boolean isExperimentRecord);
+
+        /**
+         * getTime and View.setTime share the int key, so both sides must use the same key values.
+         */
+        void getTime(int key);
+
+        void setMission(String productId, String productModel, String productModel2, String productCategory, BigDecimal mission);
+
+        /**
+         * Eight String parameters come before the bean. Swapped arguments still compile, so
+         * callers must keep this exact order.
+         */
+        void save(String startDate, String endDate, String intervalDate, String environmentTemp, String environmentHum, String quantity, String productModel, String remark, BlockPhysicsStability bean);
+
+        void coverLocalData();
+
+        void uploadData();
+    }
+}

@@ -1,0 +1,32 @@
+package com.gallatix.jndproductstandard.celldetail.contract;
+
+import com.raltelin.asenbase.mvp.BasePresenter;
+import com.raltelin.asenbase.mvp.BaseView;
+import com.drarovia.api.productstandard.cell.bean.CellPassBean;
+import com.drarovia.api.productstandard.standard.entity.BlockPhysicsHotContain;
+
+/**
+ * 实体数据和检验值Contract
+ */
+public interface IPhysics9HotContainDetailContract {
+    interface View extends BaseView {
+
+        void setData(BlockPhysicsHotContain bean);
+
+        void showDialog();
+    }
+
+    interface Presenter extends BasePresenter<View> {
+        void getData(CellPassBean cellPassBean, int requestType, boolean isExperimentRecord);
+
+        void coverLocalData();
+
+        void uploadData();
+
+        /**
+         * Six Strings come before the bean. partnerValue and standardValue sit side by side, and
+         * swapping them still compiles.
+         */
+        void buildJoin(String enterpriseStandard, String valueState, String valueReview, String partnerValue, String standardValue, String value3, BlockPhysicsHotContain bean);
+    }
+}

@@ -1,0 +1,293 @@
+package com.gallatix.jndproductstandard.celldetail.presenter;
+
+import android.text.TextUtils;
+
+import com.raltelin.asenbase.event.FragmentResult;
+import com.raltelin.asenbase.mvp.BasePresenterImpl;
+import com.drarovia.api.CommonApi;
+import com.drarovia.api.productstandard.cell.CellApi;
+import com.drarovia.api.productstandard.cell.bean.CellPassBean;
+import com.drarovia.api.productstandard.cell.bean.RemindMission;
+import com.drarovia.api.productstandard.standard.entity.BlockGermMould;
+import com.drarovia.api.sale.bean.SystemTime;
+import com.drarovia.jndhttp.ResponseData;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.gallatix.jndproductstandard.celldetail.contract.IGerm2MouldDetailContract;
+
+import java.math.BigDecimal;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Presenter for a mould detail cell. mData holds the latest server response, and mJoin holds the
+ * edited record waiting to be merged.
+ */
+public class Germ2MouldDetailPresenterImpl extends BasePresenterImpl<IGerm2MouldDetailContract.View> implements IGerm2MouldDetailContract.Presenter {
+
+
+    /**
+     * Each fetch and each merge response replace this, and uploadData and coverLocalData read
+     * whatever it last held.
+     */
+    private ResponseData<BlockGermMould> mData;
+    private CellPassBean mBean;
+    private int mType;
+    /**
+     * Only save sets this. While it is null, uploadData does nothing.
+     */
+    private BlockGermMould mJoin;
+
+    /**
+     * Stores the pass bean and trace type so that retries and setMission can reuse them. With
+     * isFromSave, the fetch checks the record before a save instead of filling the screen.
+     */
+    @Override
+    public void getData(CellPassBean passBean, int traceType, boolean isFromSave) {
+        mType = traceType;
+        mBean = passBean;
+        getView().showLoading(true);
+        addDisposable(CellApi.getHalfCellDetail(passBean.getGetUrl(), passBean.getItemId(), traceType, passBean.getDataId(), new StringCallback() {
+            @Override
+            public void onSuccess(Response<String> response) {
+                getView().showLoading(false);
+                mData = new ResponseData<>(response.body(), BlockGermMould.class);
+                if (mData.isSuccess()) {
+                    BlockGermMould data = mData.getData();
+                    // A failed response or empty data leaves the screen as it was.
+                    if (data != null) {
+                        if (isFromSave) {
+                            // If the record already has a judge, the user is asked through a
+                            // dialog instead of the record being overwritten.
+                            if (data.getJudge() != null) {
+                                getView().showDialog();
+                            } else {
+                                uploadData();
+                            }
+                        } else {
+                            getView().setData(data);
+                        }
+                    }
+                }
+            }
+        }));
+    }
+
+    /**
+     * Merges the pending edit into the last fetched record. mData must hold data here; the save
+     * path checks this before calling.
+     */
+    @Override
+    public void uploadData() {
+        if (mJoin != null) {
+            // The id comes from the server copy so the merge targets the existing record. If that
+            // copy has no id, mJoin keeps its own.
+            Long id = mData.getData().getId();
+            if (id != null) {
+                mJoin.setId(id);
+            }
+            getView().showLoading(true);
+            addDisposable(CellApi.mergeBlockGermMould(mBean.getEditUrl(), mJoin, new StringCallback() {
+                @Override
+                public void onSuccess(Response<String> response) {
+                    getView().showLoading(false);
+                    mData = new ResponseData<>(response.body(), BlockGermMould.class);
+                    if (mData.isSuccess()) {
+                        // Tells any screen listening for cell_refresh to reload.
+                        EventBus.getDefault().post(new FragmentResult("cell_refresh"));
+                        getView().showMessage("保存成功", 1500L);
+                        // Shows the record the server returned, which mData now holds as well.
+                        getView().setData(mData.getData());
+                    } else {
+                        // On this code the record is fetched again with isFromSave, so the judge
+                        // check and the upload run again with the same mJoin.
+                        if (mData.getCode() == 72704) {
+                            getData(mBean, mType, true);
+                        }
+                    }
+                }
+            }));
+        }
+    }
+
+    /**
+     * callbackCode is passed back unchanged so the view can tell which request the time answers.
+     */
+    @Override
+    public void getTime(final int callbackCode) {
+        addDisposable(CommonApi.goGetSystemTime(new StringCallback() {
+            @Override
+            public void onSuccess(Response<String> response) {
+                ResponseData<SystemTime> systemTime = new ResponseData<>(response.body(), SystemTime.class);
+                if (systemTime.isSuccess()) {
+                    getView().setTime(systemTime.getData().getTime(), callbackCode);
+                }
+            }
+        }));
+    }
+
+    /**
+     * getData must have run first, because the type comes from mBean. dataId must parse as a long,
+     * or this throws before any request is sent.
+     */
+    @Override
+    public void setMission(String dataId, String name, String description, String pageLocation, BigDecimal remindDate) {
+        getView().showLoading(true);
+        RemindMission remindMission = new RemindMission();
+        remindMission.setDataId(Long.parseLong(dataId));
+        remindMission.setName(name);
+        remindMission.setDescription(description);
+        remindMission.setPageLocation(pageLocation);
+        // longValue drops any fraction, so 1.9 becomes 1.
+        remindMission.setRemindDate(remindDate.longValue());
+        remindMission.setType(mBean.getType());
+        addDisposable(CellApi.addRemindtask(remindMission, new StringCallback() {
+            @Override
+            public void onSuccess(Response<String> response) {
+                getView().showLoading(false);
+                ResponseData<Object> responseData = new ResponseData<>(response.body(), null);
+                if (responseData.isSuccess()) {
+                    getView().showMessage("设置提醒任务成功", 1500L);
+                }
+            }
+        }));
+    }
+
+    /**
+     * Copies the form into germMould, then saves through a fresh fetch. Empty text becomes null,
+     * so a cleared field is also cleared on the server. Non-numeric text makes the parse calls
+     * throw NumberFormatException.
+     */
+    @Override
+    public void save(BlockGermMould germMould, String temperatureValue, String beginDate, String endDate, String barcode,
+                     String instrumentNameList, String aOneValue, String aTwoValue, String bOneValue, String bTwoValue, String cOneValue,
+                     String cTowValue, String cThreeValue, Integer aAver, Integer bAver, Integer cAver, Integer countAver,
+                     BigDecimal result, BigDecimal temperature) {
+        if (!TextUtils.isEmpty(temperatureValue)) {
+            // Parsing the text keeps the decimal exactly as typed, for example "25.0".
+            germMould.setTemperature(new BigDecimal(temperatureValue));
+        } else {
+            germMould.setTemperature(null);
+        }
+        if (!TextUtils.isEmpty(beginDate)) {
+            Long begin = Long.parseLong(beginDate);
+            germMould.setBeginDate(begin);
+        } else {
+            germMould.setBeginDate(null);
+        }
+        if (!TextUtils.isEmpty(endDate)) {
+            Long end = Long.parseLong(endDate);
+            germMould.setEndDate(end);
+        } else {
+            germMould.setEndDate(null);
+        }
+        // The 未选 placeholder counts as no selection and is stored as null.
+        if (!TextUtils.isEmpty(barcode) && !"未选".equals(barcode)) {
+            germMould.setInstrumentCodeList(barcode);
+        } else {
+            germMould.setInstrumentCodeList(null);
+        }
+        if (!TextUtils.isEmpty(instrumentNameList) && !"未选".equals(instrumentNameList)) {
+            germMould.setInstrumentNameList(instrumentNameList);
+        } else {
+            germMould.setInstrumentNameList(null);
+        }
+
+        if (!TextUtils.isEmpty(aOneValue)) {
+            germMould.setaOneValue(Integer.parseInt(aOneValue));
+        } else {
+            germMould.setaOneValue(null);
+        }
+
+        if (!TextUtils.isEmpty(aTwoValue)) {
+            germMould.setaTwoValue(Integer.parseInt(aTwoValue));
+        } else {
+            germMould.setaTwoValue(null);
+        }
+
+        if (!TextUtils.isEmpty(bOneValue)) {
+            germMould.setbOneValue(Integer.parseInt(bOneValue));
+        } else {
+            germMould.setbOneValue(null);
+        }
+
+        if (!TextUtils.isEmpty(bTwoValue)) {
+            germMould.setbTwoValue(Integer.parseInt(bTwoValue));
+        } else {
+            germMould.setbTwoValue(null);
+        }
+
+        if (!TextUtils.isEmpty(cOneValue)) {
+            germMould.setcOneValue(Integer.parseInt(cOneValue));
+        } else {
+            germMould.setcOneValue(null);
+        }
+        if (!TextUtils.isEmpty(cTowValue)) {
+            germMould.setcTwoValue(Integer.parseInt(cTowValue));
+        } else {
+            germMould.setcTwoValue(null);
+        }
+        // The third C entry is stored as the blank value.
+        if (!TextUtils.isEmpty(cThreeValue)) {
+            germMould.setBlankValue(Integer.parseInt(cThreeValue));
+        } else {
+            germMould.setBlankValue(null);
+        }
+
+        if (aAver != null) {
+            germMould.setaAverageValue(aAver);
+        } else {
+            germMould.setaAverageValue(null);
+        }
+
+        if (bAver != null) {
+            germMould.setbAverageValue(bAver);
+        } else {
+            germMould.setbAverageValue(null);
+        }
+
+        if (cAver != null) {
+            germMould.setcAverageValue(cAver);
+        } else {
+            germMould.setcAverageValue(null);
+        }
+
+        // countAver is stored as the blank average.
+        if (countAver != null) {
+            germMould.setBlankAverageValue(countAver);
+        } else {
+            germMould.setBlankAverageValue(null);
+        }
+
+        // intValue truncates, so 12.7 is stored as 12.
+        if (result != null) {
+            germMould.setResultValue(result.intValue());
+        } else {
+            germMould.setResultValue(null);
+        }
+
+        if (result != null) {
+            germMould.setResultValue(result.intValue());
+        } else {
+            germMould.setResultValue(null);
+        }
+
+        if (temperature != null) {
+            germMould.setResult(temperature + "");
+        } else {
+            germMould.setResult(null);
+        }
+        // Keeps the edit and fetches again. uploadData runs only after the server copy has been
+        // checked for a judge.
+        mJoin = germMould;
+        getData(mBean, mType, true);
+    }
+
+    /**
+     * Puts the last server record back on screen, which drops any form values that were not saved.
+     */
+    @Override
+    public void coverLocalData() {
+        getView().setData(mData.getData());
+    }
+}

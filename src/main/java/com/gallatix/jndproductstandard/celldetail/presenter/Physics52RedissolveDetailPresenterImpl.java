@@ -1,0 +1,40 @@
+package com.gallatix.jndproductstandard.celldetail.presenter;
+
+import com.raltelin.asenbase.mvp.BasePresenterImpl;
+import com.drarovia.api.productstandard.cell.CellApi;
+import com.drarovia.api.productstandard.cell.bean.CellPassBean;
+import com.drarovia.api.productstandard.cell.out.BlockPhysicsRedissolve;
+import com.drarovia.jndhttp.ResponseData;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.gallatix.jndproductstandard.celldetail.contract.IPhysics52RedissolveDetailContract;
+
+/**
+ * Read-only presenter for the redissolve block. It loads one record by data id, item id and type.
+ */
+public class Physics52RedissolveDetailPresenterImpl extends
+    BasePresenterImpl<IPhysics52RedissolveDetailContract.View> implements
+    IPhysics52RedissolveDetailContract.Presenter {
+
+    @Override
+    public void getBlockPhysicsRedissolveByTypeAndDataId(CellPassBean bean) {
+        getView().showLoading(true);
+        addDisposable(
+            CellApi.getBlockPhysicsRedissolveByTypeAndDataId(
+                bean.getDataId(),
+                bean.getItemId(),
+                bean.getType(), new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        // Loading is hidden first, so it is also cleared when the code is not 200.
+                        getView().showLoading(false);
+                        ResponseData<BlockPhysicsRedissolve> data = new ResponseData<>(response.body(), BlockPhysicsRedissolve.class);
+                        // Only code 200 reaches the view. A null payload is passed on unchanged.
+                        if (data.getCode() == 200){
+                            getView().setData(data.getData());
+                        }
+                    }
+                }
+            ));
+    }
+}

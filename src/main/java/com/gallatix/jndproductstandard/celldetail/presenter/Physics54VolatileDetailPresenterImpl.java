@@ -1,0 +1,40 @@
+package com.gallatix.jndproductstandard.celldetail.presenter;
+
+import com.raltelin.asenbase.mvp.BasePresenterImpl;
+import com.drarovia.api.productstandard.cell.CellApi;
+import com.drarovia.api.productstandard.cell.bean.CellPassBean;
+import com.drarovia.api.productstandard.cell.out.BlockPhysicsVolatile;
+import com.drarovia.jndhttp.ResponseData;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.gallatix.jndproductstandard.celldetail.contract.IPhysics54VolatileDetailContract;
+
+/**
+ * Read-only presenter for the volatile block. It loads one record by data id, item id and type.
+ */
+public class Physics54VolatileDetailPresenterImpl extends
+    BasePresenterImpl<IPhysics54VolatileDetailContract.View> implements
+    IPhysics54VolatileDetailContract.Presenter {
+
+    @Override
+    public void getBlockPhysicsVolatileByTypeAndDataId(CellPassBean bean) {
+        getView().showLoading(true);
+        addDisposable(
+            CellApi.getBlockPhysicsVolatileByTypeAndDataId(
+                bean.getDataId(),
+                bean.getItemId(),
+                bean.getType(), new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        // Loading is hidden first, so it is also cleared when the code is not 200.
+                        getView().showLoading(false);
+                        ResponseData<BlockPhysicsVolatile> data = new ResponseData<>(response.body(), BlockPhysicsVolatile.class);
+                        // Only code 200 reaches the view. A null payload is passed on unchanged.
+                        if (data.getCode() == 200){
+                            getView().setData(data.getData());
+                        }
+                    }
+                }
+            ));
+    }
+}

@@ -1,0 +1,85 @@
+package com.gallatix.jndproductstandard.cellreport.view;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.bin.david.form.data.table.TableData;
+import com.raltelin.asenbase.mvp.BasePresenter;
+import com.drarovia.api.productstandard.cell.bean.CellPassBean;
+import com.drarovia.resources.base.JndFragment;
+import com.drarovia.resources.view.ContainerLayout;
+import com.drarovia.resources.view.TableView;
+import com.drarovia.resources.view.TitleBarView;
+import com.gallatix.jndproductstandard.R;
+import com.gallatix.jndproductstandard.cellreport.contract.IPhysics31DyeReportContract;
+import com.gallatix.jndproductstandard.cellreport.presenter.Physics31DyeReportPresenterImpl;
+
+/**
+ * Shows the inspection report for the CellPassBean passed under "cell_pass_bean" as a title plus a
+ * table.
+ */
+public class Physics31DyeReportFragment extends JndFragment implements IPhysics31DyeReportContract.View {
+
+    private IPhysics31DyeReportContract.Presenter mPresenter;
+
+    private ContainerLayout mTitle;
+    private TableView mTable;
+    private CellPassBean mBean;
+
+    @Override
+    public BasePresenter getPresenter() {
+        return mPresenter;
+    }
+
+    @Override
+    public void initPresenter() {
+        mPresenter = new Physics31DyeReportPresenterImpl();
+    }
+
+    @Override
+    protected void initTitleBar(TitleBarView titleBarView) {
+        titleBarView.setOnLeftClickListener(() -> {removeCurrentFragment();});
+        titleBarView.setTitle("检验报告详情");
+    }
+
+    @Override
+    protected void getData() {
+
+    }
+
+    @Override
+    protected int onLayout() {
+        // This layout must contain R.id.title and R.id.table, the ids looked up in onView.
+        return R.layout.physics_1_density_differ_report;
+    }
+
+    @Override
+    protected void onView(View view) {
+
+        mTitle = view.findViewById(R.id.title);
+        mTable = view.findViewById(R.id.table);
+
+        // Views are bound first because init() writes into mTitle; a null mBean makes getName()
+        // throw here.
+        init();
+
+        //获取数据
+        mPresenter.getData(mBean);
+    }
+
+    private void init() {
+        //填充标题
+        mTitle.setTitleText(mBean.getName());
+    }
+
+    @Override
+    protected void getBundleExtras(Bundle bundle) {
+        // Absent key gives null; a different Parcelable type under the key makes the cast throw.
+        mBean = (CellPassBean)bundle.getParcelable("cell_pass_bean");
+    }
+
+    @Override
+    public void setData(TableData data) {
+        mTable.showTable(data);
+    }
+}

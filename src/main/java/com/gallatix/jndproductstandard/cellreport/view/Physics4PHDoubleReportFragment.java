@@ -1,0 +1,80 @@
+package com.gallatix.jndproductstandard.cellreport.view;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.bin.david.form.data.table.TableData;
+import com.raltelin.asenbase.mvp.BasePresenter;
+import com.drarovia.api.productstandard.cell.bean.CellPassBean;
+import com.drarovia.resources.base.JndFragment;
+import com.drarovia.resources.view.ContainerLayout;
+import com.drarovia.resources.view.TableView;
+import com.drarovia.resources.view.TitleBarView;
+import com.gallatix.jndproductstandard.R;
+import com.gallatix.jndproductstandard.cellreport.contract.IPhysics4PHDoubleReportContract;
+import com.gallatix.jndproductstandard.cellreport.presenter.Physics4PhDoubleReportPresenterImpl;
+
+/**
+ * PH（双）检验报告数据结果
+ */
+public class Physics4PHDoubleReportFragment extends JndFragment implements IPhysics4PHDoubleReportContract.View {
+
+    private ContainerLayout mTitle;
+    private TableView mTable;
+    private IPhysics4PHDoubleReportContract.Presenter mPresenter;
+    private CellPassBean mBean;
+
+    @Override
+    public BasePresenter getPresenter() {
+        return mPresenter;
+    }
+
+    @Override
+    public void initPresenter() {
+        mPresenter = new Physics4PhDoubleReportPresenterImpl();
+
+    }
+
+    @Override
+    protected void getData() {
+
+    }
+
+    @Override
+    protected void initTitleBar(TitleBarView title) {
+        title.setTitle("检验报告详情");
+        title.setOnLeftClickListener(new TitleBarView.OnLeftClickListener() {
+            @Override
+            public void onTitleLeftClick() {
+                removeFragment(Physics4PHDoubleReportFragment.this);
+            }
+        });
+    }
+
+    @Override
+    protected int onLayout() {
+        return R.layout.physics_1_density_differ_report;
+    }
+
+    @Override
+    protected void onView(View view) {
+        mTitle = view.findViewById(R.id.title);
+        mTable = view.findViewById(R.id.table);
+        init();
+        mPresenter.getData(mBean);
+    }
+
+    private void init() {
+        mTitle.setTitleText(mBean.getName());
+    }
+
+    @Override
+    protected void getBundleExtras(Bundle extras) {
+        mBean = extras.getParcelable("cell_pass_bean");
+    }
+
+    @Override
+    public void setData(TableData data) {
+        mTable.showTable(data);
+    }
+}

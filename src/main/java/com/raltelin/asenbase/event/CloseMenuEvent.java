@@ -1,0 +1,9 @@
+package com.raltelin.asenbase.event;
+
+/**
+ * Marker event with no fields. Only its type matters to subscribers.
+ */
+public class CloseMenuEvent {
+    public CloseMenuEvent() {
+    }
+}
