@@ -152,7 +152,7 @@ public class OkGoUtil {
     /**
      * The map is serialized by Gson into a JSON object string.
      */
-    public static Disposable postJson(String url, Map<String, String> jsonMap, final StringCallback callback) {
+    public static Disposable postJson(String url, Map<String, ?> jsonMap, final StringCallback callback) {
         return postJson(url, new Gson().toJson(jsonMap), callback);
     }
 
@@ -217,7 +217,7 @@ public class OkGoUtil {
     /**
      * The map is serialized by Gson, as in postJson.
      */
-    public static Disposable postNoToken(String url, Map<String, String> jsonMap, final StringCallback callback) {
+    public static Disposable postNoToken(String url, Map<String, ?> jsonMap, final StringCallback callback) {
         return postNoToken(url, new Gson().toJson(jsonMap), callback);
     }
 

@@ -277,6 +277,7 @@ public class JndPresenterImpl extends BasePresenterImpl implements Contract.Pres
                 eventNext.pageLocation = event.pageLocation;
                 eventNext.type = event.type;
                 getNavigation().removeFragmentAndAddFragment(lastFragment, fragment, bundle);
+                EventBus.getDefault().post(eventNext);
             } else {
                 // Otherwise a page is added only for scanType 0 with type 2 or above 3. For
                 // example, type 1 or 3 opens nothing.

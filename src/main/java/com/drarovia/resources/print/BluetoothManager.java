@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.inuker.bluetooth.library.connect.listener.BluetoothStateListener;
 
-import java.com.jiayou.asenbluetooth.BluetoothBleManager;
+import com.jiayou.asenbluetooth.BluetoothBleManager;
 
 /**
  * Static glue between the Bluetooth library's state events and XPrinterManager's connection flag.

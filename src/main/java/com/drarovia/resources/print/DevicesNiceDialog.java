@@ -17,11 +17,12 @@ import com.inuker.bluetooth.library.search.response.SearchResponse;
 import com.drarovia.resources.R;
 import com.drarovia.resources.adapter.DeviceAdapter;
 
-import java.com.jiayou.asenbluetooth.BluetoothBleManager;
+import com.jiayou.asenbluetooth.BluetoothBleManager;
 import java.util.ArrayList;
 import java.util.List;
 
 import nice.dialog.BaseNiceDialog;
+import nice.dialog.NiceDialog;
 import nice.dialog.ViewConvertListener;
 import nice.dialog.ViewHolder;
 

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * data is not written to the Parcel, so it is null after a round trip. flag, dataKey, dataId,
+ * d is not written to the Parcel, so it is null after a round trip. flag, dataKey, dataId,
  * pageLocation, type and scanType do survive.
  */
 public class CodeJumpEvent implements Parcelable {
@@ -28,7 +28,7 @@ public class CodeJumpEvent implements Parcelable {
 
     public String dataKey;
 
-    public Object data;
+    public Object d;
 
     /**
      * Fields are read in exactly the order writeToParcel writes them. Changing one order without
@@ -49,7 +49,7 @@ public class CodeJumpEvent implements Parcelable {
     }
 
     /**
-     * This constructor leaves type and scanType at 0 and dataKey and data at null.
+     * This constructor leaves type and scanType at 0 and dataKey and d at null.
      */
     public CodeJumpEvent(String flag, Long dataId, String pageLocation) {
         this.flag = flag;

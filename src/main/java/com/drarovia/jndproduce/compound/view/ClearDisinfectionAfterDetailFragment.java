@@ -102,7 +102,7 @@ public class ClearDisinfectionAfterDetailFragment extends JndFragment implements
         mKeyRemark.setData(remarkData);
         // Signer entries go to the signature view, which is given a callback that shows the
         // loading indicator.
-        mSignView.setData(signingData, () -> showLoading());
+        mSignView.setData(signingData, this::showLoading);
     }
 
 }

@@ -100,6 +100,6 @@ public class ClearDisinfectionBeforeDetailFragment extends JndFragment implement
         mKeyRemark.setData(remarkData);
         // The signature view receives the signer list and a callback that shows the loading
         // indicator.
-        mSignView.setData(signingData, () -> showLoading());
+        mSignView.setData(signingData, this::showLoading);
     }
 }

@@ -81,7 +81,7 @@ public class EditOperationProcessFragment extends JndFragment implements IEditOp
     }
 
     private void initView() {
-        mVideoPhotoView.showLoading(() -> showLoading());
+        mVideoPhotoView.showLoading(this::showLoading);
         mVideoPhotoView.setAddVideoCallBack(v -> {
             mVideoPhotoView.getVideo(this);
         });

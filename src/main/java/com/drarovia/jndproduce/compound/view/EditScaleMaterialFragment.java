@@ -169,7 +169,7 @@ public class EditScaleMaterialFragment extends JndFragment implements IEditScale
             bundle.putString("organization_ode","ZZJG015");
             addFragment(getFragment("com.drarovia.jndqualityrelate.instrument.view.MultiSelectInstrumentByOrganizationIdFragment"),bundle);
         });
-        mSignView.setData(mPresenter.getAuditSignatureData(), () -> showLoading());
+        mSignView.setData(mPresenter.getAuditSignatureData(), this::showLoading);
         mSignView.setOnSignatureClickListener(() -> {
             onSignatureClick();
         });

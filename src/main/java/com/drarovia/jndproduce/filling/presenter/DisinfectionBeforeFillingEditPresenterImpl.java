@@ -94,7 +94,7 @@ public class DisinfectionBeforeFillingEditPresenterImpl extends BasePresenterImp
             }
 
             @Override
-            public boolean getEnable(Object t, String value, int position) {
+            public boolean getEnable(Integer t, String value, int position) {
                 // Every row stays clickable whatever its current state.
                 return true;
             }
@@ -126,7 +126,7 @@ public class DisinfectionBeforeFillingEditPresenterImpl extends BasePresenterImp
             }
 
             @Override
-            public boolean getEnable(Object t, String value, int position) {
+            public boolean getEnable(Integer t, String value, int position) {
                 return true;
             }
         });

@@ -129,7 +129,7 @@ public class FillingProcessRecheckDetailFragment extends JndFragment implements 
     }
 
     @Override
-    public void showTable(TableData<Integer> table) {
+    public void showTable(TableData table) {
         mTable.showTable(table);
     }
 

@@ -231,7 +231,7 @@ public class MarkChangeDetailFragment extends JndFragment implements IMarkChange
         // The flow is keyed by this change record's id, not by the batch id.
         mSignature.setDataId(String.valueOf(mId));
         mSignature.setTaskCode(taskCode);
-        mSignature.initTask("/system-server/taskDetail/getTaskDetailAllByDataIdAndTaskCode",()-> showLoading());
+        mSignature.initTask("/system-server/taskDetail/getTaskDetailAllByDataIdAndTaskCode",this::showLoading);
         // taskStatus is unboxed for the comparison, so a null status throws. Any value other than
         // 2 marks the task as ended.
         mSignature.setEndTask(taskStatus != 2);

@@ -112,7 +112,7 @@ public class PackFinishScrapDetailFragment extends JndFragment implements IPackF
     public void initSignatureView(Long id, String name, Integer status) {
         mSignature.setDataId(String.valueOf(id));
         mSignature.setTaskCode(name);
-        mSignature.initTask("/system-server/taskDetail/getTaskDetailAllByDataIdAndTaskCode", () -> showLoading());
+        mSignature.initTask("/system-server/taskDetail/getTaskDetailAllByDataIdAndTaskCode", this::showLoading);
         // Passes true for every status other than CHECK and LOSS. status must not be null because
         // it is unboxed.
         mSignature.setEndTask(status.intValue() != PackagingScrapCheckStatus.CHECK.status && status.intValue() != PackagingScrapCheckStatus.LOSS.status);

@@ -91,7 +91,7 @@ public class EquipmentMaintenanceDetailFragment extends JndFragment implements I
     private void initDetailTask(EquipmentRepair equipmentRepair) {
         mSignatureView.setDataId(String.valueOf(equipmentRepair.getId()));
         mSignatureView.setTaskCode(equipmentRepair.getTaskCode());
-        mSignatureView.initTask("/system-server/taskDetail/getTaskDetailAllByDataIdAndTaskCode", () -> showLoading());
+        mSignatureView.initTask("/system-server/taskDetail/getTaskDetailAllByDataIdAndTaskCode", this::showLoading);
         // A false result returns early and leaves the description fields as initDetailTask set
         // them.
         mSignatureView.initTaskSuccess(not -> onGetTaskCall(not));

@@ -177,7 +177,7 @@ public class AddCalibrationInstitutionFragment extends JndFragment implements IA
         mEtCompanyCertificateValidDate.setTimeCallback((date, tag, time) -> companyCertificateValidDate = time);
         mEtCompanyCertificateValidDate.setOnCloseListener(() -> {
             companyCertificateValidDate = 0;
-            mEtCompanyCertificateValidDate.setText("长期", 0);
+            mEtCompanyCertificateValidDate.setText("长期", 0L);
         });
     }
 
@@ -234,8 +234,8 @@ public class AddCalibrationInstitutionFragment extends JndFragment implements IA
 
     private void initAuditSignature() {
         // The loading indicator is shown while the initial task is being set up.
-        mAsAuditInformation.initTask("/qualityrelate-server/calibrationCompany/getInitCalibrationCompanyTask", () -> {
-            showLoading();
+        mAsAuditInformation.initTask("/qualityrelate-server/calibrationCompany/getInitCalibrationCompanyTask", isLoading -> {
+            showLoading(isLoading);
         });
         mAsAuditInformation.setOnSignatureClickListener(() -> onSignatureClick());
     }
@@ -340,7 +340,7 @@ public class AddCalibrationInstitutionFragment extends JndFragment implements IA
             mEtCompanyCertificateValidDate.setDate(calibrationCompanyBusinessLicense.getCompanyCertificateValidDate());
             companyCertificateValidDate = calibrationCompanyBusinessLicense.getCompanyCertificateValidDate();
         } else {
-            mEtCompanyCertificateValidDate.setText("长期", 0);
+            mEtCompanyCertificateValidDate.setText("长期", 0L);
             companyCertificateValidDate = 0;
         }
         mEtCompanyAddress.setText(calibrationCompanyBusinessLicense.getAddress());

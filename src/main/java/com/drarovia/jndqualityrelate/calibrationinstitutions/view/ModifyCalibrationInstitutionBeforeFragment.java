@@ -186,7 +186,7 @@ public class ModifyCalibrationInstitutionBeforeFragment extends JndFragment impl
             // Clearing the date returns it to long-term, value 0, so the saved value matches the
             // displayed text.
             companyCertificateValidDate = 0;
-            mEtCompanyCertificateValidDate.setText("长期", 0);
+            mEtCompanyCertificateValidDate.setText("长期", 0L);
         });
 
 
@@ -390,7 +390,7 @@ public class ModifyCalibrationInstitutionBeforeFragment extends JndFragment impl
 
             // Null and 0 are both shown as long-term.
             if (calibrationCompany.getCompanyCertificateValidDate() == null || calibrationCompany.getCompanyCertificateValidDate() == 0) {
-                mEtCompanyCertificateValidDate.setText("长期", 0);
+                mEtCompanyCertificateValidDate.setText("长期", 0L);
             } else {
                 mEtCompanyCertificateValidDate.setDate(calibrationCompany.getCompanyCertificateValidDate());
             }
@@ -446,7 +446,7 @@ public class ModifyCalibrationInstitutionBeforeFragment extends JndFragment impl
         mEtCompanyName.setText(calibrationCompany.getName());
 
         if (calibrationCompany.getCompanyCertificateValidDate() == null || calibrationCompany.getCompanyCertificateValidDate() == 0) {
-            mEtCompanyCertificateValidDate.setText("长期", 0);
+            mEtCompanyCertificateValidDate.setText("长期", 0L);
         } else {
             mEtCompanyCertificateValidDate.setDate(calibrationCompany.getCompanyCertificateValidDate());
         }

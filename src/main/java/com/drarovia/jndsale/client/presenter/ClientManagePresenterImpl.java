@@ -112,7 +112,7 @@ public class ClientManagePresenterImpl extends BasePresenterImpl<IClientManageCo
     public SearchBarView.SearchClickListener searchClick() {
         return new SearchBarView.SearchClickListener() {
             @Override
-            public void onSearch(String keyword) {
+            public void onSearchClickListener(String keyword) {
                 mKeyword = keyword;
                 getClients(false, false);
             }
@@ -124,7 +124,7 @@ public class ClientManagePresenterImpl extends BasePresenterImpl<IClientManageCo
         return new SearchBarView.TextChange() {
 
             @Override
-            public void textChange(String text) {
+            public void onTextChange(String text) {
                 // This only stores the text. The next search, tab change or refresh sends whatever
                 // was typed last.
                 mKeyword = text;

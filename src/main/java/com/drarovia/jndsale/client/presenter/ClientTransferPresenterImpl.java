@@ -250,7 +250,7 @@ public class ClientTransferPresenterImpl extends BasePresenterImpl<IClientTransf
     public SearchBarView.SearchClickListener onSearchClick() {
         return new SearchBarView.SearchClickListener() {
             @Override
-            public void onSearch(String keyword) {
+            public void onSearchClickListener(String keyword) {
                 mKeyword = keyword;
                 // With no source user, search shows a prompt and an empty table instead of sending
                 // a request.
@@ -266,7 +266,7 @@ public class ClientTransferPresenterImpl extends BasePresenterImpl<IClientTransf
         return new SearchBarView.TextChange() {
 
             @Override
-            public void textChange(String text) {
+            public void onTextChange(String text) {
                 mKeyword = text;
             }
         };

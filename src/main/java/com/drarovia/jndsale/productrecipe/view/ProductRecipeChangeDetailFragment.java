@@ -197,7 +197,7 @@ public class ProductRecipeChangeDetailFragment  extends JndFragment implements I
         mIsShowBtn = isShowBtn;
         mSignature.setDataId(String.valueOf(businessId));
         mSignature.setTaskCode(taskCode);
-        mSignature.initTask("/system-server/taskDetail/getTaskDetailAllByDataIdAndTaskCode", () -> showLoading());
+        mSignature.initTask("/system-server/taskDetail/getTaskDetailAllByDataIdAndTaskCode", this::showLoading);
         mSignature.setEndTask(isShowBtn);
 
         mSignature.initTaskSuccess(success -> {

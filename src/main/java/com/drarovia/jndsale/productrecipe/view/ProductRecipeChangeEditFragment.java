@@ -68,8 +68,8 @@ public class ProductRecipeChangeEditFragment  extends JndFragment implements IPr
     }
 
     private void initSignatureView() {
-        mSignature.initTask("/sell-server/changeRecipe/getInitChangeRecipeTask",() ->{
-            showLoading();
+        mSignature.initTask("/sell-server/changeRecipe/getInitChangeRecipeTask",isLoading -> {
+            showLoading(isLoading);
         });
         mSignature.setOnSignatureClickListener(()->onSignatureClick());
     }

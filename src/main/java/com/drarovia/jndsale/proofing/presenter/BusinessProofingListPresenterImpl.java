@@ -196,7 +196,7 @@ public class BusinessProofingListPresenterImpl extends BasePresenterImpl<IBusine
     public SearchBarView.SearchClickListener searchClick() {
         return new SearchBarView.SearchClickListener() {
             @Override
-            public void onSearchClick(String keyword) {
+            public void onSearchClickListener(String keyword) {
                 // Searching stores the keyword and reloads with onlyPage false, like a table
                 // refresh.
                 BusinessProofingListPresenterImpl.this.keyword = keyword;

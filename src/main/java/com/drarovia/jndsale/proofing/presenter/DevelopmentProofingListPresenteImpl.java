@@ -228,7 +228,7 @@ public class DevelopmentProofingListPresenteImpl extends BasePresenterImpl<IDeve
     public SearchBarView.SearchClickListener searchClick() {
         return new SearchBarView.SearchClickListener() {
             @Override
-            public void onSearchClick(String keyword) {
+            public void onSearchClickListener(String keyword) {
                 DevelopmentProofingListPresenteImpl.this.keyword = keyword;
                 getSpecimenPageByExploit(true, false);
             }

@@ -189,8 +189,8 @@ public class AddProofingFragment extends JndFragment implements IAddProofingCont
     private void initAuditSignature() {
         // Signing stays disabled until setBaseInfo enables it, so it cannot start before the order
         // has an id.
-        mAsAuditInformation.initTask("/sell-server/specimen/getInitSpecimenTask", () -> {
-            showLoading();
+        mAsAuditInformation.initTask("/sell-server/specimen/getInitSpecimenTask", isLoading -> {
+            showLoading(isLoading);
         });
         mAsAuditInformation.setIsSignClick(false);
         mAsAuditInformation.setOnSignatureClickListener(() -> {

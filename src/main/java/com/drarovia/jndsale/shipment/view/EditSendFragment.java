@@ -178,7 +178,7 @@ public class EditSendFragment extends JndFragment implements IEditSendContract.V
         // Only type 7 carries a FinishedBoxBean in data. Any other scan type is reported as a
         // mismatched code.
         if (event.type == 7) {
-            FinishedBoxBean data = (FinishedBoxBean) event.data;
+            FinishedBoxBean data = (FinishedBoxBean) event.d;
             mPresenter.onCheckByScan(data.boxId);
         } else {
             showMessage("二维码不匹配");

@@ -40,7 +40,7 @@ public class ManagementProductionFragment extends BaseTableFragment implements I
 
     @Override
     protected void initTitleBar(TitleBarView titleBarView) {
-        titleBarView.setOnLeftClickListener(v ->
+        titleBarView.setOnLeftClickListener(() ->
                 openMenu()
         );
         setupTitleBar("管理产线");

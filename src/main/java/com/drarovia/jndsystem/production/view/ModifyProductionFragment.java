@@ -48,7 +48,7 @@ public class ModifyProductionFragment extends JndFragment implements IModifyProd
     @Override
     protected void initTitleBar(TitleBarView titleBarView) {
         titleBarView.setTitle("修改产线");
-        titleBarView.setOnLeftClickListener(v ->
+        titleBarView.setOnLeftClickListener(() ->
                 removeCurrentFragment()
         );
     }

@@ -199,7 +199,7 @@ public class BatchProcessingPresenterImpl extends BasePresenterImpl<IBatchProces
     public SearchBarView.SearchClickListener searchClick() {
         return new SearchBarView.SearchClickListener() {
             @Override
-            public void searchClick(String content) {
+            public void onSearchClickListener(String content) {
                 // Search stores the text and reloads; the same title is sent on later refreshes
                 // and load-mores too.
                 title = content;
@@ -212,7 +212,7 @@ public class BatchProcessingPresenterImpl extends BasePresenterImpl<IBatchProces
     public SearchBarView.TextChange getTextChange() {
         return new SearchBarView.TextChange() {
             @Override
-            public void textChange(String content) {
+            public void onTextChange(String content) {
                 // Typing only stores the text; nothing is fetched until the next search, refresh
                 // or load-more.
                 title = content;
@@ -235,7 +235,7 @@ public class BatchProcessingPresenterImpl extends BasePresenterImpl<IBatchProces
     public BaseTableFragment.OnTabClickListener onTabClickListener() {
         return new BaseTableFragment.OnTabClickListener() {
             @Override
-            public void onTablClick(int tabPosition, int indeX, String tabName) {
+            public void onTabClick(int tabPosition, int indeX, String tabName) {
                 // Tab index 1 gives status 0, index 2 gives 1, and index 0 gives -1.
                 status = indeX - 1;
                 getUserMessagePage(true, false);

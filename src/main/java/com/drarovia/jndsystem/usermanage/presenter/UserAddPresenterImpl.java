@@ -293,13 +293,13 @@ public class UserAddPresenterImpl extends BasePresenterImpl<IUserAddContract.Vie
         }
         // The second argument is the field name the table reads from each row object, so it must
         // match the row class's field name exactly.
-        Column<UserEducation, Integer> columnSort = new Column<>("序号", "sort");
-        Column<UserEducation, String> columnSchoolName = new Column<>("学院名", "schoolName");
-        Column<UserEducation, String> columnSpecialty = new Column<>("专业", "specialty");
-        Column<UserEducation, String> columnEducation = new Column<>("学历", "educationStr");
-        Column<UserEducation, String> columnType = new Column<>("类型", "typeStr");
-        Column<UserEducation, String> columnBeginData = new Column<>("开始日期", "beginDateStr");
-        Column<UserEducation, String> columnEndData = new Column<>("结束日期", "endDateStr");
+        Column<Integer> columnSort = new Column<>("序号", "sort");
+        Column<String> columnSchoolName = new Column<>("学院名", "schoolName");
+        Column<String> columnSpecialty = new Column<>("专业", "specialty");
+        Column<String> columnEducation = new Column<>("学历", "educationStr");
+        Column<String> columnType = new Column<>("类型", "typeStr");
+        Column<String> columnBeginData = new Column<>("开始日期", "beginDateStr");
+        Column<String> columnEndData = new Column<>("结束日期", "endDateStr");
 
         columnSchoolName.setWidth(245);
         columnSpecialty.setWidth(222);
@@ -310,7 +310,7 @@ public class UserAddPresenterImpl extends BasePresenterImpl<IUserAddContract.Vie
 
 
         // Every operate button gets the danger color, whatever its value or position.
-        Column<UserEducation, String> operate = new Column<>("操作", "operation",
+        Column<String> operate = new Column<>("操作", "operation",
                 new ButtonColorDrawFormat<String>(5, 63, ContextCompat.getColor(getContext(), SkinUtil.getInstance().getColorResourceName(getContext(), R.color.textColor))) {
                     @Override
                     protected int getColor(String value, int position) {
@@ -349,13 +349,13 @@ public class UserAddPresenterImpl extends BasePresenterImpl<IUserAddContract.Vie
             list.get(i).init();
         }
         // Field names below must match UserWord's fields, as in the education table.
-        Column<UserWord, Integer> columnSort = new Column<>("序号", "sort");
-        Column<UserWord, String> columnCompanyName = new Column<>("工作单位", "companyName");
-        Column<UserWord, String> columnPosition = new Column<>("职位", "position");
-        Column<UserWord, String> columnDecription = new Column<>("职位简述", "decription");
-        Column<UserWord, String> columnLeaveCause = new Column<>("离职原因", "leaveCause");
-        Column<UserWord, String> columnBeginData = new Column<>("开始日期", "beginDateStr");
-        Column<UserWord, String> columnEndDate = new Column<>("结束日期", "endDateStr");
+        Column<Integer> columnSort = new Column<>("序号", "sort");
+        Column<String> columnCompanyName = new Column<>("工作单位", "companyName");
+        Column<String> columnPosition = new Column<>("职位", "position");
+        Column<String> columnDecription = new Column<>("职位简述", "decription");
+        Column<String> columnLeaveCause = new Column<>("离职原因", "leaveCause");
+        Column<String> columnBeginData = new Column<>("开始日期", "beginDateStr");
+        Column<String> columnEndDate = new Column<>("结束日期", "endDateStr");
         columnCompanyName.setWidth(198);
         columnPosition.setWidth(180);
         columnDecription.setWidth(172);
@@ -364,7 +364,7 @@ public class UserAddPresenterImpl extends BasePresenterImpl<IUserAddContract.Vie
         columnEndDate.setWidth(107);
 
 
-        Column<UserWord, String> operate = new Column<>("操作", "operation",
+        Column<String> operate = new Column<>("操作", "operation",
                 new ButtonColorDrawFormat<String>(5, 63, ContextCompat.getColor(getContext(), SkinUtil.getInstance().getColorResourceName(getContext(), R.color.textColor))) {
                     @Override
                     protected int getColor(String value, int position) {
@@ -399,17 +399,17 @@ public class UserAddPresenterImpl extends BasePresenterImpl<IUserAddContract.Vie
             list.get(i).init();
         }
         // Field names below must match UserFamily's fields.
-        Column<UserFamily, Integer> columnSort = new Column<>("序号", "sort");
-        Column<UserFamily, String> columnName = new Column<>("姓名", "name");
-        Column<UserFamily, String> columnRelation = new Column<>("关系", "relation");
-        Column<UserFamily, String> columnCompanyName = new Column<>("工作单位", "companyName");
-        Column<UserFamily, String> columnPosition = new Column<>("职务", "position");
+        Column<Integer> columnSort = new Column<>("序号", "sort");
+        Column<String> columnName = new Column<>("姓名", "name");
+        Column<String> columnRelation = new Column<>("关系", "relation");
+        Column<String> columnCompanyName = new Column<>("工作单位", "companyName");
+        Column<String> columnPosition = new Column<>("职务", "position");
         columnName.setWidth(220);
         columnRelation.setWidth(160);
         columnCompanyName.setWidth(333);
         columnPosition.setWidth(249);
 
-        Column<UserFamily, String> operate = new Column<>("操作", "operation",
+        Column<String> operate = new Column<>("操作", "operation",
                 new ButtonColorDrawFormat<String>(5, 63, ContextCompat.getColor(getContext(), SkinUtil.getInstance().getColorResourceName(getContext(), R.color.textColor))) {
                     @Override
                     protected int getColor(String value, int position) {

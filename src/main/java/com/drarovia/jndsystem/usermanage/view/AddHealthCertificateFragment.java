@@ -209,7 +209,7 @@ public class AddHealthCertificateFragment extends JndFragment implements IAddHea
      */
 
     private void initSignature() {
-        List<Object> data = new ArrayList<>();
+        List<SigningMessagesBean> data = new ArrayList<>();
 
         SigningMessagesBean messagesBean = new SigningMessagesBean();
         messagesBean.setName("记录人");

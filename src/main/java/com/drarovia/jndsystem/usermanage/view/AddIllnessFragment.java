@@ -101,7 +101,7 @@ public class AddIllnessFragment extends JndFragment implements IAddIllnessContra
      */
 
     private void initSignature() {
-        List<Object> data = new ArrayList<>();
+        List<SigningMessagesBean> data = new ArrayList<>();
 
         SigningMessagesBean messagesBean = new SigningMessagesBean();
         messagesBean.setName("记录人");

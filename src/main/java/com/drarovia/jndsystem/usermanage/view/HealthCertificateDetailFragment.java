@@ -105,7 +105,7 @@ public class HealthCertificateDetailFragment extends JndFragment implements IHea
     @Override
     public void initSignature(List<SigningMessagesBean> data) {
         // The view calls showLoading when it needs a loading indicator.
-        mSignature.setData(data, () -> showLoading());
+        mSignature.setData(data, this::showLoading);
         mSignature.setOnSignatureClickListener(() -> {
             // Only this record's id and the chosen profileId reach the presenter. signatureInfo is
             // not used.

@@ -83,7 +83,7 @@ public class IllnessDetailFragment extends JndFragment implements
     public void initSignature(List<SigningMessagesBean> data) {
         // Unlike the health-certificate detail screen, no sign-click listener is set here, so this
         // screen offers no signing dialog.
-        mSignature.setData(data, () -> showLoading());
+        mSignature.setData(data, this::showLoading);
     }
 
     @Override

@@ -93,7 +93,7 @@ public class Physics11PeroxideMmolKgFragment extends JndFragment implements IPhy
     @Override
     protected void initTitleBar(TitleBarView titleBarView) {
         titleBarView.setTitle("检验记录编辑");
-        titleBarView.setOnLeftClickListener(v -> {
+        titleBarView.setOnLeftClickListener(() -> {
             removeCurrentFragment();
         });
     }

@@ -83,7 +83,7 @@ public class Physics17CentrifugeFragment extends JndFragment implements IPhysics
     @Override
     protected void initTitleBar(TitleBarView titleBar) {
         titleBar.setTitle("检验记录编辑");
-        titleBar.setOnLeftClickListener(v -> {
+        titleBar.setOnLeftClickListener(() -> {
             removeCurrentFragment();
         });
     }

@@ -78,7 +78,7 @@ public class Physics18Mercaptoacetic39TwoFragment extends JndFragment implements
     @Override
     protected void initTitleBar(TitleBarView mTitleBarView) {
         mTitleBarView.setTitle("检验记录编辑");
-        mTitleBarView.setOnLeftClickListener(v -> {
+        mTitleBarView.setOnLeftClickListener(() -> {
             removeCurrentFragment();
         });
     }

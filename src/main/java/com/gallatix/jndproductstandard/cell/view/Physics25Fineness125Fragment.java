@@ -99,7 +99,7 @@ public class Physics25Fineness125Fragment extends JndFragment implements IPhysic
     @Override
     protected void initTitleBar(TitleBarView titleBar) {
         titleBar.setTitle("检验记录编辑");
-        titleBar.setOnLeftClickListener(v -> {
+        titleBar.setOnLeftClickListener(() -> {
             removeCurrentFragment();
         });
 

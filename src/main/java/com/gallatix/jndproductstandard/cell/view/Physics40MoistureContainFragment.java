@@ -102,7 +102,7 @@ public class Physics40MoistureContainFragment extends JndFragment
     @Override
     protected void initTitleBar(TitleBarView titleBar) {
         titleBar.setTitle("检验记录编辑");
-        titleBar.setOnLeftClickListener(view -> removeCurrentFragment(view));
+        titleBar.setOnLeftClickListener(() -> removeCurrentFragment());
     }
 
     @Override

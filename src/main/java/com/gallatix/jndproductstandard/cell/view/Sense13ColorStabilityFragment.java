@@ -84,7 +84,7 @@ public class Sense13ColorStabilityFragment extends JndFragment implements ISense
     @Override
     protected void initTitleBar(TitleBarView titleBarView) {
         titleBarView.setTitle("检验记录编辑");
-        titleBarView.setOnLeftClickListener(view -> removeCurrentFragment());
+        titleBarView.setOnLeftClickListener(() -> removeCurrentFragment());
     }
 
     @Override

@@ -86,7 +86,7 @@ public class Physics15WaterproofDetailFragment extends JndFragment implements IP
     @Override
     protected void initTitleBar(TitleBarView titleBarView) {
         titleBarView.setTitle("检验记录编辑");
-        titleBarView.setOnLeftClickListener(view -> {
+        titleBarView.setOnLeftClickListener(() -> {
             removeCurrentFragment();
         });
     }

@@ -66,7 +66,7 @@ public class Physics16UsePropertyDetailFragment extends JndFragment implements I
     @Override
     protected void initTitleBar(TitleBarView titleBarView) {
         titleBarView.setTitle("检验记录编辑");
-        titleBarView.setOnLeftClickListener(view -> {
+        titleBarView.setOnLeftClickListener(() -> {
             removeCurrentFragment();
         });
     }

@@ -69,14 +69,14 @@ public class StandardDetailPresenterImpl extends BasePresenterImpl<IStandardDeta
      * and an empty remark is shown as "-".
      */
     private void handleKeyRemark(GetCompanyStandardByIdAndItemTypeOut data) {
-        List<KeyValueBean<String>> list = new ArrayList<>();
-        list.add(new KeyValueBean<>("标准名：",data.getName()));
-        list.add(new KeyValueBean<>("生效时间：", DateUtil.getDateYYYYMMDDhhmmss_java(data.getTakeDate())));
-        list.add(new KeyValueBean<>("发布部门：", data.getDepartment()));
-        list.add(new KeyValueBean<>("备注：", TextUtils.isEmpty(data.getRemark()) ? "-" : data.getRemark()));
+        List<KeyValueBean> list = new ArrayList<>();
+        list.add(new KeyValueBean("标准名：",data.getName()));
+        list.add(new KeyValueBean("生效时间：", DateUtil.getDateYYYYMMDDhhmmss_java(data.getTakeDate())));
+        list.add(new KeyValueBean("发布部门：", data.getDepartment()));
+        list.add(new KeyValueBean("备注：", TextUtils.isEmpty(data.getRemark()) ? "-" : data.getRemark()));
         if (!TextUtils.isEmpty(data.getFallcause())){
-            list.add(new KeyValueBean<>("作废时间：", DateUtil.getDateYYYYMMDDhhmmss_java(data.getDieDate())));
-            list.add(new KeyValueBean<>("作废原因：", data.getFallcause()));
+            list.add(new KeyValueBean("作废时间：", DateUtil.getDateYYYYMMDDhhmmss_java(data.getDieDate())));
+            list.add(new KeyValueBean("作废原因：", data.getFallcause()));
         }
 
 

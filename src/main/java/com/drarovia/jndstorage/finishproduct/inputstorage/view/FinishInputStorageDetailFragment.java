@@ -205,7 +205,7 @@ public class FinishInputStorageDetailFragment extends JndFragment implements IFi
     public void initSignatureView(long dataId, String taskCode, int receiveStatus) {
         mSignature.setDataId(String.valueOf(dataId));
         mSignature.setTaskCode(taskCode);
-        mSignature.initTask("/system-server/taskDetail/getTaskDetailAllByDataIdAndTaskCode", () -> showLoading());
+        mSignature.initTask("/system-server/taskDetail/getTaskDetailAllByDataIdAndTaskCode", this::showLoading);
         // The task is marked as ended unless the receive status is RECEIVED or LOSS.
         mSignature.setEndTask(receiveStatus != FinishProductReceiveStatus.RECEIVED.status && receiveStatus != FinishProductReceiveStatus.LOSS.status);
     }

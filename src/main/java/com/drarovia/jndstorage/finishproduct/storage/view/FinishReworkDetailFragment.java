@@ -256,7 +256,7 @@ public class FinishReworkDetailFragment extends JndFragment implements IFinishRe
         Date mindate = new Date(minTime);
         minhour.setTime(mindate);
         // Clears the shown end date, since the old value may now fall before the new minimum.
-        mDcEndDate.setText("", 0);
+        mDcEndDate.setText("", 0L);
         mDcEndDate.setStartDate(minhour);
     }
 

@@ -42,7 +42,7 @@ public class AddHalfStorageLocationListFragment extends JndFragment implements I
     @Override
     protected void initTitleBar(TitleBarView titleBarView) {
         titleBarView.setTitle(getString(R.string.storage_add_storage_location));
-        titleBarView.setOnLeftClickListener(v -> removeCurrentFragment());
+        titleBarView.setOnLeftClickListener(() -> removeCurrentFragment());
     }
 
     @Override

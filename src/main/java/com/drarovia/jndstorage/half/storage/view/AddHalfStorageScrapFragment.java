@@ -54,7 +54,7 @@ public class AddHalfStorageScrapFragment extends JndFragment implements IAddHalf
     @Override
     protected void initTitleBar(TitleBarView titleBarView) {
         titleBarView.setTitle("添加半成品仓库报废单");
-        titleBarView.setOnLeftClickListener(v -> removeCurrentFragment());
+        titleBarView.setOnLeftClickListener(() -> removeCurrentFragment());
     }
 
     @Override

@@ -54,7 +54,7 @@ public class HalfCheckRecordFragment extends BaseTableFragment implements IHalfC
     @Override
     protected void initTitleBar(TitleBarView titleBarView) {
         titleBarView.setTitle("半成品检验原始记录");
-        titleBarView.setOnLeftClickListener(v -> removeCurrentFragment());
+        titleBarView.setOnLeftClickListener(() -> removeCurrentFragment());
     }
 
     @Override

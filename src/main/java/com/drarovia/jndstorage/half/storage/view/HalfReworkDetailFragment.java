@@ -62,7 +62,7 @@ public class HalfReworkDetailFragment extends JndFragment implements IHalfRework
     @Override
     protected void initTitleBar(TitleBarView titleBarView) {
         titleBarView.setTitle("半成品返工详情");
-        titleBarView.setOnLeftClickListener(v -> removeCurrentFragment());
+        titleBarView.setOnLeftClickListener(() -> removeCurrentFragment());
     }
 
     @Override
@@ -198,7 +198,7 @@ public class HalfReworkDetailFragment extends JndFragment implements IHalfRework
             //清空后面的
             if(mStartDate>mEndDate){
                 mEndDate = 0;
-                mDcEndDate.setText("",0);
+                mDcEndDate.setText("",0L);
 
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(mStartDate);

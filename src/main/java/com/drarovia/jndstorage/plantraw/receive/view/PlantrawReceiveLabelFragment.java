@@ -174,8 +174,8 @@ public class PlantrawReceiveLabelFragment extends JndFragment implements IPlantr
                 } else {
                     // This branch only opens the device picker. The bitmap is not printed, so the
                     // user must tap print again after connecting.
-                    DevicesNiceDialog.scanDeviceDialog(getParentFragmentManager(), () -> {
-                        showLoading();
+                    DevicesNiceDialog.scanDeviceDialog(getParentFragmentManager(), isLoading -> {
+                        showLoading(isLoading);
                     });
                 }
             }

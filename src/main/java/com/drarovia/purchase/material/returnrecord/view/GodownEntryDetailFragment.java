@@ -136,7 +136,7 @@ public class GodownEntryDetailFragment extends JndFragment implements IGodownEnt
 
     @Override
     public void initSignature(Boolean isEdit, GetPlantrawPutStorageByIdOut out) {
-        List<Object> list = new ArrayList<>();
+        List<SigningMessagesBean> list = new ArrayList<>();
         SigningMessagesBean bean1 = new SigningMessagesBean("检验", out.getZl003SignatureDate(), out.getZl003SignatureImg());
         bean1.setUserName(out.getZl003UserName());
         SigningMessagesBean bean2 = new SigningMessagesBean("入库", out.getCc002SignatureDate(), out.getCc002SignatureImg());

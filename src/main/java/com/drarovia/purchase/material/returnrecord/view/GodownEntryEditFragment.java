@@ -124,7 +124,7 @@ public class GodownEntryEditFragment extends JndFragment implements IGodownEntry
 
     @Override
     public void initSignature(GetPlantrawPutStorageByIdOut out) {
-        List<Object> list = new ArrayList<>();
+        List<SigningMessagesBean> list = new ArrayList<>();
         SigningMessagesBean bean1 = new SigningMessagesBean("检验", out.getZl003SignatureDate(), out.getZl003SignatureImg());
         // The name is set only when non-empty. Otherwise the bean keeps whatever its constructor
         // left.

@@ -221,7 +221,7 @@ public class AddPlantrawSupplierFragment extends JndFragment implements IAddPlan
     }
 
     private void initAuditSignature() {
-        mAsAuditInformation.initTask("/purchase-server/plantrawSupplier/getInitPlantrawSupplierTask",()->showLoading());
+        mAsAuditInformation.initTask("/purchase-server/plantrawSupplier/getInitPlantrawSupplierTask",this::showLoading);
         mAsAuditInformation.setOnSignatureClickListener(() -> {
            onSignatureClick();
         });

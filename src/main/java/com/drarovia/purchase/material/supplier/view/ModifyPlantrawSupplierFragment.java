@@ -195,7 +195,7 @@ public class ModifyPlantrawSupplierFragment extends JndFragment
         mEtCompanyCertificateValidDate.setOnCloseListener(() -> {
             // The stored value and the text are reset together so that validation sees 0 for "长期".
             companyCertificateValidDate = 0;
-            mEtCompanyCertificateValidDate.setText("长期", 0);
+            mEtCompanyCertificateValidDate.setText("长期", 0L);
         });
         //商户类型
         mCtMerchantType.setData(mPresenter.getMerchantTypeChooseBean());
@@ -265,8 +265,8 @@ public class ModifyPlantrawSupplierFragment extends JndFragment
      * 审核签名逻辑
      */
     private void initAuditSignature() {
-        mAsAuditInformation.initTask("/purchase-server/plantrawSupplier/getInitPlantrawSupplierTask", () -> {
-            showLoading();
+        mAsAuditInformation.initTask("/purchase-server/plantrawSupplier/getInitPlantrawSupplierTask", isLoading -> {
+            showLoading(isLoading);
         });
         mAsAuditInformation.setOnSignatureClickListener(() -> {
             onSignatureClick();
@@ -429,7 +429,7 @@ public class ModifyPlantrawSupplierFragment extends JndFragment
             mEtCompanyAddress.setText(data.getAddress());
             mEtLinkmanPhone.setText(data.getLinkmanphone());
             if (data.getCompanyCertificateValidDate() == null || data.getCompanyCertificateValidDate() == 0) {
-                mEtCompanyCertificateValidDate.setText("长期", 0);
+                mEtCompanyCertificateValidDate.setText("长期", 0L);
             } else {
                 mEtCompanyCertificateValidDate.setDate(data.getCompanyCertificateValidDate());
             }
@@ -520,7 +520,7 @@ public class ModifyPlantrawSupplierFragment extends JndFragment
         // setBaseInfo uses.
         if (plantrawCompanyBusinessLicense.getCompanyCertificateValidDate() == null ||
                 plantrawCompanyBusinessLicense.getCompanyCertificateValidDate() == 0) {
-            mEtCompanyCertificateValidDate.setText("长期", 0);
+            mEtCompanyCertificateValidDate.setText("长期", 0L);
             companyCertificateValidDate = 0;
         } else {
             mEtCompanyCertificateValidDate.setDate(plantrawCompanyBusinessLicense.getCompanyCertificateValidDate());

@@ -70,7 +70,7 @@ public class EditInspectionReportFragment extends JndFragment implements IEditIn
     @Override
     protected void initTitleBar(TitleBarView titleBar) {
         titleBar.setTitle(getString(R.string.purchase_edit_inspection_report_title));
-        titleBar.setOnLeftClickListener(view -> removeCurrentFragment());
+        titleBar.setOnLeftClickListener(() -> removeCurrentFragment());
     }
 
     @Override

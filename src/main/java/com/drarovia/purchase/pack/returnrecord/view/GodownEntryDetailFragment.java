@@ -143,7 +143,7 @@ public class GodownEntryDetailFragment extends JndFragment implements IGodownEnt
      */
     @Override
     public void initSignature(Boolean isSignatureException, GetPackPutStorageByIdOut bean) {
-        List<Object> signList = new ArrayList<>();
+        List<SigningMessagesBean> signList = new ArrayList<>();
         SigningMessagesBean auditorBean = new SigningMessagesBean("检验", bean.getZl003SignatureDate(),
             bean.getZl003SignatureImg());
         auditorBean.setUserName(bean.getZl003UserName());

@@ -126,7 +126,7 @@ public class GodownEntryEditFragment extends JndFragment implements IGodownEntry
 
     @Override
     public void initSignature(GetPackPutStorageByIdOut bean) {
-        List<Object> signList = new ArrayList<>();
+        List<SigningMessagesBean> signList = new ArrayList<>();
         SigningMessagesBean auditorBean = new SigningMessagesBean("检验", bean.getZl003SignatureDate(),
             bean.getZl003SignatureImg());
         // Blank names are not set, so the bean keeps its own user name rather than an empty one.

@@ -206,7 +206,7 @@ public class AddPackSupplierFragment extends JndFragment implements IAddPackSupp
         // Clearing the date means long-term, which is stored as 0.
         mEtCompanyCertificateValidDate.setOnCloseListener(() -> {
             companyCertificateValidDate = 0;
-            mEtCompanyCertificateValidDate.setText("长期", 0);
+            mEtCompanyCertificateValidDate.setText("长期", 0L);
         });
 
         mCtMerchantType.setData(mPresenter.getMerchantTypeChooseBean());
@@ -411,7 +411,7 @@ public class AddPackSupplierFragment extends JndFragment implements IAddPackSupp
         // A missing or 0 valid date is shown as the long-term label and stored as 0, the same
         // value the close button sets.
         if (companyBusinessLicense.getCompanyCertificateValidDate() == null || companyBusinessLicense.getCompanyCertificateValidDate() == 0) {
-            mEtCompanyCertificateValidDate.setText("长期", 0);
+            mEtCompanyCertificateValidDate.setText("长期", 0L);
             companyCertificateValidDate = 0;
         } else {
             mEtCompanyCertificateValidDate.setDate(companyBusinessLicense.getCompanyCertificateValidDate());

@@ -194,7 +194,7 @@ public class ModifyPackSupplierFragment extends JndFragment implements IModifyPa
         // text stay in step.
         mEtCompanyCertificateValidDate.setOnCloseListener(() -> {
             companyCertificateValidDate = 0;
-            mEtCompanyCertificateValidDate.setText("长期", 0);
+            mEtCompanyCertificateValidDate.setText("长期", 0L);
         });
         mCtMerchantType.setData(mPresenter.getMerchantTypeChooseBean());
         mCtMerchantType.setEnterAction((key, singleChooseBaseBean) -> {
@@ -353,7 +353,7 @@ public class ModifyPackSupplierFragment extends JndFragment implements IModifyPa
     public void setPackCompanyBusinessLicense(CompanyBusinessLicense companyBusinessLicense) {
         mEtCompanyName.setText(companyBusinessLicense.getName());
         if (companyBusinessLicense.getCompanyCertificateValidDate() == null || companyBusinessLicense.getCompanyCertificateValidDate() == 0) {
-            mEtCompanyCertificateValidDate.setText("长期", 0);
+            mEtCompanyCertificateValidDate.setText("长期", 0L);
             companyCertificateValidDate = 0;
         } else {
             mEtCompanyCertificateValidDate.setDate(companyBusinessLicense.getCompanyCertificateValidDate());
@@ -404,7 +404,7 @@ public class ModifyPackSupplierFragment extends JndFragment implements IModifyPa
             mEtLinkmanPhone.setText(packSupplier.getLinkmanphone());
             //营业执照有效期
             if (packSupplier.getCompanyCertificateValidDate() == null || packSupplier.getCompanyCertificateValidDate() == 0) {
-                mEtCompanyCertificateValidDate.setText("长期", 0);
+                mEtCompanyCertificateValidDate.setText("长期", 0L);
             } else {
                 mEtCompanyCertificateValidDate.setDate(packSupplier.getCompanyCertificateValidDate());
             }

@@ -266,7 +266,7 @@ public class ModifyPackSupplierSignedFragment extends JndFragment implements IMo
             if (packSupplier.getCompanyCertificateValidDate() != null && packSupplier.getCompanyCertificateValidDate() != 0) {
                 mEtCompanyCertificateValidDate.setDate(packSupplier.getCompanyCertificateValidDate());
             } else {
-                mEtCompanyCertificateValidDate.setText("长期", 0);
+                mEtCompanyCertificateValidDate.setText("长期", 0L);
             }
             mEtCompanyPhone.setText(packSupplier.getPhone());
             mEtFax.setText(packSupplier.getFax());

@@ -141,8 +141,8 @@ public class RawFinishLabelPrintFragment extends JndFragment implements IRawFini
                 XPrinterManager.showToast(true);
                 XPrinterManager.printBitmapInner(bitmap, 80, 40);
             } else {
-                DevicesNiceDialog.scanDeviceDialog(getParentFragmentManager(), () -> {
-                    showLoading();
+                DevicesNiceDialog.scanDeviceDialog(getParentFragmentManager(), isLoading -> {
+                    showLoading(isLoading);
                 });
             }
         }

@@ -202,7 +202,7 @@ public class SampleObserverAddFragment extends JndFragment implements ISampleObs
     }
 
     private void initSignatureView() {
-        List<Object> checkSingers = new ArrayList<>();
+        List<SigningMessagesBean> checkSingers = new ArrayList<>();
         SigningMessagesBean signatureBean = new SigningMessagesBean();
         signatureBean.setName("记录");
         signatureBean.setRoleName("记录人");

@@ -115,7 +115,7 @@ public class SampleObserverDetailFragment extends JndFragment implements ISample
 
     @Override
     public void initSignatureView(String qualified, Long signTime) {
-        List<Object> checkSingers = new ArrayList<>();
+        List<SigningMessagesBean> checkSingers = new ArrayList<>();
         SigningMessagesBean signatureBean = new SigningMessagesBean();
         signatureBean.setName("记录");
         signatureBean.setRoleName("记录人");

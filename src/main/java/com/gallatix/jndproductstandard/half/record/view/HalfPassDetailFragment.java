@@ -109,8 +109,8 @@ public class HalfPassDetailFragment
         mSignatureView.setDataId(mId);
         mSignatureView.setTaskCode(taskCode);
         // The loading indicator is shown while the signature task details load from this endpoint.
-        mSignatureView.initTask("/system-server/taskDetail/getTaskDetailAllByDataIdAndTaskCode", () -> {
-            showLoading();
+        mSignatureView.initTask("/system-server/taskDetail/getTaskDetailAllByDataIdAndTaskCode", isLoading -> {
+            showLoading(isLoading);
         });
         mSignatureView.setOnSignatureClickListener(() -> {
             mSignatureView.showDialogGoSign(getActivity(), aBoolean -> signBack(aBoolean));

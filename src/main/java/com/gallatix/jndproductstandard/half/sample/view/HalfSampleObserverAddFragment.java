@@ -137,8 +137,8 @@ public class HalfSampleObserverAddFragment extends JndFragment implements IHalfS
         if (checkData()) {
             // The first callback shows loading. The second receives the signature as base64 and
             // starts the upload.
-            mSignature.showDialog(getActivity(),() -> {
-                showLoading();
+            mSignature.showDialog(getActivity(),isLoading -> {
+                showLoading(isLoading);
             }, (v, base64) -> {
                 signCall(v, base64);
             });

@@ -1,0 +1,17 @@
+package com.drarovia.api.produce.pack.bean;
+
+import java.io.Serializable;
+
+public class DataIdBean implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private Long dataId;
+
+    public Long getDataId() {
+        return dataId;
+    }
+
+    public void setDataId(Long dataId) {
+        this.dataId = dataId;
+    }
+}

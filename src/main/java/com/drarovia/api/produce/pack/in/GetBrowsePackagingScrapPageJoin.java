@@ -1,0 +1,35 @@
+package com.drarovia.api.produce.pack.in;
+
+import java.io.Serializable;
+
+public class GetBrowsePackagingScrapPageJoin implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private Integer pageNumber;
+    private Integer checkStatus;
+    private String keyword;
+
+    public Integer getPageNumber() {
+        return pageNumber;
+    }
+
+    public void setPageNumber(Integer pageNumber) {
+        this.pageNumber = pageNumber;
+    }
+
+    public Integer getCheckStatus() {
+        return checkStatus;
+    }
+
+    public void setCheckStatus(Integer checkStatus) {
+        this.checkStatus = checkStatus;
+    }
+
+    public String getKeyword() {
+        return keyword;
+    }
+
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
+    }
+}

@@ -1,0 +1,35 @@
+package com.drarovia.api.productstandard.standard.entity;
+
+import java.io.Serializable;
+
+public class CompanyStandard implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private Long id;
+    private Integer sort;
+    private String operation;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public Integer getSort() {
+        return sort;
+    }
+
+    public void setSort(Integer sort) {
+        this.sort = sort;
+    }
+
+    public String getOperation() {
+        return operation;
+    }
+
+    public void setOperation(String operation) {
+        this.operation = operation;
+    }
+}

@@ -1,0 +1,6 @@
+package com.drarovia.api.purchase.in;
+
+public class DisposePlantrawSupplierCheckRecordJoin {
+
+
+}

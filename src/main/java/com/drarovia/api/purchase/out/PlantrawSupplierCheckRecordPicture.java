@@ -1,0 +1,6 @@
+package com.drarovia.api.purchase.out;
+
+public class PlantrawSupplierCheckRecordPicture {
+
+
+}

@@ -1,0 +1,13 @@
+package com.drarovia.api.sale.out;
+
+public class AddChangeRecipeOut {
+    private Long id;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+}

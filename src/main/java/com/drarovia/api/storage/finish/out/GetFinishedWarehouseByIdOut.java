@@ -1,0 +1,63 @@
+package com.drarovia.api.storage.finish.out;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class GetFinishedWarehouseByIdOut implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private Long id;
+    private String name;
+    private String remark;
+    private String statusStr;
+    private List<FinishWarehouseArea> finishedWarehouseAreas;
+    private Boolean used;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    public String getStatusStr() {
+        return statusStr;
+    }
+
+    public void setStatusStr(String statusStr) {
+        this.statusStr = statusStr;
+    }
+
+    public List<FinishWarehouseArea> getFinishedWarehouseAreas() {
+        return finishedWarehouseAreas;
+    }
+
+    public void setFinishedWarehouseAreas(List<FinishWarehouseArea> finishedWarehouseAreas) {
+        this.finishedWarehouseAreas = finishedWarehouseAreas;
+    }
+
+    public Boolean getUsed() {
+        return used;
+    }
+
+    public void setUsed(Boolean used) {
+        this.used = used;
+    }
+}

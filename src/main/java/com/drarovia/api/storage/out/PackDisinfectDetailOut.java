@@ -1,0 +1,9 @@
+package com.drarovia.api.storage.out;
+
+import java.io.Serializable;
+
+public class PackDisinfectDetailOut implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+
+}

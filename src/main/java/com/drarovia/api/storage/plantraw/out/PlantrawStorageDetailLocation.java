@@ -1,0 +1,134 @@
+package com.drarovia.api.storage.plantraw.out;
+
+import java.io.Serializable;
+
+public class PlantrawStorageDetailLocation implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private Integer zLocation;
+    private Integer xLocation;
+    private Integer yLocation;
+    private String xName;
+    private String yName;
+    private String zName;
+    private Long warehouseAreaId;
+    private Long warehouseId;
+    private String warehouseAreaName;
+    private String warehouseName;
+    private Long id;
+    private Long plantrawStorageDetailId;
+    private String location;
+    private String operation;
+
+    public Integer getzLocation() {
+        return zLocation;
+    }
+
+    public void setzLocation(Integer zLocation) {
+        this.zLocation = zLocation;
+    }
+
+    public Integer getxLocation() {
+        return xLocation;
+    }
+
+    public void setxLocation(Integer xLocation) {
+        this.xLocation = xLocation;
+    }
+
+    public Integer getyLocation() {
+        return yLocation;
+    }
+
+    public void setyLocation(Integer yLocation) {
+        this.yLocation = yLocation;
+    }
+
+    public String getxName() {
+        return xName;
+    }
+
+    public void setxName(String xName) {
+        this.xName = xName;
+    }
+
+    public String getyName() {
+        return yName;
+    }
+
+    public void setyName(String yName) {
+        this.yName = yName;
+    }
+
+    public String getzName() {
+        return zName;
+    }
+
+    public void setzName(String zName) {
+        this.zName = zName;
+    }
+
+    public Long getWarehouseAreaId() {
+        return warehouseAreaId;
+    }
+
+    public void setWarehouseAreaId(Long warehouseAreaId) {
+        this.warehouseAreaId = warehouseAreaId;
+    }
+
+    public Long getWarehouseId() {
+        return warehouseId;
+    }
+
+    public void setWarehouseId(Long warehouseId) {
+        this.warehouseId = warehouseId;
+    }
+
+    public String getWarehouseAreaName() {
+        return warehouseAreaName;
+    }
+
+    public void setWarehouseAreaName(String warehouseAreaName) {
+        this.warehouseAreaName = warehouseAreaName;
+    }
+
+    public String getWarehouseName() {
+        return warehouseName;
+    }
+
+    public void setWarehouseName(String warehouseName) {
+        this.warehouseName = warehouseName;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public Long getPlantrawStorageDetailId() {
+        return plantrawStorageDetailId;
+    }
+
+    public void setPlantrawStorageDetailId(Long plantrawStorageDetailId) {
+        this.plantrawStorageDetailId = plantrawStorageDetailId;
+    }
+
+    public String getLocation() {
+        return location;
+    }
+
+    public void setLocation(String location) {
+        this.location = location;
+    }
+
+    public String getOperation() {
+        return operation;
+    }
+
+    public void setOperation(String operation) {
+        this.operation = operation;
+    }
+}

@@ -1,0 +1,186 @@
+package com.drarovia.api.system.in;
+
+import java.math.BigDecimal;
+
+public class AddCompanyJoin {
+    private String linkmanidentity;
+    private String certificateImg;
+    private String linkmanemail;
+    private String linkmanphone;
+    private String addr;
+    private String code;
+    private String logoImg;
+    private String name;
+    private String linkman;
+    private String verifyCode;
+    private BigDecimal latitude;
+    private BigDecimal longitude;
+    private String password;
+    private String againPassword;
+    private Long certificateDate;
+    private String province;
+    private String city;
+    private String district;
+    private String street;
+    private String town;
+
+    public String getLinkmanidentity() {
+        return linkmanidentity;
+    }
+
+    public void setLinkmanidentity(String linkmanidentity) {
+        this.linkmanidentity = linkmanidentity;
+    }
+
+    public String getCertificateImg() {
+        return certificateImg;
+    }
+
+    public void setCertificateImg(String certificateImg) {
+        this.certificateImg = certificateImg;
+    }
+
+    public String getLinkmanemail() {
+        return linkmanemail;
+    }
+
+    public void setLinkmanemail(String linkmanemail) {
+        this.linkmanemail = linkmanemail;
+    }
+
+    public String getLinkmanphone() {
+        return linkmanphone;
+    }
+
+    public void setLinkmanphone(String linkmanphone) {
+        this.linkmanphone = linkmanphone;
+    }
+
+    public String getAddr() {
+        return addr;
+    }
+
+    public void setAddr(String addr) {
+        this.addr = addr;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getLogoImg() {
+        return logoImg;
+    }
+
+    public void setLogoImg(String logoImg) {
+        this.logoImg = logoImg;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getLinkman() {
+        return linkman;
+    }
+
+    public void setLinkman(String linkman) {
+        this.linkman = linkman;
+    }
+
+    public String getVerifyCode() {
+        return verifyCode;
+    }
+
+    public void setVerifyCode(String verifyCode) {
+        this.verifyCode = verifyCode;
+    }
+
+    public BigDecimal getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(BigDecimal latitude) {
+        this.latitude = latitude;
+    }
+
+    public BigDecimal getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(BigDecimal longitude) {
+        this.longitude = longitude;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+    public String getAgainPassword() {
+        return againPassword;
+    }
+
+    public void setAgainPassword(String againPassword) {
+        this.againPassword = againPassword;
+    }
+
+    public Long getCertificateDate() {
+        return certificateDate;
+    }
+
+    public void setCertificateDate(Long certificateDate) {
+        this.certificateDate = certificateDate;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public void setProvince(String province) {
+        this.province = province;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public String getDistrict() {
+        return district;
+    }
+
+    public void setDistrict(String district) {
+        this.district = district;
+    }
+
+    public String getStreet() {
+        return street;
+    }
+
+    public void setStreet(String street) {
+        this.street = street;
+    }
+
+    public String getTown() {
+        return town;
+    }
+
+    public void setTown(String town) {
+        this.town = town;
+    }
+}

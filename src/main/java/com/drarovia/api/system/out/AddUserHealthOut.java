@@ -1,0 +1,13 @@
+package com.drarovia.api.system.out;
+
+public class AddUserHealthOut {
+    private Long id;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+}

@@ -1,0 +1,24 @@
+package com.drarovia.api.system.out;
+
+public class UpLoadOssBean {
+    private String filePath;
+    private String ossFilePath;
+
+    // TODO ctors (String,String) x1
+
+    public String getFilePath() {
+        return filePath;
+    }
+
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
+    }
+
+    public String getOssFilePath() {
+        return ossFilePath;
+    }
+
+    public void setOssFilePath(String ossFilePath) {
+        this.ossFilePath = ossFilePath;
+    }
+}

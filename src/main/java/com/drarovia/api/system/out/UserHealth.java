@@ -1,0 +1,6 @@
+package com.drarovia.api.system.out;
+
+public class UserHealth {
+
+
+}

@@ -1,0 +1,100 @@
+package com.drarovia.api.system.out;
+
+public class UserWord {
+    private int sort;
+    private String beginDateStr;
+    private String companyName;
+    private String decription;
+    private String endDateStr;
+    private String leaveCause;
+    private String leaveImg;
+    private String position;
+    private String operation;
+    private Long id;
+
+    // TODO init/0 init()
+
+    public int getSort() {
+        return sort;
+    }
+
+    public void setSort(int sort) {
+        this.sort = sort;
+    }
+
+    public String getBeginDateStr() {
+        return beginDateStr;
+    }
+
+    public void setBeginDateStr(String beginDateStr) {
+        this.beginDateStr = beginDateStr;
+    }
+
+    public String getCompanyName() {
+        return companyName;
+    }
+
+    public void setCompanyName(String companyName) {
+        this.companyName = companyName;
+    }
+
+    public String getDecription() {
+        return decription;
+    }
+
+    public void setDecription(String decription) {
+        this.decription = decription;
+    }
+
+    public String getEndDateStr() {
+        return endDateStr;
+    }
+
+    public void setEndDateStr(String endDateStr) {
+        this.endDateStr = endDateStr;
+    }
+
+    public String getLeaveCause() {
+        return leaveCause;
+    }
+
+    public void setLeaveCause(String leaveCause) {
+        this.leaveCause = leaveCause;
+    }
+
+    public String getLeaveImg() {
+        return leaveImg;
+    }
+
+    public void setLeaveImg(String leaveImg) {
+        this.leaveImg = leaveImg;
+    }
+
+    public String getPosition() {
+        return position;
+    }
+
+    public void setPosition(String position) {
+        this.position = position;
+    }
+
+    public String getOperation() {
+        return operation;
+    }
+
+    public void setOperation(String operation) {
+        this.operation = operation;
+    }
+
+    public void init() {
+        // TODO
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+}

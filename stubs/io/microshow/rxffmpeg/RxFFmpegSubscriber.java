@@ -1,0 +1,29 @@
+// Stand-in for RxFFmpeg's run subscriber (not served): progress ticks, then finish or error.
+package io.microshow.rxffmpeg;
+
+import io.reactivex.subscribers.DisposableSubscriber;
+
+public abstract class RxFFmpegSubscriber extends DisposableSubscriber<Integer> {
+    public abstract void onFinish();
+
+    public abstract void onProgress(int progress, long progressTime);
+
+    public abstract void onCancel();
+
+    public abstract void onError(String message);
+
+    @Override
+    public void onNext(Integer progress) {
+        onProgress(progress, 0);
+    }
+
+    @Override
+    public void onError(Throwable t) {
+        onError(t.getMessage());
+    }
+
+    @Override
+    public void onComplete() {
+        onFinish();
+    }
+}
