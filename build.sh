@@ -14,7 +14,7 @@ for f in "$T"/aar/*.aar; do
   n=$(basename "$f" .aar)
   mkdir -p "$T/aarx/$n" && unzip -qo "$f" -d "$T/aarx/$n"
   for j in "$T/aarx/$n/classes.jar" "$T/aarx/$n"/libs/*.jar; do
-    [ -f "$j" ] && unzip -qo "$j" -d "$T/aar-classes" -x 'META-INF/*'
+    [ -f "$j" ] && unzip -qo "$j" -d "$T/aar-classes" -x 'META-INF/*' >/dev/null
   done
 done
 jar cf libs/aar-classes.jar -C "$T/aar-classes" .

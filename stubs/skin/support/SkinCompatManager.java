@@ -3,7 +3,6 @@
 package skin.support;
 
 import android.app.Application;
-import android.content.Context;
 
 import skin.support.observe.SkinObservable;
 
@@ -18,12 +17,11 @@ public class SkinCompatManager extends SkinObservable {
     }
 
     private static volatile SkinCompatManager sInstance;
-    private Context context;
     private String skinName = "";
 
+    /** the build-in skins need no set-up beyond the instance; activities install SkinCompatDelegate themselves */
     public static SkinCompatManager withoutActivity(Application application) {
-        getInstance().context = application.getApplicationContext();
-        return sInstance;
+        return getInstance();
     }
 
     public static SkinCompatManager getInstance() {
@@ -35,10 +33,6 @@ public class SkinCompatManager extends SkinObservable {
             }
         }
         return sInstance;
-    }
-
-    public Context getContext() {
-        return context;
     }
 
     /** "" for the default skin */

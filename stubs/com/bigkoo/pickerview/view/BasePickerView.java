@@ -4,6 +4,7 @@ package com.bigkoo.pickerview.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Build;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -127,10 +128,14 @@ public class BasePickerView {
     }
 
     public void show() {
-        if (isShowing() || !(context instanceof Activity)) {
+        Context c = context;
+        while (!(c instanceof Activity) && c instanceof ContextWrapper) {
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        if (isShowing() || !(c instanceof Activity)) {
             return;
         }
-        ViewGroup decor = ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content);
+        ViewGroup decor = ((Activity) c).getWindow().getDecorView().findViewById(android.R.id.content);
         decor.addView(rootView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 

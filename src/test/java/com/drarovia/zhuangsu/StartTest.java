@@ -18,7 +18,7 @@ import com.drarovia.zhuangsu.launch.LaunchActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +39,7 @@ public class StartTest {
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         VideoView video = launch.findViewById(R.id.video_view);
         shadowOf(video).getOnCompletionListener().onCompletion(null); // the splash video ends
-        ShadowLooper.idleMainLooper(Duration.ofMillis(300));
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         Intent next = shadowOf(launch).getNextStartedActivity();
         assertEquals(JndActivity.class.getName(), next.getComponent().getClassName());
 

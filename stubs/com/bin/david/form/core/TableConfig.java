@@ -42,10 +42,6 @@ public class TableConfig {
         return zoom;
     }
 
-    public void setZoom(float zoom) {
-        this.zoom = zoom;
-    }
-
     public FontStyle getContentStyle() {
         return contentStyle;
     }

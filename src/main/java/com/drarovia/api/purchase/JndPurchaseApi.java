@@ -452,6 +452,24 @@ public class JndPurchaseApi {
     }
 
     /**
+     * 查询原料汇总详情
+     *
+     * @param id                     原料汇总id
+     * @param orderPlantrawDisposeId 原料订单处理单id
+     */
+    public static Disposable getProductPlantrawCollectById(long id, long orderPlantrawDisposeId, StringCallback callback) {
+        String url = Api.URL_PURCHASE + "/productPlantrawCollect/getProductPlantrawCollectById";
+
+        ArrayMap<String, Object> params = new ArrayMap<>();
+        params.put("id", id);
+        params.put("orderPlantrawDisposeId", orderPlantrawDisposeId);
+
+        Gson gson = new Gson();
+        String json = gson.toJson(params);
+        return OkGoUtil.postJson(url,json,callback);
+    }
+
+    /**
      * Fetches a package collect entry. The id goes as a JSON number.
      */
     public static Disposable getPackCollectAndUsePackById(long id, StringCallback callback) {

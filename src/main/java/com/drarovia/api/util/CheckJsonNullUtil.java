@@ -1,7 +1,6 @@
 package com.drarovia.api.util;
 
 import android.text.TextUtils;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 

@@ -59,14 +59,6 @@ public class Column<T> extends ColumnNode {
         return columnName;
     }
 
-    public void setColumnName(String columnName) {
-        this.columnName = columnName;
-    }
-
-    public String getFieldName() {
-        return fieldName;
-    }
-
     public IDrawFormat<T> getDrawFormat() {
         if (drawFormat == null) {
             drawFormat = new TextDrawFormat<>();
@@ -122,10 +114,6 @@ public class Column<T> extends ColumnNode {
 
     public int getMinHeight() {
         return minHeight;
-    }
-
-    public void setMinHeight(int minHeight) {
-        this.minHeight = minHeight;
     }
 
     public float getWidthScale() {

@@ -19,14 +19,6 @@ public class FontStyle {
         this.textColor = textColor;
     }
 
-    public int getTextSize() {
-        return textSize;
-    }
-
-    public int getTextColor() {
-        return textColor;
-    }
-
     public void fillPaint(Paint paint) {
         paint.setColor(textColor);
         paint.setTextAlign(align);

@@ -25,14 +25,6 @@ public class TableData<T> {
         this.columns = columns;
     }
 
-    public String getTableName() {
-        return tableName;
-    }
-
-    public void setTableName(String tableName) {
-        this.tableName = tableName;
-    }
-
     public List<T> getT() {
         return t;
     }
@@ -43,10 +35,6 @@ public class TableData<T> {
 
     public List<Column> getColumns() {
         return columns;
-    }
-
-    public void setColumns(List<Column> columns) {
-        this.columns = columns;
     }
 
     /** number of rows */

@@ -4,5 +4,5 @@ public class FinishedBoxBean {
     /**
      * A boxed Long, so it is null until assigned.
      */
-    public Long boxId; //箱子id
+    public Long i; //箱子id
 }

@@ -2,6 +2,8 @@ package com.drarovia.api.produce.bean;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class FillingManhour implements Serializable {
@@ -105,5 +107,15 @@ public class FillingManhour implements Serializable {
 
     public void setSort(Integer sort) {
         this.sort = sort;
+    }
+
+    /**
+     * Splits the comma separated process names into processList.
+     */
+    public void init() {
+        processList = new ArrayList<>();
+        if (process != null && process.length() > 0) {
+            processList.addAll(Arrays.asList(process.split(",")));
+        }
     }
 }

@@ -1,13 +1,35 @@
 package com.drarovia.api.produce.bean;
 
-import java.io.Serializable;
-
-public class FillingStepBean implements Serializable {
-    private static final long serialVersionUID = 1L;
-
+/**
+ * One row of the filling step list; the presenter sets operation and enable from the reached
+ * status.
+ */
+public class FillingStepBean {
+    private int sort;
+    private String name;
     private boolean enable;
     private String operation;
-    private Integer sort;
+
+    public FillingStepBean(int sort, String name) {
+        this.sort = sort;
+        this.name = name;
+    }
+
+    public int getSort() {
+        return sort;
+    }
+
+    public void setSort(int sort) {
+        this.sort = sort;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 
     public boolean isEnable() {
         return enable;
@@ -23,13 +45,5 @@ public class FillingStepBean implements Serializable {
 
     public void setOperation(String operation) {
         this.operation = operation;
-    }
-
-    public Integer getSort() {
-        return sort;
-    }
-
-    public void setSort(Integer sort) {
-        this.sort = sort;
     }
 }

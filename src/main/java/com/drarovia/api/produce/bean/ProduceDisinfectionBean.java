@@ -1,11 +1,43 @@
 package com.drarovia.api.produce.bean;
 
-import java.io.Serializable;
-
-public class ProduceDisinfectionBean implements Serializable {
-    private static final long serialVersionUID = 1L;
-
+/**
+ * One row of the packaging clearance checklist; select is the "符合" tick.
+ */
+public class ProduceDisinfectionBean {
+    private int sort;
+    private String project;
+    private String des;
     private boolean select;
+
+    public ProduceDisinfectionBean(int sort, String project, String des) {
+        this.sort = sort;
+        this.project = project;
+        this.des = des;
+    }
+
+    public int getSort() {
+        return sort;
+    }
+
+    public void setSort(int sort) {
+        this.sort = sort;
+    }
+
+    public String getProject() {
+        return project;
+    }
+
+    public void setProject(String project) {
+        this.project = project;
+    }
+
+    public String getDes() {
+        return des;
+    }
+
+    public void setDes(String des) {
+        this.des = des;
+    }
 
     public boolean isSelect() {
         return select;

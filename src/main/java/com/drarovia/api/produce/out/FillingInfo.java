@@ -1,5 +1,6 @@
 package com.drarovia.api.produce.out;
 
+import com.base.tools.common.DateUtil;
 import java.io.Serializable;
 
 public class FillingInfo implements Serializable {
@@ -12,6 +13,12 @@ public class FillingInfo implements Serializable {
     private String unitName;
     private Long createUserId;
     private String createUserName;
+    private String code;
+    private String confectInfoCode;
+    private Long createDate;
+    private String createDateStr;
+    private String orderCode;
+    private String productName;
 
     public Integer getStatus() {
         return status;
@@ -67,5 +74,58 @@ public class FillingInfo implements Serializable {
 
     public void setCreateUserName(String createUserName) {
         this.createUserName = createUserName;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getConfectInfoCode() {
+        return confectInfoCode;
+    }
+
+    public void setConfectInfoCode(String confectInfoCode) {
+        this.confectInfoCode = confectInfoCode;
+    }
+
+    public Long getCreateDate() {
+        return createDate;
+    }
+
+    public void setCreateDate(Long createDate) {
+        this.createDate = createDate;
+    }
+
+    public String getCreateDateStr() {
+        return createDateStr;
+    }
+
+    public void setCreateDateStr(String createDateStr) {
+        this.createDateStr = createDateStr;
+    }
+
+    public String getOrderCode() {
+        return orderCode;
+    }
+
+    public void setOrderCode(String orderCode) {
+        this.orderCode = orderCode;
+    }
+
+    public String getProductName() {
+        return productName;
+    }
+
+    public void setProductName(String productName) {
+        this.productName = productName;
+    }
+
+    public void init() {
+        setCreateDateStr(createDate == null ? "-" : DateUtil.getDateYYYYMMDDhhmm_java_(createDate));
+        setOperation("详   情");
     }
 }

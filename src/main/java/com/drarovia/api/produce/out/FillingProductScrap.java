@@ -1,5 +1,7 @@
 package com.drarovia.api.produce.out;
 
+import com.base.tools.common.DateUtil;
+import com.drarovia.api.annotate.produce.FillingProductScrapStatus;
 import java.io.Serializable;
 
 public class FillingProductScrap implements Serializable {
@@ -8,6 +10,15 @@ public class FillingProductScrap implements Serializable {
     private Integer sort;
     private Long id;
     private String operation;
+    private Integer checkStatus;
+    private String checkStatusStr;
+    private String code;
+    private Long createDate;
+    private String createDateStr;
+    private String orderCode;
+    private String productName;
+    private String reason;
+    private String scrapOrganizationName;
 
     public Integer getSort() {
         return sort;
@@ -31,5 +42,89 @@ public class FillingProductScrap implements Serializable {
 
     public void setOperation(String operation) {
         this.operation = operation;
+    }
+
+    public Integer getCheckStatus() {
+        return checkStatus;
+    }
+
+    public void setCheckStatus(Integer checkStatus) {
+        this.checkStatus = checkStatus;
+    }
+
+    public String getCheckStatusStr() {
+        return checkStatusStr;
+    }
+
+    public void setCheckStatusStr(String checkStatusStr) {
+        this.checkStatusStr = checkStatusStr;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public Long getCreateDate() {
+        return createDate;
+    }
+
+    public void setCreateDate(Long createDate) {
+        this.createDate = createDate;
+    }
+
+    public String getCreateDateStr() {
+        return createDateStr;
+    }
+
+    public void setCreateDateStr(String createDateStr) {
+        this.createDateStr = createDateStr;
+    }
+
+    public String getOrderCode() {
+        return orderCode;
+    }
+
+    public void setOrderCode(String orderCode) {
+        this.orderCode = orderCode;
+    }
+
+    public String getProductName() {
+        return productName;
+    }
+
+    public void setProductName(String productName) {
+        this.productName = productName;
+    }
+
+    public String getReason() {
+        return reason;
+    }
+
+    public void setReason(String reason) {
+        this.reason = reason;
+    }
+
+    public String getScrapOrganizationName() {
+        return scrapOrganizationName;
+    }
+
+    public void setScrapOrganizationName(String scrapOrganizationName) {
+        this.scrapOrganizationName = scrapOrganizationName;
+    }
+
+    public void init() {
+        if (checkStatus != null) {
+            if (checkStatus == FillingProductScrapStatus.UN_CHECK.status) {
+                setCheckStatusStr(FillingProductScrapStatus.UN_CHECK.name);
+            } else if (checkStatus == FillingProductScrapStatus.CHECKED.status) {
+                setCheckStatusStr(FillingProductScrapStatus.CHECKED.name);
+            }
+        }
+        setCreateDateStr(createDate == null ? "-" : DateUtil.getDateYYYYMMDDhhmm_java_(createDate));
+        setOperation("详   情");
     }
 }

@@ -11,7 +11,7 @@ public class GetFillingProductScrapBasicDataByFillingInfoIdOut implements Serial
     private Long productionOrganizationId;
     private String unitName;
     private Long batchId;
-    private String maxScrapNum;
+    private Integer maxScrapNum;
     private Long orderId;
     private String orderName;
     private String productionOrganizationName;
@@ -65,11 +65,11 @@ public class GetFillingProductScrapBasicDataByFillingInfoIdOut implements Serial
         this.batchId = batchId;
     }
 
-    public String getMaxScrapNum() {
+    public Integer getMaxScrapNum() {
         return maxScrapNum;
     }
 
-    public void setMaxScrapNum(String maxScrapNum) {
+    public void setMaxScrapNum(Integer maxScrapNum) {
         this.maxScrapNum = maxScrapNum;
     }
 

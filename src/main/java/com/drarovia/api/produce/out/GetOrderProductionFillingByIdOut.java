@@ -1,5 +1,8 @@
 package com.drarovia.api.produce.out;
 
+import com.base.tools.common.DateUtil;
+import com.drarovia.api.annotate.produce.FillingStatus;
+import com.drarovia.api.annotate.produce.ProduceOrderType;
 import java.io.Serializable;
 import java.util.List;
 
@@ -21,6 +24,10 @@ public class GetOrderProductionFillingByIdOut implements Serializable {
     private String orderTypeStr;
     private Integer quantity;
     private Integer spareQuantity;
+    private Integer fillingStatus;
+    private Long fillingPlanDate;
+    private Long fillingRealDate;
+    private Integer orderType;
 
     public String getOrderCode() {
         return orderCode;
@@ -140,5 +147,58 @@ public class GetOrderProductionFillingByIdOut implements Serializable {
 
     public void setSpareQuantity(Integer spareQuantity) {
         this.spareQuantity = spareQuantity;
+    }
+
+    public Integer getFillingStatus() {
+        return fillingStatus;
+    }
+
+    public void setFillingStatus(Integer fillingStatus) {
+        this.fillingStatus = fillingStatus;
+    }
+
+    public Long getFillingPlanDate() {
+        return fillingPlanDate;
+    }
+
+    public void setFillingPlanDate(Long fillingPlanDate) {
+        this.fillingPlanDate = fillingPlanDate;
+    }
+
+    public Long getFillingRealDate() {
+        return fillingRealDate;
+    }
+
+    public void setFillingRealDate(Long fillingRealDate) {
+        this.fillingRealDate = fillingRealDate;
+    }
+
+    public Integer getOrderType() {
+        return orderType;
+    }
+
+    public void setOrderType(Integer orderType) {
+        this.orderType = orderType;
+    }
+
+    public void init() {
+        if (fillingStatus != null) {
+            if (fillingStatus == FillingStatus.UN_FILLINFG.status) {
+                setFillingStatusStr(FillingStatus.UN_FILLINFG.name);
+            } else if (fillingStatus == FillingStatus.HALF_FILLING.status) {
+                setFillingStatusStr(FillingStatus.HALF_FILLING.name);
+            } else if (fillingStatus == FillingStatus.FILLED.status) {
+                setFillingStatusStr(FillingStatus.FILLED.name);
+            }
+        }
+        setFillingPlanDateStr(DateUtil.getDateYYYYMMDD_java(fillingPlanDate));
+        setFillingRealDateStr(DateUtil.getDateYYYYMMDD_java(fillingRealDate));
+        if (orderType != null) {
+            if (orderType == ProduceOrderType.SINGLE.status) {
+                setOrderTypeStr(ProduceOrderType.SINGLE.name);
+            } else if (orderType == ProduceOrderType.SUIT.status) {
+                setOrderTypeStr(ProduceOrderType.SUIT.name);
+            }
+        }
     }
 }

@@ -1,10 +1,16 @@
 package com.drarovia.api.produce.out;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+import com.drarovia.api.annotate.produce.FillingStatus;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.List;
 
-public class GetProductProductionFillingByIdOut implements Serializable {
+/**
+ * Only the header fields the follow-up screens read (order, product, organization, production status) travel in the Parcel.
+ */
+public class GetProductProductionFillingByIdOut implements Serializable, Parcelable {
     private static final long serialVersionUID = 1L;
 
     private Integer productionStatus;
@@ -14,8 +20,8 @@ public class GetProductProductionFillingByIdOut implements Serializable {
     private String orderCode;
     private String productionOrganizationName;
     private String unitName;
-    private String addReceiveButton;
-    private String disFillingNum;
+    private Boolean addReceiveButton;
+    private Integer disFillingNum;
     private String fillingStatusStr;
     private List<HalfReceive> halfReceives;
     private String allFillingNum;
@@ -89,19 +95,19 @@ public class GetProductProductionFillingByIdOut implements Serializable {
         this.unitName = unitName;
     }
 
-    public String getAddReceiveButton() {
+    public Boolean getAddReceiveButton() {
         return addReceiveButton;
     }
 
-    public void setAddReceiveButton(String addReceiveButton) {
+    public void setAddReceiveButton(Boolean addReceiveButton) {
         this.addReceiveButton = addReceiveButton;
     }
 
-    public String getDisFillingNum() {
+    public Integer getDisFillingNum() {
         return disFillingNum;
     }
 
-    public void setDisFillingNum(String disFillingNum) {
+    public void setDisFillingNum(Integer disFillingNum) {
         this.disFillingNum = disFillingNum;
     }
 
@@ -232,4 +238,59 @@ public class GetProductProductionFillingByIdOut implements Serializable {
     public void setTotalWeight(BigDecimal totalWeight) {
         this.totalWeight = totalWeight;
     }
+
+    public void init() {
+        if (fillingStatus != null) {
+            if (fillingStatus == FillingStatus.UN_FILLINFG.status) {
+                setFillingStatusStr(FillingStatus.UN_FILLINFG.name);
+            } else if (fillingStatus == FillingStatus.HALF_FILLING.status) {
+                setFillingStatusStr(FillingStatus.HALF_FILLING.name);
+            } else if (fillingStatus == FillingStatus.FILLED.status) {
+                setFillingStatusStr(FillingStatus.FILLED.name);
+            }
+        }
+    }
+
+    public GetProductProductionFillingByIdOut() {
+    }
+
+    protected GetProductProductionFillingByIdOut(Parcel in) {
+        orderCode = in.readString();
+        orderName = in.readString();
+        productId = (Long) in.readValue(Long.class.getClassLoader());
+        productName = in.readString();
+        specification = in.readString();
+        productionOrganizationId = (Long) in.readValue(Long.class.getClassLoader());
+        productionOrganizationName = in.readString();
+        productionStatus = (Integer) in.readValue(Integer.class.getClassLoader());
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(orderCode);
+        dest.writeString(orderName);
+        dest.writeValue(productId);
+        dest.writeString(productName);
+        dest.writeString(specification);
+        dest.writeValue(productionOrganizationId);
+        dest.writeString(productionOrganizationName);
+        dest.writeValue(productionStatus);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<GetProductProductionFillingByIdOut> CREATOR = new Creator<GetProductProductionFillingByIdOut>() {
+        @Override
+        public GetProductProductionFillingByIdOut createFromParcel(Parcel in) {
+            return new GetProductProductionFillingByIdOut(in);
+        }
+
+        @Override
+        public GetProductProductionFillingByIdOut[] newArray(int size) {
+            return new GetProductProductionFillingByIdOut[size];
+        }
+    };
 }

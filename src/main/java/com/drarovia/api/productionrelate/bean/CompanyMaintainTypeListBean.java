@@ -1,6 +1,7 @@
 package com.drarovia.api.productionrelate.bean;
 
 import com.drarovia.api.productionrelate.out.CompanyMaintainType;
+
 import java.util.List;
 
 public class CompanyMaintainTypeListBean {

@@ -1,6 +1,7 @@
 package com.drarovia.api.productionrelate.bean;
 
 import com.drarovia.api.productionrelate.out.Equipment;
+
 import java.util.List;
 
 public class EquipmentListBean {

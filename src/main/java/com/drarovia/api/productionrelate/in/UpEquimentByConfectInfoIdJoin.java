@@ -1,6 +1,7 @@
 package com.drarovia.api.productionrelate.in;
 
 import java.math.BigDecimal;
+
 public class UpEquimentByConfectInfoIdJoin {
     private Long confectInfoId;
     private String equipmentCode;

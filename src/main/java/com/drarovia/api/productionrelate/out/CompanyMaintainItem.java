@@ -1,6 +1,7 @@
 package com.drarovia.api.productionrelate.out;
 
 import java.io.Serializable;
+
 public class CompanyMaintainItem implements Serializable {
     private Long id;
     private int sort;

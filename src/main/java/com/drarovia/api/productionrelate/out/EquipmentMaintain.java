@@ -13,6 +13,7 @@ public class EquipmentMaintain {
     private String userName;
     private String createDateStr;
     private Long equipmentId;
+    private String operation;
 
     public String getRemark() {
         return remark;
@@ -92,5 +93,13 @@ public class EquipmentMaintain {
 
     public void setEquipmentId(Long equipmentId) {
         this.equipmentId = equipmentId;
+    }
+
+    public String getOperation() {
+        return operation;
+    }
+
+    public void setOperation(String operation) {
+        this.operation = operation;
     }
 }

@@ -1,9 +1,21 @@
 package com.drarovia.api.productstandard.cell;
 
-import java.io.Serializable;
+/**
+ * Result type of a standard's option; ordinal() equals the stored resultType
+ * (ResultTypeAnnotation: 0 不合格, 1 合格).
+ */
+public enum ResultType {
 
-public class ResultType implements Serializable {
-    private static final long serialVersionUID = 1L;
+    NOT_PASS("不合格"),
+    PASS("合格");
 
+    private final String name;
 
+    ResultType(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
 }

@@ -1,6 +1,7 @@
 package com.drarovia.api.purchase.bean;
 
 import com.drarovia.api.purchase.out.PackSupplier;
+
 import java.util.List;
 
 public class PackSupplierListBean {

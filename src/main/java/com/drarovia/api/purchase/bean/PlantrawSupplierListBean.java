@@ -1,6 +1,7 @@
 package com.drarovia.api.purchase.bean;
 
 import com.drarovia.api.purchase.out.pack.PlantrawSupplier;
+
 import java.util.List;
 
 public class PlantrawSupplierListBean {

@@ -1,7 +1,8 @@
 package com.drarovia.api.purchase.out;
 
-import com.drarovia.api.annotate.produce.ProduceOrderType;
 import com.base.tools.common.DateUtil;
+import com.drarovia.api.annotate.produce.ProduceOrderType;
+
 import java.util.List;
 
 public class OrderPlantrawDispose {

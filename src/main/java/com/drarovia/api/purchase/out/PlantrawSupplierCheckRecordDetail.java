@@ -1,6 +1,7 @@
 package com.drarovia.api.purchase.out;
 
 import com.drarovia.api.annotate.purchase.PurchaseConformStatus;
+
 public class PlantrawSupplierCheckRecordDetail {
     private int sort;
     private String checkStatusStr;

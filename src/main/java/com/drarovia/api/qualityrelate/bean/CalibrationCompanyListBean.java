@@ -1,6 +1,7 @@
 package com.drarovia.api.qualityrelate.bean;
 
 import com.drarovia.api.qualityrelate.out.CalibrationCompany;
+
 import java.util.List;
 
 public class CalibrationCompanyListBean {

@@ -1,6 +1,7 @@
 package com.drarovia.api.qualityrelate.bean;
 
 import com.drarovia.api.qualityrelate.out.Instrument;
+
 import java.util.List;
 
 public class InstrumentListBean {

@@ -1,8 +1,8 @@
 package com.drarovia.api.qualityrelate.out;
 
-import java.io.Serializable;
 import com.drarovia.api.annotate.qualityrelate.InstrumentStaus;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class Instrument implements Serializable {

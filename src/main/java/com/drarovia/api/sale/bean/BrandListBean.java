@@ -1,6 +1,7 @@
 package com.drarovia.api.sale.bean;
 
 import com.drarovia.api.sale.out.Brand;
+
 import java.util.List;
 
 public class BrandListBean {

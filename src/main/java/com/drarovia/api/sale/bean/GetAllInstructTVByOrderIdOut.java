@@ -1,6 +1,7 @@
 package com.drarovia.api.sale.bean;
 
 import com.drarovia.api.exploit.out.Instruct;
+
 import java.util.List;
 
 public class GetAllInstructTVByOrderIdOut {

@@ -1,6 +1,7 @@
 package com.drarovia.api.sale.bean;
 
 import com.drarovia.api.sale.out.Product;
+
 import java.util.List;
 
 public class ProductListBean {

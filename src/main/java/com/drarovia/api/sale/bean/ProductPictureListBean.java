@@ -1,6 +1,7 @@
 package com.drarovia.api.sale.bean;
 
 import com.drarovia.api.sale.out.ProductPicture;
+
 import java.util.List;
 
 public class ProductPictureListBean {

@@ -1,11 +1,12 @@
 package com.drarovia.api.sale.out;
 
-import com.google.gson.Gson;
-import android.os.Parcelable;
 import android.os.Parcel;
+import android.os.Parcelable;
 import com.drarovia.api.annotate.sale.BasicPackGuard;
 import com.drarovia.api.annotate.sale.BasicPackStatus;
 import com.drarovia.api.annotate.sale.BasicPackType;
+import com.google.gson.Gson;
+
 import java.util.List;
 
 public class BasicPack implements Parcelable {

@@ -1,6 +1,7 @@
 package com.drarovia.api.sale.out;
 
 import com.base.tools.MathUtil;
+
 import java.math.BigDecimal;
 
 public class BasicPackSupplierRel {

@@ -1,8 +1,9 @@
 package com.drarovia.api.sale.out;
 
-import com.google.gson.Gson;
-import android.os.Parcelable;
 import android.os.Parcel;
+import android.os.Parcelable;
+import com.google.gson.Gson;
+
 public class Business implements Parcelable {
     private Long id;
     private String remark;

@@ -1,10 +1,10 @@
 package com.drarovia.api.sale.out;
 
-import com.google.gson.Gson;
-import android.os.Parcelable;
 import android.os.Parcel;
+import android.os.Parcelable;
 import com.drarovia.api.annotate.sale.ClientPerfectStatus;
 import com.drarovia.api.annotate.sale.ClientStatus;
+import com.google.gson.Gson;
 
 import java.util.List;
 

@@ -1,6 +1,7 @@
 package com.drarovia.api.sale.out;
 
 import com.base.tools.common.DateUtil;
+
 public class ClientTransfer {
     private int sort;
     private String lastUserName;//原业务员

@@ -1,6 +1,7 @@
 package com.drarovia.api.sale.out;
 
 import java.util.List;
+
 public class GetFinishedDeliverEditByIdOut {
     private Integer needDeliverNum;
     private Integer waitDeliverBoxNum;

@@ -1,9 +1,10 @@
 package com.drarovia.api.sale.out;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.text.TextUtils;
 import com.google.gson.Gson;
-import android.os.Parcelable;
-import android.os.Parcel;
+
 public class Linkman implements Parcelable {
     private Long id;
     private String address;

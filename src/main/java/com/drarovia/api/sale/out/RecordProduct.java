@@ -1,7 +1,8 @@
 package com.drarovia.api.sale.out;
 
-import com.drarovia.api.annotate.sale.RecordStatus;
 import com.drarovia.api.annotate.sale.ProductType;
+import com.drarovia.api.annotate.sale.RecordStatus;
+
 public class RecordProduct {
     private Long id;
     private int sort;

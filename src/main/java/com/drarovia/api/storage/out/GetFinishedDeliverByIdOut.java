@@ -1,5 +1,6 @@
 package com.drarovia.api.storage.out;
 
+import com.drarovia.api.annotate.storage.SendOutCheckStatus;
 import com.drarovia.api.storage.bean.FinishedDeliverCar;
 import com.drarovia.api.storage.bean.FinishedDeliverCarPicture;
 import com.drarovia.api.storage.bean.FinishedDeliverVoucherPicture;
@@ -197,5 +198,23 @@ public class GetFinishedDeliverByIdOut implements Serializable {
 
     public void setTaskCode(String taskCode) {
         this.taskCode = taskCode;
+    }
+
+    public void init() {
+        if (checkStatus != null) {
+            if (checkStatus == SendOutCheckStatus.UN_SIGN.status) {
+                setCheckStatusStr(SendOutCheckStatus.UN_SIGN.name);
+            } else if (checkStatus == SendOutCheckStatus.UN_CHECK.status) {
+                setCheckStatusStr(SendOutCheckStatus.UN_CHECK.name);
+            } else if (checkStatus == SendOutCheckStatus.CHECK.status) {
+                setCheckStatusStr(SendOutCheckStatus.CHECK.name);
+            } else if (checkStatus == SendOutCheckStatus.SEND_OUT.status) {
+                setCheckStatusStr(SendOutCheckStatus.SEND_OUT.name);
+            } else if (checkStatus == SendOutCheckStatus.LOSS.status) {
+                setCheckStatusStr(SendOutCheckStatus.LOSS.name);
+            } else if (checkStatus == SendOutCheckStatus.INVALID.status) {
+                setCheckStatusStr(SendOutCheckStatus.INVALID.name);
+            }
+        }
     }
 }

@@ -1,5 +1,8 @@
 package com.drarovia.api.storage.out;
 
+import com.base.tools.MathUtil;
+import com.base.tools.common.DateUtil;
+import com.drarovia.api.annotate.storage.HalfUseStatus;
 import java.io.Serializable;
 import java.math.BigDecimal;
 
@@ -16,6 +19,10 @@ public class HalfStorage implements Serializable {
     private Long id;
     private BigDecimal residueWeight;
     private Integer sort;
+    private String expirationDateStr;
+    private String operation;
+    private String residueWeightStr;
+    private String statusStr;
 
     public Integer getStatus() {
         return status;
@@ -95,5 +102,50 @@ public class HalfStorage implements Serializable {
 
     public void setSort(Integer sort) {
         this.sort = sort;
+    }
+
+    public String getExpirationDateStr() {
+        return expirationDateStr;
+    }
+
+    public void setExpirationDateStr(String expirationDateStr) {
+        this.expirationDateStr = expirationDateStr;
+    }
+
+    public String getOperation() {
+        return operation;
+    }
+
+    public void setOperation(String operation) {
+        this.operation = operation;
+    }
+
+    public String getResidueWeightStr() {
+        return residueWeightStr;
+    }
+
+    public void setResidueWeightStr(String residueWeightStr) {
+        this.residueWeightStr = residueWeightStr;
+    }
+
+    public String getStatusStr() {
+        return statusStr;
+    }
+
+    public void setStatusStr(String statusStr) {
+        this.statusStr = statusStr;
+    }
+
+    public void init() {
+        setExpirationDateStr(DateUtil.getDateYYYYMMDD_java(expirationDate));
+        setResidueWeightStr(residueWeight == null ? "-" : MathUtil.stripTrailingZeros(residueWeight));
+        if (status != null) {
+            if (status == HalfUseStatus.FINISHED.status) {
+                setStatusStr(HalfUseStatus.FINISHED.name);
+            } else if (status == HalfUseStatus.NOT_FINISHED.status) {
+                setStatusStr(HalfUseStatus.NOT_FINISHED.name);
+            }
+        }
+        setOperation("详   情");
     }
 }

@@ -18,6 +18,8 @@ public class HalfStorageDetailLocation implements Serializable {
     private String zName;
     private Long id;
     private Long halfStorageId;
+    private String locationStr;
+    private String operation;
 
     public Integer getzLocation() {
         return zLocation;
@@ -121,5 +123,31 @@ public class HalfStorageDetailLocation implements Serializable {
 
     public void setHalfStorageId(Long halfStorageId) {
         this.halfStorageId = halfStorageId;
+    }
+
+    public String getLocationStr() {
+        return locationStr;
+    }
+
+    public void setLocationStr(String locationStr) {
+        this.locationStr = locationStr;
+    }
+
+    public String getOperation() {
+        return operation;
+    }
+
+    public void setOperation(String operation) {
+        this.operation = operation;
+    }
+
+    public void init() {
+        StringBuilder sb = new StringBuilder();
+        sb.append(xLocation).append(xName).append(yLocation).append(yName);
+        if (zLocation != null && zLocation > 0) {
+            sb.append(zLocation).append(zName);
+        }
+        setLocationStr(sb.toString());
+        setOperation("详   情");
     }
 }

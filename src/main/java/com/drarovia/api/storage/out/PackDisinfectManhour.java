@@ -1,5 +1,6 @@
 package com.drarovia.api.storage.out;
 
+import com.base.tools.MathUtil;
 import java.io.Serializable;
 import java.math.BigDecimal;
 
@@ -14,6 +15,9 @@ public class PackDisinfectManhour implements Serializable {
     private Integer sort;
     private Long id;
     private Long userId;
+    private String normalDurationStr;
+    private String outDurationStr;
+    private String operation;
 
     public BigDecimal getTotalDuration() {
         return totalDuration;
@@ -77,5 +81,35 @@ public class PackDisinfectManhour implements Serializable {
 
     public void setUserId(Long userId) {
         this.userId = userId;
+    }
+
+    public String getNormalDurationStr() {
+        return normalDurationStr;
+    }
+
+    public void setNormalDurationStr(String normalDurationStr) {
+        this.normalDurationStr = normalDurationStr;
+    }
+
+    public String getOutDurationStr() {
+        return outDurationStr;
+    }
+
+    public void setOutDurationStr(String outDurationStr) {
+        this.outDurationStr = outDurationStr;
+    }
+
+    public String getOperation() {
+        return operation;
+    }
+
+    public void setOperation(String operation) {
+        this.operation = operation;
+    }
+
+    public void init() {
+        setNormalDurationStr(normalDuration == null ? "0" : MathUtil.stripTrailingZeros(normalDuration));
+        setOutDurationStr(outDuration == null ? "0" : MathUtil.stripTrailingZeros(outDuration));
+        setOperation("详   情");
     }
 }

@@ -131,4 +131,13 @@ public class PackStorageDetailLocation implements Serializable {
     public void setPackStorageDetailId(Long packStorageDetailId) {
         this.packStorageDetailId = packStorageDetailId;
     }
+
+    public void init() {
+        StringBuilder sb = new StringBuilder();
+        sb.append(xLocation).append(xName).append(yLocation).append(yName);
+        if (zLocation != null && zLocation > 0) {
+            sb.append(zLocation).append(zName);
+        }
+        setLocationStr(sb.toString());
+    }
 }

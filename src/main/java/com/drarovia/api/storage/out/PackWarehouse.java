@@ -1,5 +1,6 @@
 package com.drarovia.api.storage.out;
 
+import com.drarovia.api.annotate.product_stander.EnterpriseStandardAnnotation;
 import java.io.Serializable;
 import java.util.List;
 
@@ -11,6 +12,9 @@ public class PackWarehouse implements Serializable {
     private String name;
     private String remark;
     private Integer sort;
+    private String operation;
+    private Integer status;
+    private String statusStr;
 
     public Long getId() {
         return id;
@@ -50,5 +54,42 @@ public class PackWarehouse implements Serializable {
 
     public void setSort(Integer sort) {
         this.sort = sort;
+    }
+
+    public String getOperation() {
+        return operation;
+    }
+
+    public void setOperation(String operation) {
+        this.operation = operation;
+    }
+
+    public Integer getStatus() {
+        return status;
+    }
+
+    public void setStatus(Integer status) {
+        this.status = status;
+    }
+
+    public String getStatusStr() {
+        return statusStr;
+    }
+
+    public void setStatusStr(String statusStr) {
+        this.statusStr = statusStr;
+    }
+
+    public void init() {
+        if (status != null) {
+            if (status == EnterpriseStandardAnnotation.NORMAL.status) {
+                setStatusStr(EnterpriseStandardAnnotation.NORMAL.name);
+            } else if (status == EnterpriseStandardAnnotation.UN_NORMAL.status) {
+                setStatusStr(EnterpriseStandardAnnotation.UN_NORMAL.name);
+            } else if (status == EnterpriseStandardAnnotation.FAIL.status) {
+                setStatusStr(EnterpriseStandardAnnotation.FAIL.name);
+            }
+        }
+        setOperation("详   情");
     }
 }

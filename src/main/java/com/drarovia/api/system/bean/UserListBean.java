@@ -1,6 +1,7 @@
 package com.drarovia.api.system.bean;
 
 import com.drarovia.api.system.out.User;
+
 import java.util.List;
 
 public class UserListBean {

@@ -1,6 +1,7 @@
 package com.drarovia.api.system.bean;
 
 import com.drarovia.api.system.out.UserMessage;
+
 import java.util.List;
 
 public class UserMessageListBean {

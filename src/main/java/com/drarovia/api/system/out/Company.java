@@ -1,6 +1,10 @@
 package com.drarovia.api.system.out;
 
+import com.base.tools.common.DateUtil;
+import com.drarovia.api.annotate.system.CompanyClassType;
+
 import java.io.Serializable;
+
 public class Company implements Serializable {
     private Long permissionDate;
     private String permissionImg;
@@ -21,6 +25,8 @@ public class Company implements Serializable {
     private String logoImg;
     private String organizationStr;
     private String statusStr;
+    private Integer companyClass;//企业类别 CompanyClassType
+    private Long createDate;//注册时间
 
     public Long getPermissionDate() {
         return permissionDate;
@@ -135,6 +141,9 @@ public class Company implements Serializable {
     }
 
     public String getCompanyClassStr() {
+        if (companyClassStr == null && companyClass != null) {
+            return companyClass == CompanyClassType.VIP.status ? CompanyClassType.VIP.name : CompanyClassType.NORMAL.name;
+        }
         return companyClassStr;
     }
 
@@ -143,6 +152,9 @@ public class Company implements Serializable {
     }
 
     public String getCreateDateStr() {
+        if (createDateStr == null && createDate != null) {
+            return DateUtil.getDateYYYYMMDD_java(createDate);
+        }
         return createDateStr;
     }
 
@@ -172,5 +184,21 @@ public class Company implements Serializable {
 
     public void setStatusStr(String statusStr) {
         this.statusStr = statusStr;
+    }
+
+    public Integer getCompanyClass() {
+        return companyClass;
+    }
+
+    public void setCompanyClass(Integer companyClass) {
+        this.companyClass = companyClass;
+    }
+
+    public Long getCreateDate() {
+        return createDate;
+    }
+
+    public void setCreateDate(Long createDate) {
+        this.createDate = createDate;
     }
 }

@@ -5,7 +5,7 @@ import java.util.List;
 public class DocumentOrganization {
     private List<DocumentOrganization> documentOrganizations;
     private Long id;
-    private Integer type;
+    private String type;
     private String name;
 
     public List<DocumentOrganization> getDocumentOrganizations() {
@@ -24,11 +24,11 @@ public class DocumentOrganization {
         this.id = id;
     }
 
-    public Integer getType() {
+    public String getType() {
         return type;
     }
 
-    public void setType(Integer type) {
+    public void setType(String type) {
         this.type = type;
     }
 

@@ -1,5 +1,7 @@
 package com.drarovia.api.system.out;
 
+import com.base.tools.common.DateUtil;
+
 import java.util.List;
 
 public class GetUserByIdOut {
@@ -38,10 +40,7 @@ public class GetUserByIdOut {
     private String healthStatusStr;
     private String marriageStr;
     private Integer status;
-
-    // TODO init/0 init()
-    // TODO initForList/0 initForList()
-    // TODO initForEdit/0 initForEdit()
+    private Integer healthStatus;//健康状态 UserHealthy
 
     public List<UserContractImg> getUserContractImgs() {
         return userContractImgs;
@@ -323,15 +322,45 @@ public class GetUserByIdOut {
         this.status = status;
     }
 
+    /**
+     * 填充出生日期、入职日期、性别和婚姻文字
+     */
     public void init() {
-        // TODO
+        setBirthdayDateStr(DateUtil.getDateYYYYMMDD_java(birthdayDate));
+        setEntryDateStr(DateUtil.getDateYYYYMMDD_java(entryDate));
+        if (gender == null) {
+            setGenderStr("-");
+        } else {
+            setGenderStr(gender == 0 ? "女" : "男");
+        }
+        if (marriage != null && marriage == 1) {
+            setMarriageStr("未婚");
+        } else if (marriage != null && marriage == 2) {
+            setMarriageStr("已婚");
+        } else {
+            setMarriageStr("-");
+        }
     }
 
+    /**
+     * 填充健康状态文字
+     */
     public void initForList() {
-        // TODO
+        setHealthStatusStr(User.healthStatusName(healthStatus));
     }
 
+    /**
+     * 编辑页读取前填充显示文字
+     */
     public void initForEdit() {
-        // TODO
+        init();
+    }
+
+    public Integer getHealthStatus() {
+        return healthStatus;
+    }
+
+    public void setHealthStatus(Integer healthStatus) {
+        this.healthStatus = healthStatus;
     }
 }

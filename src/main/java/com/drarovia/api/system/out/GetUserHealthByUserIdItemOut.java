@@ -1,5 +1,7 @@
 package com.drarovia.api.system.out;
 
+import com.base.tools.common.DateUtil;
+
 public class GetUserHealthByUserIdItemOut {
     private String certificateImg;
     private String checkUserSignatureImg;
@@ -12,8 +14,9 @@ public class GetUserHealthByUserIdItemOut {
     private String recordUserSignatureImg;
     private int sort;
     private Long id;
-
-    // TODO init/0 init()
+    private Long beginDate;//发放日期
+    private Long endDate;//失效日期
+    private String operation;
 
     public String getCertificateImg() {
         return certificateImg;
@@ -95,8 +98,12 @@ public class GetUserHealthByUserIdItemOut {
         this.sort = sort;
     }
 
+    /**
+     * 填充发放和失效日期文字
+     */
     public void init() {
-        // TODO
+        setBeginDateStr(DateUtil.getDateYYYYMMDD_java(beginDate));
+        setEndDateStr(DateUtil.getDateYYYYMMDD_java(endDate));
     }
 
     public Long getId() {
@@ -105,5 +112,29 @@ public class GetUserHealthByUserIdItemOut {
 
     public void setId(Long id) {
         this.id = id;
+    }
+
+    public Long getBeginDate() {
+        return beginDate;
+    }
+
+    public void setBeginDate(Long beginDate) {
+        this.beginDate = beginDate;
+    }
+
+    public Long getEndDate() {
+        return endDate;
+    }
+
+    public void setEndDate(Long endDate) {
+        this.endDate = endDate;
+    }
+
+    public String getOperation() {
+        return operation;
+    }
+
+    public void setOperation(String operation) {
+        this.operation = operation;
     }
 }

@@ -1,5 +1,7 @@
 package com.drarovia.api.system.out;
 
+import com.base.tools.common.DateUtil;
+
 import java.util.List;
 
 public class GetUserIllByIdOut {
@@ -12,8 +14,7 @@ public class GetUserIllByIdOut {
     private String recordUserSignatureImg;
     private Long checkUserSignatureDate;
     private String dispose;
-
-    // TODO init/0 init()
+    private Long beginDate;//发病日期
 
     public List<UserIllImg> getUserIllImgs() {
         return userIllImgs;
@@ -87,7 +88,18 @@ public class GetUserIllByIdOut {
         this.dispose = dispose;
     }
 
+    /**
+     * 填充发病日期文字
+     */
     public void init() {
-        // TODO
+        setBeginDateStr(DateUtil.getDateYYYYMMDD_java(beginDate));
+    }
+
+    public Long getBeginDate() {
+        return beginDate;
+    }
+
+    public void setBeginDate(Long beginDate) {
+        this.beginDate = beginDate;
     }
 }

@@ -4,7 +4,10 @@ public class UpLoadOssBean {
     private String filePath;
     private String ossFilePath;
 
-    // TODO ctors (String,String) x1
+    public UpLoadOssBean(String filePath, String ossFilePath) {
+        this.filePath = filePath;
+        this.ossFilePath = ossFilePath;
+    }
 
     public String getFilePath() {
         return filePath;

@@ -1,5 +1,9 @@
 package com.drarovia.api.system.out;
 
+import android.text.TextUtils;
+import com.drarovia.api.annotate.system.UserHealthy;
+import com.drarovia.api.annotate.system.UserStatus;
+
 import java.util.List;
 
 public class User {
@@ -22,9 +26,8 @@ public class User {
     private String statusResult;
     private String workerNumber;
     private Long companyId;
-
-    // TODO init/0 init()
-    // TODO initForList/0 initForList()
+    private Integer healthStatus;//健康状态 UserHealthy
+    private Integer status;//任职状态 UserStatus
 
     public Long getId() {
         return id;
@@ -170,12 +173,32 @@ public class User {
         this.workerNumber = workerNumber;
     }
 
+    /**
+     * 由 userRoles 的角色名拼出职位文字
+     */
     public void init() {
-        // TODO
+        StringBuilder roles = new StringBuilder();
+        if (userRoles != null) {
+            for (UserRole role : userRoles) {
+                if (role != null && !TextUtils.isEmpty(role.getRoleName())) {
+                    if (roles.length() > 0) {
+                        roles.append("、");
+                    }
+                    roles.append(role.getRoleName());
+                }
+            }
+        }
+        setUserRole(roles.toString());
+        setUnTransientUserRole(roles.toString());
     }
 
+    /**
+     * 填充用户列表的健康状态、任职状态和操作文字
+     */
     public void initForList() {
-        // TODO
+        setHealthStatusStr(healthStatusName(healthStatus));
+        setStatusResult(statusName(status));
+        setOperation("详情");
     }
 
     public Long getCompanyId() {
@@ -184,5 +207,47 @@ public class User {
 
     public void setCompanyId(Long companyId) {
         this.companyId = companyId;
+    }
+
+    public Integer getHealthStatus() {
+        return healthStatus;
+    }
+
+    public void setHealthStatus(Integer healthStatus) {
+        this.healthStatus = healthStatus;
+    }
+
+    public Integer getStatus() {
+        return status;
+    }
+
+    public void setStatus(Integer status) {
+        this.status = status;
+    }
+
+    static String healthStatusName(Integer healthStatus) {
+        if (healthStatus == null) {
+            return "-";
+        } else if (healthStatus == UserHealthy.UNDEFINE.status) {
+            return UserHealthy.UNDEFINE.name;
+        } else if (healthStatus == UserHealthy.NORNAL.status) {
+            return UserHealthy.NORNAL.name;
+        } else if (healthStatus == UserHealthy.UNNORNAL.status) {
+            return UserHealthy.UNNORNAL.name;
+        }
+        return "-";
+    }
+
+    static String statusName(Integer status) {
+        if (status == null) {
+            return "-";
+        } else if (status == UserStatus.DELETE.status) {
+            return UserStatus.DELETE.name;
+        } else if (status == UserStatus.ONJOB.status) {
+            return UserStatus.ONJOB.name;
+        } else if (status == UserStatus.DISMISSION.status) {
+            return UserStatus.DISMISSION.name;
+        }
+        return "-";
     }
 }

@@ -1,6 +1,10 @@
 package com.drarovia.api.system.out;
 
+import com.base.tools.common.DateUtil;
+
 public class UserEducation {
+    private static final String[] EDUCATIONS = {"初中", "高中", "中专", "大专", "本科", "硕士", "博士"};
+
     private int sort;
     private String beginDateStr;
     private String certificateImg;
@@ -11,8 +15,10 @@ public class UserEducation {
     private String typeStr;
     private String operation;
     private Long id;
-
-    // TODO init/0 init()
+    private Long beginDate;//开始日期
+    private Long endDate;//结束日期
+    private Integer education;//学历 1-7
+    private Integer type;//类型 1 统招 2 自考
 
     public int getSort() {
         return sort;
@@ -86,8 +92,20 @@ public class UserEducation {
         this.operation = operation;
     }
 
+    /**
+     * 填充日期、学历和类型文字
+     */
     public void init() {
-        // TODO
+        setBeginDateStr(DateUtil.getDateYYYYMMDD_java(beginDate));
+        setEndDateStr(DateUtil.getDateYYYYMMDD_java(endDate));
+        setEducationStr(education != null && education >= 1 && education <= EDUCATIONS.length ? EDUCATIONS[education - 1] : "-");
+        if (type != null && type == 1) {
+            setTypeStr("统招");
+        } else if (type != null && type == 2) {
+            setTypeStr("自考");
+        } else {
+            setTypeStr("-");
+        }
     }
 
     public Long getId() {
@@ -96,5 +114,37 @@ public class UserEducation {
 
     public void setId(Long id) {
         this.id = id;
+    }
+
+    public Long getBeginDate() {
+        return beginDate;
+    }
+
+    public void setBeginDate(Long beginDate) {
+        this.beginDate = beginDate;
+    }
+
+    public Long getEndDate() {
+        return endDate;
+    }
+
+    public void setEndDate(Long endDate) {
+        this.endDate = endDate;
+    }
+
+    public Integer getEducation() {
+        return education;
+    }
+
+    public void setEducation(Integer education) {
+        this.education = education;
+    }
+
+    public Integer getType() {
+        return type;
+    }
+
+    public void setType(Integer type) {
+        this.type = type;
     }
 }

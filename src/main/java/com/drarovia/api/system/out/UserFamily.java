@@ -1,5 +1,7 @@
 package com.drarovia.api.system.out;
 
+import android.text.TextUtils;
+
 public class UserFamily {
     private int sort;
     private String companyName;
@@ -8,8 +10,6 @@ public class UserFamily {
     private String relation;
     private String operation;
     private Long id;
-
-    // TODO init/0 init()
 
     public int getSort() {
         return sort;
@@ -59,8 +59,16 @@ public class UserFamily {
         this.operation = operation;
     }
 
+    /**
+     * 空的工作单位和职务显示为 "-"
+     */
     public void init() {
-        // TODO
+        if (TextUtils.isEmpty(companyName)) {
+            setCompanyName("-");
+        }
+        if (TextUtils.isEmpty(position)) {
+            setPosition("-");
+        }
     }
 
     public Long getId() {

@@ -2,5 +2,4 @@ package com.drarovia.api.system.out;
 
 public class UserHealth {
 
-
 }

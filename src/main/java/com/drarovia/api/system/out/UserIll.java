@@ -1,11 +1,16 @@
 package com.drarovia.api.system.out;
 
+import com.base.tools.common.DateUtil;
+
 public class UserIll {
     private String checkUserSignatureImg;
     private int sort;
     private Long id;
-
-    // TODO init/0 init()
+    private Long beginDate;
+    private String beginDateStr;
+    private String decription;
+    private String dispose;
+    private String operation;
 
     public String getCheckUserSignatureImg() {
         return checkUserSignatureImg;
@@ -23,8 +28,11 @@ public class UserIll {
         this.sort = sort;
     }
 
+    /**
+     * 填充发病日期文字
+     */
     public void init() {
-        // TODO
+        setBeginDateStr(DateUtil.getDateYYYYMMDD_java(beginDate));
     }
 
     public Long getId() {
@@ -33,5 +41,45 @@ public class UserIll {
 
     public void setId(Long id) {
         this.id = id;
+    }
+
+    public Long getBeginDate() {
+        return beginDate;
+    }
+
+    public void setBeginDate(Long beginDate) {
+        this.beginDate = beginDate;
+    }
+
+    public String getBeginDateStr() {
+        return beginDateStr;
+    }
+
+    public void setBeginDateStr(String beginDateStr) {
+        this.beginDateStr = beginDateStr;
+    }
+
+    public String getDecription() {
+        return decription;
+    }
+
+    public void setDecription(String decription) {
+        this.decription = decription;
+    }
+
+    public String getDispose() {
+        return dispose;
+    }
+
+    public void setDispose(String dispose) {
+        this.dispose = dispose;
+    }
+
+    public String getOperation() {
+        return operation;
+    }
+
+    public void setOperation(String operation) {
+        this.operation = operation;
     }
 }

@@ -1,5 +1,7 @@
 package com.drarovia.api.system.out;
 
+import com.base.tools.common.DateUtil;
+
 public class UserWord {
     private int sort;
     private String beginDateStr;
@@ -11,8 +13,8 @@ public class UserWord {
     private String position;
     private String operation;
     private Long id;
-
-    // TODO init/0 init()
+    private Long beginDate;//开始日期
+    private Long endDate;//结束日期
 
     public int getSort() {
         return sort;
@@ -86,8 +88,12 @@ public class UserWord {
         this.operation = operation;
     }
 
+    /**
+     * 填充开始和结束日期文字
+     */
     public void init() {
-        // TODO
+        setBeginDateStr(DateUtil.getDateYYYYMMDD_java(beginDate));
+        setEndDateStr(DateUtil.getDateYYYYMMDD_java(endDate));
     }
 
     public Long getId() {
@@ -96,5 +102,21 @@ public class UserWord {
 
     public void setId(Long id) {
         this.id = id;
+    }
+
+    public Long getBeginDate() {
+        return beginDate;
+    }
+
+    public void setBeginDate(Long beginDate) {
+        this.beginDate = beginDate;
+    }
+
+    public Long getEndDate() {
+        return endDate;
+    }
+
+    public void setEndDate(Long endDate) {
+        this.endDate = endDate;
     }
 }

@@ -23,7 +23,7 @@ public interface IScrapRecordContract {
 
         void jumpAddHalfReceivePreparationScrapSheetFragment(boolean isEdit);
 
-        void showTableData(TableData<String[]> tableData);
+        void showTableData(TableData tableData);
 
         void jumpHalfReceivePreparationScrapSheetDetailFragment(Bundle bundle);
 

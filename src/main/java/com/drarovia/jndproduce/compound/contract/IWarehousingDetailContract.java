@@ -18,7 +18,7 @@ public interface IWarehousingDetailContract {
         /**
          * Each row of the table is a String array.
          */
-        void showWarehousingDetailTable(TableData<String[]> warehousingDetailTable);
+        void showWarehousingDetailTable(TableData warehousingDetailTable);
 
         /**
          * Both jumps start from the same table and pass their target a Bundle.

@@ -6,7 +6,6 @@ import com.bin.david.form.data.table.TableData;
 import com.raltelin.asenbase.mvp.BasePresenter;
 import com.raltelin.asenbase.mvp.BaseView;
 import com.drarovia.api.produce.out.GetProductProductionFillingByIdOut;
-import com.drarovia.api.purchase.out.pack.PackApplyDetail;
 import com.drarovia.api.storage.out.HalfReceiveDetail;
 
 import java.util.List;
@@ -18,11 +17,7 @@ public interface IAddHalfReturnContract {
 
     interface View extends BaseView {
 
-        /**
-         * This table is typed to PackApplyDetail, and setList takes HalfReceiveDetail, so the two
-         * calls carry different row types.
-         */
-        void showTable(TableData<PackApplyDetail> tableData);
+        void showTable(TableData<HalfReceiveDetail> tableData);
         void setList(List<HalfReceiveDetail> beans);
         void setAdapterSelectAll(Boolean selectAll);
         void jumpHalfReturnDetail(Bundle bundle);

@@ -7,7 +7,7 @@ import com.bin.david.form.data.format.bg.ICellBackgroundFormat;
 import com.bin.david.form.data.table.TableData;
 import com.raltelin.asenbase.mvp.BasePresenter;
 import com.raltelin.asenbase.mvp.BaseView;
-import com.drarovia.api.sale.out.Order;
+import com.drarovia.api.storage.out.PackOperationScrapDetail;
 import com.drarovia.resources.view.TableView;
 
 /**
@@ -17,7 +17,7 @@ public interface IAddInPackReceiveContract {
 
     interface View extends BaseView {
 
-        void showPickTableData(TableData<Order> tableData);
+        void showPickTableData(TableData<PackOperationScrapDetail> tableData);
         void showScrapTable(TableData tableData);
         void jumpPackReceiveDetail(Bundle bundle);
     }

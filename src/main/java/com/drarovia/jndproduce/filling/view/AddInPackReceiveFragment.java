@@ -7,7 +7,7 @@ import android.view.View;
 import com.bin.david.form.data.table.TableData;
 import com.raltelin.asenbase.mvp.BasePresenter;
 import com.drarovia.api.annotate.produce.AddPackType;
-import com.drarovia.api.sale.out.Order;
+import com.drarovia.api.storage.out.PackOperationScrapDetail;
 import com.drarovia.jndproduce.R;
 import com.drarovia.jndproduce.filling.contract.IAddInPackReceiveContract;
 import com.drarovia.jndproduce.filling.presenter.AddInPackReceivePresenterImpl;
@@ -43,7 +43,7 @@ public class AddInPackReceiveFragment extends JndFragment implements IAddInPackR
     private long mOrganizationId;
 
     @Override
-    public void showPickTableData(TableData<Order> tableData) {
+    public void showPickTableData(TableData<PackOperationScrapDetail> tableData) {
         mPickTable.showTable(tableData);
         // The cell background format is built by the presenter for this table and applied after
         // showTable.

@@ -21,7 +21,7 @@ public interface ISelectEquipmentContract {
         void setCompanyOrganization(List<CompanyOrganization> data);
 
         //设置表格数据
-        void showEquipmentTable(TableData forms);
+        void showEquipmentTable(TableData<Equipment> forms);
 
         //展示总数量
         void setTotalCount(int count);

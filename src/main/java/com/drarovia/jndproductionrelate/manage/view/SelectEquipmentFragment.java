@@ -2,6 +2,7 @@ package com.drarovia.jndproductionrelate.manage.view;
 
 import android.os.Bundle;
 
+import com.base.tools.action.Action1;
 import com.bin.david.form.data.table.TableData;
 import com.raltelin.asenbase.event.FragmentResult;
 import com.raltelin.asenbase.mvp.BasePresenter;
@@ -98,7 +99,7 @@ public class SelectEquipmentFragment extends BaseTableFragment<Equipment> implem
                 "负责职位",
                 "全部")
                 .setData(Arrays.asList(mPresenter.getRole()),
-                        (position, data) -> {
+                        (Action1<Integer, ChooseBaseBean>) (position, data) -> {
                             // The role chooser passes the chosen item's id, narrowed to int,
                             // unlike the production line chooser, which passes a position.
                             mPresenter.setRole((int) data.getSingleChooseId());

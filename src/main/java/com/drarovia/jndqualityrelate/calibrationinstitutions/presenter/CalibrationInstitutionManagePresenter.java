@@ -185,7 +185,7 @@ public class CalibrationInstitutionManagePresenter extends BasePresenterImpl<ICa
         Column checkStatusColumn = new Column("审核状态", "checkStatusStr");
         Column conformStatusColumn = new Column("合格状态", "conformStatusStr", new TextColorDrawFormat<CalibrationCompany>(91f) {
             @Override
-            public int getColor(CalibrationCompany data, String value, int position) {
+            public int getColor(Object data, String value, int position) {
                 if (getContext().getString(R.string.qualityrelate_unqualified).equals(value)) {
                     return ContextCompat.getColor(getContext(), SkinUtil.getInstance().getColorResourceName(getContext(), R.color.baseYellow));
                 } else {

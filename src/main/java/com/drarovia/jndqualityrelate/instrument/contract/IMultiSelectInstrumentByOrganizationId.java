@@ -10,7 +10,7 @@ import java.util.List;
 public interface IMultiSelectInstrumentByOrganizationId {
     interface View extends BaseView{
         //显示数据
-        void showTableData(TableData<Instrument> tableData,List<Instrument> dataList);
+        void showTableData(TableData tableData,List<Instrument> dataList);
 
         //单击显示数据
         void onColumnItemClick(List<Instrument> dataList);

@@ -13,7 +13,7 @@ public interface IMultiSelectInstrumentContract {
      */
     interface View extends BaseView{
         //显示数据
-        void showTableData(TableData<Instrument> tableData,List<Instrument> dataList);
+        void showTableData(TableData tableData,List<Instrument> dataList);
 
         //单击显示数据
         void onColumnItemClick(List<Instrument> dataList);

@@ -52,9 +52,9 @@ public class BasePackAddFragment extends JndFragment implements IBasicPackAddCon
     private JndEditTextView mEtSpecifications;
     private JndEditTextView mEtSave;
     private JndEditTextView mEtOther;
-    private SingleChooseView mCtUnit;
+    private SingleChooseView<ChooseBaseBean> mCtUnit;
     private SingleChooseView mCtInspectionType;
-    private SingleChooseView mCtType;
+    private SingleChooseView<ChooseBaseBean> mCtType;
 
     private JndGridLayout mKeyRemark;
     private JndLinearImageView mLinearImage;

@@ -31,7 +31,7 @@ public class BasePackChooseFragment extends BaseTableFragment implements IBasicP
     private IBasicPackChooseContract.Presenter mPresenter;
 
     private String mKeyword = "";
-    private SingleChooseView mCtvPackType;
+    private SingleChooseView<ChooseBaseBean> mCtvPackType;
 
     private int mType;
     private long mPackTypeId = -1;

@@ -52,7 +52,7 @@ public class BasePackEditFragment extends JndFragment implements IBasicPackEditC
 
     private JndGridLayout mKeyRemark;
 
-    private SingleChooseView mCtType;
+    private SingleChooseView<ChooseBaseBean> mCtType;
 
     private JndEditTextView mEtName;
 
@@ -64,7 +64,7 @@ public class BasePackEditFragment extends JndFragment implements IBasicPackEditC
 
     private JndEditTextView mEtOther;
 
-    private SingleChooseView mCtUnit;
+    private SingleChooseView<ChooseBaseBean> mCtUnit;
 
     private SingleChooseView mCtInspectionType;
 

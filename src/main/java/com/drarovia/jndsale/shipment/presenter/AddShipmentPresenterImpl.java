@@ -89,7 +89,7 @@ public class AddShipmentPresenterImpl
         quantity.setWidth(106);
 
         // 设置操作列删除按钮颜色
-        operation.setDrawFormat(new ButtonColorDrawFormat((float) JndTableConstant.BUTTON_ROUND_SIZE,
+        operation.setDrawFormat(new ButtonColorDrawFormat(JndTableConstant.BUTTON_ROUND_SIZE,
                 (float) 80) {
             @Override
             protected int getColor(String value, int position) {

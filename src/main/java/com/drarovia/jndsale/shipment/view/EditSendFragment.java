@@ -179,7 +179,7 @@ public class EditSendFragment extends JndFragment implements IEditSendContract.V
         // mismatched code.
         if (event.type == 7) {
             FinishedBoxBean data = (FinishedBoxBean) event.d;
-            mPresenter.onCheckByScan(data.boxId);
+            mPresenter.onCheckByScan(data.i);
         } else {
             showMessage("二维码不匹配");
         }

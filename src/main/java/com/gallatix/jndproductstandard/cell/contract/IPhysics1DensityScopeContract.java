@@ -23,13 +23,8 @@ public interface IPhysics1DensityScopeContract {
          * local in the other getData methods.
          */
         void getData(CellPassBean p, int childCellType, boolean refreshClr);
-        /**
-         * Replaces the last-temperature, no and theory arguments of the differ version with a
-         * single realValue. All arguments are Strings, so their order matters.
-         */
-        void buildJoin(String conditionOneTemperature,String conditionOneValid,String conditionOneMatter,
-                       String conditionTwoTemperature,
-                       String conditionTwoValid,String conditionTwoMatter, String realValue,Physics1DensityDifferJoin blockPhysicsDensityScopeJoin);
+        void buildJoin(String oneD, String twoD, String oneP1, String oneP2, String twoP1, String twoP2,
+                       String instrumentCodeList, String instrumentNameList, Physics1DensityDifferJoin join);
         void uploadData();
         void coverLocalData();
     }

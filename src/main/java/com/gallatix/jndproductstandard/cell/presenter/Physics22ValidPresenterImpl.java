@@ -35,7 +35,7 @@ public class Physics22ValidPresenterImpl extends BasePresenterImpl<IPhysics22Val
             public void onSuccess(Response<String> response) {
                 ResponseData<SystemTime> responseData = new ResponseData<>(response.body(), SystemTime.class);
                 if (responseData.isSuccess()) {
-                    getView().setTime(aOrb, beginOrEnd, responseData.getData().getTime());
+                    getView().setTime(aOrb, beginOrEnd, Long.valueOf(responseData.getData().getTime()));
                 }
             }
         }));

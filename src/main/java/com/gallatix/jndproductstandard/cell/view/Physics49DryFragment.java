@@ -631,7 +631,7 @@ public class Physics49DryFragment extends JndFragment implements IPhysics49DryCo
         mJoin.setTemperature(blockPhysicsDry.getTemperature());
 
         mTemplate.setEditTextText(blockPhysicsDry.getHumidity() != null ? blockPhysicsDry.getHumidity().toString() : "");
-        mJoin.setHumidity(blockPhysicsDry.getHumidity());
+        mJoin.setHumidity(blockPhysicsDry.getHumidity() != null ? blockPhysicsDry.getHumidity().intValue() : null);
 
 
         // Each box checked here fires its listener, which calls checkData. Times, temperature and

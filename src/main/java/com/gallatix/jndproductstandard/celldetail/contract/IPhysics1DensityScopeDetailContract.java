@@ -15,18 +15,8 @@ public interface IPhysics1DensityScopeDetailContract {
      * Density scope form.
      */
     interface Presenter extends BasePresenter<View> {
-        /**
-         * This lacks the stretch tension and scale parameters of the density difference buildJoin,
-         * so positional arguments do not line up between the two.
-         */
-        void buildJoin(String mAreaLength,
-                       String mAreaWidth,
-                       String mAreaMeasure,
-                       String mAreaTheoryFormula,
-                       String mPressureCloakMeasure,
-                       String mPressureCloakTheoryFormula,
-                       String mPressureOneMouthMeasure,
-                       Physics1DensityDifferJoin physics1DensityDifferJoin);
+        void buildJoin(String oneD, String twoD, String oneP1, String oneP2, String twoP1, String twoP2,
+                       String instrumentCodeList, String instrumentNameList, Physics1DensityDifferJoin join);
 
 
         void getData(CellPassBean cellPassBean);

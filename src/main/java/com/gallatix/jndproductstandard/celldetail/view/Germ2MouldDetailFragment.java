@@ -522,7 +522,7 @@ public class Germ2MouldDetailFragment extends JndFragment implements IGerm2Mould
      * previous value. Each non-empty input must parse as a BigDecimal.
      */
     @Override
-    public void afterTextChanged(Editable s) {
+    public void afterTextChanged(Editable editable) {
         Editable dilution1Input1Text = mDilution1Input1.getText();
         if (dilution1Input1Text != null) {
             mDilution1Text1 = dilution1Input1Text.toString();

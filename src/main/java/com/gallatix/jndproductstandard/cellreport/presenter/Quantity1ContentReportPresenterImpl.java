@@ -92,7 +92,7 @@ public class Quantity1ContentReportPresenterImpl extends BasePresenterImpl<IQuan
         sb.append("g");
         // The labelled content line is added only when the unit equals 1.
         if(t.getUnit() == 1){
-            String content = t.getContent();//标注含量
+            BigDecimal content = t.getContent();//标注含量
             sb.append("\n标注含量：" + content);
         }
         // Fixed four-band table of minimum character height by nominal quantity Qn, shown

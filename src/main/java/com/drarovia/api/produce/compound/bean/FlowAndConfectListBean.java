@@ -1,15 +1,19 @@
 package com.drarovia.api.produce.compound.bean;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.drarovia.api.produce.compound.out.ConfectPlantraw;
 import com.drarovia.api.produce.compound.out.FlowPlantraw;
 import java.io.Serializable;
 
-public class FlowAndConfectListBean implements Serializable {
+/**
+ * Scale material row: type 0 is a FlowPlantraw row, type 1 one of its ConfectPlantraw rows.
+ */
+public class FlowAndConfectListBean implements Serializable, MultiItemEntity {
     private static final long serialVersionUID = 1L;
 
     private ConfectPlantraw confectPlantraw;
     private FlowPlantraw flowPlantraw;
-    private Integer type;
+    private int type;
 
     public ConfectPlantraw getConfectPlantraw() {
         return confectPlantraw;
@@ -27,11 +31,16 @@ public class FlowAndConfectListBean implements Serializable {
         this.flowPlantraw = flowPlantraw;
     }
 
-    public Integer getType() {
+    public int getType() {
         return type;
     }
 
-    public void setType(Integer type) {
+    public void setType(int type) {
         this.type = type;
+    }
+
+    @Override
+    public int getItemType() {
+        return type;
     }
 }

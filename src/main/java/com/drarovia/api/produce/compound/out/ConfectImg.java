@@ -1,11 +1,12 @@
 package com.drarovia.api.produce.compound.out;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import java.io.Serializable;
 
-public class ConfectImg implements Serializable {
+public class ConfectImg implements Serializable, MultiItemEntity {
     private static final long serialVersionUID = 1L;
 
-    private Integer itemType;
+    private int itemType;
     private String confectImg;
     private String videoUrl;
     private String videoImgUrl;
@@ -13,11 +14,11 @@ public class ConfectImg implements Serializable {
     private boolean videoLoading;
     private Long id;
 
-    public Integer getItemType() {
+    public int getItemType() {
         return itemType;
     }
 
-    public void setItemType(Integer itemType) {
+    public void setItemType(int itemType) {
         this.itemType = itemType;
     }
 

@@ -1,5 +1,8 @@
 package com.drarovia.api.produce.compound.out;
 
+import com.base.tools.MathUtil;
+import com.base.tools.common.DateUtil;
+import com.drarovia.api.annotate.produce.ConfectInfoStatus;
 import com.drarovia.api.productstandard.standard.HalfCheck;
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -28,6 +31,10 @@ public class ConfectInfo implements Serializable {
     private String weighEquipmentCode;
     private String weighEquipmentName;
     private Integer sort;
+    private Long createDate;
+    private String createDateStr;
+    private String createUserName;
+    private String operation;
 
     public BigDecimal getTotalPlanConfectWeight() {
         return totalPlanConfectWeight;
@@ -187,5 +194,60 @@ public class ConfectInfo implements Serializable {
 
     public void setSort(Integer sort) {
         this.sort = sort;
+    }
+
+    public Long getCreateDate() {
+        return createDate;
+    }
+
+    public void setCreateDate(Long createDate) {
+        this.createDate = createDate;
+    }
+
+    public String getCreateDateStr() {
+        return createDateStr;
+    }
+
+    public void setCreateDateStr(String createDateStr) {
+        this.createDateStr = createDateStr;
+    }
+
+    public String getCreateUserName() {
+        return createUserName;
+    }
+
+    public void setCreateUserName(String createUserName) {
+        this.createUserName = createUserName;
+    }
+
+    public String getOperation() {
+        return operation;
+    }
+
+    public void setOperation(String operation) {
+        this.operation = operation;
+    }
+
+    public void init() {
+        if (status != null) {
+            if (status == ConfectInfoStatus.HAVE_BEEN_SCRAPPED.status) {
+                setStatusStr(ConfectInfoStatus.HAVE_BEEN_SCRAPPED.name);
+            } else if (status == ConfectInfoStatus.NOT_STARTED.status) {
+                setStatusStr(ConfectInfoStatus.NOT_STARTED.name);
+            } else if (status == ConfectInfoStatus.BEFORE_PRODUCTION.status) {
+                setStatusStr(ConfectInfoStatus.BEFORE_PRODUCTION.name);
+            } else if (status == ConfectInfoStatus.PREPARATION_OPERATION.status) {
+                setStatusStr(ConfectInfoStatus.PREPARATION_OPERATION.name);
+            } else if (status == ConfectInfoStatus.SELF_INSPECTION.status) {
+                setStatusStr(ConfectInfoStatus.SELF_INSPECTION.name);
+            } else if (status == ConfectInfoStatus.PUT_STORAGE.status) {
+                setStatusStr(ConfectInfoStatus.PUT_STORAGE.name);
+            } else if (status == ConfectInfoStatus.STATISTIC_WORKING_HOURS.status) {
+                setStatusStr(ConfectInfoStatus.STATISTIC_WORKING_HOURS.name);
+            }
+        }
+        setCreateDateStr(createDate == null ? "-" : DateUtil.getDateYYYYMMDDhhmm_java_(createDate));
+        setRealityExistWeightStr(realityExistWeight == null ? "-" : MathUtil.stripTrailingZeros(realityExistWeight));
+        setOperation("详   情");
     }
 }

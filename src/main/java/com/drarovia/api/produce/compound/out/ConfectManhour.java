@@ -1,5 +1,6 @@
 package com.drarovia.api.produce.compound.out;
 
+import com.base.tools.MathUtil;
 import java.io.Serializable;
 import java.math.BigDecimal;
 
@@ -12,6 +13,9 @@ public class ConfectManhour implements Serializable {
     private String userName;
     private Integer sort;
     private Long id;
+    private String normalDurationStr;
+    private String outDurationStr;
+    private String operation;
 
     public BigDecimal getTotalDuration() {
         return totalDuration;
@@ -59,5 +63,39 @@ public class ConfectManhour implements Serializable {
 
     public void setId(Long id) {
         this.id = id;
+    }
+
+    public String getNormalDurationStr() {
+        return normalDurationStr;
+    }
+
+    public void setNormalDurationStr(String normalDurationStr) {
+        this.normalDurationStr = normalDurationStr;
+    }
+
+    public String getOutDurationStr() {
+        return outDurationStr;
+    }
+
+    public void setOutDurationStr(String outDurationStr) {
+        this.outDurationStr = outDurationStr;
+    }
+
+    public String getOperation() {
+        return operation;
+    }
+
+    public void setOperation(String operation) {
+        this.operation = operation;
+    }
+
+    /**
+     * sort is the 1-based row number shown in the table.
+     */
+    public void init(int sort) {
+        setSort(sort);
+        setNormalDurationStr(normalDuration == null ? "0" : MathUtil.stripTrailingZeros(normalDuration));
+        setOutDurationStr(outDuration == null ? "0" : MathUtil.stripTrailingZeros(outDuration));
+        setOperation("详   情");
     }
 }

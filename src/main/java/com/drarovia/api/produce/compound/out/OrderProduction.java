@@ -1,12 +1,16 @@
 package com.drarovia.api.produce.compound.out;
 
+import com.base.tools.common.DateUtil;
+import com.drarovia.api.annotate.produce.FillingStatus;
+import com.drarovia.api.annotate.produce.OrderProductionConfectStatus;
+import com.drarovia.api.annotate.produce.ProduceOrderType;
 import java.io.Serializable;
 import java.util.List;
 
 public class OrderProduction implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private List<ProductProduction> productProductions;
+    private List<ProductProductionDetail> productProductions;
     private String confectStatusStr;
     private Integer fillingStatus;
     private Long id;
@@ -25,12 +29,22 @@ public class OrderProduction implements Serializable {
     private Integer quantity;
     private Integer spareQuantity;
     private String operation;
+    private Integer confectStatus;
+    private Long confectPlanDate;
+    private Long confectRealDate;
+    private Integer orderType;
+    private Long fillingPlanDate;
+    private Long fillingRealDate;
+    private String fillingPlanDateStr;
+    private String fillingRealDateStr;
+    private String fillingStatusStr;
+    private String residueStatusStr;
 
-    public List<ProductProduction> getProductProductions() {
+    public List<ProductProductionDetail> getProductProductions() {
         return productProductions;
     }
 
-    public void setProductProductions(List<ProductProduction> productProductions) {
+    public void setProductProductions(List<ProductProductionDetail> productProductions) {
         this.productProductions = productProductions;
     }
 
@@ -176,5 +190,129 @@ public class OrderProduction implements Serializable {
 
     public void setOperation(String operation) {
         this.operation = operation;
+    }
+
+    public Integer getConfectStatus() {
+        return confectStatus;
+    }
+
+    public void setConfectStatus(Integer confectStatus) {
+        this.confectStatus = confectStatus;
+    }
+
+    public Long getConfectPlanDate() {
+        return confectPlanDate;
+    }
+
+    public void setConfectPlanDate(Long confectPlanDate) {
+        this.confectPlanDate = confectPlanDate;
+    }
+
+    public Long getConfectRealDate() {
+        return confectRealDate;
+    }
+
+    public void setConfectRealDate(Long confectRealDate) {
+        this.confectRealDate = confectRealDate;
+    }
+
+    public Integer getOrderType() {
+        return orderType;
+    }
+
+    public void setOrderType(Integer orderType) {
+        this.orderType = orderType;
+    }
+
+    public Long getFillingPlanDate() {
+        return fillingPlanDate;
+    }
+
+    public void setFillingPlanDate(Long fillingPlanDate) {
+        this.fillingPlanDate = fillingPlanDate;
+    }
+
+    public Long getFillingRealDate() {
+        return fillingRealDate;
+    }
+
+    public void setFillingRealDate(Long fillingRealDate) {
+        this.fillingRealDate = fillingRealDate;
+    }
+
+    public String getFillingPlanDateStr() {
+        return fillingPlanDateStr;
+    }
+
+    public void setFillingPlanDateStr(String fillingPlanDateStr) {
+        this.fillingPlanDateStr = fillingPlanDateStr;
+    }
+
+    public String getFillingRealDateStr() {
+        return fillingRealDateStr;
+    }
+
+    public void setFillingRealDateStr(String fillingRealDateStr) {
+        this.fillingRealDateStr = fillingRealDateStr;
+    }
+
+    public String getFillingStatusStr() {
+        return fillingStatusStr;
+    }
+
+    public void setFillingStatusStr(String fillingStatusStr) {
+        this.fillingStatusStr = fillingStatusStr;
+    }
+
+    public String getResidueStatusStr() {
+        return residueStatusStr;
+    }
+
+    public void setResidueStatusStr(String residueStatusStr) {
+        this.residueStatusStr = residueStatusStr;
+    }
+
+    public void init() {
+        if (confectStatus != null) {
+            if (confectStatus == OrderProductionConfectStatus.NOT_PREPARED.status) {
+                setConfectStatusStr(OrderProductionConfectStatus.NOT_PREPARED.name);
+            } else if (confectStatus == OrderProductionConfectStatus.PART_PREPARED.status) {
+                setConfectStatusStr(OrderProductionConfectStatus.PART_PREPARED.name);
+            } else if (confectStatus == OrderProductionConfectStatus.ALL_PREPARED.status) {
+                setConfectStatusStr(OrderProductionConfectStatus.ALL_PREPARED.name);
+            }
+        }
+        setConfectPlanDateStr(DateUtil.getDateYYYYMMDD_java(confectPlanDate));
+        setConfectRealDateStr(DateUtil.getDateYYYYMMDD_java(confectRealDate));
+        if (orderType != null) {
+            if (orderType == ProduceOrderType.SINGLE.status) {
+                setOrderTypeStr(ProduceOrderType.SINGLE.name);
+            } else if (orderType == ProduceOrderType.SUIT.status) {
+                setOrderTypeStr(ProduceOrderType.SUIT.name);
+            }
+        }
+        setOperation("详   情");
+    }
+
+    public void initFilling() {
+        if (fillingStatus != null) {
+            if (fillingStatus == FillingStatus.UN_FILLINFG.status) {
+                setFillingStatusStr(FillingStatus.UN_FILLINFG.name);
+            } else if (fillingStatus == FillingStatus.HALF_FILLING.status) {
+                setFillingStatusStr(FillingStatus.HALF_FILLING.name);
+            } else if (fillingStatus == FillingStatus.FILLED.status) {
+                setFillingStatusStr(FillingStatus.FILLED.name);
+            }
+        }
+        setFillingPlanDateStr(DateUtil.getDateYYYYMMDD_java(fillingPlanDate));
+        setFillingRealDateStr(DateUtil.getDateYYYYMMDD_java(fillingRealDate));
+        if (orderType != null) {
+            if (orderType == ProduceOrderType.SINGLE.status) {
+                setOrderTypeStr(ProduceOrderType.SINGLE.name);
+            } else if (orderType == ProduceOrderType.SUIT.status) {
+                setOrderTypeStr(ProduceOrderType.SUIT.name);
+            }
+        }
+        setOperation("详   情");
     }
 }

@@ -1,5 +1,6 @@
 package com.drarovia.api.produce.compound.out;
 
+import com.drarovia.api.annotate.produce.OrderProductionConfectStatus;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.List;
@@ -21,7 +22,7 @@ public class ProductProduction implements Serializable {
     private String specification;
     private BigDecimal totalWeight;
     private String unitName;
-    private String accomplish;
+    private Boolean accomplish;
     private BigDecimal checkingWeightCount;
     private BigDecimal configurableWeight;
     private Boolean existNotReceive;
@@ -154,11 +155,11 @@ public class ProductProduction implements Serializable {
         this.unitName = unitName;
     }
 
-    public String getAccomplish() {
+    public Boolean getAccomplish() {
         return accomplish;
     }
 
-    public void setAccomplish(String accomplish) {
+    public void setAccomplish(Boolean accomplish) {
         this.accomplish = accomplish;
     }
 
@@ -312,5 +313,17 @@ public class ProductProduction implements Serializable {
 
     public void setUnit(Long unit) {
         this.unit = unit;
+    }
+
+    public void init() {
+        if (confectStatus != null) {
+            if (confectStatus == OrderProductionConfectStatus.NOT_PREPARED.status) {
+                setConfectStatusStr(OrderProductionConfectStatus.NOT_PREPARED.name);
+            } else if (confectStatus == OrderProductionConfectStatus.PART_PREPARED.status) {
+                setConfectStatusStr(OrderProductionConfectStatus.PART_PREPARED.name);
+            } else if (confectStatus == OrderProductionConfectStatus.ALL_PREPARED.status) {
+                setConfectStatusStr(OrderProductionConfectStatus.ALL_PREPARED.name);
+            }
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.drarovia.api.produce.compound.out;
 
+import com.drarovia.api.annotate.produce.OrderProductionConfectStatus;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.List;
@@ -87,5 +88,17 @@ public class ProductProductionDetail implements Serializable {
 
     public void setTotalWeight(BigDecimal totalWeight) {
         this.totalWeight = totalWeight;
+    }
+
+    public void init() {
+        if (confectStatus != null) {
+            if (confectStatus == OrderProductionConfectStatus.NOT_PREPARED.status) {
+                setConfectStatusStr(OrderProductionConfectStatus.NOT_PREPARED.name);
+            } else if (confectStatus == OrderProductionConfectStatus.PART_PREPARED.status) {
+                setConfectStatusStr(OrderProductionConfectStatus.PART_PREPARED.name);
+            } else if (confectStatus == OrderProductionConfectStatus.ALL_PREPARED.status) {
+                setConfectStatusStr(OrderProductionConfectStatus.ALL_PREPARED.name);
+            }
+        }
     }
 }

@@ -1,5 +1,8 @@
 package com.drarovia.api.produce.pack.bean;
 
+import com.base.tools.common.DateUtil;
+import com.drarovia.api.annotate.produce.MarkStatus;
+import com.drarovia.api.annotate.produce.ProduceOrderType;
 import java.io.Serializable;
 import java.math.BigDecimal;
 
@@ -16,6 +19,12 @@ public class ProductionBatch implements Serializable {
     private String typeStr;
     private Integer smearStatus;
     private Integer sort;
+    private Long createDate;
+    private Integer type;
+    private String operation;
+    private String orderCode;
+    private String smearStatusStr;
+    private String specification;
 
     public BigDecimal getPlanConfectWeight() {
         return planConfectWeight;
@@ -95,5 +104,72 @@ public class ProductionBatch implements Serializable {
 
     public void setSort(Integer sort) {
         this.sort = sort;
+    }
+
+    public Long getCreateDate() {
+        return createDate;
+    }
+
+    public void setCreateDate(Long createDate) {
+        this.createDate = createDate;
+    }
+
+    public Integer getType() {
+        return type;
+    }
+
+    public void setType(Integer type) {
+        this.type = type;
+    }
+
+    public String getOperation() {
+        return operation;
+    }
+
+    public void setOperation(String operation) {
+        this.operation = operation;
+    }
+
+    public String getOrderCode() {
+        return orderCode;
+    }
+
+    public void setOrderCode(String orderCode) {
+        this.orderCode = orderCode;
+    }
+
+    public String getSmearStatusStr() {
+        return smearStatusStr;
+    }
+
+    public void setSmearStatusStr(String smearStatusStr) {
+        this.smearStatusStr = smearStatusStr;
+    }
+
+    public String getSpecification() {
+        return specification;
+    }
+
+    public void setSpecification(String specification) {
+        this.specification = specification;
+    }
+
+    public void init() {
+        setDateStr(DateUtil.getDateYYYYMMDD_java(createDate));
+        if (type != null) {
+            if (type == ProduceOrderType.SINGLE.status) {
+                setTypeStr(ProduceOrderType.SINGLE.name);
+            } else if (type == ProduceOrderType.SUIT.status) {
+                setTypeStr(ProduceOrderType.SUIT.name);
+            }
+        }
+        if (smearStatus != null) {
+            if (smearStatus == MarkStatus.UN_EDIT.status) {
+                setSmearStatusStr(MarkStatus.UN_EDIT.name);
+            } else if (smearStatus == MarkStatus.EDIT.status) {
+                setSmearStatusStr(MarkStatus.EDIT.name);
+            }
+        }
+        setOperation("去处理");
     }
 }

@@ -1,5 +1,8 @@
 package com.drarovia.api.produce.pack.out;
 
+import com.base.tools.common.DateUtil;
+import com.drarovia.api.annotate.produce.PackStatus;
+import com.drarovia.api.annotate.produce.ProduceOrderType;
 import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
@@ -28,6 +31,9 @@ public class GetOrderPackagingByIdOut implements Serializable {
     private String totalReceivePackNum;
     private String typeStr;
     private Map<Long,Long> unCompleteMap;
+    private Long packagingPlanDate;
+    private Long packagingRealDate;
+    private Integer orderType;
 
     public Long getOrderId() {
         return orderId;
@@ -195,5 +201,50 @@ public class GetOrderPackagingByIdOut implements Serializable {
 
     public void setUnCompleteMap(Map<Long,Long> unCompleteMap) {
         this.unCompleteMap = unCompleteMap;
+    }
+
+    public Long getPackagingPlanDate() {
+        return packagingPlanDate;
+    }
+
+    public void setPackagingPlanDate(Long packagingPlanDate) {
+        this.packagingPlanDate = packagingPlanDate;
+    }
+
+    public Long getPackagingRealDate() {
+        return packagingRealDate;
+    }
+
+    public void setPackagingRealDate(Long packagingRealDate) {
+        this.packagingRealDate = packagingRealDate;
+    }
+
+    public Integer getOrderType() {
+        return orderType;
+    }
+
+    public void setOrderType(Integer orderType) {
+        this.orderType = orderType;
+    }
+
+    public void init() {
+        if (packagingStatus != null) {
+            if (packagingStatus == PackStatus.UN_PACK.status) {
+                setPackingStatusStr(PackStatus.UN_PACK.name);
+            } else if (packagingStatus == PackStatus.HALF_PACK.status) {
+                setPackingStatusStr(PackStatus.HALF_PACK.name);
+            } else if (packagingStatus == PackStatus.PACKED.status) {
+                setPackingStatusStr(PackStatus.PACKED.name);
+            }
+        }
+        setPackagingPlanDateStr(DateUtil.getDateYYYYMMDD_java(packagingPlanDate));
+        setPackagingRealDateStr(DateUtil.getDateYYYYMMDD_java(packagingRealDate));
+        if (orderType != null) {
+            if (orderType == ProduceOrderType.SINGLE.status) {
+                setTypeStr(ProduceOrderType.SINGLE.name);
+            } else if (orderType == ProduceOrderType.SUIT.status) {
+                setTypeStr(ProduceOrderType.SUIT.name);
+            }
+        }
     }
 }

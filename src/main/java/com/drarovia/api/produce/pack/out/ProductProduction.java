@@ -20,6 +20,9 @@ public class ProductProduction implements Serializable {
     private Integer elementQuantity;
     private String unitName;
     private Integer sort;
+    private String productName;
+    private String elementQuantityStr;
+    private String quantityStr;
 
     public Integer getQuantity() {
         return quantity;
@@ -131,5 +134,34 @@ public class ProductProduction implements Serializable {
 
     public void setSort(Integer sort) {
         this.sort = sort;
+    }
+
+    public String getProductName() {
+        return productName;
+    }
+
+    public void setProductName(String productName) {
+        this.productName = productName;
+    }
+
+    public String getElementQuantityStr() {
+        return elementQuantityStr;
+    }
+
+    public void setElementQuantityStr(String elementQuantityStr) {
+        this.elementQuantityStr = elementQuantityStr;
+    }
+
+    public String getQuantityStr() {
+        return quantityStr;
+    }
+
+    public void setQuantityStr(String quantityStr) {
+        this.quantityStr = quantityStr;
+    }
+
+    public void init() {
+        setQuantityStr(quantity == null ? "-" : String.valueOf(quantity));
+        setElementQuantityStr(elementQuantity == null ? "-" : String.valueOf(elementQuantity));
     }
 }

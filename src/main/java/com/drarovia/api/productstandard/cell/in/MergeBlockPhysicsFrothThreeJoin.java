@@ -13,7 +13,7 @@ public class MergeBlockPhysicsFrothThreeJoin implements Serializable {
     private Long itemId;
     private Integer type;
     private BigDecimal oneValue;
-    private Integer threeValue;
+    private BigDecimal threeValue;
     private BigDecimal twoValue;
     private Long id;
     private BigDecimal meanValue;
@@ -76,11 +76,11 @@ public class MergeBlockPhysicsFrothThreeJoin implements Serializable {
         this.oneValue = oneValue;
     }
 
-    public Integer getThreeValue() {
+    public BigDecimal getThreeValue() {
         return threeValue;
     }
 
-    public void setThreeValue(Integer threeValue) {
+    public void setThreeValue(BigDecimal threeValue) {
         this.threeValue = threeValue;
     }
 

@@ -11,7 +11,7 @@ public class BlockPhysicsFrothThree implements Serializable {
     private String instrumentNameList;
     private BigDecimal meanValue;
     private BigDecimal oneValue;
-    private Integer threeValue;
+    private BigDecimal threeValue;
     private BigDecimal twoValue;
     private String result;
     private Long id;
@@ -56,11 +56,11 @@ public class BlockPhysicsFrothThree implements Serializable {
         this.oneValue = oneValue;
     }
 
-    public Integer getThreeValue() {
+    public BigDecimal getThreeValue() {
         return threeValue;
     }
 
-    public void setThreeValue(Integer threeValue) {
+    public void setThreeValue(BigDecimal threeValue) {
         this.threeValue = threeValue;
     }
 

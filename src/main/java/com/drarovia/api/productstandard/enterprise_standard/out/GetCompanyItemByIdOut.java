@@ -1,5 +1,6 @@
 package com.drarovia.api.productstandard.enterprise_standard.out;
 
+import com.drarovia.api.productstandard.standard.entity.Block;
 import com.drarovia.api.productstandard.standard.entity.CompanyItemArgument;
 import com.drarovia.api.productstandard.standard.entity.CompanyItemOption;
 import java.io.Serializable;
@@ -8,7 +9,7 @@ import java.util.List;
 public class GetCompanyItemByIdOut implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private String block;
+    private Block block;
     private Long id;
     private Integer optionStatus;
     private String name;
@@ -19,11 +20,11 @@ public class GetCompanyItemByIdOut implements Serializable {
     private String testTitle;
     private Long blockId;
 
-    public String getBlock() {
+    public Block getBlock() {
         return block;
     }
 
-    public void setBlock(String block) {
+    public void setBlock(Block block) {
         this.block = block;
     }
 

@@ -1,5 +1,6 @@
 package com.drarovia.api.productstandard.standard.entity;
 
+import com.drarovia.api.annotate.product_stander.UseInstrumentAnnotation;
 import com.drarovia.api.productstandard.standard.BlockRequireArgument;
 import java.io.Serializable;
 import java.util.List;
@@ -17,6 +18,10 @@ public class Block implements Serializable {
     private Integer sort;
     private Integer type;
     private String operation;
+    private String remark;
+    private String useInstrumentStr;
+    private String editUrl;
+    private String getUrl;
 
     public Integer getOptionStatus() {
         return optionStatus;
@@ -96,5 +101,50 @@ public class Block implements Serializable {
 
     public void setOperation(String operation) {
         this.operation = operation;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    public String getUseInstrumentStr() {
+        return useInstrumentStr;
+    }
+
+    public void setUseInstrumentStr(String useInstrumentStr) {
+        this.useInstrumentStr = useInstrumentStr;
+    }
+
+    public String getEditUrl() {
+        return editUrl;
+    }
+
+    public void setEditUrl(String editUrl) {
+        this.editUrl = editUrl;
+    }
+
+    public String getGetUrl() {
+        return getUrl;
+    }
+
+    public void setGetUrl(String getUrl) {
+        this.getUrl = getUrl;
+    }
+
+    public void init() {
+        if (useInstrument != null) {
+            if (useInstrument == UseInstrumentAnnotation.NOT_USE.status) {
+                setUseInstrumentStr(UseInstrumentAnnotation.NOT_USE.name);
+            } else if (useInstrument == UseInstrumentAnnotation.USE.status) {
+                setUseInstrumentStr(UseInstrumentAnnotation.USE.name);
+            } else if (useInstrument == UseInstrumentAnnotation.CAN_NOT_USE.status) {
+                setUseInstrumentStr(UseInstrumentAnnotation.CAN_NOT_USE.name);
+            }
+        }
+        setOperation("详   情");
     }
 }

@@ -6,7 +6,7 @@ public class CompanyItem implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private Long id;
-    private String block;
+    private Block block;
     private Integer blockType;
     private String name;
     private Integer canInconformity;
@@ -19,11 +19,11 @@ public class CompanyItem implements Serializable {
         this.id = id;
     }
 
-    public String getBlock() {
+    public Block getBlock() {
         return block;
     }
 
-    public void setBlock(String block) {
+    public void setBlock(Block block) {
         this.block = block;
     }
 

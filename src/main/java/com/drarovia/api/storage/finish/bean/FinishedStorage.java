@@ -1,5 +1,7 @@
 package com.drarovia.api.storage.finish.bean;
 
+import com.drarovia.api.annotate.produce.ProduceOrderType;
+import com.drarovia.api.annotate.storage.FinishSendOutStatus;
 import java.io.Serializable;
 
 public class FinishedStorage implements Serializable {
@@ -16,7 +18,7 @@ public class FinishedStorage implements Serializable {
     private boolean check;
     private Long expirationDate;
     private String orderTypeStr;
-    private String checkPackQuantity;
+    private Integer checkPackQuantity;
     private Long orderId;
     private Integer orderQuantity;
     private Integer orderType;
@@ -24,6 +26,8 @@ public class FinishedStorage implements Serializable {
     private String sendOutStr;
     private Integer finishStatus;
     private Integer totalallowPackQuantity;
+    private String operation;
+    private Integer sendOut;
 
     public Long getId() {
         return id;
@@ -113,11 +117,11 @@ public class FinishedStorage implements Serializable {
         this.orderTypeStr = orderTypeStr;
     }
 
-    public String getCheckPackQuantity() {
+    public Integer getCheckPackQuantity() {
         return checkPackQuantity;
     }
 
-    public void setCheckPackQuantity(String checkPackQuantity) {
+    public void setCheckPackQuantity(Integer checkPackQuantity) {
         this.checkPackQuantity = checkPackQuantity;
     }
 
@@ -175,5 +179,39 @@ public class FinishedStorage implements Serializable {
 
     public void setTotalallowPackQuantity(Integer totalallowPackQuantity) {
         this.totalallowPackQuantity = totalallowPackQuantity;
+    }
+
+    public String getOperation() {
+        return operation;
+    }
+
+    public void setOperation(String operation) {
+        this.operation = operation;
+    }
+
+    public Integer getSendOut() {
+        return sendOut;
+    }
+
+    public void setSendOut(Integer sendOut) {
+        this.sendOut = sendOut;
+    }
+
+    public void init() {
+        if (orderType != null) {
+            if (orderType == ProduceOrderType.SINGLE.status) {
+                setOrderTypeStr(ProduceOrderType.SINGLE.name);
+            } else if (orderType == ProduceOrderType.SUIT.status) {
+                setOrderTypeStr(ProduceOrderType.SUIT.name);
+            }
+        }
+        if (sendOut != null) {
+            if (sendOut == FinishSendOutStatus.FINISHED.status) {
+                setSendOutStr(FinishSendOutStatus.FINISHED.name);
+            } else if (sendOut == FinishSendOutStatus.NOT_FINISHED.status) {
+                setSendOutStr(FinishSendOutStatus.NOT_FINISHED.name);
+            }
+        }
+        setOperation("详   情");
     }
 }

@@ -12,11 +12,13 @@ public class FinishedStorageLocation implements Serializable {
     private String warehouseAreaName;
     private Long warehouseId;
     private String warehouseName;
-    private String xLocation;
+    private Integer xLocation;
     private String xName;
-    private String yLocation;
+    private Integer yLocation;
     private String yName;
     private String zName;
+    private String location;
+    private String operation;
 
     public Long getId() {
         return id;
@@ -74,11 +76,11 @@ public class FinishedStorageLocation implements Serializable {
         this.warehouseName = warehouseName;
     }
 
-    public String getxLocation() {
+    public Integer getxLocation() {
         return xLocation;
     }
 
-    public void setxLocation(String xLocation) {
+    public void setxLocation(Integer xLocation) {
         this.xLocation = xLocation;
     }
 
@@ -90,11 +92,11 @@ public class FinishedStorageLocation implements Serializable {
         this.xName = xName;
     }
 
-    public String getyLocation() {
+    public Integer getyLocation() {
         return yLocation;
     }
 
-    public void setyLocation(String yLocation) {
+    public void setyLocation(Integer yLocation) {
         this.yLocation = yLocation;
     }
 
@@ -112,5 +114,31 @@ public class FinishedStorageLocation implements Serializable {
 
     public void setzName(String zName) {
         this.zName = zName;
+    }
+
+    public String getLocation() {
+        return location;
+    }
+
+    public void setLocation(String location) {
+        this.location = location;
+    }
+
+    public String getOperation() {
+        return operation;
+    }
+
+    public void setOperation(String operation) {
+        this.operation = operation;
+    }
+
+    public void init() {
+        StringBuilder sb = new StringBuilder();
+        sb.append(xLocation).append(xName).append(yLocation).append(yName);
+        if (zLocation != null && zLocation > 0) {
+            sb.append(zLocation).append(zName);
+        }
+        setLocation(sb.toString());
+        setOperation("详   情");
     }
 }

@@ -1,5 +1,6 @@
 package com.drarovia.api.storage.finish.out;
 
+import com.drarovia.api.annotate.storage.FinishProductReceiveStatus;
 import com.drarovia.api.produce.out.PackagingBox;
 import com.drarovia.api.storage.finish.bean.FinishedPutStorageLocation;
 import java.io.Serializable;
@@ -160,5 +161,17 @@ public class GetFinishedPutStorageByIdOut implements Serializable {
 
     public void setTaskCode(String taskCode) {
         this.taskCode = taskCode;
+    }
+
+    public void init() {
+        if (checkStatus != null) {
+            if (checkStatus == FinishProductReceiveStatus.UNRECEIVED.status) {
+                setStatusStr(FinishProductReceiveStatus.UNRECEIVED.name);
+            } else if (checkStatus == FinishProductReceiveStatus.RECEIVED.status) {
+                setStatusStr(FinishProductReceiveStatus.RECEIVED.name);
+            } else if (checkStatus == FinishProductReceiveStatus.LOSS.status) {
+                setStatusStr(FinishProductReceiveStatus.LOSS.name);
+            }
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.drarovia.api.storage.finish.out;
 
+import com.drarovia.api.annotate.storage.FinishedScrapStatus;
 import java.io.Serializable;
 
 public class GetFinishedStorScrapEditBoxDetailByFinishedStorageIdOut implements Serializable {
@@ -10,6 +11,7 @@ public class GetFinishedStorScrapEditBoxDetailByFinishedStorageIdOut implements 
     private Long id;
     private Integer sort;
     private String statusStr;
+    private Integer status;
 
     public boolean isSelect() {
         return select;
@@ -49,5 +51,23 @@ public class GetFinishedStorScrapEditBoxDetailByFinishedStorageIdOut implements 
 
     public void setStatusStr(String statusStr) {
         this.statusStr = statusStr;
+    }
+
+    public Integer getStatus() {
+        return status;
+    }
+
+    public void setStatus(Integer status) {
+        this.status = status;
+    }
+
+    public void init() {
+        if (status != null) {
+            if (status == FinishedScrapStatus.UNCHECK.status) {
+                setStatusStr(FinishedScrapStatus.UNCHECK.name);
+            } else if (status == FinishedScrapStatus.CHECK.status) {
+                setStatusStr(FinishedScrapStatus.CHECK.name);
+            }
+        }
     }
 }

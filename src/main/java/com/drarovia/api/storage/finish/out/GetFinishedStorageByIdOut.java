@@ -1,5 +1,6 @@
 package com.drarovia.api.storage.finish.out;
 
+import com.drarovia.api.annotate.storage.FinishSendOutStatus;
 import com.drarovia.api.storage.finish.bean.FinishedPutStorage;
 import com.drarovia.api.storage.finish.bean.FinishedRework;
 import com.drarovia.api.storage.finish.bean.FinishedStorScrap;
@@ -32,6 +33,7 @@ public class GetFinishedStorageByIdOut implements Serializable {
     private String organizationName;
     private Integer reworkStatus;
     private String sendOutStr;
+    private Integer sendOut;
 
     public String getBrandName() {
         return brandName;
@@ -207,5 +209,23 @@ public class GetFinishedStorageByIdOut implements Serializable {
 
     public void setSendOutStr(String sendOutStr) {
         this.sendOutStr = sendOutStr;
+    }
+
+    public Integer getSendOut() {
+        return sendOut;
+    }
+
+    public void setSendOut(Integer sendOut) {
+        this.sendOut = sendOut;
+    }
+
+    public void init() {
+        if (sendOut != null) {
+            if (sendOut == FinishSendOutStatus.FINISHED.status) {
+                setSendOutStr(FinishSendOutStatus.FINISHED.name);
+            } else if (sendOut == FinishSendOutStatus.NOT_FINISHED.status) {
+                setSendOutStr(FinishSendOutStatus.NOT_FINISHED.name);
+            }
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.drarovia.api.storage.finish.out;
 
+import com.drarovia.api.annotate.product_stander.EnterpriseStandardAnnotation;
 import java.io.Serializable;
 import java.util.List;
 
@@ -12,6 +13,7 @@ public class GetFinishedWarehouseByIdOut implements Serializable {
     private String statusStr;
     private List<FinishWarehouseArea> finishedWarehouseAreas;
     private Boolean used;
+    private Integer status;
 
     public Long getId() {
         return id;
@@ -59,5 +61,25 @@ public class GetFinishedWarehouseByIdOut implements Serializable {
 
     public void setUsed(Boolean used) {
         this.used = used;
+    }
+
+    public Integer getStatus() {
+        return status;
+    }
+
+    public void setStatus(Integer status) {
+        this.status = status;
+    }
+
+    public void init() {
+        if (status != null) {
+            if (status == EnterpriseStandardAnnotation.NORMAL.status) {
+                setStatusStr(EnterpriseStandardAnnotation.NORMAL.name);
+            } else if (status == EnterpriseStandardAnnotation.UN_NORMAL.status) {
+                setStatusStr(EnterpriseStandardAnnotation.UN_NORMAL.name);
+            } else if (status == EnterpriseStandardAnnotation.FAIL.status) {
+                setStatusStr(EnterpriseStandardAnnotation.FAIL.name);
+            }
+        }
     }
 }

@@ -1,16 +1,17 @@
 package com.drarovia.api.storage.plantraw.bean;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.drarovia.api.storage.plantraw.out.PlantrawGrant;
 import com.drarovia.api.storage.plantraw.out.PlantrawReceiveDetail;
 import java.io.Serializable;
 import java.util.List;
 
-public class EditReceiveBean implements Serializable {
+public class EditReceiveBean implements Serializable, MultiItemEntity {
     private static final long serialVersionUID = 1L;
 
     private List<PlantrawGrant> plantrawGrants;
     private PlantrawReceiveDetail plantrawReceiveDetails;
-    private Integer type;
+    private int type;
     private Integer position;
 
     public List<PlantrawGrant> getPlantrawGrants() {
@@ -29,11 +30,11 @@ public class EditReceiveBean implements Serializable {
         this.plantrawReceiveDetails = plantrawReceiveDetails;
     }
 
-    public Integer getType() {
+    public int getType() {
         return type;
     }
 
-    public void setType(Integer type) {
+    public void setType(int type) {
         this.type = type;
     }
 
@@ -43,5 +44,10 @@ public class EditReceiveBean implements Serializable {
 
     public void setPosition(Integer position) {
         this.position = position;
+    }
+
+    @Override
+    public int getItemType() {
+        return type;
     }
 }

@@ -2,6 +2,9 @@ package com.drarovia.api.storage.plantraw.out;
 
 import java.io.Serializable;
 
+/**
+ * location is built by init() from the x/y/z parts, for example "1A2B3C".
+ */
 public class PlantrawStorageDetailLocation implements Serializable {
     private static final long serialVersionUID = 1L;
 
@@ -17,7 +20,7 @@ public class PlantrawStorageDetailLocation implements Serializable {
     private String warehouseName;
     private Long id;
     private Long plantrawStorageDetailId;
-    private String location;
+    private StringBuilder location;
     private String operation;
 
     public Integer getzLocation() {
@@ -116,11 +119,11 @@ public class PlantrawStorageDetailLocation implements Serializable {
         this.plantrawStorageDetailId = plantrawStorageDetailId;
     }
 
-    public String getLocation() {
+    public StringBuilder getLocation() {
         return location;
     }
 
-    public void setLocation(String location) {
+    public void setLocation(StringBuilder location) {
         this.location = location;
     }
 
@@ -130,5 +133,15 @@ public class PlantrawStorageDetailLocation implements Serializable {
 
     public void setOperation(String operation) {
         this.operation = operation;
+    }
+
+    public void init() {
+        StringBuilder sb = new StringBuilder();
+        sb.append(xLocation).append(xName).append(yLocation).append(yName);
+        if (zLocation != null && zLocation > 0) {
+            sb.append(zLocation).append(zName);
+        }
+        setLocation(sb);
+        setOperation("详   情");
     }
 }

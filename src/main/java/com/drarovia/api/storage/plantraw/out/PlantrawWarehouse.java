@@ -1,5 +1,6 @@
 package com.drarovia.api.storage.plantraw.out;
 
+import com.drarovia.api.annotate.product_stander.EnterpriseStandardAnnotation;
 import java.io.Serializable;
 import java.util.List;
 
@@ -14,6 +15,7 @@ public class PlantrawWarehouse implements Serializable {
     private Integer status;
     private Boolean used;
     private Integer sort;
+    private String operation;
 
     public Long getId() {
         return id;
@@ -77,5 +79,26 @@ public class PlantrawWarehouse implements Serializable {
 
     public void setSort(Integer sort) {
         this.sort = sort;
+    }
+
+    public String getOperation() {
+        return operation;
+    }
+
+    public void setOperation(String operation) {
+        this.operation = operation;
+    }
+
+    public void init() {
+        if (status != null) {
+            if (status == EnterpriseStandardAnnotation.NORMAL.status) {
+                setStautsStr(EnterpriseStandardAnnotation.NORMAL.name);
+            } else if (status == EnterpriseStandardAnnotation.UN_NORMAL.status) {
+                setStautsStr(EnterpriseStandardAnnotation.UN_NORMAL.name);
+            } else if (status == EnterpriseStandardAnnotation.FAIL.status) {
+                setStautsStr(EnterpriseStandardAnnotation.FAIL.name);
+            }
+        }
+        setOperation("详   情");
     }
 }

@@ -105,7 +105,7 @@ public class AddFinishedScrapAdapter extends JndBaseAdapter<GetFinishedStorScrap
         TitleBarRightView view = TitleBarRightView.getBlueButton(getContext(), "全选");
         mTbrSelect = view;
         mClSelect.addButton(view);
-        mClSelect.setButtonClickListener(v -> mPresenter.onSelectAll());
+        mClSelect.setButtonClickListener((ContainerHeadLayout.ButtonClickListener) v -> mPresenter.onSelectAll());
     }
 
     /**

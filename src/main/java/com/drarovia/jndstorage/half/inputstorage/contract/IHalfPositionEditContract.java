@@ -40,9 +40,9 @@ public interface IHalfPositionEditContract {
 
         void showKeyRemark(List<KeyValueBean> keyValueBeen);
 
-        void showBaseInfoTable(TableData<Order> tableData);
+        void showBaseInfoTable(TableData tableData);
 
-        void showPositionTable(TableData<Order> tableData);
+        void showPositionTable(TableData tableData);
 
         void jumpOrderDetail(Bundle bundle);
 

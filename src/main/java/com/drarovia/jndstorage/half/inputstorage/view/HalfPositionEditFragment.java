@@ -122,12 +122,12 @@ public class HalfPositionEditFragment extends JndFragment implements IHalfPositi
     }
 
     @Override
-    public void showBaseInfoTable(TableData<Order> baseInfoTableData) {
+    public void showBaseInfoTable(TableData baseInfoTableData) {
         mBaseInfoTable.showTable(baseInfoTableData);
     }
 
     @Override
-    public void showPositionTable(TableData<Order> positionTableData) {
+    public void showPositionTable(TableData positionTableData) {
         mPositionTable.showTable(positionTableData);
     }
 

@@ -10,6 +10,7 @@ import com.drarovia.api.annotate.storage.HalfReceiveStatus;
 import com.drarovia.jndstorage.R;
 import com.drarovia.jndstorage.half.receive.contract.IHalfReceiveManageContract;
 import com.drarovia.jndstorage.half.receive.presenter.HalfReceiveManagePresenterImpl;
+import com.drarovia.resources.view.tablayout.SegmentTabLayout;
 import com.drarovia.resources.base.BaseTableFragment;
 import com.drarovia.resources.view.TitleBarView;
 import com.drarovia.resources.view.choose.ChooseBaseBean;
@@ -44,7 +45,7 @@ public class HalfReceiveManageFragment extends BaseTableFragment implements IHal
         addSearchBar("领料单号/订单号/产品名", mPresenter.onSearch(), mPresenter.getTextChange());
 
         //申请状态 按钮
-        addTabView(mPresenter.onReceiveStatusClickListener(), (tabLayout, pos) -> tabLayout.setCurrentTab(1), new String[][]{
+        addTabView(mPresenter.onReceiveStatusClickListener(), (tabLayout, pos) -> ((SegmentTabLayout) tabLayout).setCurrentTab(1), new String[][]{
                 {HalfReceiveStatus.ALL.name, HalfReceiveStatus.NO_RECEIVED.name, HalfReceiveStatus.RECEIVED.name, HalfReceiveStatus.GETED.name, HalfReceiveStatus.EXPIRED.name},
         });
 

@@ -173,7 +173,7 @@ public class HalfReturnDetailFragment extends JndFragment implements IHalfReturn
                             && SystemInfo.isAuthorization("/storage-server/halfStorageDetailLocation/addHalfStorageDetailLocation")) {
                         mContainerEdit.addButton(TitleBarRightView.getBlueButton(getActivity(), "编辑存放位置"));
                     }
-                    mContainerEdit.setButtonClickListener(index -> {
+                    mContainerEdit.setButtonClickListener((ContainerHeadLayout.ButtonClickListener) index -> {
                         Bundle bundle = new Bundle();
                         bundle.putLong("id", mId);
                         addFragment(new HalfReturnEditPositionFragment(),bundle);

@@ -42,10 +42,10 @@ public class HalfReturnManageFragment extends BaseTableFragment implements IHalf
     protected void setup() {
         addTotalCount();
         addSearchBar("退料单号/订单号/产品名", mPresenter.onSearch(), mPresenter.getTextChange());
-        addTabView(mPresenter.onReceiveStatusClickListener(), (SegmentTabLayout segmentTabLayout, Integer title) -> {
+        addTabView(mPresenter.onReceiveStatusClickListener(), (segmentTabLayout, title) -> {
             // Index 1 is the second title in the array below, UNRECEIVED, so this tab starts
             // selected instead of ALL.
-            segmentTabLayout.setCurrentTab(1);
+            ((SegmentTabLayout) segmentTabLayout).setCurrentTab(1);
         }, new String[][]{{HalfStorageReceivesStatus.ALL.name, HalfStorageReceivesStatus.UNRECEIVED.name, HalfStorageReceivesStatus.RECEIVED.name}});
         initChooseTextView();
     }

@@ -46,10 +46,7 @@ public interface IHalfStorageManageContract {
          */
         void setTotal(int total);
 
-        /**
-         * Unlike the other contracts, this table is typed with Order.
-         */
-        void showTable(TableData<Order> table);
+        void showTable(TableData table);
 
         void finishLoadMoreAndRefresh();
 

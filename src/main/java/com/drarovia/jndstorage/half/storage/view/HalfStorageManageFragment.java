@@ -9,6 +9,7 @@ import com.drarovia.api.annotate.storage.HalfUseStatus;
 import com.drarovia.jndstorage.R;
 import com.drarovia.jndstorage.half.storage.contract.IHalfStorageManageContract;
 import com.drarovia.jndstorage.half.storage.presenter.HalfStorageManagePresenterImpl;
+import com.drarovia.resources.view.tablayout.SegmentTabLayout;
 import com.drarovia.resources.base.BaseTableFragment;
 import com.drarovia.resources.view.TitleBarView;
 import com.drarovia.resources.view.choose.ChooseBaseBean;
@@ -53,7 +54,7 @@ public class HalfStorageManageFragment extends BaseTableFragment implements IHal
         addTabView(mPresenter.onHalfUseStatusClickListener(), (segmentTabLayout, position) -> {
             // This listener on the use-status row sets that row back to index 1, the NOT_FINISHED
             // tab.
-            segmentTabLayout.setCurrentTab(1);
+            ((SegmentTabLayout) segmentTabLayout).setCurrentTab(1);
         }, new String[][]{{HalfUseStatus.FINISHED.name, HalfUseStatus.NOT_FINISHED.name}});
         addTabView(mPresenter.onHalfCheckStatusClickListener() ,null , new String[][]{{HalfCheckStatus.ALL.name , HalfCheckStatus.CHECKING.name,HalfCheckStatus.QUALIFICATION.name, HalfCheckStatus.DISQUALIFICATION.name , HalfCheckStatus.EXPIRED.name}});
         mCtLine =  addChooseTextView("产线","全部");

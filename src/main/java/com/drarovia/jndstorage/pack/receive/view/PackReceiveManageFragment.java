@@ -8,6 +8,7 @@ import com.raltelin.asenbase.mvp.BasePresenter;
 import com.drarovia.jndstorage.R;
 import com.drarovia.jndstorage.pack.receive.contract.IPackReceiveManageContract;
 import com.drarovia.jndstorage.pack.receive.presenter.PackReceiveManagePresenterImpl;
+import com.drarovia.resources.view.tablayout.SegmentTabLayout;
 import com.drarovia.resources.base.BaseTableFragment;
 import com.drarovia.resources.view.TitleBarView;
 
@@ -38,7 +39,7 @@ public class PackReceiveManageFragment extends BaseTableFragment implements IPac
         // The first tab row switches to its second tab through this callback; the second row keeps
         // its default tab.
         addTabView(mPresenter.onReceiveStatusClickListener(),
-                (view, position) -> view.setCurrentTab(1),
+                (view, position) -> ((SegmentTabLayout) view).setCurrentTab(1),
                 getResources().getStringArray(R.array.storage_pack_storage_put_receive_status));
         addTabView(mPresenter.onIsMoreStatusClickListener(),
                 null,

@@ -157,7 +157,7 @@ public class PackReturnDetailFragment extends JndFragment implements IPackReturn
                 mContainerEdit.addButton(TitleBarRightView.getBlueButton(getActivity(), "编辑存放位置"));
             }
             //编辑仓位按钮点击事件
-            mContainerEdit.setButtonClickListener(i -> {
+            mContainerEdit.setButtonClickListener((ContainerHeadLayout.ButtonClickListener) i -> {
                 Bundle bundle = new Bundle();
                 bundle.putLong("id", mId);
                 addFragment(new PackReturnEditPositionFragment(), bundle);

@@ -7,6 +7,7 @@ import com.raltelin.asenbase.mvp.BasePresenter;
 import com.drarovia.jndstorage.R;
 import com.drarovia.jndstorage.pack.storage.contract.IPackStorageManageContract;
 import com.drarovia.jndstorage.pack.storage.presenter.PackStorageManagePresenterImpl;
+import com.drarovia.resources.view.tablayout.SegmentTabLayout;
 import com.drarovia.resources.base.BaseTableFragment;
 import com.drarovia.resources.view.TitleBarView;
 
@@ -38,7 +39,7 @@ public class PackStorageManageFragment extends BaseTableFragment implements IPac
         addTabView(mPresenter.onTypeClickListener(), null, new String[][]{new String[]{"全部", "内包材", "外包材"}});
         // Only this tab row gets an initializer, which selects the second tab (index 1) once the
         // row is built.
-        addTabView(mPresenter.statusClick(), (tabLayout, position) -> tabLayout.setCurrentTab(1), new String[][]{getResources().getStringArray(R.array.storage_plantraw_storage_manage_table_one)});
+        addTabView(mPresenter.statusClick(), (tabLayout, position) -> ((SegmentTabLayout) tabLayout).setCurrentTab(1), new String[][]{getResources().getStringArray(R.array.storage_plantraw_storage_manage_table_one)});
         addTabView(mPresenter.validClick(), null, new String[][]{getResources().getStringArray(R.array.storage_plantraw_storage_manage_table_two)});
     }
 

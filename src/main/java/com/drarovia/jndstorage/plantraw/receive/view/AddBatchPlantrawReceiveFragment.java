@@ -128,7 +128,7 @@ public class AddBatchPlantrawReceiveFragment extends JndFragment implements IAdd
     }
 
     @Override
-    public void showChooseReceiveDetailTable(TableData<PlantrawStorage> plantrawStorageTableData) {
+    public void showChooseReceiveDetailTable(TableData plantrawStorageTableData) {
         mTableChooseReceiveDetail.showTable(plantrawStorageTableData);
         // The signature task is set up each time the selection table is shown, using the
         // organization id taken from the bundle.
@@ -136,7 +136,7 @@ public class AddBatchPlantrawReceiveFragment extends JndFragment implements IAdd
     }
 
     @Override
-    public void showReceiveDetailTable(TableData<PlantrawStorage> plantrawStorageTableData, String totalWeight) {
+    public void showReceiveDetailTable(TableData plantrawStorageTableData, String totalWeight) {
         mTableReceiveDetail.showTable(plantrawStorageTableData);
         // The total weight line is hidden when no total is given.
         mTvTotalWeight.setVisibility(TextUtils.isEmpty(totalWeight) ? View.GONE : View.VISIBLE);

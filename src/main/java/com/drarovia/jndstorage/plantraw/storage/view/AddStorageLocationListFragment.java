@@ -101,7 +101,7 @@ public class AddStorageLocationListFragment extends JndFragment implements IAddS
     }
 
     @Override
-    public void showTableStorageLocation(TableData<PlantrawStorageDetailLocation> data) {
+    public void showTableStorageLocation(TableData data) {
         mTableStorageLocation.showTable(data);
     }
 

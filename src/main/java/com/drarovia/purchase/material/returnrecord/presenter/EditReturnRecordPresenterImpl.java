@@ -768,7 +768,7 @@ public class EditReturnRecordPresenterImpl extends BasePresenterImpl<IEditReturn
                     EventBus.getDefault().post(new FragmentResult(793));
                     EventBus.getDefault().post(new FragmentResult(794));
                     EventBus.getDefault().post(new FragmentResult(797));
-                    EditReturnRecordPresenterImpl.this.getView().goBack((Bundle) null);
+                    EditReturnRecordPresenterImpl.this.getView().goBack(null);
                 } else {
                     EditReturnRecordPresenterImpl.this.getView().showMessage(responseData.getMessage());
                 }

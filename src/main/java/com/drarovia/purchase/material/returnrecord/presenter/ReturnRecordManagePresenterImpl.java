@@ -217,7 +217,7 @@ public class ReturnRecordManagePresenterImpl extends BasePresenterImpl<IReturnRe
         Column<String> columnBatchCode = new Column<>(getContext().getString(R.string.purchase_rerurn_record_batch_number), "batchCode");
         Column<String> columnStatus = new Column<>(getContext().getString(R.string.purchase_rerurn_record_dispose_status), "statusStr", new TextColorDrawFormat<String>(73.0f) {
             @Override
-            public int getColor(String o, String value, int position) {
+            public int getColor(Object o, String value, int position) {
                 // The colour is chosen by comparing the displayed text with string resources, so
                 // statusStr must be built from those same resources.
                 if (value.equals(getContext().getString(R.string.purchase_dispose_status_uncheck)) || value.equals(getContext().getString(R.string.purchase_dispose_status_checking))) {
@@ -229,7 +229,7 @@ public class ReturnRecordManagePresenterImpl extends BasePresenterImpl<IReturnRe
         });
         Column<String> columnCheckStatus = new Column<>(getContext().getString(R.string.purchase_rerurn_record_inspection_status), "checkReportStatusStr", new TextColorDrawFormat<String>(73.0f) {
             @Override
-            public int getColor(String o, String value, int position) {
+            public int getColor(Object o, String value, int position) {
                 if (value.equals(getContext().getString(R.string.purchase_disqualification))) {
                     return ContextCompat.getColor(getContext(), SkinUtil.getInstance().getColorResourceName(getContext(), R.color.baseRed));
                 } else if (value.equals(getContext().getString(R.string.purchase_qualified))) {

@@ -90,7 +90,7 @@ public class OrderPurchasePresenterImpl extends BasePresenterImpl<IOrderPurchase
         column9.setWidth(91);
         column6.setDrawFormat(new TextColorDrawFormat<String>() {
             @Override
-            public int getColor(String value, String s, int position) {
+            public int getColor(Object value, String s, int position) {
                 PackOrder packOrder = list.get(position);
                 // Taken together, the two tests mean the plan date's day value is strictly earlier
                 // than today's. Only those cells get fillColor, and today itself does not.
@@ -106,7 +106,7 @@ public class OrderPurchasePresenterImpl extends BasePresenterImpl<IOrderPurchase
 
         column8.setDrawFormat(new TextColorDrawFormat<String>() {
             @Override
-            public int getColor(String value, String s, int position) {
+            public int getColor(Object value, String s, int position) {
 
 
                 // Colour follows the status text; any other text falls back to textColor.

@@ -142,7 +142,7 @@ public class PackSubscribeEditPresenterImpl extends BasePresenterImpl<IPackSubsc
             }
 
             @Override
-            public boolean getEnable(Object t, String value, int position) {
+            public boolean getEnable(Boolean t, String value, int position) {
                 // The target row's checkbox is disabled, which keeps it checked.
                 return mList.get(position).getId() != mTargetId;
             }

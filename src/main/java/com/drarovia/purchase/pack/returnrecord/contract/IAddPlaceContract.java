@@ -39,7 +39,7 @@ public interface IAddPlaceContract {
          * Prefills the whole form in one call. Adjacent Long, String and Integer parameters share
          * types, so their order must match exactly.
          */
-        void setDefault(Long packPutStorageId, String areaName, Long areaId, String storageName, String areaSort, String storageSort, String xName, String yName, Integer xZhou, Integer yZhou, Integer zXiang);
+        void setDefault(Long packPutStorageId, String areaName, Long areaId, String storageName, String areaSort, String storageSort, String xName, Integer multilayer, Integer xZhou, Integer yZhou, Integer zXiang);
     }
 
     /**

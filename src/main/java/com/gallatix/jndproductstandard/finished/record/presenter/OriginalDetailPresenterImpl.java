@@ -272,7 +272,7 @@ public class OriginalDetailPresenterImpl extends BasePresenterImpl<IOriginalDeta
         });
         operate.setOnColumnItemClickListener(new OnColumnItemClickListener<CellRecyclerBean>() {
             @Override
-            public void onClick(Column<CellRecyclerBean> column, String value, CellRecyclerBean cellRecyclerBean, int position) {
+            public void onClick(Column<CellRecyclerBean> column, String value, Object cellRecyclerBean, int position) {
                 // Unlike onItemClick, this does not call the server. It passes the bean cached in
                 // mFragmentMap, which can be null if the key is absent.
                 String code = mRecyclerList.get(position).getCode();

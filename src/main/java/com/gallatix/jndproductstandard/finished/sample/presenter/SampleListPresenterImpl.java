@@ -158,7 +158,7 @@ public class SampleListPresenterImpl extends BasePresenterImpl<ISampleListContra
         });
         operate.setOnColumnItemClickListener(new OnColumnItemClickListener<String>() {
             @Override
-            public void onClick(Column<String> column, String value, String ss, int position) {
+            public void onClick(Column<String> column, String value, Object ss, int position) {
                 // position indexes mDatas, which is the same list given to TableData, so a row
                 // position equals a list index.
                 FinishedReserved reserved = mDatas.get(position);

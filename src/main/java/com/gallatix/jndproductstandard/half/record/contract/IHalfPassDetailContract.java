@@ -22,9 +22,6 @@ public interface IHalfPassDetailContract {
         void setKeyRemark(String remark, List<KeyValueBean> data);
 
         void onFail();
-        /**
-         * fileId is a primitive int, so a missing file cannot be passed as null.
-         */
-        void initSignatureView(String signature,String standardId,int fileId);
+        void initSignatureView(String taskCode, int signStatus);
     }
 }

@@ -514,6 +514,12 @@ public class HalfOriginalEditPresenterImpl extends BasePresenterImpl<IHalfOrigin
         return true;
     }
 
+    @Override
+    public void setPassEnable(boolean value) {
+        isPassEnable = value;
+        setPassInfo();
+    }
+
     /**
      * 结论部分填写判断
      */

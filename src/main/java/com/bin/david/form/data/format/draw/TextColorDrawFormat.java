@@ -49,7 +49,7 @@ public abstract class TextColorDrawFormat<T> implements IDrawFormat<T>{
      * @param row
      * @return
      */
-    public abstract int getColor(T data,String value,int row);
+    public abstract int getColor(Object data,String value,int row);
 
 
     @Override

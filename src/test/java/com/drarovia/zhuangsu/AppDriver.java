@@ -1,0 +1,161 @@
+package com.drarovia.zhuangsu;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drarovia.api.SystemInfo;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.StandIn;
+
+/**
+ * Shared test helper: runs the backend stand-in, starts the program at JndActivity (where LaunchActivity
+ * leads) and signs in through the login screen with the seeded account.
+ */
+public final class AppDriver {
+    public static final String ACCOUNT = "13800000000";
+    public static final String PASSWORD = "Test1234";
+
+    private AppDriver() {
+    }
+
+    /** A fresh stand-in with only its seed data, then JndActivity showing the login screen. */
+    public static JndActivity start() throws Exception {
+        if (!running) {
+            StandIn.start(StandIn.DEFAULT_PORT);
+            running = true;
+        }
+        StandIn.reset();
+        SystemInfo.setLoginBean(null);
+        JndActivity activity = Robolectric.buildActivity(JndActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static boolean running;
+
+    /** Signs in as a person would: account, password, the sign-in button; waits for the transaction centre. */
+    public static JndActivity login() throws Exception {
+        JndActivity activity = start();
+        View login = top(activity).getView();
+        type(login, com.drarovia.jndsystem.R.id.et_account, ACCOUNT);
+        type(login, com.drarovia.jndsystem.R.id.et_pws, PASSWORD);
+        login.findViewById(com.drarovia.jndsystem.R.id.btn_sign_in).performClick();
+        waitUntil(() -> SystemInfo.getLoginBean() != null
+                && top(activity).getClass().getSimpleName().equals("TransactionCenterFragment"));
+        return activity;
+    }
+
+    /** Puts text into the edit field inside the view with this id (the app's input views wrap an EditText). */
+    public static void type(View root, int id, String text) {
+        View v = root.findViewById(id);
+        TextView edit = v instanceof TextView ? (TextView) v : firstEditText(v);
+        edit.requestFocus();
+        edit.setText(text);
+        idle();
+    }
+
+    private static TextView firstEditText(View v) {
+        if (v instanceof android.widget.EditText) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = firstEditText(((ViewGroup) v).getChildAt(i));
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens the side menu and clicks the entries with these names in turn (a group, then its screen). */
+    public static Fragment openMenu(JndActivity activity, String... names) {
+        DrawerLayout drawer = activity.findViewById(R.id.drawerLayout);
+        View menu = activity.findViewById(R.id.f_menu_view);
+        drawer.openDrawer(menu);
+        idle();
+        Fragment before = top(activity);
+        for (String name : names) {
+            View item = findItem(menu, name);
+            assertTrue("menu entry " + name, item != null);
+            item.performClick();
+            idle();
+        }
+        waitUntil(() -> top(activity) != before);
+        return top(activity);
+    }
+
+    private static View findItem(View v, String name) {
+        if (v instanceof TextView && name.contentEquals(((TextView) v).getText())) {
+            View item = v;
+            while (!(item.getParent() instanceof RecyclerView)) {
+                item = (View) item.getParent();
+            }
+            return item;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findItem(((ViewGroup) v).getChildAt(i), name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The fragment shown in JndActivity's container. */
+    public static Fragment top(JndActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+    }
+
+    /** The last request the app sent to a path ending with this suffix, or null. */
+    public static JsonObject lastRequest(String pathSuffix) {
+        List<JsonObject> journal = StandIn.journal();
+        for (int i = journal.size() - 1; i >= 0; i--) {
+            if (journal.get(i).get("path").getAsString().endsWith(pathSuffix)) {
+                return journal.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper (the HTTP calls answer on other threads) until the condition holds, at most 10 s. */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        idle();
+    }
+
+    /** Lets posted work and short animations run. */
+    public static void idle() {
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
