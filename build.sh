@@ -7,6 +7,7 @@ cd "$(dirname "$0")"
 T=target
 mkdir -p libs "$T"
 [ -f libs/aar-classes.jar ] || { mkdir -p "$T/empty" && jar cf libs/aar-classes.jar -C "$T/empty" .; }
+rm -rf "$T/aar"
 mvn -q -B dependency:copy-dependencies -DincludeTypes=aar -DoutputDirectory="$T/aar"
 
 rm -rf "$T/aarx" "$T/aar-classes" && mkdir -p "$T/aarx" "$T/aar-classes"
@@ -14,7 +15,7 @@ for f in "$T"/aar/*.aar; do
   n=$(basename "$f" .aar)
   mkdir -p "$T/aarx/$n" && unzip -qo "$f" -d "$T/aarx/$n"
   for j in "$T/aarx/$n/classes.jar" "$T/aarx/$n"/libs/*.jar; do
-    [ -f "$j" ] && unzip -qo "$j" -d "$T/aar-classes" -x 'META-INF/*' >/dev/null
+    [ -f "$j" ] && unzip -qo "$j" -d "$T/aar-classes" -x 'META-INF/*' >/dev/null 2>&1
   done
 done
 jar cf libs/aar-classes.jar -C "$T/aar-classes" .

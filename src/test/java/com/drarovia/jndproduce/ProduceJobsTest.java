@@ -29,15 +29,15 @@ import standin.StandIn;
 
 /** One test per produce job, from the login through the menu against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1200dp-h800dp-mdpi")
+@Config(qualifiers = "w1200dp-h2400dp-mdpi")
 public class ProduceJobsTest {
 
     @Test
     public void fillingScrapSheetListDetailAndInvalidation() throws Exception {
+        JndActivity app = AppDriver.login();
         StandIn.put("production/fillingProductScrap", "[{\"id\":7,\"code\":\"GZBF-001\",\"checkStatus\":0,"
                 + "\"scrapOrganizationName\":\"灌装部\",\"orderCode\":\"DD-01\",\"productName\":\"玫瑰水\",\"batchCode\":\"PH-01\","
                 + "\"dutyOrganizationName\":\"灌装部\",\"unitName\":\"瓶\",\"scrapQuantity\":12,\"reason\":\"漏液\"}]");
-        JndActivity app = AppDriver.login();
         Fragment list = open(app, "填充报废单", "/fillingProductScrap/getBrowseFillingProductScrapPage");
         SmartTable<?> table = table(list.getView());
         assertEquals("GZBF-001", cell(table, "报废单号", 0));
@@ -58,5 +58,141 @@ public class ProduceJobsTest {
         JsonObject sent = AppDriver.lastRequest("/invalidFillingProductScrapById").getAsJsonObject("body");
         assertEquals(7, sent.get("id").getAsInt());
         assertEquals("数量登记错误", sent.get("fallcause").getAsString());
+    }
+
+    @Test
+    public void selfCheckListOpensTheInspectionOfAnUncheckedBatch() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.put("production/confectInfo", "[{\"id\":11,\"code\":\"PC-11\",\"status\":3,\"organizationId\":5,"
+                + "\"orderCodeList\":\"DD-01\",\"productNameList\":\"玫瑰水\",\"createUserName\":\"张三\"},"
+                + "{\"id\":12,\"code\":\"PC-12\",\"status\":4,\"organizationId\":5}]");
+        StandIn.route("/production-server/confectCheckDetail/getAllConfectCheckDetailByConfectId", "{\"extra\":{\"organizationId\":5,"
+                + "\"confectInfo\":{\"id\":11,\"code\":\"PC-11\",\"equipmentCode\":\"GUO-01\",\"status\":3}}}");
+        Fragment list = open(app, "调剂间检验", "/confectInfo/getConfectInfoCheckPage");
+        SmartTable<?> table = table(list.getView());
+        assertEquals(1, table.getTableData().getT().size());             // the unchecked tab: status 3
+        assertEquals(3, AppDriver.lastRequest("/getConfectInfoCheckPage").getAsJsonObject("body").get("status").getAsInt());
+        assertEquals("PC-11", cell(table, "生产批号", 0));
+        assertEquals("待检验", cell(table, "操作", 0));
+
+        tap(table, "操作", 0);
+        AppDriver.waitUntil(() -> texts(AppDriver.top(app).getView()).contains("GUO-01"));
+        assertEquals("EditSelfInspectionFragment", AppDriver.top(app).getClass().getSimpleName());
+        assertEquals(11, AppDriver.lastRequest("/getAllConfectCheckDetailByConfectId").getAsJsonObject("body").get("confectInfoId").getAsInt());
+    }
+
+    @Test
+    public void fillingFirstConfirmationShowsTheBatchCodeToConfirm() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.put("production/fillingInfo", "[{\"id\":21,\"code\":\"GZ-21\",\"status\":2,\"orderCode\":\"DD-01\","
+                + "\"productName\":\"玫瑰水\",\"confectInfoCode\":\"PC-11\",\"prefix\":\"LOT:A21\",\"suffix\":\"EXP:2027\"}]");
+        Fragment list = open(app, "填充初次确认", "/fillingInfo/getFillingInfoAffirmPage");
+        SmartTable<?> table = table(list.getView());
+        assertEquals("GZ-21", cell(table, "灌装编号", 0));
+        assertEquals("去确认", cell(table, "操作", 0));
+
+        tap(table, "操作", 0);
+        AppDriver.waitUntil(() -> texts(AppDriver.top(app).getView()).contains("LOT:A21"));
+        assertEquals("FillingEditFirstConfirmFragment", AppDriver.top(app).getClass().getSimpleName());
+        assertTrue(texts(AppDriver.top(app).getView()).contains("EXP:2027"));
+        assertEquals(21, AppDriver.lastRequest("/getFillingInfoFirstConfirmationById").getAsJsonObject("body").get("id").getAsInt());
+    }
+
+    @Test
+    public void fillingRecheckOpensTheRecheckOfAConfirmedFilling() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.put("production/fillingInfo", "[{\"id\":31,\"code\":\"GZ-31\",\"status\":3,\"orderCode\":\"DD-02\",\"productName\":\"面霜\"},"
+                + "{\"id\":32,\"code\":\"GZ-32\",\"status\":5,\"orderCode\":\"DD-03\",\"productName\":\"乳液\"}]");
+        Fragment list = open(app, "填充复检", "/fillingInfo/getFillingInfoCheckPage");
+        SmartTable<?> table = table(list.getView());
+        assertEquals("去复核", cell(table, "操作", 0));
+        assertTrue(cell(table, "操作", 1).startsWith("详"));
+
+        tap(table, "操作", 0);
+        AppDriver.waitUntil(() -> AppDriver.lastRequest("/getFillingInfoEditCheckDataById") != null);
+        assertEquals(31, AppDriver.lastRequest("/getFillingInfoEditCheckDataById").getAsJsonObject("body").get("id").getAsInt());
+        assertEquals("FillingEditRecheckFragment", AppDriver.top(app).getClass().getSimpleName());
+    }
+
+    @Test
+    public void batchCodeContentIsEditedAndSaved() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.put("production/productionBatch", "[{\"id\":41,\"orderCode\":\"DD-04\",\"productName\":\"精华液\",\"confectInfoCode\":\"PC-41\","
+                + "\"smearStatus\":0,\"confectRealDate\":1765900000000}]");
+        StandIn.reply("/production-server/productionBatchSmear/getProductionBatchSmearByProductBatchId", "{"
+                + "\"productionBatch\":{\"id\":41,\"smearStatus\":0,\"confectInfoCode\":\"PC-41\",\"productName\":\"精华液\","
+                + "\"confectWeight\":3000,\"planConfectWeight\":3000,\"unitName\":\"瓶\",\"confectRealDate\":1765900000000},"
+                + "\"productProduction\":{\"simpleWeight\":30,\"orderType\":0,\"orderCode\":\"DD-04\",\"orderId\":4,"
+                + "\"quantity\":100,\"spareQuantity\":2,\"orderName\":\"精华液订单\"}}");
+        Fragment list = open(app, "入库单", "/productionBatch/getProductionBatchPage");
+        SmartTable<?> table = table(list.getView());
+        assertEquals("PC-41", cell(table, "生产批号", 0));
+        assertEquals("未修改", cell(table, "编辑喷码内容", 0));
+        assertEquals("去处理", cell(table, "操作", 0));
+
+        tap(table, "操作", 0);
+        AppDriver.waitUntil(() -> texts(AppDriver.top(app).getView()).contains("精华液订单"));
+        View edit = AppDriver.top(app).getView();
+        assertTrue(texts(edit).contains("本批次最大可灌装数量(瓶)|100"));    // 3000 / 30
+        click(edit, "保存喷码内容");                                          // nothing typed
+        assertEquals("请填写最少一条的喷码信息", toast().replace("|", ""));
+        AppDriver.type(edit, R.id.et_prefix, "LOT");
+        AppDriver.type(edit, R.id.et_one, "PC-41");
+        click(edit, "保存喷码内容");
+        click(dialog(), "确定");
+        AppDriver.waitUntil(() -> AppDriver.lastRequest("/addProductionBatchSmear") != null);
+        JsonObject sent = AppDriver.lastRequest("/addProductionBatchSmear").getAsJsonObject("body");
+        assertEquals(41, sent.get("productBatchId").getAsInt());
+        assertEquals("LOT", sent.get("prefix").getAsString());
+        assertEquals("PC-41", sent.get("oneBody").getAsString());
+    }
+
+    @Test
+    public void compoundingOrderWithTwoProductsOpensTheOrderDetail() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.put("production/orderProduction", "[{\"id\":51,\"orderCode\":\"DD-05\",\"orderName\":\"套装订单\",\"quantity\":500,"
+                + "\"spareQuantity\":5,\"orderType\":1,\"confectStatus\":0,\"allowConfectStatus\":1,"
+                + "\"productProductions\":[{\"id\":511,\"productName\":\"洁面乳\",\"recipeCode\":\"PF-1\"},"
+                + "{\"id\":512,\"productName\":\"爽肤水\",\"recipeCode\":\"PF-2\"}]}]");
+        Fragment list = open(app, "配制", "/orderProduction/getOrderProductionPageByConfect");
+        SmartTable<?> table = table(list.getView());
+        assertEquals("DD-05", cell(table, "订单号", 0));
+
+        tap(table, "操作", 0);
+        AppDriver.waitUntil(() -> texts(AppDriver.top(app).getView()).contains("爽肤水"));
+        assertEquals("OrderCompoundDetailFragment", AppDriver.top(app).getClass().getSimpleName());
+        assertTrue(texts(AppDriver.top(app).getView()).contains("洁面乳"));
+    }
+
+    @Test
+    public void fillingOrderOpensItsDetail() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.put("production/orderProduction", "[{\"id\":61,\"orderCode\":\"DD-06\",\"orderName\":\"面霜订单\",\"quantity\":300,"
+                + "\"spareQuantity\":3,\"orderType\":0,\"fillingStatus\":0,\"allowFillingStatus\":1,\"confectStatus\":2}]");
+        Fragment list = open(app, "填充", "/orderProduction/getOrderProductionPageByFilling");
+        SmartTable<?> table = table(list.getView());
+        assertEquals("面霜订单", cell(table, "订单名", 0));
+
+        tap(table, "操作", 0);
+        AppDriver.waitUntil(() -> AppDriver.lastRequest("/getOrderProductionFillingById") != null);
+        assertEquals(61, AppDriver.lastRequest("/getOrderProductionFillingById").getAsJsonObject("body").get("id").getAsInt());
+        AppDriver.waitUntil(() -> texts(AppDriver.top(app).getView()).contains("DD-06"));
+        assertEquals("OrderFillingDetailFragment", AppDriver.top(app).getClass().getSimpleName());
+    }
+
+    @Test
+    public void packagingOrderOpensItsDetail() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.put("production/orderPackaging", "[{\"id\":71,\"orderCode\":\"DD-07\",\"orderName\":\"乳液订单\",\"quantity\":200,"
+                + "\"spareQuantity\":2,\"packagingNum\":0,\"allowPackagingStatus\":1,\"packingStatus\":0,\"type\":0}]");
+        Fragment list = open(app, "包装", "/orderPackaging/getOrderPackagingPage");
+        SmartTable<?> table = table(list.getView());
+        assertEquals("乳液订单", cell(table, "订单名", 0));
+
+        tap(table, "操作", 0);
+        AppDriver.waitUntil(() -> AppDriver.lastRequest("/getOrderPackagingById") != null);
+        assertEquals(71, AppDriver.lastRequest("/getOrderPackagingById").getAsJsonObject("body").get("id").getAsInt());
+        AppDriver.waitUntil(() -> texts(AppDriver.top(app).getView()).contains("DD-07"));
+        assertEquals("PackOrderDetailFragment", AppDriver.top(app).getClass().getSimpleName());
     }
 }

@@ -32,11 +32,13 @@ final class ProduceScreens {
         return screen;
     }
 
-    /** The first table inside this view. */
+    /** The first table inside this view, once it has rows. */
     @SuppressWarnings("rawtypes")
     static SmartTable table(View root) {
         SmartTable table = find(root, SmartTable.class);
         assertNotNull("a table", table);
+        AppDriver.waitUntil(() -> table.getTableData() != null && table.getTableData().getT() != null
+                && !table.getTableData().getT().isEmpty());
         return table;
     }
 
@@ -104,10 +106,13 @@ final class ProduceScreens {
         return null;
     }
 
-    /** Taps the view showing this text. */
+    /** Taps the view showing this text (or the clickable view around it). */
     static void click(View root, String text) {
         View v = withText(root, text);
         assertNotNull("a view showing " + text, v);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
         v.performClick();
         AppDriver.idle();
     }

@@ -122,6 +122,47 @@ public final class AppDriver {
         return null;
     }
 
+    /** Whether a view under root shows exactly this text. */
+    public static boolean textShown(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root.isShown();
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (textShown(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The text of the latest toast (the app's toasts carry their own text view), or null. */
+    public static String lastToast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        View v = toast.getView();
+        TextView t = v instanceof TextView ? (TextView) v : firstText(v);
+        return t == null ? org.robolectric.shadows.ShadowToast.getTextOfLatestToast() : t.getText().toString();
+    }
+
+    private static TextView firstText(View v) {
+        if (v instanceof TextView) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = firstText(((ViewGroup) v).getChildAt(i));
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The fragment shown in JndActivity's container. */
     public static Fragment top(JndActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout);

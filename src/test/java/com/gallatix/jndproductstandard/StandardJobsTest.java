@@ -3,6 +3,7 @@ package com.gallatix.jndproductstandard;
 import static com.gallatix.jndproductstandard.StandardScreens.STANDARD;
 import static com.gallatix.jndproductstandard.StandardScreens.cell;
 import static com.gallatix.jndproductstandard.StandardScreens.click;
+import static com.gallatix.jndproductstandard.StandardScreens.open;
 import static com.gallatix.jndproductstandard.StandardScreens.opened;
 import static com.gallatix.jndproductstandard.StandardScreens.rows;
 import static com.gallatix.jndproductstandard.StandardScreens.sent;
@@ -24,7 +25,7 @@ import standin.StandIn;
 
 /** Enterprise and national standards, each job from the start: sign in, the menu entry, the list, a detail, a form. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1200dp-h800dp-mdpi")
+@Config(qualifiers = "w1200dp-h1600dp-mdpi") // tall enough that the side menu shows the 产品标准 group's entries
 public class StandardJobsTest {
     private static final long DAY = 1700000000000L;
 
@@ -44,7 +45,7 @@ public class StandardJobsTest {
         JndActivity app = AppDriver.login();
         StandIn.put("standard/companyStandard", "[" + standard(1, "面霜企业标准", "Q/JND 001", 0) + "," + standard(2, "乳液企业标准", "Q/JND 002", 2) + "]");
         StandIn.reply(STANDARD + "/companyStandard/getCompanyStandardByIdAndItemType", withItem(standard(2, "乳液企业标准", "Q/JND 002", 2)));
-        Fragment list = AppDriver.openMenu(app, "产品标准", "企业标准");
+        Fragment list = open(app, "企业标准");
         rows(list, 2);
         assertEquals("面霜企业标准", cell(list, "标准名称", 0));
         assertEquals("正常", cell(list, "状态", 0));
@@ -54,6 +55,7 @@ public class StandardJobsTest {
         click(list, "操作", 1);
         Fragment detail = opened(app, StandardDetailFragment.class);
         assertEquals(2, sent("/companyStandard/getCompanyStandardByIdAndItemType").get("id").getAsInt());
+        AppDriver.idle(); System.out.println("=== " + StandardScreens.texts(detail.getView()));
         AppDriver.waitUntil(() -> shows(detail.getView(), "Q/JND 002"));
         assertEquals("浊度", cell(detail, "检验项目", 0));
         assertEquals("必需", cell(detail, "是否可不适用", 0));

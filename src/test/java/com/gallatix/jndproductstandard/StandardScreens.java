@@ -6,7 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bin.david.form.core.SmartTable;
 import com.bin.david.form.data.column.Column;
@@ -22,6 +24,30 @@ final class StandardScreens {
     static final String STANDARD = "/standard-server";
 
     private StandardScreens() {
+    }
+
+    /**
+     * Opens an entry of the 产品标准 menu group: the same taps as AppDriver.openMenu, with the drawer moved
+     * without animation (Robolectric does not draw, so an animated drawer never reports itself closed).
+     */
+    static Fragment open(JndActivity app, String entry) {
+        DrawerLayout drawer = app.findViewById(com.drarovia.zhuangsu.R.id.drawerLayout);
+        View menu = app.findViewById(com.drarovia.zhuangsu.R.id.f_menu_view);
+        Fragment before = AppDriver.top(app);
+        drawer.openDrawer(menu, false);
+        AppDriver.idle();
+        for (String name : new String[]{"产品标准", entry}) {
+            View item = find(menu, name);
+            assertNotNull("menu entry " + name, item);
+            while (!(item.getParent() instanceof RecyclerView)) {
+                item = (View) item.getParent();
+            }
+            item.performClick();
+            AppDriver.idle();
+        }
+        drawer.closeDrawer(menu, false);
+        AppDriver.waitUntil(() -> AppDriver.top(app) != before && AppDriver.top(app).getView() != null);
+        return AppDriver.top(app);
     }
 
     static JsonObject body(String pathSuffix) {
@@ -109,6 +135,20 @@ final class StandardScreens {
         return false;
     }
 
+    /** All texts under this view, joined by '|'. */
+    static String texts(View v) {
+        StringBuilder out = new StringBuilder();
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
+            out.append(((TextView) v).getText()).append('|');
+        }
+        if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
     /** Clicks the shown view whose text is exactly this. */
     static void tap(View root, String text) {
         View v = find(root, text);
@@ -118,7 +158,7 @@ final class StandardScreens {
     }
 
     static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.getVisibility() == View.VISIBLE) {
             return v;
         }
         if (v instanceof ViewGroup) {

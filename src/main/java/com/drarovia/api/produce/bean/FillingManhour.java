@@ -1,9 +1,8 @@
 package com.drarovia.api.produce.bean;
 
+import com.base.tools.MathUtil;
 import java.io.Serializable;
 import java.math.BigDecimal;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 public class FillingManhour implements Serializable {
@@ -20,6 +19,8 @@ public class FillingManhour implements Serializable {
     private BigDecimal outDuration;
     private List<String> processList;
     private Integer sort;
+    private String normalDurationStr;
+    private String outDurationStr;
 
     public Long getUserId() {
         return userId;
@@ -109,13 +110,24 @@ public class FillingManhour implements Serializable {
         this.sort = sort;
     }
 
-    /**
-     * Splits the comma separated process names into processList.
-     */
+    public String getNormalDurationStr() {
+        return normalDurationStr;
+    }
+
+    public void setNormalDurationStr(String normalDurationStr) {
+        this.normalDurationStr = normalDurationStr;
+    }
+
+    public String getOutDurationStr() {
+        return outDurationStr;
+    }
+
+    public void setOutDurationStr(String outDurationStr) {
+        this.outDurationStr = outDurationStr;
+    }
+
     public void init() {
-        processList = new ArrayList<>();
-        if (process != null && process.length() > 0) {
-            processList.addAll(Arrays.asList(process.split(",")));
-        }
+        setNormalDurationStr(normalDuration == null ? "0" : MathUtil.stripTrailingZeros(normalDuration));
+        setOutDurationStr(outDuration == null ? "0" : MathUtil.stripTrailingZeros(outDuration));
     }
 }

@@ -1,7 +1,9 @@
 package com.drarovia.api.produce.out;
 
 import com.base.tools.common.DateUtil;
+import com.drarovia.api.annotate.produce.FillingInfoStatus;
 import java.io.Serializable;
+import java.math.BigDecimal;
 
 public class FillingInfo implements Serializable {
     private static final long serialVersionUID = 1L;
@@ -17,6 +19,10 @@ public class FillingInfo implements Serializable {
     private String confectInfoCode;
     private Long createDate;
     private String createDateStr;
+    private Long finishDate;
+    private String finishDateStr;
+    private BigDecimal fillingQuantity;
+    private String remark;
     private String orderCode;
     private String productName;
 
@@ -108,6 +114,38 @@ public class FillingInfo implements Serializable {
         this.createDateStr = createDateStr;
     }
 
+    public Long getFinishDate() {
+        return finishDate;
+    }
+
+    public void setFinishDate(Long finishDate) {
+        this.finishDate = finishDate;
+    }
+
+    public String getFinishDateStr() {
+        return finishDateStr;
+    }
+
+    public void setFinishDateStr(String finishDateStr) {
+        this.finishDateStr = finishDateStr;
+    }
+
+    public BigDecimal getFillingQuantity() {
+        return fillingQuantity;
+    }
+
+    public void setFillingQuantity(BigDecimal fillingQuantity) {
+        this.fillingQuantity = fillingQuantity;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
     public String getOrderCode() {
         return orderCode;
     }
@@ -125,7 +163,13 @@ public class FillingInfo implements Serializable {
     }
 
     public void init() {
-        setCreateDateStr(createDate == null ? "-" : DateUtil.getDateYYYYMMDDhhmm_java_(createDate));
-        setOperation("详   情");
+        setCreateDateStr(DateUtil.getDateYYYYMMDD_java(createDate));
+        setFinishDateStr(DateUtil.getDateYYYYMMDD_java(finishDate));
+        // the last step (working hours counted) only opens the detail
+        if (status != null && status == FillingInfoStatus.COUNTING_TIME.status) {
+            setOperation("详情");
+        } else {
+            setOperation("继续");
+        }
     }
 }

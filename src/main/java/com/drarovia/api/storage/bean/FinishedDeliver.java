@@ -161,7 +161,8 @@ public class FinishedDeliver implements Serializable {
         }
         setDecideDateStr(DateUtil.getDateYYYYMMDD_java(decideDate));
         setShipmentDateStr(DateUtil.getDateYYYYMMDD_java(shipmentDate));
-        if (checkStatus != null && checkStatus == SendOutCheckStatus.UN_SIGN.status) {
+        // storage handles a shipment once it is audited
+        if (checkStatus != null && checkStatus == SendOutCheckStatus.CHECK.status) {
             setOperation("去处理");
         } else {
             setOperation("详   情");
@@ -186,6 +187,11 @@ public class FinishedDeliver implements Serializable {
         }
         setDecideDateStr(DateUtil.getDateYYYYMMDD_java(decideDate));
         setShipmentDateStr(DateUtil.getDateYYYYMMDD_java(shipmentDate));
-        setOperation("详   情");
+        // sales may go on editing until the shipment is audited
+        if (checkStatus != null && (checkStatus == SendOutCheckStatus.UN_SIGN.status || checkStatus == SendOutCheckStatus.UN_CHECK.status)) {
+            setOperation("继续");
+        } else {
+            setOperation("详情");
+        }
     }
 }

@@ -19,6 +19,7 @@ public class PackStorageDetailLocation implements Serializable {
     private String locationStr;
     private Long id;
     private Long packStorageDetailId;
+    private String operation;
 
     public Integer getzLocation() {
         return zLocation;
@@ -132,6 +133,14 @@ public class PackStorageDetailLocation implements Serializable {
         this.packStorageDetailId = packStorageDetailId;
     }
 
+    public String getOperation() {
+        return operation;
+    }
+
+    public void setOperation(String operation) {
+        this.operation = operation;
+    }
+
     public void init() {
         StringBuilder sb = new StringBuilder();
         sb.append(xLocation).append(xName).append(yLocation).append(yName);
@@ -139,5 +148,6 @@ public class PackStorageDetailLocation implements Serializable {
             sb.append(zLocation).append(zName);
         }
         setLocationStr(sb.toString());
+        setOperation("详   情");
     }
 }

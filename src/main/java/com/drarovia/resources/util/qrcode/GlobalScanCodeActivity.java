@@ -216,7 +216,6 @@ public class GlobalScanCodeActivity extends BaseActivity implements QRCodeView.D
     }
 
 
-    @Override
     public void onCameraAmbientBrightnessChanged(boolean isDark) {
 
     }

@@ -6,14 +6,14 @@ import java.util.List;
 public class DowmProductionBatchAllRetrospectEntityOut implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private List<Object> urls;
+    private List<String> urls;
     private String fileName;
 
-    public List<Object> getUrls() {
+    public List<String> getUrls() {
         return urls;
     }
 
-    public void setUrls(List<Object> urls) {
+    public void setUrls(List<String> urls) {
         this.urls = urls;
     }
 

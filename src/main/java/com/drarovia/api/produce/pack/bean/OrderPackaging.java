@@ -172,6 +172,10 @@ public class OrderPackaging implements Serializable {
                 setTypeStr(ProduceOrderType.SUIT.name);
             }
         }
-        setOperation("去包装");
+        if (packagingStatus != null && packagingStatus == PackStatus.PACKED.status) {
+            setOperation("详   情");
+        } else {
+            setOperation("去包装");
+        }
     }
 }

@@ -19,12 +19,12 @@ public class ProductionBatch implements Serializable {
     private String typeStr;
     private Integer smearStatus;
     private Integer sort;
-    private Long createDate;
     private Integer type;
     private String operation;
     private String orderCode;
     private String smearStatusStr;
     private String specification;
+    private Long confectRealDate;
 
     public BigDecimal getPlanConfectWeight() {
         return planConfectWeight;
@@ -106,14 +106,6 @@ public class ProductionBatch implements Serializable {
         this.sort = sort;
     }
 
-    public Long getCreateDate() {
-        return createDate;
-    }
-
-    public void setCreateDate(Long createDate) {
-        this.createDate = createDate;
-    }
-
     public Integer getType() {
         return type;
     }
@@ -154,8 +146,16 @@ public class ProductionBatch implements Serializable {
         this.specification = specification;
     }
 
+    public Long getConfectRealDate() {
+        return confectRealDate;
+    }
+
+    public void setConfectRealDate(Long confectRealDate) {
+        this.confectRealDate = confectRealDate;
+    }
+
     public void init() {
-        setDateStr(DateUtil.getDateYYYYMMDD_java(createDate));
+        setDateStr(DateUtil.getDateYYYYMMDD_java(confectRealDate));
         if (type != null) {
             if (type == ProduceOrderType.SINGLE.status) {
                 setTypeStr(ProduceOrderType.SINGLE.name);
@@ -170,6 +170,10 @@ public class ProductionBatch implements Serializable {
                 setSmearStatusStr(MarkStatus.EDIT.name);
             }
         }
-        setOperation("去处理");
+        if (smearStatus != null && smearStatus == MarkStatus.EDIT.status) {
+            setOperation("详\t\t\t\t情");
+        } else {
+            setOperation("去处理");
+        }
     }
 }

@@ -14,7 +14,7 @@ public class BlockPhysicsAcidbase implements Serializable {
     private Long dataId;
     private Long itemId;
     private Integer type;
-    private String blockCode;
+    private String blockCode = "physics_24_acidbase";
 
     public Integer getJudge() {
         return judge;

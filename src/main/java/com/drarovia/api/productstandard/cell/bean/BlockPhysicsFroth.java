@@ -17,7 +17,7 @@ public class BlockPhysicsFroth implements Serializable {
     private Long dataId;
     private Long itemId;
     private Integer type;
-    private String blockCode;
+    private String blockCode = "physics_21_froth";
 
     public Integer getJudge() {
         return judge;

@@ -18,7 +18,7 @@ public class BlockPhysicsHydrogenLess implements Serializable {
     private Long dataId;
     private Long itemId;
     private Integer type;
-    private String blockCode;
+    private String blockCode = "physics_19_hydrogen_less";
 
     public Integer getJudge() {
         return judge;

@@ -18,7 +18,7 @@ public class BlockPhysicsHydrogenScope implements Serializable {
     private Long dataId;
     private Long itemId;
     private Integer type;
-    private String blockCode;
+    private String blockCode = "physics_19_hydrogen_scope";
 
     public Integer getJudge() {
         return judge;

@@ -18,7 +18,7 @@ public class BlockPhysicsMercaptoacetic39three implements Serializable {
     private Long dataId;
     private Long itemId;
     private Integer type;
-    private String blockCode;
+    private String blockCode = "physics_18_mercaptoacetic_39three";
 
     public Integer getJudge() {
         return judge;

@@ -18,7 +18,7 @@ public class BlockPhysicsMercaptoacetic39two implements Serializable {
     private Long itemId;
     private Integer type;
     private Long id;
-    private String blockCode;
+    private String blockCode = "physics_18_mercaptoacetic_39two";
 
     public Integer getJudge() {
         return judge;

@@ -19,6 +19,7 @@ public class BlockPhysicsPeroxide implements Serializable {
     private Long dataId;
     private Long itemId;
     private Integer type;
+    private String blockCode = "physics_11_peroxide";
 
     public Integer getJudge() {
         return judge;
@@ -122,5 +123,13 @@ public class BlockPhysicsPeroxide implements Serializable {
 
     public void setType(Integer type) {
         this.type = type;
+    }
+
+    public String getBlockCode() {
+        return blockCode;
+    }
+
+    public void setBlockCode(String blockCode) {
+        this.blockCode = blockCode;
     }
 }

@@ -9,7 +9,7 @@ public class BlockPhysicsDewateringJoin implements Serializable {
     private String instrumentCodeList;
     private String instrumentNameList;
     private String result;
-    private String blockCode;
+    private String blockCode = "physics_48_dewatering";
     private Long dataId;
     private Long id;
     private Long itemId;

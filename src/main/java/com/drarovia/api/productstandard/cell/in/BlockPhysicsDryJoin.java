@@ -15,7 +15,7 @@ public class BlockPhysicsDryJoin implements Serializable {
     private BigDecimal temperature;
     private Integer humidity;
     private Long id;
-    private String blockCode;
+    private String blockCode = "physics_49_dry";
     private Long dataId;
     private Long itemId;
     private Integer type;

@@ -13,7 +13,7 @@ public class BlockPhysicsFluorinionJoin implements Serializable {
     private String result;
     private BigDecimal cValue;
     private BigDecimal vValue;
-    private String blockCode;
+    private String blockCode = "physics_51_fluorinion";
     private Long dataId;
     private Long id;
     private Long itemId;

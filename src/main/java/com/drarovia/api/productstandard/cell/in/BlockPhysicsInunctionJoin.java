@@ -14,7 +14,7 @@ public class BlockPhysicsInunctionJoin implements Serializable {
     private Long endDate;
     private Long id;
     private BigDecimal temperature;
-    private String blockCode;
+    private String blockCode = "physics_46_inunction";
     private Long dataId;
     private Long itemId;
     private Integer type;

@@ -11,7 +11,7 @@ public class BlockPhysicsNitrogenJoin implements Serializable {
     private String instrumentNameList;
     private String result;
     private BigDecimal resultValue;
-    private String blockCode;
+    private String blockCode = "physics_56_nitrogen";
     private Long dataId;
     private Long id;
     private Long itemId;

@@ -9,7 +9,7 @@ public class BlockPhysicsRedissolveJoin implements Serializable {
     private String result;
     private String instrumentCodeList;
     private String instrumentNameList;
-    private String blockCode;
+    private String blockCode = "physics_52_redissolve";
     private Long dataId;
     private Long id;
     private Long itemId;

@@ -17,7 +17,7 @@ public class BlockPhysicsSolidJoin implements Serializable {
     private BigDecimal m2Value;
     private BigDecimal m3Value;
     private BigDecimal xValue;
-    private String blockCode;
+    private String blockCode = "physics_45_solid";
     private Long dataId;
     private Long itemId;
     private String result;

@@ -17,7 +17,7 @@ public class BlockPhysicsCold implements Serializable {
     private Long dataId;
     private Long itemId;
     private Integer type;
-    private String blockCode;
+    private String blockCode = "physics_10_cold";
 
     public Integer getJudge() {
         return judge;

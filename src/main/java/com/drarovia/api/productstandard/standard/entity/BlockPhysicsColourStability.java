@@ -17,7 +17,7 @@ public class BlockPhysicsColourStability implements Serializable {
     private Long dataId;
     private Long itemId;
     private Integer type;
-    private String blockCode;
+    private String blockCode = "physics_3_colour_stability";
 
     public Integer getJudge() {
         return judge;

@@ -22,7 +22,7 @@ public class BlockPhysicsFluorineScope implements Serializable {
     private Long dataId;
     private Long itemId;
     private Integer type;
-    private String blockCode;
+    private String blockCode = "physics_7_fluorine_scope";
 
     public Integer getJudge() {
         return judge;

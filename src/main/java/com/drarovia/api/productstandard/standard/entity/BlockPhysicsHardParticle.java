@@ -13,7 +13,7 @@ public class BlockPhysicsHardParticle implements Serializable {
     private Long dataId;
     private Long itemId;
     private Integer type;
-    private String blockCode;
+    private String blockCode = "physics_6_hard_particle";
 
     public Integer getJudge() {
         return judge;

@@ -17,7 +17,7 @@ public class BlockPhysicsHot implements Serializable {
     private Long dataId;
     private Long itemId;
     private Integer type;
-    private String blockCode;
+    private String blockCode = "physics_9_hot";
 
     public Integer getJudge() {
         return judge;

@@ -21,7 +21,7 @@ public class BlockPhysicsHotContain implements Serializable {
     private Long dataId;
     private Long itemId;
     private Integer type;
-    private String blockCode;
+    private String blockCode = "physics_9_hot_contain";
 
     public Integer getJudge() {
         return judge;

@@ -25,7 +25,7 @@ public class BlockPhysicsPhDouble implements Serializable {
     private Long dataId;
     private Long itemId;
     private Integer type;
-    private String blockCode;
+    private String blockCode = "physics_4_ph_double";
 
     public Integer getJudge() {
         return judge;

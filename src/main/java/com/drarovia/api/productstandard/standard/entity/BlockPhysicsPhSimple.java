@@ -18,7 +18,7 @@ public class BlockPhysicsPhSimple implements Serializable {
     private Long dataId;
     private Long itemId;
     private Integer type;
-    private String blockCode;
+    private String blockCode = "physics_4_ph_simple";
 
     public Integer getJudge() {
         return judge;

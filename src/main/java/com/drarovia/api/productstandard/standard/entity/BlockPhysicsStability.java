@@ -20,7 +20,7 @@ public class BlockPhysicsStability implements Serializable {
     private Long dataId;
     private Long itemId;
     private Integer type;
-    private String blockCode;
+    private String blockCode = "physics_5_stability";
 
     public Integer getJudge() {
         return judge;

@@ -27,7 +27,7 @@ public class BlockPhysicsTotalFluorine implements Serializable {
     private Long dataId;
     private Long itemId;
     private Integer type;
-    private String blockCode;
+    private String blockCode = "physics_8_total_fluorine";
 
     public Integer getJudge() {
         return judge;

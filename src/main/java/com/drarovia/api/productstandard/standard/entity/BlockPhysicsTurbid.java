@@ -13,7 +13,7 @@ public class BlockPhysicsTurbid implements Serializable {
     private Long dataId;
     private Long itemId;
     private Integer type;
-    private String blockCode;
+    private String blockCode = "physics_2_turbid";
 
     public Integer getJudge() {
         return judge;

@@ -8,7 +8,7 @@ public class BlockSenseAppearance implements Serializable {
     private Integer judge;
     private Long id;
     private String result;
-    private String blockCode;
+    private String blockCode = "sense_9_appearance";
     private Long dataId;
     private Long itemId;
     private Integer type;

@@ -11,7 +11,7 @@ public class BlockSenseCharacter implements Serializable {
     private Long dataId;
     private Long itemId;
     private Integer type;
-    private String blockCode;
+    private String blockCode = "sense_6_character";
 
     public Integer getJudge() {
         return judge;

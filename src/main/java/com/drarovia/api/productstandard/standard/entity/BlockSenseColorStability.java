@@ -10,7 +10,7 @@ public class BlockSenseColorStability implements Serializable {
     private Long beginDate;
     private Long id;
     private Long endDate;
-    private String blockCode;
+    private String blockCode = "sense_13_color_stability";
     private Long dataId;
     private Long itemId;
     private Integer type;

@@ -8,7 +8,7 @@ public class BlockSenseForm implements Serializable {
     private Integer judge;
     private Long id;
     private String result;
-    private String blockCode;
+    private String blockCode = "sense_7_form";
     private Long dataId;
     private Long itemId;
     private Integer type;

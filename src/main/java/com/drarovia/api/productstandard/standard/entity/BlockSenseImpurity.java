@@ -8,7 +8,7 @@ public class BlockSenseImpurity implements Serializable {
     private Integer judge;
     private Long id;
     private String result;
-    private String blockCode;
+    private String blockCode = "sense_8_impurity";
     private Long dataId;
     private Long itemId;
     private Integer type;

@@ -8,7 +8,7 @@ public class BlockSensePastyStructure implements Serializable {
     private Integer judge;
     private Long id;
     private String result;
-    private String blockCode;
+    private String blockCode = "sense_5_pasty_structure";
     private Long dataId;
     private Long itemId;
     private Integer type;

@@ -8,7 +8,7 @@ public class BlockSenseTexture implements Serializable {
     private Integer judge;
     private Long id;
     private String result;
-    private String blockCode;
+    private String blockCode = "sense_11_texture";
     private Long dataId;
     private Long itemId;
     private Integer type;

@@ -1,0 +1,313 @@
+package com.drarovia.jndstorage;
+
+import static com.drarovia.jndstorage.StorageScreens.cell;
+import static com.drarovia.jndstorage.StorageScreens.click;
+import static com.drarovia.jndstorage.StorageScreens.table;
+import static com.drarovia.jndstorage.StorageScreens.tap;
+import static com.drarovia.jndstorage.StorageScreens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
+
+import com.bin.david.form.core.SmartTable;
+import com.drarovia.zhuangsu.AppDriver;
+import com.drarovia.zhuangsu.JndActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.StandIn;
+
+/** One test per storage job: sign in, the 仓储管理 menu entry, the list from the stand-in, a detail. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1200dp-h800dp-mdpi")
+public class StorageJobsTest {
+    static final String S = "/storage-server/";
+    static final long DAY = 1700000000000L;
+
+    @Test
+    public void rawWarehouseListDetailAndAdd() throws Exception {
+        JndActivity app = AppDriver.login();
+        Fragment detail = listAndDetail(app, "仓库设置", "plantrawWarehouse",
+                "[{\"id\":3,\"name\":\"原料一号库\",\"remark\":\"阴凉\",\"status\":1,\"plantrawWarehouseAreas\":[{\"id\":31,\"name\":\"A区\",\"warehouseId\":3}]}]",
+                "getPlantrawWarehousePage", "仓库名", "原料一号库", "getPlantrawWarehouseById");
+        assertTrue(texts(detail.getView()).contains("A区"));
+
+        // a new warehouse: the empty name is refused, then the name and remark are saved
+        AppDriver.top(app).requireActivity().onBackPressed();
+        AppDriver.idle();
+        click(AppDriver.top(app).getView(), "添加物料仓库");
+        StandIn.reply(S + "plantrawWarehouse/verifyPlantrawWarehouseName", "{\"success\":true}");
+        click(AppDriver.top(app).getView(), "保存基础信息");
+        assertTrue(texts(AppDriver.top(app).getView()).contains("仓库名不能为空"));
+        AppDriver.type(AppDriver.top(app).getView(), R.id.et_warehouse_name, "原料二号库");
+        AppDriver.type(AppDriver.top(app).getView(), R.id.et_remark, "干燥");
+        click(AppDriver.top(app).getView(), "保存基础信息");
+        AppDriver.waitUntil(() -> AppDriver.lastRequest("/addPlantrawWarehouse") != null);
+        assertEquals("干燥", body("/addPlantrawWarehouse").get("remark").getAsString());
+        assertEquals("原料二号库", StandIn.records("storage/plantrawWarehouse").get(1).getAsJsonObject().get("name").getAsString());
+    }
+
+    @Test
+    public void packWarehouseListAndDetail() throws Exception {
+        listAndDetail(AppDriver.login(), "包材仓库设置", "packWarehouse",
+                "[{\"id\":4,\"name\":\"包材库\",\"remark\":\"-\",\"status\":1,\"packWarehouseAreas\":[{\"id\":41,\"name\":\"B区\"}]}]",
+                "getPackWarehousePage", "仓库名", "包材库", "getPackWarehouseById");
+    }
+
+    @Test
+    public void halfWarehouseListAndDetail() throws Exception {
+        listAndDetail(AppDriver.login(), "半成品仓库：仓库设置", "halfWarehouse",
+                "[{\"id\":5,\"name\":\"半成品库\",\"organizationName\":\"配制车间\",\"remark\":\"-\",\"status\":1,\"halfWarehouseAreas\":[]}]",
+                "getHalfWarehousePage", "产线", "配制车间", "getHalfWarehouseById");
+    }
+
+    @Test
+    public void finishedWarehouseListAndDetail() throws Exception {
+        listAndDetail(AppDriver.login(), "成品仓库设置", "finishedWarehouse",
+                "[{\"id\":6,\"name\":\"成品库\",\"remark\":\"-\",\"status\":1,\"finishedWarehouseAreas\":[]}]",
+                "getFinishedWarehousePage", "仓库名", "成品库", "getFinishedWarehouseById");
+    }
+
+    @Test
+    public void rawStockListAndDetail() throws Exception {
+        listAndDetail(AppDriver.login(), "原料仓库：管理", "plantrawStorage",
+                "[{\"id\":7,\"plantrawId\":70,\"plantrawCode\":\"YL-001\",\"plantrawName\":\"甘油\",\"plantrawDescription\":\"丙三醇\",\"_private\":0,"
+                        + "\"residueWeight\":2500,\"expirationDate\":" + DAY + "}]",
+                "getPlantrawStoragePage", "库存重量(kg)", "2.5", "getPlantrawStorageById");
+    }
+
+    @Test
+    public void rawReceiveListAndDetail() throws Exception {
+        listAndDetail(AppDriver.login(), "原料仓库：接受信息", "plantrawReceive",
+                "[{\"id\":8,\"code\":\"LL-001\",\"orderCode\":\"DD-01\",\"productName\":\"面霜\",\"editDate\":" + DAY + ",\"type\":0,\"checkStatus\":0,\"beyond\":0,\"residueStatus\":0}]",
+                "getPlantrawReceivePage", "领料单号", "LL-001", "getPlantrawReceiveById");
+    }
+
+    @Test
+    public void rawReturnListAndDetail() throws Exception {
+        listAndDetail(AppDriver.login(), "原料仓库：退货信息", "plantrawReturn",
+                "[{\"id\":9,\"code\":\"TL-001\",\"orderCode\":\"DD-01\",\"productName\":\"面霜\",\"createDate\":" + DAY + ",\"checkStatus\":0}]",
+                "getPlantrawReturnPage", "退料单号", "TL-001", "getPlantrawReturnById");
+    }
+
+    @Test
+    public void packStockListAndDetail() throws Exception {
+        listAndDetail(AppDriver.login(), "包材仓库设置管理", "packStorage",
+                "[{\"id\":10,\"basicPackId\":100,\"basicPackCode\":\"BC-001\",\"basicPackName\":\"面霜瓶\",\"specification\":\"50ml\",\"basicPackType\":0,"
+                        + "\"residueQuantity\":120,\"expirationDate\":" + DAY + "}]",
+                "getPackStoragePage", "包材编号", "BC-001", "getPackStorageById");
+    }
+
+    @Test
+    public void packReceiveListAndDetail() throws Exception {
+        listAndDetail(AppDriver.login(), "包材仓库：接受信息", "packReceive",
+                "[{\"id\":11,\"code\":\"BL-001\",\"orderCode\":\"DD-02\",\"orderName\":\"面霜订单\",\"editDate\":" + DAY + ",\"type\":0,\"checkStatus\":0,\"beyond\":0,\"residueStatus\":0}]",
+                "getPackReceivePage", "领料单号", "BL-001", "getPackReceiveById");
+    }
+
+    @Test
+    public void packReturnListAndDetail() throws Exception {
+        listAndDetail(AppDriver.login(), "包材仓库：退货信息", "packReturn",
+                "[{\"id\":12,\"code\":\"BT-001\",\"orderCode\":\"DD-02\",\"orderName\":\"面霜订单\",\"returnDate\":" + DAY + ",\"checkStatus\":0}]",
+                "getPackReturnPage", "退料单号", "BT-001", "getPackReturnById");
+    }
+
+    @Test
+    public void halfPutInStorageListAndDetail() throws Exception {
+        listAndDetail(AppDriver.login(), "半成品仓库：投料管理", "halfPutStorage",
+                "[{\"id\":13,\"code\":\"BR-001\",\"orderCode\":\"DD-03\",\"productName\":\"精华\",\"specification\":\"30ml\",\"orderBatchCode\":\"PH-1\","
+                        + "\"putWeight\":1500,\"checkStatus\":0,\"organizationName\":\"配制车间\"}]",
+                "getHalfPutStoragePage", "入库单号", "BR-001", "getHalfPutStorageById");
+    }
+
+    @Test
+    public void halfStockListAndDetail() throws Exception {
+        listAndDetail(AppDriver.login(), "半成品仓库：仓库管理", "halfStorage",
+                "[{\"id\":14,\"orderCode\":\"DD-03\",\"productName\":\"精华\",\"specification\":\"30ml\",\"orderBatchCode\":\"PH-2\",\"residueWeight\":3000,"
+                        + "\"expirationDate\":" + DAY + ",\"status\":0,\"checkStatus\":0,\"organizationName\":\"配制车间\"}]",
+                "getHalfStoragePage", "生产批号", "PH-2", "getHalfStorageById");
+    }
+
+    @Test
+    public void halfReceiveListAndDetail() throws Exception {
+        listAndDetail(AppDriver.login(), "半成品仓库：剩余原料接受信息", "halfReceive",
+                "[{\"id\":15,\"code\":\"HL-001\",\"orderCode\":\"DD-03\",\"productName\":\"精华\",\"specification\":\"30ml\",\"checkStatus\":0,\"beyond\":0,\"organizationName\":\"灌装车间\"}]",
+                "getHalfReceivePage", "领料单号", "HL-001", "getHalfReceiveById");
+    }
+
+    @Test
+    public void halfReturnListAndDetail() throws Exception {
+        listAndDetail(AppDriver.login(), "半成品仓库：余料退货", "halfReturn",
+                "[{\"id\":16,\"code\":\"HT-001\",\"orderCode\":\"DD-03\",\"productName\":\"精华\",\"createDate\":" + DAY + ",\"checkStatus\":0,\"organizationName\":\"灌装车间\"}]",
+                "getHalfReturnPage", "退料单号", "HT-001", "getHalfReturnById");
+    }
+
+    @Test
+    public void finishedPutInStorageListAndDetail() throws Exception {
+        listAndDetail(AppDriver.login(), "成品投料", "finishedPutStorage",
+                "[{\"id\":17,\"code\":\"CR-001\",\"orderCode\":\"DD-04\",\"orderName\":\"洁面乳订单\",\"clientName\":\"甲\",\"packQuantity\":600,\"boxQuantity\":10,"
+                        + "\"status\":0,\"checkStatus\":0,\"organizationName\":\"包装车间\"}]",
+                "getFinishedPutStoragePage", "入库单号", "CR-001", "getFinishedPutStorageById");
+    }
+
+    @Test
+    public void finishedStockListAndDetail() throws Exception {
+        listAndDetail(AppDriver.login(), "成品仓库管理", "finishedStorage",
+                "[{\"id\":18,\"orderCode\":\"DD-05\",\"orderName\":\"洁面乳订单\",\"clientName\":\"甲\",\"brandName\":\"乙\",\"orderQuantity\":1000,"
+                        + "\"checkPackQuantity\":100,\"allowPackQuantity\":800,\"totalallowPackQuantity\":100}]",
+                "getFinishedStoragePage", "订单号", "DD-05", "getFinishedStorageById");
+    }
+
+    @Test
+    public void finishedStockOverview() throws Exception {
+        JndActivity app = AppDriver.login();
+        String records = "[{\"id\":19,\"orderCode\":\"DD-06\",\"orderName\":\"爽肤水订单\",\"clientName\":\"甲\",\"brandName\":\"乙\",\"orderQuantity\":500,"
+                + "\"checkPackQuantity\":0,\"allowPackQuantity\":500,\"totalallowPackQuantity\":0}]";
+        StandIn.put("storage/finishedStorage", records);
+        StandIn.reply(S + "finishedStorage/getBrowseFinishedStoragePage", "{\"total\":1,\"finishedStorages\":" + records + "}");
+        Fragment list = StorageScreens.open(app, "成品库存概览", "/getBrowseFinishedStoragePage");
+        SmartTable<?> table = table(list.getView());
+        assertEquals("爽肤水订单", cell(table, "订单名", 0));
+        assertEquals("500", cell(table, "可出货数量", 0));
+    }
+
+    @Test
+    public void shipmentListAndSendDetail() throws Exception {
+        listAndDetail(AppDriver.login(), "送货", "finishedDeliver",
+                "[{\"id\":20,\"code\":\"FH-001\",\"shipmentDate\":" + DAY + ",\"clientName\":\"甲\",\"linkman\":\"李四\",\"linkmanphone\":\"13900000000\",\"checkStatus\":0}]",
+                "getFinishedDeliverPageByStorage", "发货单号", "FH-001", "getFinishedDeliverById");
+    }
+
+    @Test
+    public void scrapSheetLists() throws Exception {
+        JndActivity app = AppDriver.login();
+        listAndDetail(app, "仓库原料报废单", "plantrawStorageDetailScrap",
+                "[{\"id\":21,\"code\":\"YB-001\",\"plantrawCode\":\"YL-001\",\"plantrawName\":\"甘油\",\"createDate\":" + DAY + ",\"scrapWeight\":500,\"checkStatus\":0,\"_private\":0}]",
+                "getBrowsePlantrawStorageDetailScrapPage", "报废单号", "YB-001", null);
+        listAndDetail(app, "仓库包材报废单", "packStorageDetailScrap",
+                "[{\"id\":22,\"code\":\"PB-001\",\"basicPackCode\":\"BC-001\",\"basicPackName\":\"面霜瓶\",\"createDate\":" + DAY + ",\"scrapQuantity\":5,\"checkStatus\":0}]",
+                "getBrowsePackStorageDetailScrapPage", "报废单号", "PB-001", null);
+        listAndDetail(app, "仓库半成品报废单", "halfStorScrap",
+                "[{\"id\":23,\"code\":\"HB-001\",\"orderCode\":\"DD-03\",\"productName\":\"精华\",\"createDate\":" + DAY + ",\"scrapWeight\":800,\"checkStatus\":0}]",
+                "getHalfStorScrapPage", "报废单号", "HB-001", null);
+        listAndDetail(app, "仓库成品报废单", "finishedStorScrap",
+                "[{\"id\":24,\"code\":\"CB-001\",\"orderCode\":\"DD-05\",\"orderName\":\"洁面乳订单\",\"scrapDate\":" + DAY + ",\"scrapQuantity\":6,\"checkStatus\":0}]",
+                "getFinishedStorScrapPage", "报废单号", "CB-001", null);
+    }
+
+    // ---- rules the jobs rest on ----
+
+    @Test
+    public void rawStockShowsKilogramsMasksSecretMaterialsAndMissingExpiry() throws Exception {
+        JndActivity app = AppDriver.login();
+        String rows = "[{\"id\":1,\"plantrawCode\":\"YL-1\",\"plantrawName\":\"甘油\",\"plantrawDescription\":\"丙三醇\",\"_private\":0,\"residueWeight\":12340},"
+                + "{\"id\":2,\"plantrawCode\":\"YL-2\",\"plantrawName\":\"香精A\",\"plantrawDescription\":\"玫瑰香精\",\"_private\":1,\"residueWeight\":0,\"expirationDate\":0}]";
+        StandIn.reply(S + "plantrawStorage/getPlantrawStoragePage", "{\"total\":2,\"plantrawStorages\":" + rows + "}");
+        SmartTable<?> table = table(StorageScreens.open(app, "原料仓库：管理", "/getPlantrawStoragePage").getView());
+        assertEquals("12.34", cell(table, "库存重量(kg)", 0));
+        assertEquals("甘油", cell(table, "商品名称", 0));
+        assertEquals("保密", cell(table, "商品名称", 1));
+        assertEquals("保密", cell(table, "标准中文名", 1));
+        assertEquals("0", cell(table, "库存重量(kg)", 1));
+        assertEquals("-", cell(table, "最小有效期", 1));
+        assertEquals(0, body("/getPlantrawStoragePage").get("status").getAsInt());   // opens on 未用完
+    }
+
+    @Test
+    public void rawReceiveStatusesTypesAndFlags() throws Exception {
+        JndActivity app = AppDriver.login();
+        StringBuilder rows = new StringBuilder("[");
+        for (int i = 0; i < 4; i++) {
+            rows.append(i > 0 ? "," : "").append("{\"id\":").append(i + 1).append(",\"code\":\"LL-").append(i).append("\",\"type\":").append(i % 2)
+                    .append(",\"checkStatus\":").append(i).append(",\"beyond\":").append(i % 2).append(",\"residueStatus\":").append(i % 2).append("}");
+        }
+        StandIn.reply(S + "plantrawReceive/getPlantrawReceivePage", "{\"total\":4,\"plantrawReceives\":" + rows + "]}");
+        SmartTable<?> table = table(StorageScreens.open(app, "原料仓库：接受信息", "/getPlantrawReceivePage").getView());
+        String[] statuses = {"未发料", "已发料", "已接收", "作废"};
+        for (int i = 0; i < 4; i++) {
+            assertEquals(statuses[i], cell(table, "状态", i));
+        }
+        assertEquals("正常领料", cell(table, "领料类型", 0));
+        assertEquals("额外领料", cell(table, "领料类型", 1));
+        assertEquals("无多发料", cell(table, "是否多发料", 0));
+        assertEquals("有多发料", cell(table, "是否多发料", 1));
+        assertEquals("无剩余", cell(table, "是否剩余", 0));
+        assertEquals("有剩余", cell(table, "是否剩余", 1));
+        assertEquals("-", cell(table, "领料时间", 0));
+    }
+
+    @Test
+    public void rawReceiveCancelIsSentOnlyWhileNothingWasGranted() throws Exception {
+        JndActivity app = AppDriver.login();
+        String receive = "{\"id\":8,\"code\":\"LL-8\",\"type\":0,\"checkStatus\":0,\"beyond\":0,\"residueStatus\":0,\"plantrawReceiveDetails\":[]}";
+        Fragment detail = listAndDetail(app, "原料仓库：接受信息", "plantrawReceive", "[" + receive + "]",
+                "getPlantrawReceivePage", "领料单号", "LL-8", "getPlantrawReceiveById");
+        AppDriver.waitUntil(() -> StorageScreens.withText(detail.getView(), "取消获取") != null);
+        click(detail.getView(), "取消获取");
+        click(StorageScreens.dialog(), "确定");
+        AppDriver.waitUntil(() -> AppDriver.lastRequest("/iInvalidPlantrawReceiveById") != null);
+        assertEquals(8, body("/iInvalidPlantrawReceiveById").get("id").getAsInt());
+
+        // once material was granted the cancel is refused with a tip and nothing is sent
+        StandIn.put("storage/plantrawReceive", "[" + receive.replace("[]", "[{\"id\":81,\"plantrawGrants\":[{\"id\":811}]}]") + "]");
+        AppDriver.top(app).requireActivity().onBackPressed();
+        AppDriver.idle();
+        tap(table(AppDriver.top(app).getView()), "操作", 0);
+        AppDriver.waitUntil(() -> AppDriver.lastRequest("/getPlantrawReceiveById") != null);
+        AppDriver.idle();
+        click(AppDriver.top(app).getView(), "取消获取");
+        assertTrue(texts(StorageScreens.dialog()).contains("原料仓管员已经正在发料"));
+        assertEquals(1, StandIn.journal().stream().filter(r -> r.get("path").getAsString().endsWith("/iInvalidPlantrawReceiveById")).count());
+    }
+
+    @Test
+    public void warehouseNameAlreadyTakenIsNotSaved() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply(S + "plantrawWarehouse/getPlantrawWarehousePage", "{\"total\":0,\"plantrawWarehouses\":[]}");
+        StandIn.reply(S + "plantrawWarehouse/verifyPlantrawWarehouseName", "{\"success\":false}");
+        StorageScreens.open(app, "仓库设置", "/getPlantrawWarehousePage");
+        click(AppDriver.top(app).getView(), "添加物料仓库");
+        AppDriver.type(AppDriver.top(app).getView(), R.id.et_warehouse_name, "原料一号库");
+        click(AppDriver.top(app).getView(), "保存基础信息");
+        AppDriver.waitUntil(() -> AppDriver.lastRequest("/verifyPlantrawWarehouseName") != null);
+        AppDriver.idle();
+        assertEquals("原料一号库", body("/verifyPlantrawWarehouseName").get("name").getAsString());
+        assertTrue(texts(AppDriver.top(app).getView()).contains("仓库名已存在"));
+        assertTrue(AppDriver.lastRequest("/addPlantrawWarehouse") == null);
+    }
+
+    // ---- helpers ----
+
+    /**
+     * Puts the records into storage/&lt;controller&gt; (which the …ById calls read) and serves them as the page reply, opens the menu
+     * entry, checks one cell of the first row, taps 操作 and waits for the detail request with the row's id.
+     */
+    static Fragment listAndDetail(JndActivity app, String entry, String controller, String records, String pageAction,
+                                  String column, String expected, String detailAction) {
+        StandIn.put("storage/" + controller, records);
+        StandIn.reply(S + controller + "/" + pageAction, "{\"total\":1,\"" + controller + "s\":" + records + "}");
+        Fragment list = StorageScreens.open(app, entry, "/" + pageAction);
+        SmartTable<?> table = table(list.getView());
+        assertEquals(expected, cell(table, column, 0));
+        if (detailAction == null) {
+            return list;
+        }
+        tap(table, "操作", 0);
+        AppDriver.waitUntil(() -> AppDriver.lastRequest("/" + detailAction) != null);
+        AppDriver.idle();
+        long id = StandIn.records("storage/" + controller).get(0).getAsJsonObject().get("id").getAsLong();
+        assertEquals(id, body("/" + detailAction).get("id").getAsLong());
+        return AppDriver.top(app);
+    }
+
+    static JsonObject body(String pathSuffix) {
+        JsonObject request = AppDriver.lastRequest(pathSuffix);
+        assertTrue(pathSuffix, request != null);
+        return request.getAsJsonObject("body");
+    }
+}
