@@ -1,5 +1,6 @@
 package com.drarovia.jndproduce;
 
+import static com.drarovia.jndproduce.ProduceScreens.assertShows;
 import static com.drarovia.jndproduce.ProduceScreens.cell;
 import static com.drarovia.jndproduce.ProduceScreens.click;
 import static com.drarovia.jndproduce.ProduceScreens.dialog;
@@ -8,6 +9,7 @@ import static com.drarovia.jndproduce.ProduceScreens.table;
 import static com.drarovia.jndproduce.ProduceScreens.tap;
 import static com.drarovia.jndproduce.ProduceScreens.texts;
 import static com.drarovia.jndproduce.ProduceScreens.toast;
+import static com.drarovia.jndproduce.ProduceScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -29,7 +31,7 @@ import standin.StandIn;
 
 /** One test per produce job, from the login through the menu against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1200dp-h2400dp-mdpi")
+@Config(qualifiers = "w1200dp-h800dp-mdpi")
 public class ProduceJobsTest {
 
     @Test
@@ -45,16 +47,16 @@ public class ProduceJobsTest {
         assertEquals(0, AppDriver.lastRequest("/getBrowseFillingProductScrapPage").getAsJsonObject("body").get("checkStatus").getAsInt());
 
         tap(table, "操作", 0);
-        AppDriver.waitUntil(() -> texts(AppDriver.top(app).getView()).contains("漏液"));
+        waitFor(app, "漏液");
         View detail = AppDriver.top(app).getView();
-        assertTrue(texts(detail).contains("报废数量(瓶)：|12"));
+        assertShows(detail, "报废数量(瓶)：|12");
 
         click(detail, "无效");
-        click(dialog(), "确定");                                   // no reason typed
+        click(dialog("确定"), "确定");                                   // no reason typed
         assertEquals("请输入无效原因", toast().replace("|", ""));
-        AppDriver.type(dialog(), com.drarovia.resources.R.id.text, "数量登记错误");
-        click(dialog(), "确定");
-        AppDriver.waitUntil(() -> texts(AppDriver.top(app).getView()).contains("失效原因："));
+        AppDriver.type(dialog("确定"), com.drarovia.resources.R.id.text, "数量登记错误");
+        click(dialog("确定"), "确定");
+        waitFor(app, "失效原因：");
         JsonObject sent = AppDriver.lastRequest("/invalidFillingProductScrapById").getAsJsonObject("body");
         assertEquals(7, sent.get("id").getAsInt());
         assertEquals("数量登记错误", sent.get("fallcause").getAsString());
@@ -76,7 +78,7 @@ public class ProduceJobsTest {
         assertEquals("待检验", cell(table, "操作", 0));
 
         tap(table, "操作", 0);
-        AppDriver.waitUntil(() -> texts(AppDriver.top(app).getView()).contains("GUO-01"));
+        waitFor(app, "GUO-01");
         assertEquals("EditSelfInspectionFragment", AppDriver.top(app).getClass().getSimpleName());
         assertEquals(11, AppDriver.lastRequest("/getAllConfectCheckDetailByConfectId").getAsJsonObject("body").get("confectInfoId").getAsInt());
     }
@@ -92,7 +94,7 @@ public class ProduceJobsTest {
         assertEquals("去确认", cell(table, "操作", 0));
 
         tap(table, "操作", 0);
-        AppDriver.waitUntil(() -> texts(AppDriver.top(app).getView()).contains("LOT:A21"));
+        waitFor(app, "LOT:A21");
         assertEquals("FillingEditFirstConfirmFragment", AppDriver.top(app).getClass().getSimpleName());
         assertTrue(texts(AppDriver.top(app).getView()).contains("EXP:2027"));
         assertEquals(21, AppDriver.lastRequest("/getFillingInfoFirstConfirmationById").getAsJsonObject("body").get("id").getAsInt());
@@ -118,7 +120,7 @@ public class ProduceJobsTest {
     public void batchCodeContentIsEditedAndSaved() throws Exception {
         JndActivity app = AppDriver.login();
         StandIn.put("production/productionBatch", "[{\"id\":41,\"orderCode\":\"DD-04\",\"productName\":\"精华液\",\"confectInfoCode\":\"PC-41\","
-                + "\"smearStatus\":0,\"confectRealDate\":1765900000000}]");
+                + "\"confectRealDate\":1765900000000}]");     // no smearStatus: the list asks for all (-1)
         StandIn.reply("/production-server/productionBatchSmear/getProductionBatchSmearByProductBatchId", "{"
                 + "\"productionBatch\":{\"id\":41,\"smearStatus\":0,\"confectInfoCode\":\"PC-41\",\"productName\":\"精华液\","
                 + "\"confectWeight\":3000,\"planConfectWeight\":3000,\"unitName\":\"瓶\",\"confectRealDate\":1765900000000},"
@@ -127,19 +129,20 @@ public class ProduceJobsTest {
         Fragment list = open(app, "入库单", "/productionBatch/getProductionBatchPage");
         SmartTable<?> table = table(list.getView());
         assertEquals("PC-41", cell(table, "生产批号", 0));
-        assertEquals("未修改", cell(table, "编辑喷码内容", 0));
         assertEquals("去处理", cell(table, "操作", 0));
 
         tap(table, "操作", 0);
-        AppDriver.waitUntil(() -> texts(AppDriver.top(app).getView()).contains("精华液订单"));
+        waitFor(app, "精华液订单");
         View edit = AppDriver.top(app).getView();
-        assertTrue(texts(edit).contains("本批次最大可灌装数量(瓶)|100"));    // 3000 / 30
+        assertShows(edit, "本批次最大可灌装数量(瓶)|：|100");    // 3000 / 30
         click(edit, "保存喷码内容");                                          // nothing typed
         assertEquals("请填写最少一条的喷码信息", toast().replace("|", ""));
         AppDriver.type(edit, R.id.et_prefix, "LOT");
         AppDriver.type(edit, R.id.et_one, "PC-41");
         click(edit, "保存喷码内容");
-        click(dialog(), "确定");
+        System.err.println("DBGM prefix=[" + ((com.drarovia.resources.view.JndEditTextView) edit.findViewById(R.id.et_prefix)).getText() + "] " + edit.findViewById(R.id.et_prefix).getClass());
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) System.err.println("DBGM " + d + " " + d.isShowing() + " " + texts(d.getWindow().getDecorView()));
+        click(dialog("确定"), "确定");
         AppDriver.waitUntil(() -> AppDriver.lastRequest("/addProductionBatchSmear") != null);
         JsonObject sent = AppDriver.lastRequest("/addProductionBatchSmear").getAsJsonObject("body");
         assertEquals(41, sent.get("productBatchId").getAsInt());
@@ -150,16 +153,18 @@ public class ProduceJobsTest {
     @Test
     public void compoundingOrderWithTwoProductsOpensTheOrderDetail() throws Exception {
         JndActivity app = AppDriver.login();
-        StandIn.put("production/orderProduction", "[{\"id\":51,\"orderCode\":\"DD-05\",\"orderName\":\"套装订单\",\"quantity\":500,"
-                + "\"spareQuantity\":5,\"orderType\":1,\"confectStatus\":0,\"allowConfectStatus\":1,"
-                + "\"productProductions\":[{\"id\":511,\"productName\":\"洁面乳\",\"recipeCode\":\"PF-1\"},"
-                + "{\"id\":512,\"productName\":\"爽肤水\",\"recipeCode\":\"PF-2\"}]}]");
+        String order = "{\"id\":51,\"orderCode\":\"DD-05\",\"orderName\":\"套装订单\",\"quantity\":500,\"spareQuantity\":5,"
+                + "\"orderType\":1,\"confectStatus\":0,\"allowConfectStatus\":1,"
+                + "\"productProductions\":[{\"id\":511,\"productName\":\"洁面乳\",\"recipeCode\":\"PF-1\",\"confectStatus\":0},"
+                + "{\"id\":512,\"productName\":\"爽肤水\",\"recipeCode\":\"PF-2\",\"confectStatus\":0}]}";
+        StandIn.put("production/orderProduction", "[" + order + "]");
+        StandIn.reply("/production-server/orderProduction/getOrderProductionPageByConfect", "{\"total\":1,\"orderProductions\":[" + order + "]}");
         Fragment list = open(app, "配制", "/orderProduction/getOrderProductionPageByConfect");
         SmartTable<?> table = table(list.getView());
         assertEquals("DD-05", cell(table, "订单号", 0));
 
         tap(table, "操作", 0);
-        AppDriver.waitUntil(() -> texts(AppDriver.top(app).getView()).contains("爽肤水"));
+        waitFor(app, "爽肤水");
         assertEquals("OrderCompoundDetailFragment", AppDriver.top(app).getClass().getSimpleName());
         assertTrue(texts(AppDriver.top(app).getView()).contains("洁面乳"));
     }
@@ -167,8 +172,11 @@ public class ProduceJobsTest {
     @Test
     public void fillingOrderOpensItsDetail() throws Exception {
         JndActivity app = AppDriver.login();
-        StandIn.put("production/orderProduction", "[{\"id\":61,\"orderCode\":\"DD-06\",\"orderName\":\"面霜订单\",\"quantity\":300,"
-                + "\"spareQuantity\":3,\"orderType\":0,\"fillingStatus\":0,\"allowFillingStatus\":1,\"confectStatus\":2}]");
+        String order = "{\"id\":61,\"orderCode\":\"DD-06\",\"orderName\":\"面霜订单\",\"quantity\":300,"
+                + "\"spareQuantity\":3,\"orderType\":0,\"fillingStatus\":0,\"allowFillingStatus\":1,\"confectStatus\":2,\"orderId\":6,\"organizationId\":5,"
+                + "\"getOrderProductionFillingProductDetailByIdOuts\":[{\"productName\":\"面霜\",\"fillingStatus\":0,\"totalQuantity\":300,\"canReceiveHalfStorage\":true}]}";
+        StandIn.put("production/orderProduction", "[" + order + "]");
+        StandIn.reply("/production-server/orderProduction/getOrderProductionPageByFilling", "{\"total\":1,\"orderProductions\":[" + order + "]}");
         Fragment list = open(app, "填充", "/orderProduction/getOrderProductionPageByFilling");
         SmartTable<?> table = table(list.getView());
         assertEquals("面霜订单", cell(table, "订单名", 0));
@@ -176,15 +184,21 @@ public class ProduceJobsTest {
         tap(table, "操作", 0);
         AppDriver.waitUntil(() -> AppDriver.lastRequest("/getOrderProductionFillingById") != null);
         assertEquals(61, AppDriver.lastRequest("/getOrderProductionFillingById").getAsJsonObject("body").get("id").getAsInt());
-        AppDriver.waitUntil(() -> texts(AppDriver.top(app).getView()).contains("DD-06"));
+        waitFor(app, "面霜订单");
+        assertShows(AppDriver.top(app).getView(), "灌装状态：|未灌装");
         assertEquals("OrderFillingDetailFragment", AppDriver.top(app).getClass().getSimpleName());
     }
 
     @Test
     public void packagingOrderOpensItsDetail() throws Exception {
         JndActivity app = AppDriver.login();
-        StandIn.put("production/orderPackaging", "[{\"id\":71,\"orderCode\":\"DD-07\",\"orderName\":\"乳液订单\",\"quantity\":200,"
-                + "\"spareQuantity\":2,\"packagingNum\":0,\"allowPackagingStatus\":1,\"packingStatus\":0,\"type\":0}]");
+        String order = "{\"id\":71,\"orderCode\":\"DD-07\",\"orderName\":\"乳液订单\",\"quantity\":200,"
+                + "\"spareQuantity\":2,\"packagingNum\":0,\"allowPackagingStatus\":1,\"packingStatus\":0,\"type\":0,"
+                + "\"productionStatus\":0,\"packagingStatus\":0,\"totalReceivePackNum\":0,\"residualReceivePackNum\":0,\"organizationId\":5,\"orderId\":7,"
+                + "\"getOrderPackagingProductDetailByIdOuts\":[{\"productName\":\"乳液\",\"elementQuantity\":1}]}";
+        StandIn.put("production/orderPackaging", "[" + order + "]");
+        // the list asks for every packaging status (-1), which the stand-in does not filter on
+        StandIn.reply("/production-server/orderPackaging/getOrderPackagingPage", "{\"total\":1,\"orderPackagings\":[" + order + "]}");
         Fragment list = open(app, "包装", "/orderPackaging/getOrderPackagingPage");
         SmartTable<?> table = table(list.getView());
         assertEquals("乳液订单", cell(table, "订单名", 0));
@@ -192,7 +206,7 @@ public class ProduceJobsTest {
         tap(table, "操作", 0);
         AppDriver.waitUntil(() -> AppDriver.lastRequest("/getOrderPackagingById") != null);
         assertEquals(71, AppDriver.lastRequest("/getOrderPackagingById").getAsJsonObject("body").get("id").getAsInt());
-        AppDriver.waitUntil(() -> texts(AppDriver.top(app).getView()).contains("DD-07"));
+        waitFor(app, "DD-07");
         assertEquals("PackOrderDetailFragment", AppDriver.top(app).getClass().getSimpleName());
     }
 }

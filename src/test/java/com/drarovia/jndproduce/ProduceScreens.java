@@ -10,6 +10,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import java.util.List;
+
 import com.bin.david.form.core.SmartTable;
 import com.bin.david.form.data.column.Column;
 import com.drarovia.zhuangsu.AppDriver;
@@ -90,6 +92,14 @@ final class ProduceScreens {
         }
     }
 
+    /** Fails unless this text shows under the view. */
+    static void assertShows(View v, String text) {
+        String all = texts(v);
+        if (!all.contains(text)) {
+            throw new AssertionError("expected " + text + " in " + all);
+        }
+    }
+
     /** The view showing exactly this text under root, or null. */
     static View withText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
@@ -109,7 +119,7 @@ final class ProduceScreens {
     /** Taps the view showing this text (or the clickable view around it). */
     static void click(View root, String text) {
         View v = withText(root, text);
-        assertNotNull("a view showing " + text, v);
+        assertNotNull("a view showing " + text + " in " + texts(root), v);
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
@@ -117,11 +127,26 @@ final class ProduceScreens {
         AppDriver.idle();
     }
 
-    /** The content of the dialog shown last. */
-    static View dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertNotNull("a dialog", d);
-        return d.getWindow().getDecorView();
+    /** The content of the newest dialog still showing that has this text. */
+    static View dialog(String text) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View v = shown.get(i).getWindow().getDecorView();
+            if (shown.get(i).isShowing() && withText(v, text) != null) {
+                return v;
+            }
+        }
+        throw new AssertionError("no dialog showing " + text);
+    }
+
+    /** Waits until the screen on top shows this text. */
+    static View waitFor(JndActivity app, String text) {
+        try {
+            AppDriver.waitUntil(() -> texts(AppDriver.top(app).getView()).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("expected " + text + " on " + AppDriver.top(app) + ": " + texts(AppDriver.top(app).getView()));
+        }
+        return AppDriver.top(app).getView();
     }
 
     /** Text of the toast shown last, or null. */

@@ -2,20 +2,17 @@ package com.drarovia.jndsale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static com.drarovia.jndsale.SaleScreens.body;
+import static com.drarovia.jndsale.SaleScreens.cell;
+import static com.drarovia.jndsale.SaleScreens.click;
+import static com.drarovia.jndsale.SaleScreens.rows;
+import static com.drarovia.jndsale.SaleScreens.shows;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.bin.david.form.core.SmartTable;
-import com.bin.david.form.data.column.Column;
-import com.drarovia.resources.base.BaseTableFragment;
 import com.drarovia.zhuangsu.AppDriver;
 import com.drarovia.zhuangsu.JndActivity;
-import com.google.gson.JsonObject;
 import com.raltelin.asenbase.event.JumpEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -23,8 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.util.List;
 
 import standin.StandIn;
 
@@ -45,7 +40,7 @@ public class SaleJobsTest {
         rows(list, 2);
         assertEquals("甲化妆品公司", cell(list, "客户名", 0));
         assertEquals("完善", cell(list, "完善状态", 0));
-        assertEquals("待完善", cell(list, "完善状态", 1));
+        assertEquals("未完善", cell(list, "完善状态", 1));
         assertEquals("-1", body("/client/getClientPage").get("status").getAsString());
 
         click(list, "操作", 1);
@@ -109,6 +104,7 @@ public class SaleJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w1200dp-h1600dp-mdpi")   // the entry sits low in the menu
     public void recipeChangeNoticeListAndDetail() throws Exception {
         JndActivity app = AppDriver.login();
         StandIn.put("sell/changeRecipe", "[{\"id\":31,\"recordProductName\":\"保湿面霜\",\"clientName\":\"甲\",\"brandName\":\"乙\",\"checkStatus\":0}]");
@@ -163,7 +159,6 @@ public class SaleJobsTest {
         assertNotNull(AppDriver.lastRequest("/finishedDeliver/getFinishedDeliverPageBySell"));
     }
 
-    // ---- helpers ----
 
     private static String order(long id, String code, int orderType, int checkStatus) {
         return "{\"id\":" + id + ",\"code\":\"" + code + "\",\"name\":\"面霜订单\",\"brandName\":\"乙\",\"orderType\":" + orderType
@@ -173,59 +168,5 @@ public class SaleJobsTest {
     private static String specimen(long id, String code, int deliveryStatus) {
         return "{\"id\":" + id + ",\"code\":\"" + code + "\",\"clientName\":\"甲\",\"name\":\"样品A\",\"quantity\":2,\"unitName\":\"个\",\"createDate\":" + DAY
                 + ",\"deliveryDate\":" + DAY + ",\"orderStatus\":0,\"deliveryStatus\":" + deliveryStatus + "}";
-    }
-
-    static JsonObject body(String pathSuffix) {
-        JsonObject request = AppDriver.lastRequest(pathSuffix);
-        assertNotNull(pathSuffix, request);
-        return request.getAsJsonObject("body");
-    }
-
-    /** Waits until the table of this list screen holds n rows. */
-    static List<?> rows(Fragment screen, int n) {
-        AppDriver.waitUntil(() -> {
-            List<?> data = ((BaseTableFragment<?>) screen).getTableData();
-            return data != null && data.size() == n;
-        });
-        return ((BaseTableFragment<?>) screen).getTableData();
-    }
-
-    static Column<?> column(Fragment screen, String name) {
-        SmartTable<?> table = ((BaseTableFragment<?>) screen).getSmartTable();
-        table.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        for (Column<?> c : table.getTableData().getChildColumns()) {
-            if (name.equals(c.getColumnName())) {
-                return c;
-            }
-        }
-        throw new AssertionError("no column " + name);
-    }
-
-    /** The text the table shows in this column and row. */
-    static String cell(Fragment screen, String columnName, int row) {
-        return column(screen, columnName).format(row);
-    }
-
-    /** A tap on the cell: the column's click listener with that row. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    static void click(Fragment screen, String columnName, int row) {
-        Column c = column(screen, columnName);
-        Object item = ((BaseTableFragment<?>) screen).getTableData().get(row);
-        c.getOnColumnItemClickListener().onClick(c, c.format(row), item, row);
-        AppDriver.idle();
-    }
-
-    static boolean shows(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text) && v.isShown()) {
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (shows(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

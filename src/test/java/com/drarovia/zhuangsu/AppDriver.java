@@ -44,11 +44,14 @@ public final class AppDriver {
         StandIn.reset();
         SystemInfo.setLoginBean(null);
         JndActivity activity = Robolectric.buildActivity(JndActivity.class).setup().get();
+        drawer = activity.findViewById(R.id.drawerLayout);
         idle();
         return activity;
     }
 
     private static boolean running;
+    /** JndActivity's drawer: nothing draws frames here, so idle() lets its slide run. */
+    private static DrawerLayout drawer;
 
     /** Signs in as a person would: account, password, the sign-in button; waits for the transaction centre. */
     public static JndActivity login() throws Exception {
@@ -86,21 +89,31 @@ public final class AppDriver {
         return null;
     }
 
+    /** Opens the side menu (as the swipe does) and returns it. */
+    public static View showMenu(JndActivity activity) {
+        View menu = activity.findViewById(R.id.f_menu_view);
+        drawer.openDrawer(menu, false);
+        idle();
+        return menu;
+    }
+
     /** Opens the side menu and clicks the entries with these names in turn (a group, then its screen). */
     public static Fragment openMenu(JndActivity activity, String... names) {
-        DrawerLayout drawer = activity.findViewById(R.id.drawerLayout);
-        View menu = activity.findViewById(R.id.f_menu_view);
-        drawer.openDrawer(menu);
-        idle();
         Fragment before = top(activity);
+        clickMenu(activity, names);
+        waitUntil(() -> top(activity) != before);
+        return top(activity);
+    }
+
+    /** Opens the side menu and clicks the entries with these names in turn. */
+    public static void clickMenu(JndActivity activity, String... names) {
+        View menu = showMenu(activity);
         for (String name : names) {
             View item = findItem(menu, name);
             assertTrue("menu entry " + name, item != null);
             item.performClick();
             idle();
         }
-        waitUntil(() -> top(activity) != before);
-        return top(activity);
     }
 
     private static View findItem(View v, String name) {
@@ -194,9 +207,14 @@ public final class AppDriver {
         idle();
     }
 
-    /** Lets posted work and short animations run. */
+    /** Lets posted work and short animations run, the drawer's slide too (it moves on each frame's computeScroll). */
     public static void idle() {
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            if (drawer != null) {
+                drawer.computeScroll();
+            }
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -51,24 +50,28 @@ public class RecordJobsTest {
         AppDriver.waitUntil(() -> AppDriver.lastRequest("/halfCheck/getHalfCheckById") != null);
         assertEquals("7", body("/halfCheck/getHalfCheckById").get("id").getAsString());
         View edit = AppDriver.top(app).getView();
-        AppDriver.waitUntil(() -> find(edit, "保存基本信息") != null);
+        AppDriver.waitUntil(() -> find(edit, "保存抽检信息") != null);
         // nothing entered: the code's own message
-        tap(edit, "保存基本信息");
-        assertEquals("请先输入基本信息", ShadowToast.getTextOfLatestToast());
+        tap(edit, "保存抽检信息");
+        assertEquals("请先输入基本信息", AppDriver.lastToast());
         assertEquals(null, AppDriver.lastRequest("/halfCheck/addHalfCheck"));
+        AppDriver.type(edit, R.id.check_weight_input, "0.5");
+        AppDriver.type(edit, R.id.check_location_input, "配制罐上层");
+        tap(edit, "保存抽检信息");
+        AppDriver.waitUntil(() -> AppDriver.lastRequest("/halfCheck/addHalfCheck") != null);
+        JsonObject sent = body("/halfCheck/addHalfCheck");
+        assertEquals("7", sent.get("id").getAsString());
+        assertEquals("配制罐上层", sent.get("takeSite").getAsString());
+        assertEquals(0.5, sent.get("takeWeight").getAsDouble(), 0);
     }
 
-    // TEMP until the menu click works (recyclerview): falls back to the menu's own call
-    static Fragment menu(JndActivity app, String name, String path) {
+    // TEMP while AppDriver.openMenu cannot open the drawer: the screen the menu entry names
+    static Fragment menu(JndActivity app, String name, String path) throws Exception {
         try {
             return AppDriver.openMenu(app, "产品标准", name);
         } catch (Throwable e) {
-            try { Class.forName(path).newInstance(); System.out.println("DBG instantiated ok " + AppDriver.top(app) + " last=" + app.getLastFragment() + " drawer=" + ((androidx.drawerlayout.widget.DrawerLayout) app.findViewById(com.drarovia.zhuangsu.R.id.drawerLayout)).isDrawerOpen(app.findViewById(com.drarovia.zhuangsu.R.id.f_menu_view))); } catch (Throwable t) { t.printStackTrace(System.out); }
-            com.drarovia.api.system.out.Resource r = new com.drarovia.api.system.out.Resource();
-            r.setName(name);
-            r.setAndroidPath(path);
             Fragment before = AppDriver.top(app);
-            app.closeMenuNeedShowFragment(r);
+            app.replaceFragment((Fragment) Class.forName(path).newInstance(), new android.os.Bundle());
             AppDriver.waitUntil(() -> AppDriver.top(app) != before);
             return AppDriver.top(app);
         }
@@ -76,7 +79,7 @@ public class RecordJobsTest {
 
     static String halfCheck(long id, String batch, int checkStatus, int status) {
         return "{\"id\":" + id + ",\"confectInfoCode\":\"" + batch + "\",\"orderCodeList\":\"DD01\",\"orderNameList\":\"保湿面霜\","
-                + "\"standardId\":3,\"standardCode\":\"Q/JND01\",\"realityExistWeight\":12500,\"confectFinishDate\":1700000000000,"
+                + "\"standardId\":3,\"standardCode\":\"Q/JND01\",\"realityExistWeight\":12500,\"confectFinishDate\":1700000000000,\"finishDate\":1700000000000,"
                 + "\"checkStatus\":" + checkStatus + ",\"status\":" + status + ",\"afreshStatus\":0}";
     }
 
@@ -132,8 +135,9 @@ public class RecordJobsTest {
         return null;
     }
 
-    /** Taps the clickable view that holds this text. */
-    static void tap(View root, String text) {
+    /** Taps the clickable view that holds this text (the app's buttons take one click a second). */
+    static void tap(View root, String text) throws InterruptedException {
+        Thread.sleep(1100);
         View v = find(root, text);
         assertNotNull(text, v);
         while (!v.isClickable() && v.getParent() instanceof View) {

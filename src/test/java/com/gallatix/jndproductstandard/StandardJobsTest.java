@@ -1,6 +1,7 @@
 package com.gallatix.jndproductstandard;
 
 import static com.gallatix.jndproductstandard.StandardScreens.STANDARD;
+import static com.gallatix.jndproductstandard.StandardScreens.body;
 import static com.gallatix.jndproductstandard.StandardScreens.cell;
 import static com.gallatix.jndproductstandard.StandardScreens.click;
 import static com.gallatix.jndproductstandard.StandardScreens.open;
@@ -8,13 +9,22 @@ import static com.gallatix.jndproductstandard.StandardScreens.opened;
 import static com.gallatix.jndproductstandard.StandardScreens.rows;
 import static com.gallatix.jndproductstandard.StandardScreens.sent;
 import static com.gallatix.jndproductstandard.StandardScreens.shows;
+import static com.gallatix.jndproductstandard.StandardScreens.tap;
+import static com.gallatix.jndproductstandard.StandardScreens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
 
 import com.drarovia.zhuangsu.AppDriver;
 import com.drarovia.zhuangsu.JndActivity;
+import com.drarovia.resources.view.JndEditTextView;
+import com.gallatix.jndproductstandard.enterprisestandard.view.AddStandardFragment;
+import com.gallatix.jndproductstandard.enterprisestandard.view.CloneStandardListFragment;
 import com.gallatix.jndproductstandard.enterprisestandard.view.StandardDetailFragment;
+import com.gallatix.jndproductstandard.enterprisestandard.view.UpdateStandardFragment;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,9 +65,78 @@ public class StandardJobsTest {
         click(list, "操作", 1);
         Fragment detail = opened(app, StandardDetailFragment.class);
         assertEquals(2, sent("/companyStandard/getCompanyStandardByIdAndItemType").get("id").getAsInt());
-        AppDriver.idle(); System.out.println("=== " + StandardScreens.texts(detail.getView()));
         AppDriver.waitUntil(() -> shows(detail.getView(), "Q/JND 002"));
         assertEquals("浊度", cell(detail, "检验项目", 0));
         assertEquals("必需", cell(detail, "是否可不适用", 0));
+    }
+
+    @Test
+    public void addEnterpriseStandardChecksRequiredFieldsThenSaves() throws Exception {
+        JndActivity app = AppDriver.login();
+        Fragment list = open(app, "企业标准");
+        tap(list.getActivity().getWindow().getDecorView(), "添加标准");
+        Fragment add = opened(app, AddStandardFragment.class);
+        tap(add.getView(), "部署");
+        assertTrue(texts(add.getView()).contains("标准名不能为空"));
+        assertTrue(texts(add.getView()).contains("标准编号不能为空"));
+        assertNull(AppDriver.lastRequest("/companyStandard/addCompanyStandard"));
+
+        // the backend's reply for the new standard's detail (it fills in the dates and status)
+        StandIn.reply(STANDARD + "/companyStandard/getCompanyStandardByIdAndItemType", standard(1, "精华液企业标准", "Q/JND 003", 0));
+        AppDriver.type(add.getView(), R.id.sc_code, "Q/JND 003");
+        AppDriver.type(add.getView(), R.id.et_name, "精华液企业标准");
+        AppDriver.type(add.getView(), R.id.et_department, "技术部");
+        Thread.sleep(1000); // the title bar takes one tap a second
+        tap(add.getView(), "部署");
+        JsonObject sent = sent("/companyStandard/addCompanyStandard");
+        assertEquals("Q/JND 003", sent.get("code").getAsString());
+        assertEquals("精华液企业标准", sent.get("name").getAsString());
+        assertEquals("技术部", sent.get("department").getAsString());
+        // the new standard's detail opens with the id the backend gave it
+        Fragment detail = opened(app, StandardDetailFragment.class);
+        AppDriver.waitUntil(() -> shows(detail.getView(), "Q/JND 003"));
+        JsonObject stored = StandIn.records("standard/companyStandard").get(0).getAsJsonObject();
+        assertEquals("精华液企业标准", stored.get("name").getAsString());
+        assertEquals(stored.get("id"), body("/companyStandard/getCompanyStandardByIdAndItemType").get("id"));
+    }
+
+    @Test
+    public void updateEnterpriseStandardFromItsDetail() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.put("standard/companyStandard", "[" + standard(4, "面霜企业标准", "Q/JND 001", 0) + "]");
+        Fragment list = open(app, "企业标准");
+        rows(list, 1);
+        click(list, "操作", 0);
+        Fragment detail = opened(app, StandardDetailFragment.class);
+        AppDriver.waitUntil(() -> shows(detail.getView(), "Q/JND 001"));
+        tap(detail.getView(), "更新");
+        Fragment update = opened(app, UpdateStandardFragment.class);
+        AppDriver.waitUntil(() -> "面霜企业标准".equals(((JndEditTextView) update.getView().findViewById(R.id.et_name)).getText()));
+        AppDriver.type(update.getView(), R.id.et_name, "面霜企业标准修订版");
+        tap(update.getView(), "部署");
+        JsonObject sent = sent("/companyStandard/upCompanyStandardById");
+        assertEquals(4, sent.get("id").getAsInt());
+        assertEquals("面霜企业标准修订版", sent.get("name").getAsString());
+        assertEquals("Q/JND 001", sent.get("code").getAsString());
+        assertEquals("面霜企业标准修订版", StandIn.records("standard/companyStandard").get(0).getAsJsonObject().get("name").getAsString());
+    }
+
+    @Test
+    public void cloneNationalStandardOpensTheCopyForEditing() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.put("standard/companyStandard", "[" + standard(9, "化妆品国家标准", "GB/T 001", 0) + "]");
+        // the choice list is not a get…Page action, so its page reply is stored for its path
+        StandIn.reply(STANDARD + "/companyStandard/getCompanyStandardPageByCloneNationalChoose",
+                "{\"total\":1,\"companyStandards\":" + StandIn.records("standard/companyStandard") + "}");
+        StandIn.reply(STANDARD + "/companyStandard/cloneNational", standard(10, "化妆品国家标准", "GB/T 001", 0));
+        Fragment list = open(app, "企业标准");
+        tap(list.getActivity().getWindow().getDecorView(), "克隆标准");
+        Fragment choose = opened(app, CloneStandardListFragment.class);
+        rows(choose, 1);
+        assertEquals("GB/T 001", cell(choose, "标准号", 0));
+        click(choose, "操作", 0);
+        assertEquals(9, sent("/companyStandard/cloneNational").get("id").getAsInt());
+        Fragment edit = opened(app, UpdateStandardFragment.class);
+        assertEquals(10, sent("/companyStandard/getCompanyStandardByIdAndItemType").get("id").getAsInt());
     }
 }

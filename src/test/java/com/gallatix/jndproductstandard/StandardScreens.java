@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -18,6 +19,8 @@ import com.drarovia.zhuangsu.JndActivity;
 import com.google.gson.JsonObject;
 
 import java.util.List;
+
+import org.robolectric.shadows.ShadowToast;
 
 /** What the product-standard tests read from the screens: table rows and cells, shown texts, sent bodies. */
 final class StandardScreens {
@@ -135,6 +138,15 @@ final class StandardScreens {
         return false;
     }
 
+    /** Text of the toast shown last, or null. */
+    static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null) {
+            return null;
+        }
+        return t.getView() != null ? texts(t.getView()) : ShadowToast.getTextOfLatestToast();
+    }
+
     /** All texts under this view, joined by '|'. */
     static String texts(View v) {
         StringBuilder out = new StringBuilder();
@@ -149,10 +161,13 @@ final class StandardScreens {
         return out.toString();
     }
 
-    /** Clicks the shown view whose text is exactly this. */
+    /** Clicks the shown view whose text is exactly this (or the nearest parent that takes clicks). */
     static void tap(View root, String text) {
         View v = find(root, text);
         assertNotNull("no view showing " + text, v);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
         v.performClick();
         AppDriver.idle();
     }

@@ -37,7 +37,7 @@ public class LoginJobsTest {
         assertEquals(AppDriver.ACCOUNT, body.get("account").getAsString());
         assertEquals(1, body.get("companyId").getAsLong());
         assertNotEquals(AppDriver.PASSWORD, body.get("password").getAsString()); // sent RSA-encrypted
-        assertTrue(AppDriver.textShown(app.findViewById(com.drarovia.zhuangsu.R.id.f_menu_view), "系统管理"));
+        assertTrue(AppDriver.textShown(AppDriver.showMenu(app), "系统管理"));
     }
 
     @Test
@@ -74,7 +74,7 @@ public class LoginJobsTest {
     @Test
     public void logoutReturnsToTheLoginScreen() throws Exception {
         JndActivity app = AppDriver.login();
-        AppDriver.openMenu(app, "退出登录");
+        AppDriver.clickMenu(app, "退出登录");
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(com.drarovia.resources.R.id.btnRight).performClick();
         AppDriver.waitUntil(() -> AppDriver.top(app) instanceof LoginFragment);

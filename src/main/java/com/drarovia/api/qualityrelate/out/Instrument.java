@@ -193,7 +193,7 @@ public class Instrument implements Serializable {
         } else if (status == InstrumentStaus.CALIBRATION) {
             this.statusStr = "待校准";
         } else if (status == InstrumentStaus.SCRAP) {
-            this.statusStr = "待报废";
+            this.statusStr = "报废";
         } else {
             this.statusStr = "-";
         }

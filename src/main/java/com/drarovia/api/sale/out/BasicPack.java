@@ -243,11 +243,11 @@ public class BasicPack implements Parcelable {
         if (type == null) {
             setTypeStr("-");
         } else if (type == BasicPackType.PACK_IN) {
-            setTypeStr("内包装");
+            setTypeStr("内包材");
         } else if (type == BasicPackType.PACK_OUT) {
-            setTypeStr("外包装");
+            setTypeStr("外包材");
         } else if (type == BasicPackType.PACK_IN_OUT) {
-            setTypeStr("内/外包装");
+            setTypeStr("内/外包材");
         } else {
             setTypeStr("-");
         }
@@ -256,9 +256,9 @@ public class BasicPack implements Parcelable {
         } else if (status == BasicPackStatus.NORMAL) {
             setStatusStr("正常");
         } else if (status == BasicPackStatus.CANCELLATION) {
-            setStatusStr("注销");
+            setStatusStr("作废");
         } else {
-            setStatusStr("未正常");
+            setStatusStr("不正常");
         }
         setGuardStr(guard != null && guard == BasicPackGuard.NEED ? "需要警戒" : "不需要警戒");
     }

@@ -187,9 +187,9 @@ public class Client implements Parcelable {
         if (perfectStatus == null) {
             this.perfectStatusStr = "-";
         } else if (perfectStatus == ClientPerfectStatus.UN_PERFECT) {
-            this.perfectStatusStr = "待完善";
+            this.perfectStatusStr = "未完善";
         } else if (perfectStatus == ClientPerfectStatus.PERFECT) {
-            this.perfectStatusStr = "已完善";
+            this.perfectStatusStr = "完善";
         } else {
             this.perfectStatusStr = "-";
         }

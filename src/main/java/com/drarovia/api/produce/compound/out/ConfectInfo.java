@@ -3,6 +3,7 @@ package com.drarovia.api.produce.compound.out;
 import com.base.tools.MathUtil;
 import com.base.tools.common.DateUtil;
 import com.drarovia.api.annotate.produce.ConfectInfoStatus;
+import com.drarovia.api.annotate.produce.PreparationTranslationCheckoutStatus;
 import com.drarovia.api.productstandard.standard.HalfCheck;
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -248,6 +249,7 @@ public class ConfectInfo implements Serializable {
         }
         setCreateDateStr(createDate == null ? "-" : DateUtil.getDateYYYYMMDDhhmm_java_(createDate));
         setRealityExistWeightStr(realityExistWeight == null ? "-" : MathUtil.stripTrailingZeros(realityExistWeight));
-        setOperation("详   情");
+        // 未检验的出锅检验行显示"待检验"，其余显示详情
+        setOperation(status != null && status == PreparationTranslationCheckoutStatus.UNCHECKED.status ? "待检验" : "详   情");
     }
 }

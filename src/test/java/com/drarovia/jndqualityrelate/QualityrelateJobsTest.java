@@ -1,0 +1,83 @@
+package com.drarovia.jndqualityrelate;
+
+import static com.drarovia.jndsale.SaleScreens.body;
+import static com.drarovia.jndsale.SaleScreens.cell;
+import static com.drarovia.jndsale.SaleScreens.click;
+import static com.drarovia.jndsale.SaleScreens.rows;
+import static org.junit.Assert.assertEquals;
+
+import androidx.fragment.app.Fragment;
+
+import com.drarovia.zhuangsu.AppDriver;
+import com.drarovia.zhuangsu.JndActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.StandIn;
+
+/** Quality equipment jobs from the start: calibration institutions and instruments. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1200dp-h1600dp-mdpi")
+public class QualityrelateJobsTest {
+    private static final String QR = "/qualityrelate-server";
+
+    @Test
+    public void calibrationInstitutionsShowStatusesAndOpenDetailOrModify() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.put("qualityrelate/calibrationCompany", "[{\"id\":1,\"code\":\"JZ001\",\"name\":\"省计量院\",\"linkman\":\"王五\",\"checkStatus\":2,\"conformStatus\":1},"
+                + "{\"id\":2,\"code\":\"JZ002\",\"name\":\"市检测所\",\"checkStatus\":0,\"conformStatus\":0}]");
+        StandIn.reply(QR + "/calibrationCompany/getCalibrationCompanyPage",
+                "{\"total\":2,\"calibrationCompanys\":" + StandIn.records("qualityrelate/calibrationCompany") + "}");
+        Fragment list = AppDriver.openMenu(app, "质量设备", "校准机构");
+        rows(list, 2);
+        assertEquals("省计量院", cell(list, "校准机构名称", 0));
+        assertEquals("已审核", cell(list, "审核状态", 0));
+        assertEquals("未签名", cell(list, "审核状态", 1));
+        assertEquals("合格", cell(list, "合格状态", 0));
+        assertEquals("不合格", cell(list, "合格状态", 1));
+        assertEquals("-", cell(list, "公司电话", 0));
+        // an unsigned institution continues to its modification, a checked one opens its detail
+        assertEquals("继续", cell(list, " 操作", 1));
+
+        click(list, " 操作", 0);
+        AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("CalibrationInstitutionDetailFragment"));
+        AppDriver.waitUntil(() -> AppDriver.lastRequest("/calibrationCompany/getCalibrationCompanyById") != null);
+        assertEquals(1, body("/calibrationCompany/getCalibrationCompanyById").get("id").getAsInt());
+        app.onBackPressed();
+        AppDriver.idle();
+        click(list, " 操作", 1);
+        AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("ModifyCalibrationInstitutionBeforeFragment"));
+    }
+
+    @Test
+    public void instrumentsShowStatusesAndOpenDetailOrCalibration() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.put("qualityrelate/instrument", "[{\"id\":5,\"code\":\"YQ001\",\"name\":\"电子天平\",\"organizationName\":\"质检部\",\"status\":0,\"calibrationMode\":0},"
+                + "{\"id\":6,\"code\":\"YQ002\",\"name\":\"pH计\",\"version\":\"PHS-3C\",\"status\":1,\"calibrationMode\":1},"
+                + "{\"id\":7,\"code\":\"YQ003\",\"name\":\"粘度计\",\"status\":2,\"calibrationMode\":0}]");
+        StandIn.reply(QR + "/instrument/getInstrumentPage", "{\"total\":3,\"instruments\":" + StandIn.records("qualityrelate/instrument") + "}");
+        Fragment list = AppDriver.openMenu(app, "质量设备", "检测仪器");
+        rows(list, 3);
+        assertEquals("电子天平", cell(list, "仪器名", 0));
+        assertEquals("-", cell(list, "规格型号", 0));
+        assertEquals("正常", cell(list, "状态", 0));
+        assertEquals("待校准", cell(list, "状态", 1));
+        assertEquals("报废", cell(list, "状态", 2));
+
+        // only an instrument awaiting calibration opens the calibration record form
+        click(list, "状态", 0);
+        assertEquals(list, AppDriver.top(app));
+        click(list, "状态", 1);
+        AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("AddCalibrationRecordFragment"));
+        app.onBackPressed();
+        AppDriver.idle();
+
+        click(list, "操作", 0);
+        AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("InstrumentDetailFragment"));
+        AppDriver.waitUntil(() -> AppDriver.lastRequest("/instrument/getInstrumentById") != null);
+        assertEquals(5, body("/instrument/getInstrumentById").get("id").getAsInt());
+    }
+}

@@ -1,0 +1,197 @@
+package com.gallatix.jndproductstandard;
+
+import static com.gallatix.jndproductstandard.StandardScreens.STANDARD;
+import static com.gallatix.jndproductstandard.StandardScreens.body;
+import static com.gallatix.jndproductstandard.StandardScreens.cell;
+import static com.gallatix.jndproductstandard.StandardScreens.click;
+import static com.gallatix.jndproductstandard.StandardScreens.open;
+import static com.gallatix.jndproductstandard.StandardScreens.opened;
+import static com.gallatix.jndproductstandard.StandardScreens.rows;
+import static com.gallatix.jndproductstandard.StandardScreens.sent;
+import static com.gallatix.jndproductstandard.StandardScreens.shows;
+import static com.gallatix.jndproductstandard.StandardScreens.table;
+import static com.gallatix.jndproductstandard.StandardScreens.tap;
+import static com.gallatix.jndproductstandard.StandardScreens.texts;
+import static com.gallatix.jndproductstandard.StandardScreens.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.CheckBox;
+
+import androidx.fragment.app.Fragment;
+
+import com.drarovia.zhuangsu.AppDriver;
+import com.drarovia.zhuangsu.JndActivity;
+import com.gallatix.jndproductstandard.cellreport.view.Physics2TurbidReportFragment;
+import com.gallatix.jndproductstandard.finished.reprot.view.ReportDetailFragment;
+import com.gallatix.jndproductstandard.finished.sample.view.SampleDetailFragment;
+import com.gallatix.jndproductstandard.finished.sample.view.SampleObserverAddFragment;
+import com.gallatix.jndproductstandard.half.reprot.view.HalfReportDetailFragment;
+import com.gallatix.jndproductstandard.half.sample.view.HalfSampleDetailFragment;
+import com.gallatix.jndproductstandard.half.sample.view.HalfSampleObserverAddFragment;
+import com.gallatix.jndproductstandard.half.sample.view.RawHalfLabelPrintFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.StandIn;
+
+/** Inspection reports and retained samples of half and finished products, each job from the start. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1200dp-h1600dp-mdpi") // tall enough that the side menu shows the 产品标准 group's entries
+public class ReportSampleJobsTest {
+    private static final long DAY = 1700000000000L;
+    private static final long FUTURE = 4102444800000L; // 2100-01-01
+    private static final String TURBID = STANDARD + "/blockPhysicsTurbid/getBlockPhysicsTurbidByTypeAndDataIdAndItemId";
+
+    /** One check record (half or finished) of batch PC001, judged by the standard with id 2. */
+    static String check(long id, int status, int checkStatus) {
+        return "{\"id\":" + id + ",\"confectInfoCode\":\"PC001\",\"orderCodeList\":\"DD001\",\"orderNameList\":\"保湿面霜\",\"standardId\":2,"
+                + "\"standardCode\":\"Q/JND 001\",\"standardName\":\"面霜企业标准\",\"realityExistWeight\":12500,\"takeWeight\":50,\"takeSite\":\"配制间\","
+                + "\"confectFinishDate\":" + DAY + ",\"beginDate\":" + DAY + ",\"finishDate\":" + DAY + ",\"status\":" + status
+                + ",\"checkStatus\":" + checkStatus + ",\"afreshStatus\":0,\"disposeType\":0,\"taskCode\":\"STANDARD_001\"}";
+    }
+
+    /** The standard with its one test item (turbidity, item 7) and the item's detail with the report's data path. */
+    static void seedStandardWithTurbidity() {
+        StandIn.reply(STANDARD + "/companyStandard/getCompanyStandardByIdAndItemType", "{\"id\":2,\"name\":\"面霜企业标准\",\"code\":\"Q/JND 001\","
+                + "\"status\":0,\"use\":true,\"companyItems\":[{\"id\":7,\"name\":\"浊度\",\"blockType\":1,\"canInconformity\":0,"
+                + "\"block\":{\"id\":3,\"code\":\"physics_2_turbid\"}}]}");
+        StandIn.put("standard/companyItem", "[{\"id\":7,\"name\":\"浊度\",\"canInconformity\":0,\"optionStatus\":0,\"argumentRemark\":\"NTU\","
+                + "\"block\":{\"id\":3,\"code\":\"physics_2_turbid\",\"useInstrument\":0,\"getUrl\":\"" + TURBID + "\"},"
+                + "\"companyItemArguments\":[{\"englishName\":\"turbid_a\",\"value\":5}]}]");
+        StandIn.reply(TURBID, "{\"result\":\"3.2\",\"judge\":1}");
+    }
+
+    @Test
+    public void halfProductReportListDetailAndItemReport() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.put("standard/halfCheck", "[" + check(31, 1, 2) + "]");
+        StandIn.reply(STANDARD + "/halfCheck/getHalfCheckPageByReport", "{\"total\":1,\"halfChecks\":" + StandIn.records("standard/halfCheck") + "}");
+        StandIn.reply(STANDARD + "/halfCheckStatus/getAllHalfCheckStatusByHalfCheckId",
+                "{\"halfCheckStatuses\":[{\"blockCode\":\"physics_2_turbid\",\"itemId\":7,\"status\":1}]}");
+        seedStandardWithTurbidity();
+        Fragment list = open(app, "半成品：检验报告记录");
+        rows(list, 1);
+        assertEquals("PC001", cell(list, "生产批号", 0));
+        assertEquals("12.5", cell(list, "总配制重量", 0));
+        assertEquals("已审核", cell(list, "审核状态", 0));
+        assertEquals("合格", cell(list, "评定状态", 0));
+
+        click(list, "操作", 0);
+        Fragment detail = opened(app, HalfReportDetailFragment.class);
+        assertEquals("31", sent("/halfCheck/getHalfCheckById").get("id").getAsString());
+        AppDriver.waitUntil(() -> shows(detail.getView(), "浊度"));
+        assertTrue(texts(detail.getView()).contains("配制间"));
+        assertTrue(texts(detail.getView()).contains("合格"));
+
+        tap(detail.getView(), "详   情");
+        Fragment report = opened(app, Physics2TurbidReportFragment.class);
+        assertEquals("31", sent(TURBID).get("dataId").getAsString());
+        AppDriver.waitUntil(() -> table(report.getView()) != null);
+        assertEquals("3.2", cell(report, "检测结果", 0));
+        assertEquals("合格", cell(report, "单项评价", 0));
+    }
+
+    @Test
+    public void finishedProductReportListDetailAndItemReport() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.put("standard/finishedCheck", "[" + finished(41, 2, 2) + "]");
+        StandIn.reply(STANDARD + "/finishedCheck/getFinishedCheckPageByReport", "{\"total\":1,\"finishedChecks\":" + StandIn.records("standard/finishedCheck") + "}");
+        StandIn.reply(STANDARD + "/finishedCheckStatus/getAllFinishedCheckStatusByFinishedCheckId",
+                "{\"finishedCheckStatuses\":[{\"blockCode\":\"physics_2_turbid\",\"itemId\":7,\"status\":2}]}");
+        seedStandardWithTurbidity();
+        StandIn.reply(TURBID, "{\"result\":\"8.6\",\"judge\":2}");
+        Fragment list = open(app, "成品：检验报告记录");
+        rows(list, 1);
+        assertEquals("DD001", cell(list, "订单号", 0));
+        assertEquals("不合格", cell(list, "评定状态", 0));
+
+        click(list, "操作", 0);
+        Fragment detail = opened(app, ReportDetailFragment.class);
+        assertEquals("41", sent("/finishedCheck/getFinishedCheckById").get("id").getAsString());
+        AppDriver.waitUntil(() -> shows(detail.getView(), "浊度"));
+        assertTrue(texts(detail.getView()).contains("抽检数量：|3|"));
+        assertTrue(texts(detail.getView()).contains("浊度|详   情|1|不合格|"));
+
+        tap(detail.getView(), "详   情");
+        Fragment report = opened(app, Physics2TurbidReportFragment.class);
+        assertEquals("41", sent(TURBID).get("dataId").getAsString());
+        AppDriver.waitUntil(() -> table(report.getView()) != null);
+        assertEquals("8.6", cell(report, "检测结果", 0));
+        assertEquals("不合格", cell(report, "单项评价", 0));
+    }
+
+    static String finished(long id, int status, int checkStatus) {
+        String half = check(id, status, checkStatus);
+        return half.substring(0, half.length() - 1) + ",\"orderCode\":\"DD001\",\"orderQuantity\":1000,\"takeQuantity\":3,"
+                + "\"packagingFinishDate\":" + DAY + ",\"validity\":36}";
+    }
+
+    /** A retained sample of batch PC001, observed every 7 days, last on DAY, kept until the given end date. */
+    static String sample(long id, long reservedEndDate, String observes) {
+        return "{\"id\":" + id + ",\"confectInfoCode\":\"PC001\",\"orderNameList\":\"保湿面霜\",\"orderCodeList\":\"DD001\",\"confectFinishDate\":" + DAY
+                + ",\"latelyDate\":" + DAY + ",\"period\":7,\"reservedWeight\":200,\"reservedEndDate\":" + reservedEndDate
+                + ",\"reservedSite\":\"留样柜A\",\"editUserName\":\"张三\",\"editDate\":" + DAY + ",\"status\":1,\"halfReservedObserves\":" + observes
+                + ",\"finishedReservedObserves\":" + observes + "}";
+    }
+
+    @Test
+    public void halfProductSampleListDetailAndObservationCheck() throws Exception {
+        JndActivity app = AppDriver.login();
+        String observed = "[{\"id\":1,\"createDate\":" + DAY + ",\"checkResult\":1,\"editUserName\":\"李四\"}]";
+        StandIn.put("standard/halfReserved", "[" + sample(51, FUTURE, "[]") + "," + sample(52, DAY, observed) + "]");
+        Fragment list = open(app, "半成品：日留样记录");
+        rows(list, 2);
+        // due for observation while kept; an ended sample only offers its details
+        assertEquals("去观察", cell(list, "操作", 0));
+        assertEquals("详   情", cell(list, "操作", 1));
+        assertEquals("200", cell(list, "留样重量(g)", 0));
+
+        click(list, "操作", 1);
+        Fragment detail = opened(app, HalfSampleDetailFragment.class);
+        assertEquals("52", sent("/halfReserved/getHalfReservedById").get("id").getAsString());
+        AppDriver.waitUntil(() -> shows(detail.getView(), "留样柜A"));
+        assertEquals("合格", cell(detail, "结论", 0));
+        assertEquals("李四", cell(detail, "记录人", 0));
+        tap(detail.getView(), "打印标签");
+        opened(app, RawHalfLabelPrintFragment.class);
+
+        click(list, "操作", 0);
+        Fragment due = opened(app, HalfSampleDetailFragment.class);
+        AppDriver.waitUntil(() -> shows(due.getView(), "添加"));
+        assertEquals("51", body("/halfReserved/getHalfReservedById").get("id").getAsString());
+        tap(due.getView(), "添加");
+        Fragment observe = opened(app, HalfSampleObserverAddFragment.class);
+        ((CheckBox) observe.getView().findViewById(R.id.observer_one)).setChecked(true);
+        observe.getView().findViewById(R.id.but_signature).performClick();
+        AppDriver.idle();
+        assertEquals("请选择所有观察项目|", toast());
+        assertNull(AppDriver.lastRequest("/halfReservedObserve/addHalfReservedObserve"));
+    }
+
+    @Test
+    public void finishedProductSampleListDetailAndObservationForm() throws Exception {
+        JndActivity app = AppDriver.login();
+        String observed = "[{\"id\":3,\"finishedReservedId\":61,\"createDate\":" + DAY + ",\"checkResult\":0,\"editUserName\":\"王五\",\"remark\":\"分层\"}]";
+        String sample = sample(61, FUTURE, observed);
+        StandIn.put("standard/finishedReserved", "[" + sample.substring(0, sample.length() - 1) + ",\"packagingFinishDate\":" + DAY + ",\"reservedQuantity\":6}]");
+        StandIn.put("standard/finishedReservedObserve", observed);
+        Fragment list = open(app, "成品：日留样记录");
+        rows(list, 1);
+        assertEquals("去观察", cell(list, "操作", 0));
+        assertEquals("6", cell(list, "留样数量", 0));
+
+        click(list, "操作", 0);
+        Fragment detail = opened(app, SampleDetailFragment.class);
+        assertEquals("61", sent("/finishedReserved/getFinishedReservedById").get("id").getAsString());
+        AppDriver.waitUntil(() -> shows(detail.getView(), "添加"));
+        assertEquals("不合格", cell(detail, "结论", 0));
+        assertEquals("王五", cell(detail, "记录人", 0));
+        tap(detail.getView(), "添加");
+        opened(app, SampleObserverAddFragment.class);
+    }
+}
