@@ -2,6 +2,7 @@
 // POST /<service>-server/<controller>/<action> calls from a JSON store filled from seed files, the admin
 // routes (/__admin/put|reply|route|journal|reset) or the static methods below. Generic rules by action name,
 // no business logic; login is a plain stand-in for the sign-in service. Every app request is journaled.
+// It also stands in for Aliyun OSS: a PUT stores the object under its key (the path), a GET of /<key> serves it back.
 package standin;
 
 import com.google.gson.Gson;
@@ -26,6 +27,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyFactory;
 import java.security.spec.PKCS8EncodedKeySpec;
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -56,6 +59,8 @@ public final class StandIn {
     private static final List<JsonObject> journal = new ArrayList<>();
     /** Issued token -> account record. */
     private static final Map<String, JsonObject> tokens = new HashMap<>();
+    /** Uploaded objects by key, e.g. "img/….jpg". */
+    private static final Map<String, byte[]> objects = new HashMap<>();
     private static String privateKey;
     private static HttpServer server;
     private static ExecutorService executor;
@@ -97,6 +102,7 @@ public final class StandIn {
         routes.clear();
         journal.clear();
         tokens.clear();
+        objects.clear();
         File[] files = new File(System.getProperty("standin.seed", "stubs/standin/seed")).listFiles((d, n) -> n.endsWith(".json"));
         if (files == null) {
             return;
@@ -171,9 +177,19 @@ public final class StandIn {
         return copy;
     }
 
+    /** The bytes of an uploaded object, or null. */
+    public static synchronized byte[] object(String key) {
+        return objects.get(key);
+    }
+
     private static void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         byte[] raw = readAll(exchange.getRequestBody());
+        String key = path.replaceFirst("^/+", "");
+        if (exchange.getRequestMethod().equals("PUT") || exchange.getRequestMethod().equals("GET") && object(key) != null) {
+            object(exchange, key, raw);
+            return;
+        }
         String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
         JsonElement reply;
         try {
@@ -227,7 +243,27 @@ public final class StandIn {
         return new JsonObject();
     }
 
-    private static JsonElement answer(String path, HttpExchange exchange, JsonElement body) {
+    /** OSS PutObject (the SDK sends //<key> to an IP endpoint) stores the body, journaled with its size; a GET returns it. */
+    private static void object(HttpExchange exchange, String key, byte[] raw) throws IOException {
+        byte[] out = new byte[0];
+        synchronized (StandIn.class) {
+            if (exchange.getRequestMethod().equals("PUT")) {
+                objects.put(key, raw);
+                JsonObject size = new JsonObject();
+                size.addProperty("size", raw.length);
+                log("/" + key, exchange, size);
+                exchange.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(Arrays.hashCode(raw)) + "\"");
+            } else {
+                out = objects.get(key);
+            }
+        }
+        exchange.sendResponseHeaders(200, out.length == 0 ? -1 : out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static void log(String path, HttpExchange exchange, JsonElement body) {
         JsonObject entry = new JsonObject();
         entry.addProperty("path", path);
         JsonObject headers = new JsonObject();
@@ -237,7 +273,10 @@ public final class StandIn {
         entry.add("headers", headers);
         entry.add("body", body);
         journal.add(entry);
+    }
 
+    private static JsonElement answer(String path, HttpExchange exchange, JsonElement body) {
+        log(path, exchange, body);
         JsonObject in = body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
         JsonObject route = routes.containsKey(path) ? routes.get(path) : new JsonObject();
         if (route.has("code")) {
@@ -254,6 +293,10 @@ public final class StandIn {
                 return ok(replaceToken(in));
             case "/system-server/company/getAllCompanyByAccount":
                 return ok(companiesOf(in));
+            case "/system-server/common/getOssAccessKey":
+                return ok(ossAccessKey());
+            case "/system-server/common/getOssUrl":
+                return ossUrl(in, exchange.getRequestHeaders().getFirst("Host"));
             default:
                 break;
         }
@@ -368,6 +411,26 @@ public final class StandIn {
         JsonObject data = new JsonObject();
         data.add("companys", found);
         return data;
+    }
+
+    /** Temporary OSS credentials (STS stand-in), valid for an hour; the object store takes any. */
+    private static JsonObject ossAccessKey() {
+        JsonObject key = new JsonObject();
+        key.addProperty("tempAk", "STS.standin");
+        key.addProperty("tempSk", UUID.randomUUID().toString());
+        key.addProperty("securityToken", UUID.randomUUID().toString());
+        key.addProperty("expiration", Instant.now().plus(1, ChronoUnit.HOURS).truncatedTo(ChronoUnit.SECONDS).toString());
+        return key;
+    }
+
+    /** {url}: where this server serves the uploaded object whose key is filePath. */
+    private static JsonObject ossUrl(JsonObject in, String host) {
+        if (!in.has("filePath") || !objects.containsKey(in.get("filePath").getAsString())) {
+            return envelope(404, "文件不存在", JsonNull.INSTANCE);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("url", "http://" + host + "/" + in.get("filePath").getAsString());
+        return ok(data);
     }
 
     private static String decrypt(JsonElement password) {

@@ -31,7 +31,7 @@ import standin.StandIn;
 
 /** One test per produce job, from the login through the menu against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1200dp-h800dp-mdpi")
+@Config(qualifiers = "w1200dp-h2400dp-mdpi")   // tall enough for every entry of the 生产管理 menu group
 public class ProduceJobsTest {
 
     @Test
@@ -87,7 +87,7 @@ public class ProduceJobsTest {
     public void fillingFirstConfirmationShowsTheBatchCodeToConfirm() throws Exception {
         JndActivity app = AppDriver.login();
         StandIn.put("production/fillingInfo", "[{\"id\":21,\"code\":\"GZ-21\",\"status\":2,\"orderCode\":\"DD-01\","
-                + "\"productName\":\"玫瑰水\",\"confectInfoCode\":\"PC-11\",\"prefix\":\"LOT:A21\",\"suffix\":\"EXP:2027\"}]");
+                + "\"productName\":\"玫瑰水\",\"confectInfoCode\":\"PC-11\",\"prefix\":\"LOT:A21\",\"suffix\":\"EXP:2027\",\"createDate\":1765900000000}]");
         Fragment list = open(app, "填充初次确认", "/fillingInfo/getFillingInfoAffirmPage");
         SmartTable<?> table = table(list.getView());
         assertEquals("GZ-21", cell(table, "灌装编号", 0));
@@ -103,7 +103,7 @@ public class ProduceJobsTest {
     @Test
     public void fillingRecheckOpensTheRecheckOfAConfirmedFilling() throws Exception {
         JndActivity app = AppDriver.login();
-        StandIn.put("production/fillingInfo", "[{\"id\":31,\"code\":\"GZ-31\",\"status\":3,\"orderCode\":\"DD-02\",\"productName\":\"面霜\"},"
+        StandIn.put("production/fillingInfo", "[{\"id\":31,\"code\":\"GZ-31\",\"status\":3,\"createDate\":1765900000000,\"productionOrganizationId\":5,\"orderCode\":\"DD-02\",\"productName\":\"面霜\"},"
                 + "{\"id\":32,\"code\":\"GZ-32\",\"status\":5,\"orderCode\":\"DD-03\",\"productName\":\"乳液\"}]");
         Fragment list = open(app, "填充复检", "/fillingInfo/getFillingInfoCheckPage");
         SmartTable<?> table = table(list.getView());
@@ -139,9 +139,8 @@ public class ProduceJobsTest {
         assertEquals("请填写最少一条的喷码信息", toast().replace("|", ""));
         AppDriver.type(edit, R.id.et_prefix, "LOT");
         AppDriver.type(edit, R.id.et_one, "PC-41");
+        Thread.sleep(1100);                                                   // the button takes one tap a second
         click(edit, "保存喷码内容");
-        System.err.println("DBGM prefix=[" + ((com.drarovia.resources.view.JndEditTextView) edit.findViewById(R.id.et_prefix)).getText() + "] " + edit.findViewById(R.id.et_prefix).getClass());
-        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) System.err.println("DBGM " + d + " " + d.isShowing() + " " + texts(d.getWindow().getDecorView()));
         click(dialog("确定"), "确定");
         AppDriver.waitUntil(() -> AppDriver.lastRequest("/addProductionBatchSmear") != null);
         JsonObject sent = AppDriver.lastRequest("/addProductionBatchSmear").getAsJsonObject("body");
@@ -190,12 +189,12 @@ public class ProduceJobsTest {
     }
 
     @Test
-    public void packagingOrderOpensItsDetail() throws Exception {
+    public void packagingOrderDetailStartsAPackagingRecord() throws Exception {
         JndActivity app = AppDriver.login();
         String order = "{\"id\":71,\"orderCode\":\"DD-07\",\"orderName\":\"乳液订单\",\"quantity\":200,"
                 + "\"spareQuantity\":2,\"packagingNum\":0,\"allowPackagingStatus\":1,\"packingStatus\":0,\"type\":0,"
                 + "\"productionStatus\":0,\"packagingStatus\":0,\"totalReceivePackNum\":0,\"residualReceivePackNum\":0,\"organizationId\":5,\"orderId\":7,"
-                + "\"getOrderPackagingProductDetailByIdOuts\":[{\"productName\":\"乳液\",\"elementQuantity\":1}]}";
+                + "\"getOrderPackagingProductDetailByIdOuts\":[{\"productName\":\"乳液\",\"elementQuantity\":1,\"totalQuantity\":200}]}";
         StandIn.put("production/orderPackaging", "[" + order + "]");
         // the list asks for every packaging status (-1), which the stand-in does not filter on
         StandIn.reply("/production-server/orderPackaging/getOrderPackagingPage", "{\"total\":1,\"orderPackagings\":[" + order + "]}");
@@ -206,7 +205,15 @@ public class ProduceJobsTest {
         tap(table, "操作", 0);
         AppDriver.waitUntil(() -> AppDriver.lastRequest("/getOrderPackagingById") != null);
         assertEquals(71, AppDriver.lastRequest("/getOrderPackagingById").getAsJsonObject("body").get("id").getAsInt());
-        waitFor(app, "DD-07");
+        waitFor(app, "乳液订单");
+        assertShows(AppDriver.top(app).getView(), "包装状态：|未包装");
         assertEquals("PackOrderDetailFragment", AppDriver.top(app).getClass().getSimpleName());
+
+        click(AppDriver.top(app).getView(), "去包装");                       // starts a packaging record for this order
+        AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("PackRecordFragment"));
+        JsonObject sent = AppDriver.lastRequest("/packagingInfo/addPackagingInfo").getAsJsonObject("body");
+        assertEquals(71, sent.get("orderPackagingId").getAsInt());
+        assertEquals("DD-07", sent.get("orderCode").getAsString());
+        assertEquals(1, StandIn.records("production/packagingInfo").size());
     }
 }

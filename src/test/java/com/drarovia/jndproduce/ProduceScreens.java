@@ -10,12 +10,12 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import java.util.List;
-
 import com.bin.david.form.core.SmartTable;
 import com.bin.david.form.data.column.Column;
 import com.drarovia.zhuangsu.AppDriver;
 import com.drarovia.zhuangsu.JndActivity;
+
+import java.util.List;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;

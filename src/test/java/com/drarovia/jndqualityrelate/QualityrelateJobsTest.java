@@ -3,8 +3,14 @@ package com.drarovia.jndqualityrelate;
 import static com.drarovia.jndsale.SaleScreens.body;
 import static com.drarovia.jndsale.SaleScreens.cell;
 import static com.drarovia.jndsale.SaleScreens.click;
+import static com.drarovia.jndsale.SaleScreens.clickText;
 import static com.drarovia.jndsale.SaleScreens.rows;
+import static com.drarovia.jndsale.SaleScreens.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -72,6 +78,11 @@ public class QualityrelateJobsTest {
         assertEquals(list, AppDriver.top(app));
         click(list, "状态", 1);
         AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("AddCalibrationRecordFragment"));
+        View form = AppDriver.top(app).getView();
+        clickText(form, app.getString(R.string.qualityrelate_save_basic_information));
+        assertTrue(shows(form, "校准机构不能为空"));
+        assertTrue(shows(form, "校准日期不能为空"));
+        assertNull(AppDriver.lastRequest("/instrumentCalibration/addInstrumentCalibration"));
         app.onBackPressed();
         AppDriver.idle();
 

@@ -2,17 +2,22 @@ package com.drarovia.jndsale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static com.drarovia.jndsale.SaleScreens.body;
 import static com.drarovia.jndsale.SaleScreens.cell;
 import static com.drarovia.jndsale.SaleScreens.click;
+import static com.drarovia.jndsale.SaleScreens.clickText;
 import static com.drarovia.jndsale.SaleScreens.rows;
 import static com.drarovia.jndsale.SaleScreens.shows;
 
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
 import com.drarovia.zhuangsu.AppDriver;
 import com.drarovia.zhuangsu.JndActivity;
+import com.google.gson.JsonObject;
 import com.raltelin.asenbase.event.JumpEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -46,6 +51,30 @@ public class SaleJobsTest {
         click(list, "操作", 1);
         AppDriver.waitUntil(() -> shows(AppDriver.top(app).getView(), "乙日化"));
         assertEquals(2, body("/client/getClientById").get("id").getAsInt());
+    }
+
+    @Test
+    public void clientAddChecksTheNameThenSaves() throws Exception {
+        JndActivity app = AppDriver.login();
+        Fragment list = AppDriver.openMenu(app, "销售管理", "客户管理");
+        clickText(list.getView(), app.getString(R.string.sale_client_add));
+        AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("ClientAddFragment"));
+        View form = AppDriver.top(app).getView();
+        clickText(form, app.getString(R.string.sale_save_base_info));
+        assertTrue(shows(form, app.getString(R.string.sale_pls_input_client_name)));
+        assertNull(AppDriver.lastRequest("/client/addClient"));
+
+        AppDriver.type(form, R.id.et_name, "丙生物科技");
+        AppDriver.type(form, R.id.et_type, "代工");
+        AppDriver.type(form, R.id.et_remark, "新客户");
+        Thread.sleep(1100);   // the save button takes one tap a second
+        clickText(form, app.getString(R.string.sale_save_base_info));
+        AppDriver.waitUntil(() -> AppDriver.lastRequest("/client/addClient") != null);
+        JsonObject sent = body("/client/addClient");
+        assertEquals("丙生物科技", sent.get("name").getAsString());
+        assertEquals("代工", sent.get("label").getAsString());
+        assertEquals("新客户", sent.get("remark").getAsString());
+        assertEquals("丙生物科技", StandIn.records("sell/client").get(0).getAsJsonObject().get("name").getAsString());
     }
 
     @Test
@@ -91,7 +120,7 @@ public class SaleJobsTest {
     public void productLibraryListAndDetail() throws Exception {
         JndActivity app = AppDriver.login();
         StandIn.put("sell/recordProduct", "[{\"id\":41,\"code\":\"DD001\",\"name\":\"保湿面霜\",\"recordName\":\"甲保湿面霜\",\"clientName\":\"甲\","
-                + "\"brandName\":\"乙\",\"orderType\":0,\"recordStatus\":1}]");
+                + "\"brandName\":\"乙\",\"orderType\":0,\"recordStatus\":1,\"underOrderCount\":2,\"orderCount\":300}]");
         StandIn.reply(SALE + "/recordProduct/getRecordProductPage", "{\"total\":1,\"recordProducts\":" + StandIn.records("sell/recordProduct") + "}");
         Fragment list = AppDriver.openMenu(app, "销售管理", "产品库");
         rows(list, 1);
@@ -131,7 +160,7 @@ public class SaleJobsTest {
     @Test
     public void basePackListShowsPacks() throws Exception {
         JndActivity app = AppDriver.login();
-        StandIn.put("sell/basicPack", "[{\"id\":51,\"code\":\"BC001\",\"name\":\"面霜瓶\",\"unitName\":\"个\",\"specification\":\"50ml\",\"type\":0,\"status\":0}]");
+        StandIn.put("sell/basicPack", "[{\"id\":51,\"code\":\"BC001\",\"name\":\"面霜瓶\",\"unitName\":\"个\",\"specification\":\"50ml\",\"type\":0,\"status\":0,\"used\":false,\"guard\":0,\"guardQuantity\":0}]");
         StandIn.reply(SALE + "/basicPack/getBasicPackPage", "{\"total\":1,\"basicPacks\":" + StandIn.records("sell/basicPack") + ",\"packTypes\":[]}");
         Fragment list = AppDriver.openMenu(app, "销售管理", "通用包材管理");
         rows(list, 1);
@@ -157,6 +186,13 @@ public class SaleJobsTest {
         assertEquals("未签名", cell(list, "状态", 0));
         assertEquals("作废", cell(list, "状态", 1));
         assertNotNull(AppDriver.lastRequest("/finishedDeliver/getFinishedDeliverPageBySell"));
+
+        // an unsigned shipment goes on to its update screen, which loads it
+        assertEquals("继续", cell(list, "操作", 0));
+        click(list, "操作", 0);
+        AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("UpdateShipmentFragment"));
+        AppDriver.waitUntil(() -> AppDriver.lastRequest("/finishedDeliver/getFinishedDeliverById") != null);
+        assertEquals(61, body("/finishedDeliver/getFinishedDeliverById").get("id").getAsInt());
     }
 
 

@@ -33,7 +33,7 @@ public class StorageJobsTest {
     public void rawWarehouseListDetailAndAdd() throws Exception {
         JndActivity app = AppDriver.login();
         Fragment detail = listAndDetail(app, "仓库设置", "plantrawWarehouse",
-                "[{\"id\":3,\"name\":\"原料一号库\",\"remark\":\"阴凉\",\"status\":1,\"plantrawWarehouseAreas\":[{\"id\":31,\"name\":\"A区\",\"warehouseId\":3}]}]",
+                "[{\"id\":3,\"name\":\"原料一号库\",\"remark\":\"阴凉\",\"status\":1,\"plantrawWarehouseAreas\":[{\"id\":31,\"name\":\"A区\",\"warehouseId\":3,\"multilayer\":0,\"xQuantity\":2,\"yQuantity\":3,\"xName\":\"排\",\"yName\":\"列\"}]}]",
                 "getPlantrawWarehousePage", "仓库名", "原料一号库", "getPlantrawWarehouseById");
         assertTrue(texts(detail.getView()).contains("A区"));
 
@@ -44,8 +44,9 @@ public class StorageJobsTest {
         StandIn.reply(S + "plantrawWarehouse/verifyPlantrawWarehouseName", "{\"success\":true}");
         click(AppDriver.top(app).getView(), "保存基础信息");
         assertTrue(texts(AppDriver.top(app).getView()).contains("仓库名不能为空"));
-        AppDriver.type(AppDriver.top(app).getView(), R.id.et_warehouse_name, "原料二号库");
         AppDriver.type(AppDriver.top(app).getView(), R.id.et_remark, "干燥");
+        AppDriver.type(AppDriver.top(app).getView(), R.id.et_warehouse_name, "原料二号库");
+        Thread.sleep(1100);                                        // the button takes one click a second
         click(AppDriver.top(app).getView(), "保存基础信息");
         AppDriver.waitUntil(() -> AppDriver.lastRequest("/addPlantrawWarehouse") != null);
         assertEquals("干燥", body("/addPlantrawWarehouse").get("remark").getAsString());
@@ -55,7 +56,7 @@ public class StorageJobsTest {
     @Test
     public void packWarehouseListAndDetail() throws Exception {
         listAndDetail(AppDriver.login(), "包材仓库设置", "packWarehouse",
-                "[{\"id\":4,\"name\":\"包材库\",\"remark\":\"-\",\"status\":1,\"packWarehouseAreas\":[{\"id\":41,\"name\":\"B区\"}]}]",
+                "[{\"id\":4,\"name\":\"包材库\",\"remark\":\"-\",\"status\":1,\"packWarehouseAreas\":[{\"id\":41,\"name\":\"B区\",\"multilayer\":0,\"xQuantity\":2,\"yQuantity\":3,\"xName\":\"排\",\"yName\":\"列\"}]}]",
                 "getPackWarehousePage", "仓库名", "包材库", "getPackWarehouseById");
     }
 
@@ -106,7 +107,7 @@ public class StorageJobsTest {
     @Test
     public void packReceiveListAndDetail() throws Exception {
         listAndDetail(AppDriver.login(), "包材仓库：接受信息", "packReceive",
-                "[{\"id\":11,\"code\":\"BL-001\",\"orderCode\":\"DD-02\",\"orderName\":\"面霜订单\",\"editDate\":" + DAY + ",\"type\":0,\"checkStatus\":0,\"beyond\":0,\"residueStatus\":0}]",
+                "[{\"id\":11,\"code\":\"BL-001\",\"orderCode\":\"DD-02\",\"orderName\":\"面霜订单\",\"editDate\":" + DAY + ",\"type\":0,\"checkStatus\":0,\"beyond\":0,\"residueStatus\":0,\"disinfectExpirationDate\":0}]",
                 "getPackReceivePage", "领料单号", "BL-001", "getPackReceiveById");
     }
 
@@ -249,19 +250,19 @@ public class StorageJobsTest {
                 "getPlantrawReceivePage", "领料单号", "LL-8", "getPlantrawReceiveById");
         AppDriver.waitUntil(() -> StorageScreens.withText(detail.getView(), "取消获取") != null);
         click(detail.getView(), "取消获取");
-        click(StorageScreens.dialog(), "确定");
+        click(StorageScreens.dialog("确定"), "确定");
         AppDriver.waitUntil(() -> AppDriver.lastRequest("/iInvalidPlantrawReceiveById") != null);
-        assertEquals(8, body("/iInvalidPlantrawReceiveById").get("id").getAsInt());
+        assertEquals(8, body("/iInvalidPlantrawReceiveById").get("plantrawReceiveId").getAsInt());
 
         // once material was granted the cancel is refused with a tip and nothing is sent
-        StandIn.put("storage/plantrawReceive", "[" + receive.replace("[]", "[{\"id\":81,\"plantrawGrants\":[{\"id\":811}]}]") + "]");
+        StandIn.put("storage/plantrawReceive", "[" + receive.replace("[]", "[{\"id\":81,\"_private\":0,\"plantrawGrants\":[{\"id\":811,\"_private\":0}]}]") + "]");
         AppDriver.top(app).requireActivity().onBackPressed();
         AppDriver.idle();
         tap(table(AppDriver.top(app).getView()), "操作", 0);
         AppDriver.waitUntil(() -> AppDriver.lastRequest("/getPlantrawReceiveById") != null);
         AppDriver.idle();
         click(AppDriver.top(app).getView(), "取消获取");
-        assertTrue(texts(StorageScreens.dialog()).contains("原料仓管员已经正在发料"));
+        StorageScreens.dialog("原料仓管员已经正在发料，不允许取消领料，请与原料仓管员沟通");
         assertEquals(1, StandIn.journal().stream().filter(r -> r.get("path").getAsString().endsWith("/iInvalidPlantrawReceiveById")).count());
     }
 
@@ -302,6 +303,7 @@ public class StorageJobsTest {
         AppDriver.idle();
         long id = StandIn.records("storage/" + controller).get(0).getAsJsonObject().get("id").getAsLong();
         assertEquals(id, body("/" + detailAction).get("id").getAsLong());
+        StorageScreens.waitFor(app, expected);                     // the detail shows the record too
         return AppDriver.top(app);
     }
 

@@ -1,6 +1,7 @@
 package com.drarovia.jndstorage;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
@@ -9,6 +10,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
 
 import com.bin.david.form.core.SmartTable;
 import com.bin.david.form.data.column.Column;
@@ -26,10 +30,33 @@ final class StorageScreens {
 
     /** Opens a screen of the 仓储管理 menu group and waits until its first request was answered. */
     static Fragment open(JndActivity app, String entry, String firstRequest) {
-        Fragment screen = AppDriver.openMenu(app, "仓储管理", entry);
+        Fragment before = AppDriver.top(app);
+        View menu = AppDriver.showMenu(app);
+        if (!reveal(menu, entry)) {                     // the group is still folded
+            assertTrue("menu group", reveal(menu, "仓储管理"));
+            AppDriver.clickMenu(app, "仓储管理");
+            assertTrue("menu entry " + entry, reveal(menu, entry));
+        }
+        AppDriver.clickMenu(app, entry);
+        AppDriver.waitUntil(() -> AppDriver.top(app) != before);
         AppDriver.waitUntil(() -> AppDriver.lastRequest(firstRequest) != null);
         AppDriver.idle();
-        return screen;
+        return AppDriver.top(app);
+    }
+
+    /** Scrolls the menu list (it lays out only the rows in sight) until a row shows this name. */
+    private static boolean reveal(View menu, String name) {
+        RecyclerView list = find(menu, RecyclerView.class);
+        for (int i = 0; withText(menu, name) == null; i++) {
+            if (i >= list.getAdapter().getItemCount()) {
+                return false;
+            }
+            list.scrollToPosition(i);
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        }
+        return true;
     }
 
     /** The first table inside this view, once it has rows. */
@@ -90,6 +117,14 @@ final class StorageScreens {
         }
     }
 
+    /** Fails unless this text shows under the view. */
+    static void assertShows(View v, String text) {
+        String all = texts(v);
+        if (!all.contains(text)) {
+            throw new AssertionError("expected " + text + " in " + all);
+        }
+    }
+
     /** The view showing exactly this text under root, or null. */
     static View withText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
@@ -109,7 +144,7 @@ final class StorageScreens {
     /** Taps the view showing this text (or the clickable view around it). */
     static void click(View root, String text) {
         View v = withText(root, text);
-        assertNotNull("a view showing " + text, v);
+        assertNotNull("a view showing " + text + " in " + texts(root), v);
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
@@ -117,11 +152,26 @@ final class StorageScreens {
         AppDriver.idle();
     }
 
-    /** The content of the dialog shown last. */
-    static View dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertNotNull("a dialog", d);
-        return d.getWindow().getDecorView();
+    /** The content of the newest dialog still showing that has this text. */
+    static View dialog(String text) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View v = shown.get(i).getWindow().getDecorView();
+            if (shown.get(i).isShowing() && withText(v, text) != null) {
+                return v;
+            }
+        }
+        throw new AssertionError("no dialog showing " + text);
+    }
+
+    /** Waits until the screen on top shows this text. */
+    static View waitFor(JndActivity app, String text) {
+        try {
+            AppDriver.waitUntil(() -> texts(AppDriver.top(app).getView()).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("expected " + text + " on " + AppDriver.top(app) + ": " + texts(AppDriver.top(app).getView()));
+        }
+        return AppDriver.top(app).getView();
     }
 
     /** Text of the toast shown last, or null. */

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -32,6 +33,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -69,8 +71,7 @@ public class SystemJobsTest {
 
         inbox.getOnItemClickListener().onItemClick(inbox, centre, 0);
         AppDriver.idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(AppDriver.textShown(dialog.getWindow().getDecorView(), "请完善李四的档案"));
+        Dialog dialog = dialogWith("请完善李四的档案");
         dialog.findViewById(R.id.btnRight).performClick(); // 立即处理
         AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("UserDetailFragment"));
         JsonObject read = body("/userMessage/upUserMessageByIdOrDataId");
@@ -95,11 +96,12 @@ public class SystemJobsTest {
         batch.getView().findViewById(R.id.tr_mark_read).performClick();
         AppDriver.waitUntil(() -> AppDriver.lastRequest("/userMessage/upUserMessageByIds") != null);
         assertEquals("[1]", body("/userMessage/upUserMessageByIds").get("ids").toString());
+        Object before = ((BaseTableFragment<?>) batch).getTableData().get(0);
+        AppDriver.waitUntil(() -> ((BaseTableFragment<?>) batch).getTableData().get(0) != before); // the list reloads after marking
 
         tap(batch.getView(), "全选");
         batch.getView().findViewById(R.id.tr_delete).performClick();
-        AppDriver.idle();
-        ShadowDialog.getLatestDialog().findViewById(com.drarovia.resources.R.id.btnRight).performClick();
+        dialogWith("删除后不可恢复，是否确定？").findViewById(com.drarovia.resources.R.id.btnRight).performClick();
         AppDriver.waitUntil(() -> AppDriver.lastRequest("/userMessage/delUserMessageByIds") != null);
         assertEquals("[1,2]", body("/userMessage/delUserMessageByIds").get("ids").toString());
         assertEquals(0, StandIn.records("system/userMessage").size());
@@ -108,11 +110,12 @@ public class SystemJobsTest {
     @Test
     public void batchButtonsFollowTheChosenMessages() throws Exception {
         JndActivity app = AppDriver.login();
+        StandIn.reply(SYS + "/userMessage/getUserMessagePage", "{\"total\":2,\"userMessages\":[" + message(1, "领料提醒", 1) + "," + message(2, "入库提醒", 0) + "]}");
         tap(AppDriver.top(app).getView(), "批量处理");
         Fragment batch = AppDriver.top(app);
-        StandIn.reply(SYS + "/userMessage/getUserMessagePage", "{\"total\":2,\"userMessages\":[" + message(1, "领料提醒", 1) + "," + message(2, "入库提醒", 0) + "]}");
+        rows(batch, 2);
         tap(batch.getView(), "全部");
-        assertEquals(-1, body("/userMessage/getUserMessagePage").get("status").getAsInt());
+        AppDriver.waitUntil(() -> sent("/userMessage/getUserMessagePage", "status", "-1"));
         rows(batch, 2);
         View read = batch.getView().findViewById(R.id.tr_mark_read);
         View delete = batch.getView().findViewById(R.id.tr_delete);
@@ -166,9 +169,7 @@ public class SystemJobsTest {
         AppDriver.waitUntil(() -> shows(AppDriver.top(app).getView().findViewById(R.id.key_status), "离职"));
 
         tap(AppDriver.top(app).getView(), "删除");
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        assertTrue(shows(confirm.getWindow().getDecorView(), "确定删除用户“王五”吗？"));
-        confirm.findViewById(com.drarovia.resources.R.id.btnRight).performClick();
+        dialogWith("确定删除用户“王五”吗？").findViewById(com.drarovia.resources.R.id.btnRight).performClick();
         AppDriver.waitUntil(() -> AppDriver.lastRequest("/user/delUserById") != null);
         assertEquals("13900000008", body("/user/delUserById").get("account").getAsString());
         assertEquals(0, StandIn.records("system/user").size());
@@ -203,9 +204,11 @@ public class SystemJobsTest {
 
         // without the card photo the form is saved at once
         add.getView().findViewById(R.id.cpv_id_force).findViewById(com.drarovia.resources.R.id.but_delete).performClick();
-        AppDriver.idle();
-        ShadowDialog.getLatestDialog().findViewById(com.drarovia.resources.R.id.btnRight).performClick();
+        dialogWith(add.getString(R.string.system_delete_pic_warning)).findViewById(com.drarovia.resources.R.id.btnRight).performClick();
         AppDriver.type(add.getView(), R.id.et_mobile, "13900000009");
+        AppDriver.waitUntil(() -> AppDriver.lastRequest("/user/verifyByLinkmanphone") != null);
+        Thread.sleep(2100); // the save button takes one click per two seconds
+        AppDriver.idle();
         tap(add.getView(), "保存基本信息");
         AppDriver.waitUntil(() -> AppDriver.lastRequest("/user/addUser") != null);
         JsonObject sent = body("/user/addUser");
@@ -245,7 +248,7 @@ public class SystemJobsTest {
         click(list, "操作", 0);
         AppDriver.waitUntil(() -> shows(AppDriver.top(app).getView(), "王五"));
         tap(AppDriver.top(app).getView(), "强制重置密码");
-        ShadowDialog.getLatestDialog().findViewById(com.drarovia.resources.R.id.btnRight).performClick();
+        dialogWith("有权限强制修改您本公司职员的密码").findViewById(com.drarovia.resources.R.id.btnRight).performClick();
         AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("ForceResetPasswordFragment"));
         View form = AppDriver.top(app).getView();
         AppDriver.type(form, R.id.et_passwoed, "Abc123456!");
@@ -286,6 +289,37 @@ public class SystemJobsTest {
         assertTrue(AppDriver.textShown(screen, "两次输入密码不一致"));
         assertTrue(AppDriver.textShown(screen, "验证码不能为空"));
         assertNull(AppDriver.lastRequest("/user/resetPassword"));
+    }
+
+    @Test
+    public void organisationAppointsAUserToARole() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.put("system/companyOrganization", "{\"id\":1,\"name\":\"生产部\",\"childs\":[],\"companyRoles\":[{\"id\":11,\"roleName\":\"配制员\","
+                + "\"userRoles\":[{\"userId\":7,\"companyRoleId\":11,\"user\":{\"id\":7,\"name\":\"李四\"}}]}]}");
+        View chart = AppDriver.openMenu(app, "系统管理", "组织架构").getView();
+        AppDriver.waitUntil(() -> shows(chart, "生产部"));
+        tap(chart, "生产部"); // opens the department
+        AppDriver.waitUntil(() -> shows(chart, "配制员"));
+        tap(chart, "配制员");
+        AppDriver.waitUntil(() -> shows(chart, "李四"));
+
+        StandIn.reply(SYS + "/user/getUserPageByAppoint", "{\"total\":1,\"users\":[" + user(8, "王五", 1) + "]}");
+        View role = find(chart, "配制员");
+        while (role.findViewById(R.id.tv_appoint) == null) {
+            role = (View) role.getParent();
+        }
+        role.findViewById(R.id.tv_appoint).performClick();
+        AppDriver.idle();
+        Fragment candidates = AppDriver.top(app);
+        assertEquals("UserAppointedFragment", candidates.getClass().getSimpleName());
+        rows(candidates, 1);
+        assertEquals(11, body("/user/getUserPageByAppoint").get("companyRoleId").getAsInt());
+        click(candidates, "操作", 0);
+        dialogWith("王五").findViewById(com.drarovia.resources.R.id.btnRight).performClick();
+        AppDriver.waitUntil(() -> AppDriver.lastRequest("/userRole/addUserRole") != null);
+        JsonObject sent = body("/userRole/addUserRole");
+        assertEquals(11, sent.get("companyRoleId").getAsInt());
+        assertEquals(8, sent.get("userId").getAsInt());
     }
 
     @Test
@@ -362,8 +396,7 @@ public class SystemJobsTest {
         AppDriver.waitUntil(() -> shows(info, "91310000MA1K000001"));
         tap(info, "申请修改");
         AppDriver.waitUntil(() -> AppDriver.lastRequest("/companyUpdate/detectionCheckStatus") != null);
-        AppDriver.idle();
-        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "修改内容正在审核，不能重复申请"));
+        dialogWith("修改内容正在审核，不能重复申请");
         assertEquals("CorporateInformationFragment", AppDriver.top(app).getClass().getSimpleName());
     }
 
@@ -448,7 +481,7 @@ public class SystemJobsTest {
         // an expired code shows the server's message and opens nothing
         StandIn.route(SYS + "/user/scanQRCode", "{\"code\":12165,\"message\":\"二维码已过期\"}");
         scan("tv-key-3", "v2");
-        AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() != null && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "二维码已过期"));
+        dialogWith("二维码已过期");
         assertEquals("SelectBoilerFragment", AppDriver.top(app).getClass().getSimpleName());
     }
 
@@ -467,6 +500,38 @@ public class SystemJobsTest {
 
     static String line(long id, String name, int scanConfectStatus) {
         return "{\"id\":" + id + ",\"name\":\"" + name + "\",\"createDate\":" + DAY + ",\"scanConfectStatus\":" + scanConfectStatus + ",\"remark\":\"\"}";
+    }
+
+    @Test
+    public void helpDocumentsOpenFromTheLoginScreen() throws Exception {
+        JndActivity app = AppDriver.start();
+        StandIn.reply(SYS + "/documentOrganization/getAllDocumentOrganization", "{\"id\":1,\"name\":\"使用帮助\",\"type\":\"0\","
+                + "\"documentOrganizations\":[{\"id\":2,\"name\":\"如何登录\",\"type\":\"1\"}]}");
+        StandIn.reply(SYS + "/documentDetail/getDocumentDetailByDocumentOrganizationId", "{\"content\":\"<p>输入手机号与密码</p>\"}");
+        AppDriver.top(app).getView().findViewById(R.id.tb_help_document).performClick();
+        AppDriver.idle();
+        View docs = AppDriver.top(app).getView();
+        AppDriver.waitUntil(() -> shows(docs, "使用帮助"));
+        tap(docs, "使用帮助");
+        AppDriver.waitUntil(() -> shows(docs, "如何登录"));
+        tap(docs, "如何登录");
+        AppDriver.waitUntil(() -> AppDriver.lastRequest("/documentDetail/getDocumentDetailByDocumentOrganizationId") != null);
+        assertEquals(2, body("/documentDetail/getDocumentDetailByDocumentOrganizationId").get("documentOrganizationId").getAsInt());
+        WebView page = (WebView) first(AppDriver.top(app).getView(), WebView.class);
+        AppDriver.waitUntil(() -> Shadows.shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        assertTrue(Shadows.shadowOf(page).getLastLoadDataWithBaseURL().data.contains("输入手机号与密码"));
+    }
+
+    @Test
+    public void serviceAgreementOpensFromTheLoginScreen() throws Exception {
+        JndActivity app = AppDriver.start();
+        StandIn.reply(SYS + "/agreement/getAgreement", "{\"serve\":\"服务条款正文\",\"privacy\":\"隐私政策正文\"}");
+        AppDriver.top(app).getView().findViewById(R.id.tv_service_agreement).performClick();
+        AppDriver.idle();
+        assertTrue(shows(AppDriver.top(app).getView(), "服务协议"));
+        WebView page = (WebView) first(AppDriver.top(app).getView(), WebView.class);
+        AppDriver.waitUntil(() -> Shadows.shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        assertTrue(Shadows.shadowOf(page).getLastLoadDataWithBaseURL().data.contains("服务条款正文"));
     }
 
     static String user(long id, String name, int status) {
@@ -570,5 +635,23 @@ public class SystemJobsTest {
             }
         }
         return null;
+    }
+
+    /** Waits for the latest dialog to show this text and returns it. */
+    static Dialog dialogWith(String text) {
+        AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Whether the app sent this path with this body value (other screens may have asked since). */
+    static boolean sent(String pathSuffix, String key, String value) {
+        for (JsonObject request : StandIn.journal()) {
+            JsonObject body = request.get("body").isJsonObject() ? request.getAsJsonObject("body") : null;
+            if (request.get("path").getAsString().endsWith(pathSuffix) && body != null && body.has(key) && value.equals(body.get(key).getAsString())) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,7 +40,7 @@ import standin.StandIn;
 public class PurchaseJobsTest {
     private static final String P = "/purchase-server";
     private static final String MENU = "采购管理";
-    private static final long DAY = 1700000000000L;
+    private static final long DAY = 1700049600000L; // 2023-11-15 noon UTC
 
     /** The loading dialog keeps its last instance in a static field, which outlives the previous test's window. */
     @Before
@@ -76,6 +75,7 @@ public class PurchaseJobsTest {
         AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("ModifyPlantrawSupplierSignedFragment")
                 && shows(AppDriver.top(app).getView(), "保存基础信息"));
         View form = AppDriver.top(app).getView();
+        AppDriver.waitUntil(() -> shows(form, "张三")); // the stored contact is filled in
         AppDriver.type(form, R.id.et_linkman, "");
         tap(form, "保存基础信息");
         assertTrue(shows(form, "联系人姓名不能为空"));
@@ -145,7 +145,7 @@ public class PurchaseJobsTest {
         Fragment detail = AppDriver.top(app);
         AppDriver.waitUntil(() -> table(detail) != null && shows(detail.getView(), "考察结果："));
         assertEquals("不合格", column(table(detail), "结果").format(1));
-        assertTrue(shows(detail.getView(), "合格"));
+        assertTrue(AppDriver.textShown(detail.getView(), "合格")); // the record's own result
     }
 
     @Test
@@ -177,7 +177,7 @@ public class PurchaseJobsTest {
     @Test
     public void rawOrderNeedsListAndDetail() throws Exception {
         Fragment list = list("原料订单需求处理", "orderPlantrawDispose", "getOrderPlantrawDisposePage",
-                "{\"id\":11,\"orderCode\":\"DD001\",\"orderName\":\"面霜订单\",\"quantity\":100,\"planFinishDate\":" + DAY + ",\"status\":1,\"operation\":\"详情\"}");
+                "{\"id\":11,\"orderCode\":\"DD001\",\"orderName\":\"面霜订单\",\"quantity\":100,\"planFinishDate\":" + DAY + ",\"spareQuantity\":0,\"status\":1,\"operation\":\"详情\"}");
         assertEquals("DD001", cell(list, "订单号", 0));
         assertEquals("2023-11-15", cell(list, "申购计划完成日期", 0));
         opens(list, "OrderSubscribeDetailFragment");
@@ -238,7 +238,7 @@ public class PurchaseJobsTest {
     public void rawArrivalsListAndDetail() throws Exception {
         Fragment list = list("原料补单处理", "plantrawPutInfo", "getPlantrawPutInfoPage",
                 "{\"id\":41,\"orderCode\":\"DD001\",\"plantrawCode\":\"YL001\",\"plantrawName\":\"甘油\",\"supplierName\":\"甲原料公司\","
-                        + "\"batchCode\":\"P001\",\"putDate\":" + DAY + ",\"status\":2,\"checkReportStatus\":2,\"putWeight\":1000}");
+                        + "\"batchCode\":\"P001\",\"putDate\":" + DAY + ",\"status\":2,\"checkReportStatus\":2,\"_private\":0,\"weight\":1000}");
         assertEquals("甘油", cell(list, str(R.string.purchase_trade_name), 0));
         opens(list, str(R.string.purchase_rerurn_record_operation), 0, "ReturnRecordDetailFragment");
     }
@@ -271,7 +271,9 @@ public class PurchaseJobsTest {
     public void scannedInspectionReportOpensItsDetail() throws Exception {
         JndActivity app = AppDriver.login();
         StandIn.put("purchase/plantrawCheckReport", "[" + report(54, 1) + "]");
-        EventBus.getDefault().post(new CodeJumpEvent("j", 54L, "1"));
+        CodeJumpEvent scan = new CodeJumpEvent("j", 54L, "1");
+        scan.type = 2; // a scanned report opens over the current page
+        EventBus.getDefault().post(scan);
         AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("InspectionReportDetailFragment")
                 && AppDriver.lastRequest("/plantrawCheckReport/getPlantrawCheckReportById") != null);
         assertEquals(54, body("/plantrawCheckReport/getPlantrawCheckReportById").get("id").getAsInt());
@@ -300,9 +302,31 @@ public class PurchaseJobsTest {
         opens(list, "操作", row, screen);
     }
 
+    /** Taps the row's operation cell: the screen opens and asks the backend for that row's record. */
     private void opens(Fragment list, String column, int row, String screen) {
+        int sent = StandIn.journal().size();
+        Object id = ((BaseTableFragment<?>) list).getTableData().get(row);
         click(list, column, row);
         AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals(screen));
+        AppDriver.waitUntil(() -> {
+            List<JsonObject> journal = StandIn.journal();
+            for (int i = sent; i < journal.size(); i++) {
+                JsonObject b = journal.get(i).getAsJsonObject("body");
+                if (journal.get(i).get("path").getAsString().contains("ById") && b.has("id")
+                        && b.get("id").getAsString().equals(String.valueOf(idOf(id)))) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    private static Object idOf(Object row) {
+        try {
+            return row.getClass().getMethod("getId").invoke(row);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private String str(int id) {
@@ -321,24 +345,18 @@ public class PurchaseJobsTest {
 
     private static String report(long id, int checkStatus) {
         return "{\"id\":" + id + ",\"orderCode\":\"DD001\",\"plantrawCode\":\"YL001\",\"plantrawName\":\"甘油\",\"basicPackName\":\"面霜瓶\","
-                + "\"supplierName\":\"甲公司\",\"batchCode\":\"P001\",\"createDate\":" + DAY + ",\"checkStatus\":" + checkStatus + ",\"checkReportStatus\":2}";
+                + "\"supplierName\":\"甲公司\",\"batchCode\":\"P001\",\"createDate\":" + DAY + ",\"checkStatus\":" + checkStatus + ",\"checkReportStatus\":2,\"_private\":0,\"confirmCheckDate\":" + DAY + ",\"putDate\":" + DAY + "}";
     }
 
     private static String supplier(long id, String code, String name, int checkStatus, boolean flag) {
-        return "{\"id\":" + id + ",\"code\":\"" + code + "\",\"name\":\"" + name + "\",\"merchantType\":0,\"linkman\":\"张三\",\"linkmanphone\":\"13900000000\","
+        return "{\"id\":" + id + ",\"code\":\"" + code + "\",\"name\":\"" + name + "\",\"merchantType\":0,\"supplierType\":0,\"linkman\":\"张三\",\"linkmanphone\":\"13900000000\","
                 + "\"address\":\"某市某路1号\",\"checkStatus\":" + checkStatus + ",\"conformStatus\":1,\"redoHistory\":false,\"flag\":" + flag + "}";
     }
 
-    /**
-     * Opens a purchase menu entry like AppDriver.openMenu, with the drawer moved without animation
-     * (its animated close never finishes here) and the list scrolled to entries below the fold.
-     */
+    /** AppDriver.openMenu for the purchase group, with the menu list scrolled to entries below the fold. */
     static Fragment menu(JndActivity app, String entry) {
-        DrawerLayout drawer = app.findViewById(com.drarovia.zhuangsu.R.id.drawerLayout);
-        View menu = app.findViewById(com.drarovia.zhuangsu.R.id.f_menu_view);
-        drawer.openDrawer(menu, false);
-        AppDriver.idle();
         Fragment before = AppDriver.top(app);
+        View menu = AppDriver.showMenu(app);
         tap(menu, MENU);
         RecyclerView list = find(menu, RecyclerView.class);
         for (int i = 0; i < 20 && label(menu, entry) == null; i++) {
@@ -346,7 +364,6 @@ public class PurchaseJobsTest {
             AppDriver.idle();
         }
         tap(menu, entry);
-        drawer.closeDrawer(menu, false);
         AppDriver.waitUntil(() -> AppDriver.top(app) != before);
         return AppDriver.top(app);
     }

@@ -108,8 +108,14 @@ public final class AppDriver {
     /** Opens the side menu and clicks the entries with these names in turn. */
     public static void clickMenu(JndActivity activity, String... names) {
         View menu = showMenu(activity);
+        RecyclerView list = menu.findViewById(com.drarovia.resources.R.id.recycler_view);
         for (String name : names) {
             View item = findItem(menu, name);
+            for (int i = 0; item == null && i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i); // entries low in the menu are laid out once scrolled to
+                idle();
+                item = findItem(menu, name);
+            }
             assertTrue("menu entry " + name, item != null);
             item.performClick();
             idle();

@@ -65,6 +65,94 @@ public class RecordJobsTest {
         assertEquals(0.5, sent.get("takeWeight").getAsDouble(), 0);
     }
 
+    @Test
+    public void halfRecordTestItemCellComputesAndSaves() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.put("standard/halfCheck", "[" + halfCheck(9, "PC003", 0, 0).replace("}", ",\"takeWeight\":0.5,\"takeSite\":\"上层\"}") + "]");
+        StandIn.reply(STD + "/halfCheck/getHalfCheckPageByRecord", "{\"total\":1,\"halfChecks\":" + StandIn.records("standard/halfCheck") + "}");
+        StandIn.reply(STD + "/companyStandard/getCompanyStandardByIdAndItemType",
+                "{\"companyItems\":[{\"id\":51,\"name\":\"pH值\",\"blockType\":1,\"block\":{\"code\":\"physics_4_ph_simple\"}}]}");
+        StandIn.reply(STD + "/halfCheckStatus/getAllHalfCheckStatusByHalfCheckId",
+                "{\"halfCheckStatuses\":[{\"blockCode\":\"physics_4_ph_simple\",\"itemId\":51,\"status\":0}]}");
+        StandIn.reply(STD + "/companyItem/getCompanyItemById", "{\"id\":51,\"name\":\"pH值\",\"canInconformity\":0,\"blockId\":4,\"argumentRemark\":\"\",\"optionStatus\":0,\"testTitle\":\"GB/T 13531.1\","
+                + "\"block\":{\"code\":\"physics_4_ph_simple\",\"useInstrument\":1,\"getUrl\":\"" + PH_GET + "\",\"editUrl\":\"" + PH_EDIT + "\"},"
+                + "\"companyItemArguments\":[{\"englishName\":\"ph_simple_a\",\"value\":5.5},{\"englishName\":\"ph_simple_b\",\"value\":7.0}]}");
+        StandIn.reply("/qualityrelate-server/instrument/getDefaultInstrumentByBlockId",
+                "{\"map\":{\"instrument_code_list\":[{\"instrumentCode\":\"YQ01\",\"instrumentName\":\"pH计\"}]}}");
+        StandIn.reply(PH_GET, "{\"id\":31}");
+        Fragment list = menu(app, "半成品：检验原始记录", "com.gallatix.jndproductstandard.half.record.view.HalfOriginalListFragment");
+        rows(list, 1);
+        click(list, "操作", 0);
+        AppDriver.waitUntil(() -> AppDriver.top(app).getView() != null && find(AppDriver.top(app).getView(), "pH值") != null);
+        assertEquals("9", body("/halfCheckStatus/getAllHalfCheckStatusByHalfCheckId").get("halfCheckId").getAsString());
+
+        View row = (View) find(AppDriver.top(app).getView(), "pH值").getParent();
+        row.findViewById(R.id.tv_operation).performClick();
+        AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("Physics4PHSimpleFragment"));
+        AppDriver.waitUntil(() -> AppDriver.lastRequest(PH_GET) != null);
+        assertEquals("51", body(PH_GET).get("itemId").getAsString());
+        View cell = AppDriver.top(app).getView();
+        AppDriver.type(cell, R.id.sample_1, "6.50");
+        AppDriver.type(cell, R.id.sample_2, "6.45");
+        // error |a-b| and mean cut to 2 places, both samples in 5.5~7.0 and error <= 0.1: conforming
+        assertEquals("均值:6.47", ((TextView) cell.findViewById(R.id.mean)).getText().toString());
+        assertNotNull(find(cell, "符合"));
+        tap(cell, "保存");
+        AppDriver.waitUntil(() -> AppDriver.lastRequest(PH_EDIT) != null);
+        JsonObject saved = body(PH_EDIT);
+        assertEquals(31, saved.get("id").getAsInt());
+        assertEquals(1, saved.get("judge").getAsInt());
+        assertEquals(6.47, saved.get("meanValue").getAsDouble(), 0);
+        assertEquals(0.05, saved.get("mistakeValue").getAsDouble(), 0);
+        assertEquals("YQ01", saved.get("instrumentCodeList").getAsString());
+        assertEquals("physics_4_ph_simple", saved.get("blockCode").getAsString());
+        assertEquals(9, saved.get("dataId").getAsInt());
+    }
+
+    @Test
+    public void halfRecordDetailOfACheckedRecord() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.put("standard/halfCheck", "[" + halfCheck(8, "PC002", 2, 1).replace("}", ",\"takeWeight\":0.5,\"takeSite\":\"上层\",\"disposeType\":1}") + "]");
+        StandIn.reply(STD + "/halfCheck/getHalfCheckPageByRecord", "{\"total\":1,\"halfChecks\":" + StandIn.records("standard/halfCheck") + "}");
+        Fragment list = menu(app, "半成品：检验原始记录", "com.gallatix.jndproductstandard.half.record.view.HalfOriginalListFragment");
+        rows(list, 1);
+        assertEquals("详情", cell(list, "操作", 0));
+        click(list, "操作", 0);
+        AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("HalfOriginalDetailFragment"));
+        AppDriver.waitUntil(() -> AppDriver.lastRequest("/halfCheck/getHalfCheckById") != null);
+        assertEquals("8", body("/halfCheck/getHalfCheckById").get("id").getAsString());
+        // the detail loads the record's test items from its standard
+        AppDriver.waitUntil(() -> AppDriver.lastRequest("/companyStandard/getCompanyStandardByIdAndItemType") != null);
+        assertEquals(3, body("/companyStandard/getCompanyStandardByIdAndItemType").get("id").getAsInt());
+    }
+
+    @Test
+    public void finishedRecordListAndEdit() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.put("standard/finishedCheck", "[" + finishedCheck(17, "CP001", 0, 0) + "," + finishedCheck(18, "CP002", 2, 2) + "]");
+        StandIn.reply(STD + "/finishedCheck/getFinishedCheckPageByRecord", "{\"total\":2,\"finishedChecks\":" + StandIn.records("standard/finishedCheck") + "}");
+        Fragment list = menu(app, "成品：检验原始记录", "com.gallatix.jndproductstandard.finished.record.view.OriginalListFragment");
+        rows(list, 2);
+        assertEquals("CP001", cell(list, "生产批号", 0));
+        assertEquals("处理", cell(list, "操作", 0));
+        assertEquals("不符合", cell(list, "检验状态", 1));
+        assertEquals("已审核", cell(list, "审核状态", 1));
+
+        click(list, "操作", 0);
+        AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("OriginalEditFragment"));
+        AppDriver.waitUntil(() -> AppDriver.lastRequest("/finishedCheck/getFinishedCheckById") != null);
+        assertEquals("17", body("/finishedCheck/getFinishedCheckById").get("id").getAsString());
+    }
+
+    static String finishedCheck(long id, String batch, int checkStatus, int status) {
+        return "{\"id\":" + id + ",\"confectInfoCode\":\"" + batch + "\",\"orderCode\":\"DD02\",\"orderNameList\":\"洁面乳\",\"standardId\":3,"
+                + "\"standardCode\":\"Q/JND02\",\"orderQuantity\":1000,\"takeQuantity\":6,\"packagingFinishDate\":1700000000000,\"finishDate\":1700000000000,"
+                + "\"checkStatus\":" + checkStatus + ",\"status\":" + status + ",\"afreshStatus\":0}";
+    }
+
+    static final String PH_GET = STD + "/blockPhysicsPhSimple/getBlockPhysicsPhSimpleByTypeAndDataIdAndItemId";
+    static final String PH_EDIT = STD + "/blockPhysicsPhSimple/mergeBlockPhysicsPhSimple";
+
     // TEMP while AppDriver.openMenu cannot open the drawer: the screen the menu entry names
     static Fragment menu(JndActivity app, String name, String path) throws Exception {
         try {

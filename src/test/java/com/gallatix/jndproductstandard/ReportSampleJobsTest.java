@@ -12,7 +12,6 @@ import static com.gallatix.jndproductstandard.StandardScreens.shows;
 import static com.gallatix.jndproductstandard.StandardScreens.table;
 import static com.gallatix.jndproductstandard.StandardScreens.tap;
 import static com.gallatix.jndproductstandard.StandardScreens.texts;
-import static com.gallatix.jndproductstandard.StandardScreens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +40,7 @@ import standin.StandIn;
 
 /** Inspection reports and retained samples of half and finished products, each job from the start. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1200dp-h1600dp-mdpi") // tall enough that the side menu shows the 产品标准 group's entries
+@Config(qualifiers = "w1200dp-h1600dp-mdpi") // tall enough that the side menu lays out all of the 产品标准 group's entries
 public class ReportSampleJobsTest {
     private static final long DAY = 1700000000000L;
     private static final long FUTURE = 4102444800000L; // 2100-01-01
@@ -169,7 +168,7 @@ public class ReportSampleJobsTest {
         ((CheckBox) observe.getView().findViewById(R.id.observer_one)).setChecked(true);
         observe.getView().findViewById(R.id.but_signature).performClick();
         AppDriver.idle();
-        assertEquals("请选择所有观察项目|", toast());
+        assertEquals("请选择所有观察项目", AppDriver.lastToast());
         assertNull(AppDriver.lastRequest("/halfReservedObserve/addHalfReservedObserve"));
     }
 
@@ -193,5 +192,28 @@ public class ReportSampleJobsTest {
         assertEquals("王五", cell(detail, "记录人", 0));
         tap(detail.getView(), "添加");
         opened(app, SampleObserverAddFragment.class);
+    }
+
+    @Test
+    public void reportListShowsCheckAndResultStatusesAndFiltersByResult() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply(STANDARD + "/halfCheck/getHalfCheckPageByReport",
+                "{\"total\":3,\"halfChecks\":[" + check(31, 0, 0) + "," + check(32, 1, 1) + "," + check(33, 2, 2) + "]}");
+        Fragment list = open(app, "半成品：检验报告记录");
+        rows(list, 3);
+        // unfinished checks are handled, the others only viewed
+        assertEquals("未完成", cell(list, "审核状态", 0));
+        assertEquals("处理", cell(list, "操作", 0));
+        assertEquals("审核中", cell(list, "审核状态", 1));
+        assertEquals("详情", cell(list, "操作", 1));
+        assertEquals("已审核", cell(list, "审核状态", 2));
+        assertEquals("正在检验", cell(list, "评定状态", 0));
+        assertEquals("合格", cell(list, "评定状态", 1));
+        assertEquals("不合格", cell(list, "评定状态", 2));
+        assertEquals(-1, body("/halfCheck/getHalfCheckPageByReport").get("status").getAsInt());
+
+        tap(list.getView(), "不合格");
+        AppDriver.waitUntil(() -> body("/halfCheck/getHalfCheckPageByReport").get("status").getAsInt() == 2);
+        assertEquals(-1, body("/halfCheck/getHalfCheckPageByReport").get("checkStatus").getAsInt());
     }
 }

@@ -4,6 +4,7 @@ import static com.gallatix.jndproductstandard.StandardScreens.STANDARD;
 import static com.gallatix.jndproductstandard.StandardScreens.body;
 import static com.gallatix.jndproductstandard.StandardScreens.cell;
 import static com.gallatix.jndproductstandard.StandardScreens.click;
+import static com.gallatix.jndproductstandard.StandardScreens.clickShowing;
 import static com.gallatix.jndproductstandard.StandardScreens.open;
 import static com.gallatix.jndproductstandard.StandardScreens.opened;
 import static com.gallatix.jndproductstandard.StandardScreens.rows;
@@ -23,7 +24,10 @@ import com.drarovia.resources.view.JndEditTextView;
 import com.gallatix.jndproductstandard.enterprisestandard.view.AddStandardFragment;
 import com.gallatix.jndproductstandard.enterprisestandard.view.CloneStandardListFragment;
 import com.gallatix.jndproductstandard.enterprisestandard.view.StandardDetailFragment;
+import com.gallatix.jndproductstandard.enterprisestandard.view.StandardSettingFragment;
 import com.gallatix.jndproductstandard.enterprisestandard.view.UpdateStandardFragment;
+import com.gallatix.jndproductstandard.cell.view.Physics2TurbidFragment;
+import com.gallatix.jndproductstandard.standard.view.StanderViewDetailFragment;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -35,7 +39,7 @@ import standin.StandIn;
 
 /** Enterprise and national standards, each job from the start: sign in, the menu entry, the list, a detail, a form. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1200dp-h1600dp-mdpi") // tall enough that the side menu shows the 产品标准 group's entries
+@Config(qualifiers = "w1200dp-h1600dp-mdpi") // tall enough that the side menu lays out all of the 产品标准 group's entries
 public class StandardJobsTest {
     private static final long DAY = 1700000000000L;
 
@@ -138,5 +142,83 @@ public class StandardJobsTest {
         assertEquals(9, sent("/companyStandard/cloneNational").get("id").getAsInt());
         Fragment edit = opened(app, UpdateStandardFragment.class);
         assertEquals(10, sent("/companyStandard/getCompanyStandardByIdAndItemType").get("id").getAsInt());
+    }
+
+    @Test
+    public void nationalStandardViewListDetailAndItem() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.put("standard/companyStandard", "[" + standard(9, "化妆品国家标准", "GB/T 001", 0) + "]");
+        StandIn.reply(STANDARD + "/companyStandard/getCompanyStandardByIdAndItemType", withItem(standard(9, "化妆品国家标准", "GB/T 001", 0)));
+        StandIn.put("standard/companyItem", "[{\"id\":7,\"name\":\"浊度\",\"canInconformity\":0,\"optionStatus\":0,\"argumentRemark\":\"\","
+                + "\"block\":{\"id\":3,\"code\":\"physics_2_turbid\",\"useInstrument\":0},\"companyItemArguments\":[{\"englishName\":\"turbid_a\",\"value\":25}],\"companyItemOptions\":[]}]");
+        Fragment list = open(app, "成品执行标准");
+        rows(list, 1);
+        assertEquals("GB/T 001", cell(list, "标准号", 0));
+        click(list, "操作", 0);
+        Fragment detail = opened(app, StanderViewDetailFragment.class);
+        assertEquals(9, sent("/companyStandard/getCompanyStandardByIdAndItemType").get("id").getAsInt());
+        AppDriver.waitUntil(() -> shows(detail.getView(), "GB/T 001"));
+        AppDriver.waitUntil(() -> StandardScreens.table(detail.getView()) != null);
+        assertEquals("浊度", cell(detail, "检验项目", 0));
+        assertEquals("必需", cell(detail, "是否可不适用", 0));
+
+        click(detail, "操作", 0);
+        assertEquals(7, sent("/companyItem/getCompanyItemById").get("id").getAsInt());
+        Fragment item = opened(app, Physics2TurbidFragment.class);
+        AppDriver.waitUntil(() -> shows(item.getView(), "25℃水质清晰，不浑浊"));
+    }
+
+    @Test
+    public void itemSettingsShowTheRequirementAndSaveTheItem() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.put("standard/companyStandard", "[" + standard(4, "面霜企业标准", "Q/JND 001", 0) + "]");
+        StandIn.reply(STANDARD + "/companyStandard/getCompanyStandardByIdAndItemType", withItem(standard(4, "面霜企业标准", "Q/JND 001", 0)));
+        StandIn.put("standard/companyItem", "[{\"id\":7,\"name\":\"浊度\",\"testTitle\":\"浊度试验\",\"testContent\":\"<p>取样20ml</p>\","
+                + "\"argumentRemark\":\"\",\"canInconformity\":0,\"optionStatus\":0,\"companyItemOptions\":[],"
+                + "\"block\":{\"id\":3,\"code\":\"physics_2_turbid\",\"name\":\"浊度\",\"type\":1,\"sort\":2,\"optionStatus\":0,\"inconformity\":0,\"useInstrument\":0},"
+                + "\"companyItemArguments\":[{\"englishName\":\"turbid_a\",\"value\":25,"
+                + "\"blockRequireArgument\":{\"id\":11,\"chineseName\":\"温度\",\"englishName\":\"turbid_a\"}}]}]");
+        Fragment list = open(app, "企业标准");
+        rows(list, 1);
+        click(list, "操作", 0);
+        Fragment detail = opened(app, StandardDetailFragment.class);
+        AppDriver.waitUntil(() -> StandardScreens.table(detail.getView()) != null);
+        clickShowing(detail, "配置", 0);
+        Fragment settings = opened(app, StandardSettingFragment.class);
+        assertEquals(7, sent("/companyItem/getCompanyItemTestRequireById").get("id").getAsInt());
+        // the item's requirement view shows the stored argument
+        AppDriver.waitUntil(() -> shows(settings.getView(), "25℃水质清晰，不浑浊"));
+
+        AppDriver.type(settings.getView(), R.id.et_name, "浊度检测");
+        tap(app.getWindow().getDecorView(), getString(R.string.title_finish));
+        JsonObject saved = sent("/companyItem/upCompanyItemById");
+        assertEquals(7, saved.get("id").getAsInt());
+        assertEquals("浊度检测", saved.get("name").getAsString());
+        assertEquals("浊度试验", saved.get("testTitle").getAsString());
+        JsonObject argument = saved.getAsJsonArray("companyItemArguments").get(0).getAsJsonObject();
+        assertEquals(11, argument.get("blockRequireArgumentId").getAsInt());
+        assertEquals(25, argument.get("value").getAsInt());
+        assertEquals("浊度检测", StandIn.records("standard/companyItem").get(0).getAsJsonObject().get("name").getAsString());
+    }
+
+    private static String getString(int id) {
+        return org.robolectric.RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    @Test
+    public void standardNamesWithCloneAreRefusedAndStatusTabsFilterTheList() throws Exception {
+        JndActivity app = AppDriver.login();
+        Fragment list = open(app, "企业标准");
+        sent("/companyStandard/getCompanyStandardByCompanyPage");
+        tap(list.getView(), "作废");
+        AppDriver.waitUntil(() -> body("/companyStandard/getCompanyStandardByCompanyPage").get("companyStatus").getAsInt() == 2);
+
+        tap(list.getActivity().getWindow().getDecorView(), "添加标准");
+        Fragment add = opened(app, AddStandardFragment.class);
+        AppDriver.type(add.getView(), R.id.sc_code, "Q/JND 005");
+        AppDriver.type(add.getView(), R.id.et_name, "克隆面霜标准");
+        tap(add.getView(), "部署");
+        AppDriver.waitUntil(() -> texts(add.getView()).contains("标准名非法"));
+        assertNull(AppDriver.lastRequest("/companyStandard/addCompanyStandard"));
     }
 }

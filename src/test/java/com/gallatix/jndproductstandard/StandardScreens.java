@@ -5,11 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.bin.david.form.core.SmartTable;
 import com.bin.david.form.data.column.Column;
@@ -20,7 +17,6 @@ import com.google.gson.JsonObject;
 
 import java.util.List;
 
-import org.robolectric.shadows.ShadowToast;
 
 /** What the product-standard tests read from the screens: table rows and cells, shown texts, sent bodies. */
 final class StandardScreens {
@@ -29,28 +25,11 @@ final class StandardScreens {
     private StandardScreens() {
     }
 
-    /**
-     * Opens an entry of the 产品标准 menu group: the same taps as AppDriver.openMenu, with the drawer moved
-     * without animation (Robolectric does not draw, so an animated drawer never reports itself closed).
-     */
+    /** Opens an entry of the 产品标准 menu group. */
     static Fragment open(JndActivity app, String entry) {
-        DrawerLayout drawer = app.findViewById(com.drarovia.zhuangsu.R.id.drawerLayout);
-        View menu = app.findViewById(com.drarovia.zhuangsu.R.id.f_menu_view);
-        Fragment before = AppDriver.top(app);
-        drawer.openDrawer(menu, false);
-        AppDriver.idle();
-        for (String name : new String[]{"产品标准", entry}) {
-            View item = find(menu, name);
-            assertNotNull("menu entry " + name, item);
-            while (!(item.getParent() instanceof RecyclerView)) {
-                item = (View) item.getParent();
-            }
-            item.performClick();
-            AppDriver.idle();
-        }
-        drawer.closeDrawer(menu, false);
-        AppDriver.waitUntil(() -> AppDriver.top(app) != before && AppDriver.top(app).getView() != null);
-        return AppDriver.top(app);
+        Fragment screen = AppDriver.openMenu(app, "产品标准", entry);
+        AppDriver.waitUntil(() -> screen.getView() != null);
+        return screen;
     }
 
     static JsonObject body(String pathSuffix) {
@@ -118,6 +97,21 @@ final class StandardScreens {
         AppDriver.idle();
     }
 
+    /** A tap on the cell of this row that shows this text (for button columns without a title). */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static void clickShowing(Fragment screen, String text, int row) {
+        SmartTable<?> table = tableOf(screen);
+        table.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        for (Column c : table.getTableData().getChildColumns()) {
+            if (text.equals(c.format(row))) {
+                c.getOnColumnItemClickListener().onClick(c, text, table.getTableData().getT().get(row), row);
+                AppDriver.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no cell showing " + text);
+    }
+
     /** Waits until the top screen is of this class and returns it. */
     static Fragment opened(JndActivity app, Class<?> screen) {
         AppDriver.waitUntil(() -> screen.isInstance(AppDriver.top(app)) && AppDriver.top(app).getView() != null);
@@ -136,15 +130,6 @@ final class StandardScreens {
             }
         }
         return false;
-    }
-
-    /** Text of the toast shown last, or null. */
-    static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null) {
-            return null;
-        }
-        return t.getView() != null ? texts(t.getView()) : ShadowToast.getTextOfLatestToast();
     }
 
     /** All texts under this view, joined by '|'. */

@@ -1,6 +1,8 @@
 package com.drarovia.resources.util.oss;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.ArrayMap;
@@ -137,7 +139,17 @@ public class OssServiceUtil {
             }
         };
 
-        oss = new OSSClient(mContext, "https://oss-cn-shenzhen.aliyuncs.com", credentialProvider, conf);
+        // The endpoint comes from the manifest meta-data OSS_ENDPOINT; without it the address below is used.
+        String endpoint = "https://oss-cn-shenzhen.aliyuncs.com";
+        try {
+            endpoint = mContext.getPackageManager().getApplicationInfo(mContext.getPackageName(),
+                    PackageManager.GET_META_DATA).metaData.getString("OSS_ENDPOINT", endpoint);
+            // The SDK sends an IP endpoint no Host header of its own: it is the endpoint's host and port.
+            conf.setIpWithHeader(Uri.parse(endpoint).getAuthority());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        oss = new OSSClient(mContext, endpoint, credentialProvider, conf);
     }
 
     /**

@@ -1,0 +1,111 @@
+package com.drarovia.jndproduce;
+
+import static com.drarovia.jndproduce.ProduceScreens.cell;
+import static com.drarovia.jndproduce.ProduceScreens.click;
+import static com.drarovia.jndproduce.ProduceScreens.open;
+import static com.drarovia.jndproduce.ProduceScreens.table;
+import static com.drarovia.jndproduce.ProduceScreens.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.bin.david.form.core.SmartTable;
+import com.drarovia.zhuangsu.AppDriver;
+import com.drarovia.zhuangsu.JndActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.StandIn;
+
+/** The rules the produce jobs rest on: status filters, which row opens which screen, orders not yet allowed. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1200dp-h2400dp-mdpi")   // tall enough for every entry of the 生产管理 menu group
+public class ProduceRulesTest {
+
+    private static int checkStatusSent() {
+        return AppDriver.lastRequest("/getBrowseFillingProductScrapPage").getAsJsonObject("body").get("checkStatus").getAsInt();
+    }
+
+    @Test
+    public void scrapSheetTabsAskForTheirCheckStatus() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.put("production/fillingProductScrap", "[{\"id\":1,\"code\":\"BF-1\",\"checkStatus\":0},{\"id\":2,\"code\":\"BF-2\",\"checkStatus\":1}]");
+        Fragment list = open(app, "填充报废单", "/fillingProductScrap/getBrowseFillingProductScrapPage");
+        assertEquals("BF-1", cell(table(list.getView()), "报废单号", 0));   // opens on 待审核
+        assertEquals(0, checkStatusSent());
+
+        click(list.getView(), "已审核");
+        AppDriver.waitUntil(() -> checkStatusSent() == 1);
+        AppDriver.waitUntil(() -> "BF-2".equals(cell(table(list.getView()), "报废单号", 0)));
+        assertEquals("已审核", cell(table(list.getView()), "状态", 0));
+
+        click(list.getView(), "全部");
+        AppDriver.waitUntil(() -> checkStatusSent() == -1);
+    }
+
+    @Test
+    public void onlyRowsAwaitingWorkOpenTheEditor() throws Exception {
+        JndActivity app = AppDriver.login();
+        // first-piece confirmation: staff registered (2) is to confirm, anything later is a detail
+        StandIn.put("production/fillingInfo", "[{\"id\":1,\"code\":\"GZ-1\",\"status\":2},{\"id\":2,\"code\":\"GZ-2\",\"status\":5,\"createDate\":1765900000000}]");
+        SmartTable<?> table = table(open(app, "填充初次确认", "/fillingInfo/getFillingInfoAffirmPage").getView());
+        assertEquals("去确认", cell(table, "操作", 0));
+        assertEquals("详\t\t\t\t情", cell(table, "操作", 1));
+        tap(table, "操作", 1);
+        AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("FillingFirstConfirmDetailFragment"));
+
+        // batch code content: not yet edited (0) goes to the editor, edited (1) to the detail
+        StandIn.reply("/production-server/productionBatch/getProductionBatchPage", "{\"total\":2,\"productionBatchs\":["
+                + "{\"id\":3,\"confectInfoCode\":\"PC-3\",\"smearStatus\":0},{\"id\":4,\"confectInfoCode\":\"PC-4\",\"smearStatus\":1}]}");
+        table = table(open(app, "入库单", "/productionBatch/getProductionBatchPage").getView());
+        assertEquals("未修改", cell(table, "编辑喷码内容", 0));
+        assertEquals("去处理", cell(table, "操作", 0));
+        assertEquals("已修改", cell(table, "编辑喷码内容", 1));
+        tap(table, "操作", 1);
+        AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("MarkDetailFragment"));
+    }
+
+    @Test
+    public void ordersNotYetAllowedIgnoreTaps() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply("/production-server/orderProduction/getOrderProductionPageByConfect", "{\"total\":1,\"orderProductions\":["
+                + "{\"id\":1,\"orderCode\":\"DD-1\",\"allowConfectStatus\":0}]}");
+        Fragment compound = open(app, "配制", "/orderProduction/getOrderProductionPageByConfect");
+        tap(table(compound.getView()), "操作", 0);
+        assertNull(AppDriver.lastRequest("/getOrderProductionConfectById"));
+        assertEquals(compound, AppDriver.top(app));
+
+        StandIn.reply("/production-server/orderProduction/getOrderProductionPageByFilling", "{\"total\":1,\"orderProductions\":["
+                + "{\"id\":2,\"orderCode\":\"DD-2\",\"fillingStatus\":0,\"allowFillingStatus\":0}]}");
+        Fragment filling = open(app, "填充", "/orderProduction/getOrderProductionPageByFilling");
+        tap(table(filling.getView()), "操作", 0);
+        assertNull(AppDriver.lastRequest("/getOrderProductionFillingById"));
+        assertEquals(filling, AppDriver.top(app));
+    }
+
+    @Test
+    public void aSingleProductOrderOpensItsProductDirectly() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.put("production/orderProduction", "[{\"id\":8,\"orderCode\":\"DD-8\",\"allowConfectStatus\":1,"
+                + "\"productProductions\":[{\"id\":81,\"productName\":\"洁面乳\"}]}]");
+        StandIn.reply("/production-server/orderProduction/getOrderProductionPageByConfect", "{\"total\":1,\"orderProductions\":["
+                + "{\"id\":8,\"orderCode\":\"DD-8\",\"allowConfectStatus\":1}]}");
+        StandIn.put("production/productProduction", "[{\"id\":81,\"productName\":\"洁面乳\",\"orderCode\":\"DD-8\","
+                + "\"confectStatus\":0,\"accomplish\":false,\"totalQuantity\":100,\"simpleWeight\":50,\"loss\":0,\"totalWeight\":5000,"
+                + "\"checkingWeightCount\":0,\"inProgressConfectWeightCount\":0,\"putWeightCount\":0,\"scrapWeightCount\":0,"
+                + "\"scrapReceiveStatus\":false,\"existNotReceive\":false,\"configurableWeight\":5000}]");
+        Fragment compound = open(app, "配制", "/orderProduction/getOrderProductionPageByConfect");
+        tap(table(compound.getView()), "操作", 0);
+        View product = ProduceScreens.waitFor(app, "洁面乳");
+        assertEquals("ProductCompoundDetailFragment", AppDriver.top(app).getClass().getSimpleName());
+        assertEquals(81, AppDriver.lastRequest("/getProductProductionById").getAsJsonObject("body").get("id").getAsInt());
+        assertTrue(ProduceScreens.withText(product, app.getString(R.string.produce_add_product_batch)).isEnabled());
+    }
+}

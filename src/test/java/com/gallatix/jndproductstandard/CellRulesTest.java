@@ -1,0 +1,153 @@
+package com.gallatix.jndproductstandard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.util.ArrayMap;
+import android.view.View;
+import android.widget.TextView;
+
+import com.drarovia.api.productstandard.cell.bean.CellPassBean;
+import com.drarovia.api.productstandard.standard.entity.CompanyItemArgument;
+import com.drarovia.resources.base.JndBaseFragment;
+import com.drarovia.zhuangsu.AppDriver;
+import com.drarovia.zhuangsu.JndActivity;
+import com.gallatix.jndproductstandard.cell.factory.CellFragmentFactory;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The test-item cells a record opens: each kind loads its record, and the computing rules of the cells. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1200dp-h800dp-mdpi")
+public class CellRulesTest {
+
+    @Test
+    public void everyTestItemKindOpensAndLoadsItsRecord() throws Exception {
+        JndActivity app = AppDriver.login();
+        @SuppressWarnings("unchecked")
+        ArrayMap<String, String> keys = (ArrayMap<String, String>) field(CellFragmentFactory.class, "keyMap");
+        List<String> failed = new ArrayList<>();
+        for (String code : keys.keySet()) {
+            String getUrl = "/standard-server/" + code + "/get";
+            try {
+                JndBaseFragment cell = CellFragmentFactory.getFragment(code);
+                assertNotNull(code, cell);
+                CellPassBean pass = pass(code, getUrl);
+                List<String> nameValue = new ArrayList<>();
+                for (String name : ARGUMENTS.split(" ")) {
+                    nameValue.add(name);
+                    nameValue.add("5");
+                }
+                pass.setCompanyItemArguments(args(nameValue.toArray(new String[0])));
+                app.addFragment(cell, bundle(pass));
+                AppDriver.waitUntil(() -> AppDriver.lastRequest(getUrl) != null);
+                assertEquals(code, "9", RecordJobsTest.body(getUrl).get("dataId").getAsString());
+                app.removeFragment(cell);
+                AppDriver.idle();
+            } catch (Throwable e) {
+                failed.add(code + ": " + e);
+                if (failed.size() < 4) { System.out.println("DBG " + code); e.printStackTrace(System.out); }
+            }
+        }
+        assertEquals(failed.toString(), 0, failed.size());
+    }
+
+    @Test
+    public void phSimpleJudgesErrorAndRange() throws Exception {
+        JndActivity app = AppDriver.login();
+        CellPassBean pass = pass("physics_4_ph_simple", "/standard-server/blockPhysicsPhSimple/get");
+        pass.setCompanyItemArguments(args("ph_simple_a", "5.5", "ph_simple_b", "7.0"));
+        pass.setDeviceCodeTop("YQ01");
+        pass.setDeviceNameTop("pH计");
+        app.addFragment(CellFragmentFactory.getFragment("physics_4_ph_simple"), bundle(pass));
+        AppDriver.waitUntil(() -> AppDriver.top(app).getView() != null && AppDriver.top(app).getView().findViewById(R.id.sample_1) != null);
+        View cell = AppDriver.top(app).getView();
+        // exactly 0.10 apart is still conforming
+        assertEquals("符合", judge(cell, "6.50", "6.60"));
+        // more than 0.1 apart
+        assertEquals("不符合", judge(cell, "6.50", "6.62"));
+        // a sample outside 5.5~7.0
+        assertEquals("不符合", judge(cell, "7.05", "7.00"));
+        // one sample missing: undefined, mean cleared
+        assertEquals("未定义", judge(cell, "6.50", ""));
+        assertEquals("均值:", ((TextView) cell.findViewById(R.id.mean)).getText().toString());
+    }
+
+    /** Every standard argument name the cells read; each kind finds its own among them. */
+    static final String ARGUMENTS = "absorbancy_a acetyl_a acid_a activity_a antiperspirant_one_a antiperspirant_two_a bacterial_a bacterial_b "
+            + "barbaloin_one_a barbaloin_two_a bromate_a ca_one_a ca_one_b ca_two_a ca_two_b caco3_a "
+            + "centrifuge_a centrifuge_b centrifuge_c chloradine_acetate_a chlorine_a chlorine_b cold_a cold_b "
+            + "coliform_a coliform_b coliform_c coliform_d coliform_e coliform_f coliform_g colour_stability_a "
+            + "density_double_a density_double_b density_double_c density_scope_a density_two_differ_a density_two_double_a density_two_double_b density_two_double_c "
+            + "density_two_double_d density_two_scope_a dry_a dry_b erupt_count_a erupt_count_pump_a erupt_rate_a fall_a "
+            + "fineness125_a fineness325_a fluorine_less_a fluorine_scope_a fluorinion_b froth_a froth_three_a hot_a "
+            + "hot_contain_a hydrogen_less_a hydrogen_scope_a hydrogen_scope_b internalpressure_b internalpressure_c inunction_a inunction_b "
+            + "leak_b leak_c magnesium_a magnesium_b mercaptoacetic_39one_a mercaptoacetic_39three_a mercaptoacetic_39two_a mercaptoacetic_39two_b "
+            + "mercaptoacetic_64one_a mercaptoacetic_64one_b moisture_a moisture_contain_a mould_a mould_b nitrogen_a oxidizing_a "
+            + "peroxide_a peroxide_mmol_kg_a ph_double_a ph_double_b ph_double_c ph_simple_a ph_simple_b polysaccharide_a "
+            + "refraction_a refraction_b saponification_a sense_colour_stability_b solid_a solid_b solid_c solublesolid_a "
+            + "stability_a stability_b stability_c stability_d stability_e sulfide_a sulfide_b total_activity_a_a "
+            + "total_activity_b_a total_fluorine_a valid_a valid_b valid_c valid_d valid_e volatile_a "
+            + "water_activity_a water_volatile_a waterproof_humidity_a waterproof_humidity_b waterproof_two_a waterproof_two_b waterproof_two_c waterproof_two_d";
+
+    static String judge(View cell, String a, String b) {
+        AppDriver.type(cell, R.id.sample_1, a);
+        AppDriver.type(cell, R.id.sample_2, b);
+        for (String t : new String[]{"符合", "不符合", "未定义", "不适用"}) {
+            if (RecordJobsTest.find(cell.findViewById(R.id.result), t) != null) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    static CellPassBean pass(String code, String getUrl) {
+        CellPassBean pass = new CellPassBean();
+        pass.setCode(code);
+        pass.setName("检验项");
+        pass.setGetUrl(getUrl);
+        pass.setEditUrl("/standard-server/" + code + "/merge");
+        pass.setDataId("9");
+        pass.setItemId(51);
+        pass.setType(0);
+        pass.setUseInstrument(1);
+        pass.setCanInconformity(0);
+        pass.setArgumentRemark("");
+        pass.setCompanyItemArguments(new ArrayList<>());
+        pass.setCompanyItemOptions(new ArrayList<>());
+        return pass;
+    }
+
+    static List<CompanyItemArgument> args(String... nameValue) {
+        List<CompanyItemArgument> list = new ArrayList<>();
+        for (int i = 0; i < nameValue.length; i += 2) {
+            CompanyItemArgument a = new CompanyItemArgument();
+            a.setEnglishName(nameValue[i]);
+            a.setValue(new BigDecimal(nameValue[i + 1]));
+            list.add(a);
+        }
+        return list;
+    }
+
+    static Bundle bundle(CellPassBean pass) {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("cell_pass_bean", pass);
+        return bundle;
+    }
+
+    static Object field(Class<?> c, String name) throws Exception {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(null);
+    }
+}
