@@ -185,7 +185,7 @@ public final class StandIn {
     private static void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         byte[] raw = readAll(exchange.getRequestBody());
-        String key = path.replaceFirst("^/+", "");
+        String key = exchange.getRequestURI().toString().replaceFirst("^/+", "");   // "//img/…" would parse as a host
         if (exchange.getRequestMethod().equals("PUT") || exchange.getRequestMethod().equals("GET") && object(key) != null) {
             object(exchange, key, raw);
             return;
@@ -308,7 +308,8 @@ public final class StandIn {
         String action = m.group(3);
         JsonArray records = collection(route.has("collection") ? route.get("collection").getAsString() : m.group(1) + "/" + controller);
         String listField = route.has("list") ? route.get("list").getAsString() : controller + "s";
-        if (action.startsWith("get") && (action.endsWith("Page") || action.startsWith("getAll"))) {
+        boolean paged = action.contains("Page"); // get…Page and get…PageBy…
+        if (action.startsWith("get") && (paged || action.startsWith("getAll"))) {
             JsonArray found = new JsonArray();
             for (JsonElement record : records) {
                 if (matches(record.getAsJsonObject(), in)) {
@@ -316,7 +317,7 @@ public final class StandIn {
                 }
             }
             JsonObject data = new JsonObject();
-            if (action.endsWith("Page")) {
+            if (paged) {
                 int size = number(in.get("pageSize"), 20);
                 int from = Math.max(0, (number(in.get("pageNumber"), 1) - 1) * size);
                 JsonArray page = new JsonArray();
@@ -443,11 +444,15 @@ public final class StandIn {
         }
     }
 
-    /** Each primitive body field that the record also has must be equal (as text); keyword must occur in a text field. */
+    /**
+     * Each primitive body field that the record also has must be equal (as text); keyword must occur in a text field.
+     * Empty values and -1 (the app's 全部 tab) don't filter.
+     */
     private static boolean matches(JsonObject record, JsonObject in) {
         for (Map.Entry<String, JsonElement> e : in.entrySet()) {
             String key = e.getKey();
-            if (key.equals("pageNumber") || key.equals("pageSize") || !e.getValue().isJsonPrimitive() || e.getValue().getAsString().isEmpty()) {
+            if (key.equals("pageNumber") || key.equals("pageSize") || !e.getValue().isJsonPrimitive() || e.getValue().getAsString().isEmpty()
+                    || text(e.getValue()).equals("-1")) {
                 continue;
             }
             if (key.equals("keyword")) {

@@ -31,7 +31,7 @@ import standin.StandIn;
 
 /** One test per produce job, from the login through the menu against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1200dp-h2400dp-mdpi")   // tall enough for every entry of the 生产管理 menu group
+@Config(qualifiers = "w1200dp-h800dp-mdpi")
 public class ProduceJobsTest {
 
     @Test

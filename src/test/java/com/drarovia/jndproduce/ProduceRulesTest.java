@@ -3,6 +3,7 @@ package com.drarovia.jndproduce;
 import static com.drarovia.jndproduce.ProduceScreens.cell;
 import static com.drarovia.jndproduce.ProduceScreens.click;
 import static com.drarovia.jndproduce.ProduceScreens.open;
+import static com.drarovia.jndproduce.ProduceScreens.openNext;
 import static com.drarovia.jndproduce.ProduceScreens.table;
 import static com.drarovia.jndproduce.ProduceScreens.tap;
 import static org.junit.Assert.assertEquals;
@@ -26,7 +27,7 @@ import standin.StandIn;
 
 /** The rules the produce jobs rest on: status filters, which row opens which screen, orders not yet allowed. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1200dp-h2400dp-mdpi")   // tall enough for every entry of the 生产管理 menu group
+@Config(qualifiers = "w1200dp-h800dp-mdpi")
 public class ProduceRulesTest {
 
     private static int checkStatusSent() {
@@ -51,7 +52,7 @@ public class ProduceRulesTest {
     }
 
     @Test
-    public void onlyRowsAwaitingWorkOpenTheEditor() throws Exception {
+    public void onlyFillingsAwaitingConfirmationOpenTheEditor() throws Exception {
         JndActivity app = AppDriver.login();
         // first-piece confirmation: staff registered (2) is to confirm, anything later is a detail
         StandIn.put("production/fillingInfo", "[{\"id\":1,\"code\":\"GZ-1\",\"status\":2},{\"id\":2,\"code\":\"GZ-2\",\"status\":5,\"createDate\":1765900000000}]");
@@ -60,11 +61,15 @@ public class ProduceRulesTest {
         assertEquals("详\t\t\t\t情", cell(table, "操作", 1));
         tap(table, "操作", 1);
         AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("FillingFirstConfirmDetailFragment"));
+    }
 
+    @Test
+    public void onlyBatchesNotYetEditedOpenTheBatchCodeEditor() throws Exception {
+        JndActivity app = AppDriver.login();
         // batch code content: not yet edited (0) goes to the editor, edited (1) to the detail
         StandIn.reply("/production-server/productionBatch/getProductionBatchPage", "{\"total\":2,\"productionBatchs\":["
                 + "{\"id\":3,\"confectInfoCode\":\"PC-3\",\"smearStatus\":0},{\"id\":4,\"confectInfoCode\":\"PC-4\",\"smearStatus\":1}]}");
-        table = table(open(app, "入库单", "/productionBatch/getProductionBatchPage").getView());
+        SmartTable<?> table = table(open(app, "入库单", "/productionBatch/getProductionBatchPage").getView());
         assertEquals("未修改", cell(table, "编辑喷码内容", 0));
         assertEquals("去处理", cell(table, "操作", 0));
         assertEquals("已修改", cell(table, "编辑喷码内容", 1));
@@ -84,7 +89,7 @@ public class ProduceRulesTest {
 
         StandIn.reply("/production-server/orderProduction/getOrderProductionPageByFilling", "{\"total\":1,\"orderProductions\":["
                 + "{\"id\":2,\"orderCode\":\"DD-2\",\"fillingStatus\":0,\"allowFillingStatus\":0}]}");
-        Fragment filling = open(app, "填充", "/orderProduction/getOrderProductionPageByFilling");
+        Fragment filling = openNext(app, "填充", "/orderProduction/getOrderProductionPageByFilling");
         tap(table(filling.getView()), "操作", 0);
         assertNull(AppDriver.lastRequest("/getOrderProductionFillingById"));
         assertEquals(filling, AppDriver.top(app));

@@ -28,7 +28,16 @@ final class ProduceScreens {
 
     /** Opens a screen of the 生产管理 menu group and waits until its first request was answered. */
     static Fragment open(JndActivity app, String entry, String firstRequest) {
-        Fragment screen = AppDriver.openMenu(app, "生产管理", entry);
+        return show(app, firstRequest, "生产管理", entry);
+    }
+
+    /** Opens another entry of the 生产管理 group, which the menu keeps expanded. */
+    static Fragment openNext(JndActivity app, String entry, String firstRequest) {
+        return show(app, firstRequest, entry);
+    }
+
+    private static Fragment show(JndActivity app, String firstRequest, String... names) {
+        Fragment screen = AppDriver.openMenu(app, names);
         AppDriver.waitUntil(() -> AppDriver.lastRequest(firstRequest) != null);
         AppDriver.idle();
         return screen;

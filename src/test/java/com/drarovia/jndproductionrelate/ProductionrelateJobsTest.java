@@ -26,7 +26,7 @@ import standin.StandIn;
 
 /** Production equipment jobs from the start: maintenance types, equipment per line, in production, schedule. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1200dp-h1600dp-mdpi")
+@Config(qualifiers = "w1200dp-h800dp-mdpi")
 public class ProductionrelateJobsTest {
     private static final String PR = "/productionrelate-server";
 

@@ -26,7 +26,7 @@ import standin.StandIn;
 
 /** Quality equipment jobs from the start: calibration institutions and instruments. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1200dp-h1600dp-mdpi")
+@Config(qualifiers = "w1200dp-h800dp-mdpi")
 public class QualityrelateJobsTest {
     private static final String QR = "/qualityrelate-server";
 

@@ -133,7 +133,6 @@ public class SaleJobsTest {
     }
 
     @Test
-    @Config(qualifiers = "w1200dp-h1600dp-mdpi")   // the entry sits low in the menu
     public void recipeChangeNoticeListAndDetail() throws Exception {
         JndActivity app = AppDriver.login();
         StandIn.put("sell/changeRecipe", "[{\"id\":31,\"recordProductName\":\"保湿面霜\",\"clientName\":\"甲\",\"brandName\":\"乙\",\"checkStatus\":0}]");

@@ -14,6 +14,10 @@ import com.bin.david.form.core.SmartTable;
 import com.drarovia.zhuangsu.AppDriver;
 import com.drarovia.zhuangsu.JndActivity;
 import com.google.gson.JsonObject;
+import com.raltelin.asenbase.event.CodeJumpEvent;
+import com.raltelin.asenbase.event.JumpEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,21 +61,21 @@ public class StorageJobsTest {
     public void packWarehouseListAndDetail() throws Exception {
         listAndDetail(AppDriver.login(), "包材仓库设置", "packWarehouse",
                 "[{\"id\":4,\"name\":\"包材库\",\"remark\":\"-\",\"status\":1,\"packWarehouseAreas\":[{\"id\":41,\"name\":\"B区\",\"multilayer\":0,\"xQuantity\":2,\"yQuantity\":3,\"xName\":\"排\",\"yName\":\"列\"}]}]",
-                "getPackWarehousePage", "仓库名", "包材库", "getPackWarehouseById");
+                "getPackWarehousePage", "仓库名", "包材库", "getPackWarehouseById", "B区");
     }
 
     @Test
     public void halfWarehouseListAndDetail() throws Exception {
         listAndDetail(AppDriver.login(), "半成品仓库：仓库设置", "halfWarehouse",
                 "[{\"id\":5,\"name\":\"半成品库\",\"organizationName\":\"配制车间\",\"remark\":\"-\",\"status\":1,\"halfWarehouseAreas\":[]}]",
-                "getHalfWarehousePage", "产线", "配制车间", "getHalfWarehouseById");
+                "getHalfWarehousePage", "产线", "配制车间", "getHalfWarehouseById", "正常");
     }
 
     @Test
     public void finishedWarehouseListAndDetail() throws Exception {
         listAndDetail(AppDriver.login(), "成品仓库设置", "finishedWarehouse",
                 "[{\"id\":6,\"name\":\"成品库\",\"remark\":\"-\",\"status\":1,\"finishedWarehouseAreas\":[]}]",
-                "getFinishedWarehousePage", "仓库名", "成品库", "getFinishedWarehouseById");
+                "getFinishedWarehousePage", "仓库名", "成品库", "getFinishedWarehouseById", null);
     }
 
     @Test
@@ -79,7 +83,7 @@ public class StorageJobsTest {
         listAndDetail(AppDriver.login(), "原料仓库：管理", "plantrawStorage",
                 "[{\"id\":7,\"plantrawId\":70,\"plantrawCode\":\"YL-001\",\"plantrawName\":\"甘油\",\"plantrawDescription\":\"丙三醇\",\"_private\":0,"
                         + "\"residueWeight\":2500,\"expirationDate\":" + DAY + "}]",
-                "getPlantrawStoragePage", "库存重量(kg)", "2.5", "getPlantrawStorageById");
+                "getPlantrawStoragePage", "库存重量(kg)", "2.5", "getPlantrawStorageById", null);
     }
 
     @Test
@@ -101,7 +105,7 @@ public class StorageJobsTest {
         listAndDetail(AppDriver.login(), "包材仓库设置管理", "packStorage",
                 "[{\"id\":10,\"basicPackId\":100,\"basicPackCode\":\"BC-001\",\"basicPackName\":\"面霜瓶\",\"specification\":\"50ml\",\"basicPackType\":0,"
                         + "\"residueQuantity\":120,\"expirationDate\":" + DAY + "}]",
-                "getPackStoragePage", "包材编号", "BC-001", "getPackStorageById");
+                "getPackStoragePage", "包材编号", "BC-001", "getPackStorageById", null);
     }
 
     @Test
@@ -115,7 +119,7 @@ public class StorageJobsTest {
     public void packReturnListAndDetail() throws Exception {
         listAndDetail(AppDriver.login(), "包材仓库：退货信息", "packReturn",
                 "[{\"id\":12,\"code\":\"BT-001\",\"orderCode\":\"DD-02\",\"orderName\":\"面霜订单\",\"returnDate\":" + DAY + ",\"checkStatus\":0}]",
-                "getPackReturnPage", "退料单号", "BT-001", "getPackReturnById");
+                "getPackReturnPage", "退料单号", "BT-001", "getPackReturnById", null);
     }
 
     @Test
@@ -123,7 +127,7 @@ public class StorageJobsTest {
         listAndDetail(AppDriver.login(), "半成品仓库：投料管理", "halfPutStorage",
                 "[{\"id\":13,\"code\":\"BR-001\",\"orderCode\":\"DD-03\",\"productName\":\"精华\",\"specification\":\"30ml\",\"orderBatchCode\":\"PH-1\","
                         + "\"putWeight\":1500,\"checkStatus\":0,\"organizationName\":\"配制车间\"}]",
-                "getHalfPutStoragePage", "入库单号", "BR-001", "getHalfPutStorageById");
+                "getHalfPutStoragePage", "入库单号", "BR-001", "getHalfPutStorageById", null);
     }
 
     @Test
@@ -131,14 +135,14 @@ public class StorageJobsTest {
         listAndDetail(AppDriver.login(), "半成品仓库：仓库管理", "halfStorage",
                 "[{\"id\":14,\"orderCode\":\"DD-03\",\"productName\":\"精华\",\"specification\":\"30ml\",\"orderBatchCode\":\"PH-2\",\"residueWeight\":3000,"
                         + "\"expirationDate\":" + DAY + ",\"status\":0,\"checkStatus\":0,\"organizationName\":\"配制车间\"}]",
-                "getHalfStoragePage", "生产批号", "PH-2", "getHalfStorageById");
+                "getHalfStoragePage", "生产批号", "PH-2", "getHalfStorageById", null);
     }
 
     @Test
     public void halfReceiveListAndDetail() throws Exception {
         listAndDetail(AppDriver.login(), "半成品仓库：剩余原料接受信息", "halfReceive",
                 "[{\"id\":15,\"code\":\"HL-001\",\"orderCode\":\"DD-03\",\"productName\":\"精华\",\"specification\":\"30ml\",\"checkStatus\":0,\"beyond\":0,\"organizationName\":\"灌装车间\"}]",
-                "getHalfReceivePage", "领料单号", "HL-001", "getHalfReceiveById");
+                "getHalfReceivePage", "领料单号", "HL-001", "getHalfReceiveById", null);
     }
 
     @Test
@@ -181,7 +185,7 @@ public class StorageJobsTest {
     public void shipmentListAndSendDetail() throws Exception {
         listAndDetail(AppDriver.login(), "送货", "finishedDeliver",
                 "[{\"id\":20,\"code\":\"FH-001\",\"shipmentDate\":" + DAY + ",\"clientName\":\"甲\",\"linkman\":\"李四\",\"linkmanphone\":\"13900000000\",\"checkStatus\":0}]",
-                "getFinishedDeliverPageByStorage", "发货单号", "FH-001", "getFinishedDeliverById");
+                "getFinishedDeliverPageByStorage", "发货单号", "FH-001", "getFinishedDeliverById", null);
     }
 
     @Test
@@ -199,6 +203,27 @@ public class StorageJobsTest {
         listAndDetail(app, "仓库成品报废单", "finishedStorScrap",
                 "[{\"id\":24,\"code\":\"CB-001\",\"orderCode\":\"DD-05\",\"orderName\":\"洁面乳订单\",\"scrapDate\":" + DAY + ",\"scrapQuantity\":6,\"checkStatus\":0}]",
                 "getFinishedStorScrapPage", "报废单号", "CB-001", null);
+    }
+
+    @Test
+    public void taskPagesAndScannedCodeOpenStorageScreens() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.put("storage/plantrawReturn", "[{\"id\":9,\"code\":\"TL-009\",\"checkStatus\":0}]");
+        EventBus.getDefault().post(new JumpEvent("PLANTRAW_STORAGE_004_TASK_PAGE_01", 9L, "1"));
+        AppDriver.waitUntil(() -> AppDriver.lastRequest("/getPlantrawReturnById") != null);
+        assertEquals("PlantrawReturnDetailFragment", AppDriver.top(app).getClass().getSimpleName());
+        assertEquals(9, body("/getPlantrawReturnById").get("id").getAsInt());
+
+        EventBus.getDefault().post(new JumpEvent("HALF_STORAGE_003_TASK_PAGE_01", 15L, "1"));
+        AppDriver.waitUntil(() -> AppDriver.lastRequest("/getHalfReceiveById") != null);
+        assertEquals("HalfReceiveDetailFragment", AppDriver.top(app).getClass().getSimpleName());
+        assertEquals(15, body("/getHalfReceiveById").get("id").getAsInt());
+
+        // a scanned raw material label ("a") opens its stock by the material id
+        EventBus.getDefault().post(new CodeJumpEvent("a", 70L, "1"));
+        AppDriver.waitUntil(() -> AppDriver.lastRequest("/getPlantrawStorageByPlantrawId") != null);
+        assertEquals("PlantrawStorageDetailFragment", AppDriver.top(app).getClass().getSimpleName());
+        assertEquals(70, body("/getPlantrawStorageByPlantrawId").get("plantrawId").getAsInt());
     }
 
     // ---- rules the jobs rest on ----
@@ -282,6 +307,39 @@ public class StorageJobsTest {
         assertTrue(AppDriver.lastRequest("/addPlantrawWarehouse") == null);
     }
 
+    @Test
+    public void newWarehousePartitionNeedsNameAndSizes() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply(S + "plantrawWarehouse/getPlantrawWarehousePage", "{\"total\":0,\"plantrawWarehouses\":[]}");
+        StandIn.reply(S + "plantrawWarehouse/verifyPlantrawWarehouseName", "{\"success\":true}");
+        StandIn.reply(S + "plantrawWarehouseArea/verifyPlantrawWarehouseAreaName", "{\"success\":true}");
+        StorageScreens.open(app, "仓库设置", "/getPlantrawWarehousePage");
+        click(AppDriver.top(app).getView(), "添加物料仓库");
+        AppDriver.type(AppDriver.top(app).getView(), R.id.et_warehouse_name, "原料三号库");
+        click(AppDriver.top(app).getView(), "保存基础信息");
+        AppDriver.waitUntil(() -> AppDriver.lastRequest("/addPlantrawWarehouse") != null);
+        long warehouseId = StandIn.records("storage/plantrawWarehouse").get(0).getAsJsonObject().get("id").getAsLong();
+
+        StorageScreens.waitFor(app, "修改基础信息");                     // saved: the partition button is enabled
+        click(AppDriver.top(app).getView(), "添加分区");
+        AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("AddPlantrawPartitionFragment"));
+        click(AppDriver.top(app).getView(), "保存");
+        String errors = texts(AppDriver.top(app).getView());
+        assertTrue(errors, errors.contains("分区名不能为空") && errors.contains("X数量不能为空") && errors.contains("Y数量不能为空"));
+        AppDriver.type(AppDriver.top(app).getView(), R.id.et_name, "A区");
+        AppDriver.type(AppDriver.top(app).getView(), R.id.et_xquantity, "4");
+        AppDriver.type(AppDriver.top(app).getView(), R.id.et_yquantity, "5");
+        Thread.sleep(1100);
+        click(AppDriver.top(app).getView(), "保存");
+        AppDriver.waitUntil(() -> AppDriver.lastRequest("/addPlantrawWarehouseArea") != null);
+        JsonObject area = body("/addPlantrawWarehouseArea");
+        assertEquals("A区", area.get("name").getAsString());
+        assertEquals(warehouseId, area.get("warehouseId").getAsLong());
+        assertEquals(4, area.get("xQuantity").getAsInt());
+        assertEquals(0, area.get("multilayer").getAsInt());
+        assertTrue(!area.has("zQuantity") || area.get("zQuantity").isJsonNull());   // one layer: no Z
+    }
+
     // ---- helpers ----
 
     /**
@@ -290,6 +348,12 @@ public class StorageJobsTest {
      */
     static Fragment listAndDetail(JndActivity app, String entry, String controller, String records, String pageAction,
                                   String column, String expected, String detailAction) {
+        return listAndDetail(app, entry, controller, records, pageAction, column, expected, detailAction, expected);
+    }
+
+    /** As above; the detail then shows detailText (null: it draws the record in tables only). */
+    static Fragment listAndDetail(JndActivity app, String entry, String controller, String records, String pageAction,
+                                  String column, String expected, String detailAction, String detailText) {
         StandIn.put("storage/" + controller, records);
         StandIn.reply(S + controller + "/" + pageAction, "{\"total\":1,\"" + controller + "s\":" + records + "}");
         Fragment list = StorageScreens.open(app, entry, "/" + pageAction);
@@ -303,7 +367,9 @@ public class StorageJobsTest {
         AppDriver.idle();
         long id = StandIn.records("storage/" + controller).get(0).getAsJsonObject().get("id").getAsLong();
         assertEquals(id, body("/" + detailAction).get("id").getAsLong());
-        StorageScreens.waitFor(app, expected);                     // the detail shows the record too
+        if (detailText != null) {
+            StorageScreens.waitFor(app, detailText);               // the detail shows the record too
+        }
         return AppDriver.top(app);
     }
 

@@ -113,10 +113,10 @@ public class SystemJobsTest {
         StandIn.reply(SYS + "/userMessage/getUserMessagePage", "{\"total\":2,\"userMessages\":[" + message(1, "领料提醒", 1) + "," + message(2, "入库提醒", 0) + "]}");
         tap(AppDriver.top(app).getView(), "批量处理");
         Fragment batch = AppDriver.top(app);
-        rows(batch, 2);
+        Object first = rows(batch, 2).get(0);
         tap(batch.getView(), "全部");
-        AppDriver.waitUntil(() -> sent("/userMessage/getUserMessagePage", "status", "-1"));
-        rows(batch, 2);
+        AppDriver.waitUntil(() -> ((BaseTableFragment<?>) batch).getTableData().get(0) != first); // reloaded for all statuses
+        assertTrue(sent("/userMessage/getUserMessagePage", "status", "-1"));
         View read = batch.getView().findViewById(R.id.tr_mark_read);
         View delete = batch.getView().findViewById(R.id.tr_delete);
         assertTrue(!read.isEnabled() && !delete.isEnabled()); // nothing chosen
@@ -132,28 +132,17 @@ public class SystemJobsTest {
     }
 
     @Test
-    public void userListOpensTheUsersFile() throws Exception {
-        JndActivity app = AppDriver.login();
-        StandIn.put("system/user", "[" + user(7, "李四", 1) + "," + user(8, "王五", 2) + "]");
-        StandIn.reply(SYS + "/user/getUserPage", "{\"total\":2,\"users\":" + StandIn.records("system/user") + "}");
-        Fragment list = AppDriver.openMenu(app, "系统管理", "用户管理");
-        rows(list, 2);
-        assertEquals("李四", cell(list, "姓名", 0));
-        assertEquals("王五", cell(list, "姓名", 1));
-        click(list, "操作", 1);
-        AppDriver.waitUntil(() -> shows(AppDriver.top(app).getView(), "王五"));
-        assertEquals(8, body("/user/getUserById").get("id").getAsInt());
-    }
-
-    @Test
     public void usersFileChangesStatusAndDeletes() throws Exception {
         JndActivity app = AppDriver.login();
         StandIn.put("system/user", user(8, "王五", 1));
         StandIn.reply(SYS + "/user/getUserPage", "{\"total\":1,\"users\":" + StandIn.records("system/user") + "}");
         Fragment list = AppDriver.openMenu(app, "系统管理", "用户管理");
         rows(list, 1);
+        assertEquals("王五", cell(list, "姓名", 0));
+        assertEquals("GH008", cell(list, "工号", 0));
         click(list, "操作", 0);
         AppDriver.waitUntil(() -> shows(AppDriver.top(app).getView(), "王五"));
+        assertEquals(8, body("/user/getUserById").get("id").getAsInt());
         View file = AppDriver.top(app).getView();
         assertTrue(shows(file.findViewById(R.id.key_status), "在职"));
 

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.bin.david.form.core.SmartTable;
 import com.bin.david.form.data.column.Column;
@@ -57,7 +56,7 @@ public class PurchaseJobsTest {
         JndActivity app = AppDriver.login();
         StandIn.put("purchase/plantrawSupplier", "[" + supplier(1, "GYS001", "甲原料公司", 0, false) + "," + supplier(2, "GYS002", "乙原料公司", 2, false) + "]");
         StandIn.reply(P + "/plantrawSupplier/getPlantrawSupplierPage", "{\"total\":2,\"plantrawSuppliers\":" + StandIn.records("purchase/plantrawSupplier") + "}");
-        Fragment list = menu(app, "原料：物料供应商管理");
+        Fragment list = AppDriver.openMenu(app, MENU, "原料：物料供应商管理");
         rows(list, 2);
         assertEquals("甲原料公司", cell(list, "供应商名称", 0));
         assertEquals("未签名", cell(list, "审核状态", 0));
@@ -93,7 +92,7 @@ public class PurchaseJobsTest {
     @Test
     public void rawSupplierAddNeedsTheRequiredFields() throws Exception {
         JndActivity app = AppDriver.login();
-        Fragment list = menu(app, "原料：物料供应商管理");
+        Fragment list = AppDriver.openMenu(app, MENU, "原料：物料供应商管理");
         tap(list.getView(), "添加供应商");
         AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("AddPlantrawSupplierFragment"));
         View form = AppDriver.top(app).getView();
@@ -153,7 +152,7 @@ public class PurchaseJobsTest {
         JndActivity app = AppDriver.login();
         StandIn.put("purchase/packSupplier", "[" + supplier(7, "BGYS001", "甲包材公司", 2, false) + "]");
         StandIn.reply(P + "/packSupplier/getPackSupplierPage", "{\"total\":1,\"packSuppliers\":" + StandIn.records("purchase/packSupplier") + "}");
-        Fragment list = menu(app, "包材：物料供应商管理");
+        Fragment list = AppDriver.openMenu(app, MENU, "包材：物料供应商管理");
         rows(list, 1);
         assertEquals("甲包材公司", cell(list, "供应商名称", 0));
         assertEquals("合格", cell(list, "合格状态", 0));
@@ -166,7 +165,7 @@ public class PurchaseJobsTest {
     public void supplierCheckTemplateListsItems() throws Exception {
         JndActivity app = AppDriver.login();
         StandIn.put("purchase/companyPlantrawSupplierCheck", "[{\"id\":1,\"item\":\"营业执照齐全\"},{\"id\":2,\"item\":\"车间整洁\"}]");
-        Fragment list = menu(app, "供应商考察模板");
+        Fragment list = AppDriver.openMenu(app, MENU, "供应商考察模板");
         rows(list, 2);
         assertEquals("车间整洁", cell(list, "审核项目", 1));
     }
@@ -289,7 +288,7 @@ public class PurchaseJobsTest {
         StandIn.put("purchase/" + controller, "[" + records + "]");
         int n = StandIn.records("purchase/" + controller).size();
         StandIn.reply(P + "/" + controller + "/" + action, "{\"total\":" + n + ",\"" + controller + "s\":[" + records + "]}");
-        Fragment list = menu(app, entry);
+        Fragment list = AppDriver.openMenu(app, MENU, entry);
         rows(list, n);
         return list;
     }
@@ -351,21 +350,6 @@ public class PurchaseJobsTest {
     private static String supplier(long id, String code, String name, int checkStatus, boolean flag) {
         return "{\"id\":" + id + ",\"code\":\"" + code + "\",\"name\":\"" + name + "\",\"merchantType\":0,\"supplierType\":0,\"linkman\":\"张三\",\"linkmanphone\":\"13900000000\","
                 + "\"address\":\"某市某路1号\",\"checkStatus\":" + checkStatus + ",\"conformStatus\":1,\"redoHistory\":false,\"flag\":" + flag + "}";
-    }
-
-    /** AppDriver.openMenu for the purchase group, with the menu list scrolled to entries below the fold. */
-    static Fragment menu(JndActivity app, String entry) {
-        Fragment before = AppDriver.top(app);
-        View menu = AppDriver.showMenu(app);
-        tap(menu, MENU);
-        RecyclerView list = find(menu, RecyclerView.class);
-        for (int i = 0; i < 20 && label(menu, entry) == null; i++) {
-            list.scrollBy(0, 300);
-            AppDriver.idle();
-        }
-        tap(menu, entry);
-        AppDriver.waitUntil(() -> AppDriver.top(app) != before);
-        return AppDriver.top(app);
     }
 
     static JsonObject body(String pathSuffix) {

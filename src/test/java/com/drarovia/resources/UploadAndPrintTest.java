@@ -94,8 +94,7 @@ public class UploadAndPrintTest {
         AppDriver.idle();
 
         brand.getView().findViewById(com.drarovia.jndsale.R.id.btn_confirm).performClick();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        try { AppDriver.waitUntil(() -> AppDriver.lastRequest("/brand/addBrand") != null); } finally { for (JsonObject j : StandIn.journal()) System.out.println("DBG " + j.get("path")); }
+        AppDriver.waitUntil(() -> AppDriver.lastRequest("/brand/addBrand") != null);
 
         // the object went to the stand-in under the key the app asked the URL for, and that URL was saved
         String key = AppDriver.lastRequest("/common/getOssUrl").getAsJsonObject("body").get("filePath").getAsString();
@@ -124,7 +123,7 @@ public class UploadAndPrintTest {
         AppDriver.waitUntil(() -> XPrinterManager.isConnected);
 
         StandIn.put("sell/specimen", "{\"id\":21,\"code\":\"DY001\",\"clientName\":\"甲\",\"name\":\"保湿面霜\",\"recipeId\":5,\"recipeCode\":\"PF001\","
-                + "\"quantity\":2,\"unitName\":\"个\",\"createDate\":1700000000000,\"orderStatus\":0,\"deliveryStatus\":1,\"imitate\":0}");
+                + "\"quantity\":2,\"unitName\":\"个\",\"createDate\":1700000000000,\"orderStatus\":0,\"deliveryStatus\":1,\"imitate\":0,\"upType\":0}");
         StandIn.reply("/sell-server/specimen/getSpecimenPageByBusiness", "{\"total\":1,\"specimens\":" + StandIn.records("sell/specimen") + "}");
         Fragment list = AppDriver.openMenu(app, "销售管理", "打样信息管理——业务");
         AppDriver.waitUntil(() -> ((BaseTableFragment<?>) list).getTableData() != null && ((BaseTableFragment<?>) list).getTableData().size() == 1);

@@ -43,6 +43,10 @@ public final class AppDriver {
         }
         StandIn.reset();
         SystemInfo.setLoginBean(null);
+        // The loading dialog is a static singleton bound to the previous test's activity.
+        java.lang.reflect.Field dialog = com.raltelin.asenbase.view.LoadingDialog.class.getDeclaredField("sInstance");
+        dialog.setAccessible(true);
+        dialog.set(null, null);
         JndActivity activity = Robolectric.buildActivity(JndActivity.class).setup().get();
         drawer = activity.findViewById(R.id.drawerLayout);
         idle();

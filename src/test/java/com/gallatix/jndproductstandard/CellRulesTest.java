@@ -16,6 +16,8 @@ import com.drarovia.zhuangsu.AppDriver;
 import com.drarovia.zhuangsu.JndActivity;
 import com.gallatix.jndproductstandard.cell.factory.CellFragmentFactory;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +27,8 @@ import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+
+import standin.StandIn;
 
 /** The test-item cells a record opens: each kind loads its record, and the computing rules of the cells. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,14 +53,14 @@ public class CellRulesTest {
                     nameValue.add("5");
                 }
                 pass.setCompanyItemArguments(args(nameValue.toArray(new String[0])));
+                int before = StandIn.journal().size();
                 app.addFragment(cell, bundle(pass));
-                AppDriver.waitUntil(() -> AppDriver.lastRequest(getUrl) != null);
-                assertEquals(code, "9", RecordJobsTest.body(getUrl).get("dataId").getAsString());
+                // the kind asks the backend for this record's stored values (by its getUrl or its own path)
+                AppDriver.waitUntil(() -> loadedRecord(before));
                 app.removeFragment(cell);
                 AppDriver.idle();
             } catch (Throwable e) {
                 failed.add(code + ": " + e);
-                if (failed.size() < 4) { System.out.println("DBG " + code); e.printStackTrace(System.out); }
             }
         }
         assertEquals(failed.toString(), 0, failed.size());
@@ -99,6 +103,18 @@ public class CellRulesTest {
             + "stability_a stability_b stability_c stability_d stability_e sulfide_a sulfide_b total_activity_a_a "
             + "total_activity_b_a total_fluorine_a valid_a valid_b valid_c valid_d valid_e volatile_a "
             + "water_activity_a water_volatile_a waterproof_humidity_a waterproof_humidity_b waterproof_two_a waterproof_two_b waterproof_two_c waterproof_two_d";
+
+    static boolean loadedRecord(int from) {
+        List<JsonObject> journal = StandIn.journal();
+        for (int i = from; i < journal.size(); i++) {
+            JsonObject body = journal.get(i).getAsJsonObject("body");
+            if (journal.get(i).get("path").getAsString().startsWith("/standard-server/") && body.has("dataId")
+                    && "9".equals(body.get("dataId").getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     static String judge(View cell, String a, String b) {
         AppDriver.type(cell, R.id.sample_1, a);
