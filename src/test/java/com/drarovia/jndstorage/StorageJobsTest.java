@@ -18,7 +18,6 @@ import com.raltelin.asenbase.event.CodeJumpEvent;
 import com.raltelin.asenbase.event.JumpEvent;
 
 import org.greenrobot.eventbus.EventBus;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -208,7 +207,7 @@ public class StorageJobsTest {
     @Test
     public void taskPagesAndScannedCodeOpenStorageScreens() throws Exception {
         JndActivity app = AppDriver.login();
-        StandIn.put("storage/plantrawReturn", "[{\"id\":9,\"code\":\"TL-009\",\"checkStatus\":0}]");
+        StandIn.put("storage/plantrawReturn", "[{\"id\":9,\"code\":\"TL-009\",\"checkStatus\":0,\"createDate\":" + DAY + "}]");
         EventBus.getDefault().post(new JumpEvent("PLANTRAW_STORAGE_004_TASK_PAGE_01", 9L, "1"));
         AppDriver.waitUntil(() -> AppDriver.lastRequest("/getPlantrawReturnById") != null);
         assertEquals("PlantrawReturnDetailFragment", AppDriver.top(app).getClass().getSimpleName());
@@ -220,7 +219,9 @@ public class StorageJobsTest {
         assertEquals(15, body("/getHalfReceiveById").get("id").getAsInt());
 
         // a scanned raw material label ("a") opens its stock by the material id
-        EventBus.getDefault().post(new CodeJumpEvent("a", 70L, "1"));
+        CodeJumpEvent scan = new CodeJumpEvent("a", 70L, "1");
+        scan.type = 2;                                             // a data code (types 1 and 3 open nothing)
+        EventBus.getDefault().post(scan);
         AppDriver.waitUntil(() -> AppDriver.lastRequest("/getPlantrawStorageByPlantrawId") != null);
         assertEquals("PlantrawStorageDetailFragment", AppDriver.top(app).getClass().getSimpleName());
         assertEquals(70, body("/getPlantrawStorageByPlantrawId").get("plantrawId").getAsInt());
@@ -265,6 +266,22 @@ public class StorageJobsTest {
         assertEquals("无剩余", cell(table, "是否剩余", 0));
         assertEquals("有剩余", cell(table, "是否剩余", 1));
         assertEquals("-", cell(table, "领料时间", 0));
+    }
+
+    @Test
+    public void packReceiveNotIssuedIsOfferedForIssuing() throws Exception {
+        JndActivity app = AppDriver.login();
+        String rows = "[{\"id\":1,\"code\":\"BL-1\",\"type\":0,\"checkStatus\":0,\"beyond\":0,\"residueStatus\":0,\"disinfectExpirationDate\":0},"
+                + "{\"id\":2,\"code\":\"BL-2\",\"type\":1,\"checkStatus\":2,\"beyond\":1,\"residueStatus\":1,\"disinfectExpirationDate\":0}]";
+        StandIn.reply(S + "packReceive/getPackReceivePage", "{\"total\":2,\"packReceives\":" + rows + "}");
+        SmartTable<?> table = table(StorageScreens.open(app, "包材仓库：接受信息", "/getPackReceivePage").getView());
+        assertEquals("未发料", cell(table, "状态", 0));
+        assertEquals("去发料", cell(table, "操作", 0));
+        assertEquals("已接收", cell(table, "状态", 1));
+        assertEquals("详\t\t\t\t情", cell(table, "操作", 1));
+        assertEquals("没多发料", cell(table, "是否多发料", 0));
+        assertEquals("额外领料", cell(table, "领料类型", 1));
+        assertEquals("有剩余", cell(table, "是否剩余", 1));
     }
 
     @Test

@@ -93,10 +93,10 @@ public class SystemJobsTest {
         assertEquals("未处理", cell(batch, "状态", 0));
 
         click(batch, "选择", 0);
+        Object before = ((BaseTableFragment<?>) batch).getTableData().get(0);
         batch.getView().findViewById(R.id.tr_mark_read).performClick();
         AppDriver.waitUntil(() -> AppDriver.lastRequest("/userMessage/upUserMessageByIds") != null);
         assertEquals("[1]", body("/userMessage/upUserMessageByIds").get("ids").toString());
-        Object before = ((BaseTableFragment<?>) batch).getTableData().get(0);
         AppDriver.waitUntil(() -> ((BaseTableFragment<?>) batch).getTableData().get(0) != before); // the list reloads after marking
 
         tap(batch.getView(), "全选");

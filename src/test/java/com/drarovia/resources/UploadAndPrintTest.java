@@ -45,13 +45,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import standin.StandIn;
 
 /** A picked picture goes through OSS (the stand-in) into a save request; a printed label reaches the printer stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1200dp-h800dp-mdpi")
 public class UploadAndPrintTest {
     private static final String PRINTER = "00:11:22:33:44:55";
@@ -142,7 +140,7 @@ public class UploadAndPrintTest {
         // the bitmap sent is the card as it shows, its text included
         byte[] expected = DataForSendToPrinterTSC.bitmap(10, 0, 0, ToDoodleUtils.loadBitmapFromViewForScale(card, 576, 313), BitmapToByteData.BmpType.Threshold);
         assertArrayEquals(expected, PosprinterService.SENT.get(3));
-        assertTrue(new String(expected, 0, 20).startsWith("BITMAP 10,0,72,313,0,"));
+        assertEquals("BITMAP 10,0,72,313,0,", new String(expected, 0, 21));
     }
 
     /** A tap on the cell: the column's click listener with that row. */

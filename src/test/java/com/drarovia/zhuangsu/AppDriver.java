@@ -145,6 +145,29 @@ public final class AppDriver {
         return null;
     }
 
+    /** Clicks the view under root that shows exactly this text. */
+    public static void clickText(View root, String text) {
+        View v = findText(root, text);
+        assertTrue("no view shows " + text, v != null);
+        v.performClick();
+        idle();
+    }
+
+    private static View findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Whether a view under root shows exactly this text. */
     public static boolean textShown(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {

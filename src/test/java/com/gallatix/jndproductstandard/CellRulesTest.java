@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.drarovia.api.productstandard.cell.bean.CellPassBean;
 import com.drarovia.api.productstandard.standard.entity.CompanyItemArgument;
+import com.drarovia.api.productstandard.standard.entity.CompanyItemOption;
 import com.drarovia.resources.base.JndBaseFragment;
 import com.drarovia.zhuangsu.AppDriver;
 import com.drarovia.zhuangsu.JndActivity;
@@ -85,6 +86,34 @@ public class CellRulesTest {
         // one sample missing: undefined, mean cleared
         assertEquals("未定义", judge(cell, "6.50", ""));
         assertEquals("均值:", ((TextView) cell.findViewById(R.id.mean)).getText().toString());
+    }
+
+    @Test
+    public void senseColourJudgesByTheChosenOption() throws Exception {
+        JndActivity app = AppDriver.login();
+        CellPassBean pass = pass("sense_1_colour", "/standard-server/blockSenseColour/get");
+        List<CompanyItemOption> options = new ArrayList<>();
+        options.add(option("均匀一致", 1));
+        options.add(option("有明显色差", 0));
+        pass.setCompanyItemOptions(options);
+        app.addFragment(CellFragmentFactory.getFragment("sense_1_colour"), bundle(pass));
+        AppDriver.waitUntil(() -> AppDriver.top(app).getView() != null && RecordJobsTest.find(AppDriver.top(app).getView(), "有明显色差") != null);
+        View cell = AppDriver.top(app).getView();
+        // an option of result type 1 conforms, any other does not; one option at a time
+        RecordJobsTest.find(cell, "均匀一致").performClick();
+        AppDriver.idle();
+        assertNotNull(RecordJobsTest.find(cell.findViewById(R.id.result), "符合"));
+        RecordJobsTest.find(cell, "有明显色差").performClick();
+        AppDriver.idle();
+        assertNotNull(RecordJobsTest.find(cell.findViewById(R.id.result), "不符合"));
+        assertTrue(!((android.widget.CheckBox) RecordJobsTest.find(cell, "均匀一致")).isChecked());
+    }
+
+    static CompanyItemOption option(String value, int type) {
+        CompanyItemOption o = new CompanyItemOption();
+        o.setResultValue(value);
+        o.setResultType(type);
+        return o;
     }
 
     /** Every standard argument name the cells read; each kind finds its own among them. */

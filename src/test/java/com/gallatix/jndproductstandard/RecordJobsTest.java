@@ -37,7 +37,7 @@ public class RecordJobsTest {
         JndActivity app = AppDriver.login();
         StandIn.put("standard/halfCheck", "[" + halfCheck(7, "PC001", 0, 0) + "," + halfCheck(8, "PC002", 2, 1) + "]");
         StandIn.reply(STD + "/halfCheck/getHalfCheckPageByRecord", "{\"total\":2,\"halfChecks\":" + StandIn.records("standard/halfCheck") + "}");
-        Fragment list = menu(app, "半成品：检验原始记录", "com.gallatix.jndproductstandard.half.record.view.HalfOriginalListFragment");
+        Fragment list = AppDriver.openMenu(app, "产品标准", "半成品：检验原始记录");
         rows(list, 2);
         assertEquals("PC001", cell(list, "生产批号", 0));
         assertEquals("未完成", cell(list, "审核状态", 0));
@@ -80,7 +80,7 @@ public class RecordJobsTest {
         StandIn.reply("/qualityrelate-server/instrument/getDefaultInstrumentByBlockId",
                 "{\"map\":{\"instrument_code_list\":[{\"instrumentCode\":\"YQ01\",\"instrumentName\":\"pH计\"}]}}");
         StandIn.reply(PH_GET, "{\"id\":31}");
-        Fragment list = menu(app, "半成品：检验原始记录", "com.gallatix.jndproductstandard.half.record.view.HalfOriginalListFragment");
+        Fragment list = AppDriver.openMenu(app, "产品标准", "半成品：检验原始记录");
         rows(list, 1);
         click(list, "操作", 0);
         AppDriver.waitUntil(() -> AppDriver.top(app).getView() != null && find(AppDriver.top(app).getView(), "pH值") != null);
@@ -114,7 +114,7 @@ public class RecordJobsTest {
         JndActivity app = AppDriver.login();
         StandIn.put("standard/halfCheck", "[" + halfCheck(8, "PC002", 2, 1).replace("}", ",\"takeWeight\":0.5,\"takeSite\":\"上层\",\"disposeType\":1}") + "]");
         StandIn.reply(STD + "/halfCheck/getHalfCheckPageByRecord", "{\"total\":1,\"halfChecks\":" + StandIn.records("standard/halfCheck") + "}");
-        Fragment list = menu(app, "半成品：检验原始记录", "com.gallatix.jndproductstandard.half.record.view.HalfOriginalListFragment");
+        Fragment list = AppDriver.openMenu(app, "产品标准", "半成品：检验原始记录");
         rows(list, 1);
         assertEquals("详情", cell(list, "操作", 0));
         click(list, "操作", 0);
@@ -131,7 +131,7 @@ public class RecordJobsTest {
         JndActivity app = AppDriver.login();
         StandIn.put("standard/finishedCheck", "[" + finishedCheck(17, "CP001", 0, 0) + "," + finishedCheck(18, "CP002", 2, 2) + "]");
         StandIn.reply(STD + "/finishedCheck/getFinishedCheckPageByRecord", "{\"total\":2,\"finishedChecks\":" + StandIn.records("standard/finishedCheck") + "}");
-        Fragment list = menu(app, "成品：检验原始记录", "com.gallatix.jndproductstandard.finished.record.view.OriginalListFragment");
+        Fragment list = AppDriver.openMenu(app, "产品标准", "成品：检验原始记录");
         rows(list, 2);
         assertEquals("CP001", cell(list, "生产批号", 0));
         assertEquals("处理", cell(list, "操作", 0));
@@ -152,18 +152,6 @@ public class RecordJobsTest {
 
     static final String PH_GET = STD + "/blockPhysicsPhSimple/getBlockPhysicsPhSimpleByTypeAndDataIdAndItemId";
     static final String PH_EDIT = STD + "/blockPhysicsPhSimple/mergeBlockPhysicsPhSimple";
-
-    // TEMP while AppDriver.openMenu cannot open the drawer: the screen the menu entry names
-    static Fragment menu(JndActivity app, String name, String path) throws Exception {
-        try {
-            return AppDriver.openMenu(app, "产品标准", name);
-        } catch (Throwable e) {
-            Fragment before = AppDriver.top(app);
-            app.replaceFragment((Fragment) Class.forName(path).newInstance(), new android.os.Bundle());
-            AppDriver.waitUntil(() -> AppDriver.top(app) != before);
-            return AppDriver.top(app);
-        }
-    }
 
     static String halfCheck(long id, String batch, int checkStatus, int status) {
         return "{\"id\":" + id + ",\"confectInfoCode\":\"" + batch + "\",\"orderCodeList\":\"DD01\",\"orderNameList\":\"保湿面霜\","
