@@ -1,15 +1,14 @@
 package com.drarovia.jndproduce;
 
-import static com.drarovia.jndproduce.ProduceScreens.assertShows;
-import static com.drarovia.jndproduce.ProduceScreens.cell;
-import static com.drarovia.jndproduce.ProduceScreens.click;
-import static com.drarovia.jndproduce.ProduceScreens.dialog;
-import static com.drarovia.jndproduce.ProduceScreens.open;
-import static com.drarovia.jndproduce.ProduceScreens.table;
-import static com.drarovia.jndproduce.ProduceScreens.tap;
-import static com.drarovia.jndproduce.ProduceScreens.texts;
-import static com.drarovia.jndproduce.ProduceScreens.toast;
-import static com.drarovia.jndproduce.ProduceScreens.waitFor;
+import static com.drarovia.zhuangsu.Screens.assertShows;
+import static com.drarovia.zhuangsu.Screens.cell;
+import static com.drarovia.zhuangsu.Screens.dialog;
+import static com.drarovia.zhuangsu.Screens.open;
+import static com.drarovia.zhuangsu.Screens.table;
+import static com.drarovia.zhuangsu.Screens.tap;
+import static com.drarovia.zhuangsu.Screens.tapAny;
+import static com.drarovia.zhuangsu.Screens.texts;
+import static com.drarovia.zhuangsu.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -40,7 +39,7 @@ public class ProduceJobsTest {
         StandIn.put("production/fillingProductScrap", "[{\"id\":7,\"code\":\"GZBF-001\",\"checkStatus\":0,"
                 + "\"scrapOrganizationName\":\"灌装部\",\"orderCode\":\"DD-01\",\"productName\":\"玫瑰水\",\"batchCode\":\"PH-01\","
                 + "\"dutyOrganizationName\":\"灌装部\",\"unitName\":\"瓶\",\"scrapQuantity\":12,\"reason\":\"漏液\"}]");
-        Fragment list = open(app, "填充报废单", "/fillingProductScrap/getBrowseFillingProductScrapPage");
+        Fragment list = open(app, "生产管理", "填充报废单", "/fillingProductScrap/getBrowseFillingProductScrapPage");
         SmartTable<?> table = table(list.getView());
         assertEquals("GZBF-001", cell(table, "报废单号", 0));
         assertEquals("待审核", cell(table, "状态", 0));
@@ -51,11 +50,11 @@ public class ProduceJobsTest {
         View detail = AppDriver.top(app).getView();
         assertShows(detail, "报废数量(瓶)：|12");
 
-        click(detail, "无效");
-        click(dialog("确定"), "确定");                                   // no reason typed
-        assertEquals("请输入无效原因", toast().replace("|", ""));
+        tapAny(detail, "无效");
+        tapAny(dialog("确定"), "确定");                                   // no reason typed
+        assertEquals("请输入无效原因", AppDriver.lastToast());
         AppDriver.type(dialog("确定"), com.drarovia.resources.R.id.text, "数量登记错误");
-        click(dialog("确定"), "确定");
+        tapAny(dialog("确定"), "确定");
         waitFor(app, "失效原因：");
         JsonObject sent = AppDriver.lastRequest("/invalidFillingProductScrapById").getAsJsonObject("body");
         assertEquals(7, sent.get("id").getAsInt());
@@ -70,7 +69,7 @@ public class ProduceJobsTest {
                 + "{\"id\":12,\"code\":\"PC-12\",\"status\":4,\"organizationId\":5}]");
         StandIn.route("/production-server/confectCheckDetail/getAllConfectCheckDetailByConfectId", "{\"extra\":{\"organizationId\":5,"
                 + "\"confectInfo\":{\"id\":11,\"code\":\"PC-11\",\"equipmentCode\":\"GUO-01\",\"status\":3}}}");
-        Fragment list = open(app, "调剂间检验", "/confectInfo/getConfectInfoCheckPage");
+        Fragment list = open(app, "生产管理", "调剂间检验", "/confectInfo/getConfectInfoCheckPage");
         SmartTable<?> table = table(list.getView());
         assertEquals(1, table.getTableData().getT().size());             // the unchecked tab: status 3
         assertEquals(3, AppDriver.lastRequest("/getConfectInfoCheckPage").getAsJsonObject("body").get("status").getAsInt());
@@ -88,7 +87,7 @@ public class ProduceJobsTest {
         JndActivity app = AppDriver.login();
         StandIn.put("production/fillingInfo", "[{\"id\":21,\"code\":\"GZ-21\",\"status\":2,\"orderCode\":\"DD-01\","
                 + "\"productName\":\"玫瑰水\",\"confectInfoCode\":\"PC-11\",\"prefix\":\"LOT:A21\",\"suffix\":\"EXP:2027\",\"createDate\":1765900000000}]");
-        Fragment list = open(app, "填充初次确认", "/fillingInfo/getFillingInfoAffirmPage");
+        Fragment list = open(app, "生产管理", "填充初次确认", "/fillingInfo/getFillingInfoAffirmPage");
         SmartTable<?> table = table(list.getView());
         assertEquals("GZ-21", cell(table, "灌装编号", 0));
         assertEquals("去确认", cell(table, "操作", 0));
@@ -105,7 +104,7 @@ public class ProduceJobsTest {
         JndActivity app = AppDriver.login();
         StandIn.put("production/fillingInfo", "[{\"id\":31,\"code\":\"GZ-31\",\"status\":3,\"createDate\":1765900000000,\"productionOrganizationId\":5,\"orderCode\":\"DD-02\",\"productName\":\"面霜\"},"
                 + "{\"id\":32,\"code\":\"GZ-32\",\"status\":5,\"orderCode\":\"DD-03\",\"productName\":\"乳液\"}]");
-        Fragment list = open(app, "填充复检", "/fillingInfo/getFillingInfoCheckPage");
+        Fragment list = open(app, "生产管理", "填充复检", "/fillingInfo/getFillingInfoCheckPage");
         SmartTable<?> table = table(list.getView());
         assertEquals("去复核", cell(table, "操作", 0));
         assertTrue(cell(table, "操作", 1).startsWith("详"));
@@ -126,7 +125,7 @@ public class ProduceJobsTest {
                 + "\"confectWeight\":3000,\"planConfectWeight\":3000,\"unitName\":\"瓶\",\"confectRealDate\":1765900000000},"
                 + "\"productProduction\":{\"simpleWeight\":30,\"orderType\":0,\"orderCode\":\"DD-04\",\"orderId\":4,"
                 + "\"quantity\":100,\"spareQuantity\":2,\"orderName\":\"精华液订单\"}}");
-        Fragment list = open(app, "入库单", "/productionBatch/getProductionBatchPage");
+        Fragment list = open(app, "生产管理", "入库单", "/productionBatch/getProductionBatchPage");
         SmartTable<?> table = table(list.getView());
         assertEquals("PC-41", cell(table, "生产批号", 0));
         assertEquals("去处理", cell(table, "操作", 0));
@@ -135,13 +134,13 @@ public class ProduceJobsTest {
         waitFor(app, "精华液订单");
         View edit = AppDriver.top(app).getView();
         assertShows(edit, "本批次最大可灌装数量(瓶)|：|100");    // 3000 / 30
-        click(edit, "保存喷码内容");                                          // nothing typed
-        assertEquals("请填写最少一条的喷码信息", toast().replace("|", ""));
+        tapAny(edit, "保存喷码内容");                                          // nothing typed
+        assertEquals("请填写最少一条的喷码信息", AppDriver.lastToast());
         AppDriver.type(edit, R.id.et_prefix, "LOT");
         AppDriver.type(edit, R.id.et_one, "PC-41");
         Thread.sleep(1100);                                                   // the button takes one tap a second
-        click(edit, "保存喷码内容");
-        click(dialog("确定"), "确定");
+        tapAny(edit, "保存喷码内容");
+        tapAny(dialog("确定"), "确定");
         AppDriver.waitUntil(() -> AppDriver.lastRequest("/addProductionBatchSmear") != null);
         JsonObject sent = AppDriver.lastRequest("/addProductionBatchSmear").getAsJsonObject("body");
         assertEquals(41, sent.get("productBatchId").getAsInt());
@@ -158,7 +157,7 @@ public class ProduceJobsTest {
                 + "{\"id\":512,\"productName\":\"爽肤水\",\"recipeCode\":\"PF-2\",\"confectStatus\":0}]}";
         StandIn.put("production/orderProduction", "[" + order + "]");
         StandIn.reply("/production-server/orderProduction/getOrderProductionPageByConfect", "{\"total\":1,\"orderProductions\":[" + order + "]}");
-        Fragment list = open(app, "配制", "/orderProduction/getOrderProductionPageByConfect");
+        Fragment list = open(app, "生产管理", "配制", "/orderProduction/getOrderProductionPageByConfect");
         SmartTable<?> table = table(list.getView());
         assertEquals("DD-05", cell(table, "订单号", 0));
 
@@ -176,7 +175,7 @@ public class ProduceJobsTest {
                 + "\"getOrderProductionFillingProductDetailByIdOuts\":[{\"productName\":\"面霜\",\"fillingStatus\":0,\"totalQuantity\":300,\"canReceiveHalfStorage\":true}]}";
         StandIn.put("production/orderProduction", "[" + order + "]");
         StandIn.reply("/production-server/orderProduction/getOrderProductionPageByFilling", "{\"total\":1,\"orderProductions\":[" + order + "]}");
-        Fragment list = open(app, "填充", "/orderProduction/getOrderProductionPageByFilling");
+        Fragment list = open(app, "生产管理", "填充", "/orderProduction/getOrderProductionPageByFilling");
         SmartTable<?> table = table(list.getView());
         assertEquals("面霜订单", cell(table, "订单名", 0));
 
@@ -198,7 +197,7 @@ public class ProduceJobsTest {
         StandIn.put("production/orderPackaging", "[" + order + "]");
         // the list asks for every packaging status (-1), which the stand-in does not filter on
         StandIn.reply("/production-server/orderPackaging/getOrderPackagingPage", "{\"total\":1,\"orderPackagings\":[" + order + "]}");
-        Fragment list = open(app, "包装", "/orderPackaging/getOrderPackagingPage");
+        Fragment list = open(app, "生产管理", "包装", "/orderPackaging/getOrderPackagingPage");
         SmartTable<?> table = table(list.getView());
         assertEquals("乳液订单", cell(table, "订单名", 0));
 
@@ -209,7 +208,7 @@ public class ProduceJobsTest {
         assertShows(AppDriver.top(app).getView(), "包装状态：|未包装");
         assertEquals("PackOrderDetailFragment", AppDriver.top(app).getClass().getSimpleName());
 
-        click(AppDriver.top(app).getView(), "去包装");                       // starts a packaging record for this order
+        tapAny(AppDriver.top(app).getView(), "去包装");                       // starts a packaging record for this order
         AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("PackRecordFragment"));
         JsonObject sent = AppDriver.lastRequest("/packagingInfo/addPackagingInfo").getAsJsonObject("body");
         assertEquals(71, sent.get("orderPackagingId").getAsInt());

@@ -1,11 +1,12 @@
 package com.drarovia.jndproduce;
 
-import static com.drarovia.jndproduce.ProduceScreens.cell;
-import static com.drarovia.jndproduce.ProduceScreens.click;
-import static com.drarovia.jndproduce.ProduceScreens.open;
-import static com.drarovia.jndproduce.ProduceScreens.openNext;
-import static com.drarovia.jndproduce.ProduceScreens.table;
-import static com.drarovia.jndproduce.ProduceScreens.tap;
+import static com.drarovia.zhuangsu.Screens.cell;
+import static com.drarovia.zhuangsu.Screens.open;
+import static com.drarovia.zhuangsu.Screens.table;
+import static com.drarovia.zhuangsu.Screens.tap;
+import static com.drarovia.zhuangsu.Screens.tapAny;
+import static com.drarovia.zhuangsu.Screens.waitFor;
+import static com.drarovia.zhuangsu.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -38,16 +39,16 @@ public class ProduceRulesTest {
     public void scrapSheetTabsAskForTheirCheckStatus() throws Exception {
         JndActivity app = AppDriver.login();
         StandIn.put("production/fillingProductScrap", "[{\"id\":1,\"code\":\"BF-1\",\"checkStatus\":0},{\"id\":2,\"code\":\"BF-2\",\"checkStatus\":1}]");
-        Fragment list = open(app, "填充报废单", "/fillingProductScrap/getBrowseFillingProductScrapPage");
+        Fragment list = open(app, "生产管理", "填充报废单", "/fillingProductScrap/getBrowseFillingProductScrapPage");
         assertEquals("BF-1", cell(table(list.getView()), "报废单号", 0));   // opens on 待审核
         assertEquals(0, checkStatusSent());
 
-        click(list.getView(), "已审核");
+        tapAny(list.getView(), "已审核");
         AppDriver.waitUntil(() -> checkStatusSent() == 1);
         AppDriver.waitUntil(() -> "BF-2".equals(cell(table(list.getView()), "报废单号", 0)));
         assertEquals("已审核", cell(table(list.getView()), "状态", 0));
 
-        click(list.getView(), "全部");
+        tapAny(list.getView(), "全部");
         AppDriver.waitUntil(() -> checkStatusSent() == -1);
     }
 
@@ -56,7 +57,7 @@ public class ProduceRulesTest {
         JndActivity app = AppDriver.login();
         // first-piece confirmation: staff registered (2) is to confirm, anything later is a detail
         StandIn.put("production/fillingInfo", "[{\"id\":1,\"code\":\"GZ-1\",\"status\":2},{\"id\":2,\"code\":\"GZ-2\",\"status\":5,\"createDate\":1765900000000}]");
-        SmartTable<?> table = table(open(app, "填充初次确认", "/fillingInfo/getFillingInfoAffirmPage").getView());
+        SmartTable<?> table = table(open(app, "生产管理", "填充初次确认", "/fillingInfo/getFillingInfoAffirmPage").getView());
         assertEquals("去确认", cell(table, "操作", 0));
         assertEquals("详\t\t\t\t情", cell(table, "操作", 1));
         tap(table, "操作", 1);
@@ -69,7 +70,7 @@ public class ProduceRulesTest {
         // batch code content: not yet edited (0) goes to the editor, edited (1) to the detail
         StandIn.reply("/production-server/productionBatch/getProductionBatchPage", "{\"total\":2,\"productionBatchs\":["
                 + "{\"id\":3,\"confectInfoCode\":\"PC-3\",\"smearStatus\":0},{\"id\":4,\"confectInfoCode\":\"PC-4\",\"smearStatus\":1}]}");
-        SmartTable<?> table = table(open(app, "入库单", "/productionBatch/getProductionBatchPage").getView());
+        SmartTable<?> table = table(open(app, "生产管理", "入库单", "/productionBatch/getProductionBatchPage").getView());
         assertEquals("未修改", cell(table, "编辑喷码内容", 0));
         assertEquals("去处理", cell(table, "操作", 0));
         assertEquals("已修改", cell(table, "编辑喷码内容", 1));
@@ -82,14 +83,14 @@ public class ProduceRulesTest {
         JndActivity app = AppDriver.login();
         StandIn.reply("/production-server/orderProduction/getOrderProductionPageByConfect", "{\"total\":1,\"orderProductions\":["
                 + "{\"id\":1,\"orderCode\":\"DD-1\",\"allowConfectStatus\":0}]}");
-        Fragment compound = open(app, "配制", "/orderProduction/getOrderProductionPageByConfect");
+        Fragment compound = open(app, "生产管理", "配制", "/orderProduction/getOrderProductionPageByConfect");
         tap(table(compound.getView()), "操作", 0);
         assertNull(AppDriver.lastRequest("/getOrderProductionConfectById"));
         assertEquals(compound, AppDriver.top(app));
 
         StandIn.reply("/production-server/orderProduction/getOrderProductionPageByFilling", "{\"total\":1,\"orderProductions\":["
                 + "{\"id\":2,\"orderCode\":\"DD-2\",\"fillingStatus\":0,\"allowFillingStatus\":0}]}");
-        Fragment filling = openNext(app, "填充", "/orderProduction/getOrderProductionPageByFilling");
+        Fragment filling = open(app, "生产管理", "填充", "/orderProduction/getOrderProductionPageByFilling");
         tap(table(filling.getView()), "操作", 0);
         assertNull(AppDriver.lastRequest("/getOrderProductionFillingById"));
         assertEquals(filling, AppDriver.top(app));
@@ -106,11 +107,11 @@ public class ProduceRulesTest {
                 + "\"confectStatus\":0,\"accomplish\":false,\"totalQuantity\":100,\"simpleWeight\":50,\"loss\":0,\"totalWeight\":5000,"
                 + "\"checkingWeightCount\":0,\"inProgressConfectWeightCount\":0,\"putWeightCount\":0,\"scrapWeightCount\":0,"
                 + "\"scrapReceiveStatus\":false,\"existNotReceive\":false,\"configurableWeight\":5000}]");
-        Fragment compound = open(app, "配制", "/orderProduction/getOrderProductionPageByConfect");
+        Fragment compound = open(app, "生产管理", "配制", "/orderProduction/getOrderProductionPageByConfect");
         tap(table(compound.getView()), "操作", 0);
-        View product = ProduceScreens.waitFor(app, "洁面乳");
+        View product = waitFor(app, "洁面乳");
         assertEquals("ProductCompoundDetailFragment", AppDriver.top(app).getClass().getSimpleName());
         assertEquals(81, AppDriver.lastRequest("/getProductProductionById").getAsJsonObject("body").get("id").getAsInt());
-        assertTrue(ProduceScreens.withText(product, app.getString(R.string.produce_add_product_batch)).isEnabled());
+        assertTrue(withText(product, app.getString(R.string.produce_add_product_batch)).isEnabled());
     }
 }

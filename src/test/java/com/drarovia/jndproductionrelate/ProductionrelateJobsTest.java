@@ -1,11 +1,10 @@
 package com.drarovia.jndproductionrelate;
 
-import static com.drarovia.jndsale.SaleScreens.body;
-import static com.drarovia.jndsale.SaleScreens.clickText;
-import static com.drarovia.jndsale.SaleScreens.cell;
-import static com.drarovia.jndsale.SaleScreens.click;
-import static com.drarovia.jndsale.SaleScreens.rows;
-import static com.drarovia.jndsale.SaleScreens.shows;
+import static com.drarovia.zhuangsu.Screens.body;
+import static com.drarovia.zhuangsu.Screens.cell;
+import static com.drarovia.zhuangsu.Screens.rows;
+import static com.drarovia.zhuangsu.Screens.shows;
+import static com.drarovia.zhuangsu.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -42,17 +41,17 @@ public class ProductionrelateJobsTest {
         assertEquals("不可用", cell(list, "状态", 1));
         assertEquals("-", cell(list, "备注", 0));
 
-        clickText(list.getView(), app.getString(R.string.productionrelate_add_maintenance_types));
+        tap(list.getView(), app.getString(R.string.productionrelate_add_maintenance_types));
         AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("AddMaintenanceTypesFragment"));
         View form = AppDriver.top(app).getView();
-        clickText(form, app.getString(R.string.productionrelate_save_base_info));
+        tap(form, app.getString(R.string.productionrelate_save_base_info));
         assertTrue(shows(form, "保养类型名不能为空"));
         assertNull(AppDriver.lastRequest("/companyMaintainType/addCompanyMaintainType"));
 
         AppDriver.type(form, R.id.et_name, "季度保养");
         AppDriver.type(form, R.id.et_remark, "每季度一次");
         Thread.sleep(1100);   // the save button takes one tap a second
-        clickText(form, app.getString(R.string.productionrelate_save_base_info));
+        tap(form, app.getString(R.string.productionrelate_save_base_info));
         AppDriver.waitUntil(() -> AppDriver.lastRequest("/companyMaintainType/addCompanyMaintainType") != null);
         assertEquals("季度保养", body("/companyMaintainType/addCompanyMaintainType").get("name").getAsString());
         assertEquals("每季度一次", body("/companyMaintainType/addCompanyMaintainType").get("remark").getAsString());
@@ -71,12 +70,12 @@ public class ProductionrelateJobsTest {
         assertEquals("-", cell(list, "型号", 1));
 
         // a status awaiting evaluation opens the evaluation report form
-        click(list, "设备状态", 0);
+        tap(list, "设备状态", 0);
         AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("EditEvaluationReportFragment"));
         app.onBackPressed();
         AppDriver.idle();
 
-        click(list, "操作", 1);
+        tap(list, "操作", 1);
         AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("EquipmentDetailManageFragment"));
         AppDriver.waitUntil(() -> AppDriver.lastRequest("/equipment/getEquipmentById") != null);
         assertEquals(2, body("/equipment/getEquipmentById").get("id").getAsInt());
@@ -91,7 +90,7 @@ public class ProductionrelateJobsTest {
         rows(list, 1);
         assertEquals("SB003", cell(list, "设备编号", 0));
 
-        click(list, "操作", 0);
+        tap(list, "操作", 0);
         AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("EquipmentDetailFragment"));
         AppDriver.waitUntil(() -> AppDriver.lastRequest("/equipment/getEquipmentById") != null);
         assertEquals(3, body("/equipment/getEquipmentById").get("id").getAsInt());

@@ -1,11 +1,10 @@
 package com.drarovia.jndqualityrelate;
 
-import static com.drarovia.jndsale.SaleScreens.body;
-import static com.drarovia.jndsale.SaleScreens.cell;
-import static com.drarovia.jndsale.SaleScreens.click;
-import static com.drarovia.jndsale.SaleScreens.clickText;
-import static com.drarovia.jndsale.SaleScreens.rows;
-import static com.drarovia.jndsale.SaleScreens.shows;
+import static com.drarovia.zhuangsu.Screens.body;
+import static com.drarovia.zhuangsu.Screens.cell;
+import static com.drarovia.zhuangsu.Screens.rows;
+import static com.drarovia.zhuangsu.Screens.shows;
+import static com.drarovia.zhuangsu.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -48,13 +47,13 @@ public class QualityrelateJobsTest {
         // an unsigned institution continues to its modification, a checked one opens its detail
         assertEquals("继续", cell(list, " 操作", 1));
 
-        click(list, " 操作", 0);
+        tap(list, " 操作", 0);
         AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("CalibrationInstitutionDetailFragment"));
         AppDriver.waitUntil(() -> AppDriver.lastRequest("/calibrationCompany/getCalibrationCompanyById") != null);
         assertEquals(1, body("/calibrationCompany/getCalibrationCompanyById").get("id").getAsInt());
         app.onBackPressed();
         AppDriver.idle();
-        click(list, " 操作", 1);
+        tap(list, " 操作", 1);
         AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("ModifyCalibrationInstitutionBeforeFragment"));
     }
 
@@ -74,19 +73,19 @@ public class QualityrelateJobsTest {
         assertEquals("报废", cell(list, "状态", 2));
 
         // only an instrument awaiting calibration opens the calibration record form
-        click(list, "状态", 0);
+        tap(list, "状态", 0);
         assertEquals(list, AppDriver.top(app));
-        click(list, "状态", 1);
+        tap(list, "状态", 1);
         AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("AddCalibrationRecordFragment"));
         View form = AppDriver.top(app).getView();
-        clickText(form, app.getString(R.string.qualityrelate_save_basic_information));
+        tap(form, app.getString(R.string.qualityrelate_save_basic_information));
         assertTrue(shows(form, "校准机构不能为空"));
         assertTrue(shows(form, "校准日期不能为空"));
         assertNull(AppDriver.lastRequest("/instrumentCalibration/addInstrumentCalibration"));
         app.onBackPressed();
         AppDriver.idle();
 
-        click(list, "操作", 0);
+        tap(list, "操作", 0);
         AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("InstrumentDetailFragment"));
         AppDriver.waitUntil(() -> AppDriver.lastRequest("/instrument/getInstrumentById") != null);
         assertEquals(5, body("/instrument/getInstrumentById").get("id").getAsInt());

@@ -1,15 +1,14 @@
 package com.drarovia.jndsale;
 
+import static com.drarovia.zhuangsu.Screens.body;
+import static com.drarovia.zhuangsu.Screens.cell;
+import static com.drarovia.zhuangsu.Screens.rows;
+import static com.drarovia.zhuangsu.Screens.shows;
+import static com.drarovia.zhuangsu.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static com.drarovia.jndsale.SaleScreens.body;
-import static com.drarovia.jndsale.SaleScreens.cell;
-import static com.drarovia.jndsale.SaleScreens.click;
-import static com.drarovia.jndsale.SaleScreens.clickText;
-import static com.drarovia.jndsale.SaleScreens.rows;
-import static com.drarovia.jndsale.SaleScreens.shows;
 
 import android.view.View;
 
@@ -48,7 +47,7 @@ public class SaleJobsTest {
         assertEquals("未完善", cell(list, "完善状态", 1));
         assertEquals("-1", body("/client/getClientPage").get("status").getAsString());
 
-        click(list, "操作", 1);
+        tap(list, "操作", 1);
         AppDriver.waitUntil(() -> shows(AppDriver.top(app).getView(), "乙日化"));
         assertEquals(2, body("/client/getClientById").get("id").getAsInt());
     }
@@ -57,10 +56,10 @@ public class SaleJobsTest {
     public void clientAddChecksTheNameThenSaves() throws Exception {
         JndActivity app = AppDriver.login();
         Fragment list = AppDriver.openMenu(app, "销售管理", "客户管理");
-        clickText(list.getView(), app.getString(R.string.sale_client_add));
+        tap(list.getView(), app.getString(R.string.sale_client_add));
         AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("ClientAddFragment"));
         View form = AppDriver.top(app).getView();
-        clickText(form, app.getString(R.string.sale_save_base_info));
+        tap(form, app.getString(R.string.sale_save_base_info));
         assertTrue(shows(form, app.getString(R.string.sale_pls_input_client_name)));
         assertNull(AppDriver.lastRequest("/client/addClient"));
 
@@ -68,7 +67,7 @@ public class SaleJobsTest {
         AppDriver.type(form, R.id.et_type, "代工");
         AppDriver.type(form, R.id.et_remark, "新客户");
         Thread.sleep(1100);   // the save button takes one tap a second
-        clickText(form, app.getString(R.string.sale_save_base_info));
+        tap(form, app.getString(R.string.sale_save_base_info));
         AppDriver.waitUntil(() -> AppDriver.lastRequest("/client/addClient") != null);
         JsonObject sent = body("/client/addClient");
         assertEquals("丙生物科技", sent.get("name").getAsString());
@@ -92,7 +91,7 @@ public class SaleJobsTest {
         assertEquals("独立产品", cell(list, "订单类型", 0));
         assertEquals("套装产品", cell(list, "订单类型", 2));
 
-        click(list, "操作", 0);
+        tap(list, "操作", 0);
         AppDriver.waitUntil(() -> AppDriver.lastRequest("/order/getOrderById") != null);
         assertEquals(11, body("/order/getOrderById").get("id").getAsInt());
         assertEquals("OrderDetailFragment", AppDriver.top(app).getClass().getSimpleName());
@@ -110,7 +109,7 @@ public class SaleJobsTest {
         assertEquals("详情", cell(list, "操作", 0));
         assertEquals("继续", cell(list, "操作", 1));
 
-        click(list, "操作", 0);
+        tap(list, "操作", 0);
         AppDriver.waitUntil(() -> AppDriver.lastRequest("/specimen/getSpecimenById") != null);
         assertEquals(21, body("/specimen/getSpecimenById").get("id").getAsInt());
         assertEquals("ProofingDetailFragment", AppDriver.top(app).getClass().getSimpleName());
@@ -126,7 +125,7 @@ public class SaleJobsTest {
         rows(list, 1);
         assertEquals("甲保湿面霜", cell(list, "备案名", 0));
 
-        click(list, "操作", 0);
+        tap(list, "操作", 0);
         AppDriver.waitUntil(() -> AppDriver.lastRequest("/recordProduct/getRecordProductById") != null);
         assertEquals(41, body("/recordProduct/getRecordProductById").get("id").getAsInt());
         AppDriver.waitUntil(() -> shows(AppDriver.top(app).getView(), "保湿面霜"));
@@ -141,7 +140,7 @@ public class SaleJobsTest {
         rows(list, 1);
         assertEquals("保湿面霜", cell(list, "产品名", 0));
 
-        click(list, "操作", 0);
+        tap(list, "操作", 0);
         AppDriver.waitUntil(() -> AppDriver.lastRequest("/changeRecipe/getChangeRecipeById") != null);
         assertEquals(31, body("/changeRecipe/getChangeRecipeById").get("id").getAsInt());
     }
@@ -167,7 +166,7 @@ public class SaleJobsTest {
         assertEquals("内包材", cell(list, "包材类型", 0));
         assertEquals("0", body("/basicPack/getBasicPackPage").get("status").getAsString());
 
-        click(list, "操作", 0);
+        tap(list, "操作", 0);
         AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("BasePackDetailFragment"));
         AppDriver.waitUntil(() -> shows(AppDriver.top(app).getView(), "面霜瓶"));
     }
@@ -188,7 +187,7 @@ public class SaleJobsTest {
 
         // an unsigned shipment goes on to its update screen, which loads it
         assertEquals("继续", cell(list, "操作", 0));
-        click(list, "操作", 0);
+        tap(list, "操作", 0);
         AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("UpdateShipmentFragment"));
         AppDriver.waitUntil(() -> AppDriver.lastRequest("/finishedDeliver/getFinishedDeliverById") != null);
         assertEquals(61, body("/finishedDeliver/getFinishedDeliverById").get("id").getAsInt());

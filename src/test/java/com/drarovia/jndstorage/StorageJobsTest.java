@@ -1,10 +1,15 @@
 package com.drarovia.jndstorage;
 
-import static com.drarovia.jndstorage.StorageScreens.cell;
-import static com.drarovia.jndstorage.StorageScreens.click;
-import static com.drarovia.jndstorage.StorageScreens.table;
-import static com.drarovia.jndstorage.StorageScreens.tap;
-import static com.drarovia.jndstorage.StorageScreens.texts;
+import static com.drarovia.zhuangsu.Screens.body;
+import static com.drarovia.zhuangsu.Screens.cell;
+import static com.drarovia.zhuangsu.Screens.dialog;
+import static com.drarovia.zhuangsu.Screens.open;
+import static com.drarovia.zhuangsu.Screens.table;
+import static com.drarovia.zhuangsu.Screens.tap;
+import static com.drarovia.zhuangsu.Screens.tapAny;
+import static com.drarovia.zhuangsu.Screens.texts;
+import static com.drarovia.zhuangsu.Screens.waitFor;
+import static com.drarovia.zhuangsu.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -43,14 +48,14 @@ public class StorageJobsTest {
         // a new warehouse: the empty name is refused, then the name and remark are saved
         AppDriver.top(app).requireActivity().onBackPressed();
         AppDriver.idle();
-        click(AppDriver.top(app).getView(), "添加物料仓库");
+        tapAny(AppDriver.top(app).getView(), "添加物料仓库");
         StandIn.reply(S + "plantrawWarehouse/verifyPlantrawWarehouseName", "{\"success\":true}");
-        click(AppDriver.top(app).getView(), "保存基础信息");
+        tapAny(AppDriver.top(app).getView(), "保存基础信息");
         assertTrue(texts(AppDriver.top(app).getView()).contains("仓库名不能为空"));
         AppDriver.type(AppDriver.top(app).getView(), R.id.et_remark, "干燥");
         AppDriver.type(AppDriver.top(app).getView(), R.id.et_warehouse_name, "原料二号库");
         Thread.sleep(1100);                                        // the button takes one click a second
-        click(AppDriver.top(app).getView(), "保存基础信息");
+        tapAny(AppDriver.top(app).getView(), "保存基础信息");
         AppDriver.waitUntil(() -> AppDriver.lastRequest("/addPlantrawWarehouse") != null);
         assertEquals("干燥", body("/addPlantrawWarehouse").get("remark").getAsString());
         assertEquals("原料二号库", StandIn.records("storage/plantrawWarehouse").get(1).getAsJsonObject().get("name").getAsString());
@@ -174,7 +179,7 @@ public class StorageJobsTest {
                 + "\"checkPackQuantity\":0,\"allowPackQuantity\":500,\"totalallowPackQuantity\":0}]";
         StandIn.put("storage/finishedStorage", records);
         StandIn.reply(S + "finishedStorage/getBrowseFinishedStoragePage", "{\"total\":1,\"finishedStorages\":" + records + "}");
-        Fragment list = StorageScreens.open(app, "成品库存概览", "/getBrowseFinishedStoragePage");
+        Fragment list = open(app, "仓储管理", "成品库存概览", "/getBrowseFinishedStoragePage");
         SmartTable<?> table = table(list.getView());
         assertEquals("爽肤水订单", cell(table, "订单名", 0));
         assertEquals("500", cell(table, "可出货数量", 0));
@@ -235,7 +240,7 @@ public class StorageJobsTest {
         String rows = "[{\"id\":1,\"plantrawCode\":\"YL-1\",\"plantrawName\":\"甘油\",\"plantrawDescription\":\"丙三醇\",\"_private\":0,\"residueWeight\":12340},"
                 + "{\"id\":2,\"plantrawCode\":\"YL-2\",\"plantrawName\":\"香精A\",\"plantrawDescription\":\"玫瑰香精\",\"_private\":1,\"residueWeight\":0,\"expirationDate\":0}]";
         StandIn.reply(S + "plantrawStorage/getPlantrawStoragePage", "{\"total\":2,\"plantrawStorages\":" + rows + "}");
-        SmartTable<?> table = table(StorageScreens.open(app, "原料仓库：管理", "/getPlantrawStoragePage").getView());
+        SmartTable<?> table = table(open(app, "仓储管理", "原料仓库：管理", "/getPlantrawStoragePage").getView());
         assertEquals("12.34", cell(table, "库存重量(kg)", 0));
         assertEquals("甘油", cell(table, "商品名称", 0));
         assertEquals("保密", cell(table, "商品名称", 1));
@@ -254,7 +259,7 @@ public class StorageJobsTest {
                     .append(",\"checkStatus\":").append(i).append(",\"beyond\":").append(i % 2).append(",\"residueStatus\":").append(i % 2).append("}");
         }
         StandIn.reply(S + "plantrawReceive/getPlantrawReceivePage", "{\"total\":4,\"plantrawReceives\":" + rows + "]}");
-        SmartTable<?> table = table(StorageScreens.open(app, "原料仓库：接受信息", "/getPlantrawReceivePage").getView());
+        SmartTable<?> table = table(open(app, "仓储管理", "原料仓库：接受信息", "/getPlantrawReceivePage").getView());
         String[] statuses = {"未发料", "已发料", "已接收", "作废"};
         for (int i = 0; i < 4; i++) {
             assertEquals(statuses[i], cell(table, "状态", i));
@@ -274,7 +279,7 @@ public class StorageJobsTest {
         String rows = "[{\"id\":1,\"code\":\"BL-1\",\"type\":0,\"checkStatus\":0,\"beyond\":0,\"residueStatus\":0,\"disinfectExpirationDate\":0},"
                 + "{\"id\":2,\"code\":\"BL-2\",\"type\":1,\"checkStatus\":2,\"beyond\":1,\"residueStatus\":1,\"disinfectExpirationDate\":0}]";
         StandIn.reply(S + "packReceive/getPackReceivePage", "{\"total\":2,\"packReceives\":" + rows + "}");
-        SmartTable<?> table = table(StorageScreens.open(app, "包材仓库：接受信息", "/getPackReceivePage").getView());
+        SmartTable<?> table = table(open(app, "仓储管理", "包材仓库：接受信息", "/getPackReceivePage").getView());
         assertEquals("未发料", cell(table, "状态", 0));
         assertEquals("去发料", cell(table, "操作", 0));
         assertEquals("已接收", cell(table, "状态", 1));
@@ -290,9 +295,9 @@ public class StorageJobsTest {
         String receive = "{\"id\":8,\"code\":\"LL-8\",\"type\":0,\"checkStatus\":0,\"beyond\":0,\"residueStatus\":0,\"plantrawReceiveDetails\":[]}";
         Fragment detail = listAndDetail(app, "原料仓库：接受信息", "plantrawReceive", "[" + receive + "]",
                 "getPlantrawReceivePage", "领料单号", "LL-8", "getPlantrawReceiveById");
-        AppDriver.waitUntil(() -> StorageScreens.withText(detail.getView(), "取消获取") != null);
-        click(detail.getView(), "取消获取");
-        click(StorageScreens.dialog("确定"), "确定");
+        AppDriver.waitUntil(() -> withText(detail.getView(), "取消获取") != null);
+        tapAny(detail.getView(), "取消获取");
+        tapAny(dialog("确定"), "确定");
         AppDriver.waitUntil(() -> AppDriver.lastRequest("/iInvalidPlantrawReceiveById") != null);
         assertEquals(8, body("/iInvalidPlantrawReceiveById").get("plantrawReceiveId").getAsInt());
 
@@ -301,10 +306,9 @@ public class StorageJobsTest {
         AppDriver.top(app).requireActivity().onBackPressed();
         AppDriver.idle();
         tap(table(AppDriver.top(app).getView()), "操作", 0);
-        AppDriver.waitUntil(() -> AppDriver.lastRequest("/getPlantrawReceiveById") != null);
-        AppDriver.idle();
-        click(AppDriver.top(app).getView(), "取消获取");
-        StorageScreens.dialog("原料仓管员已经正在发料，不允许取消领料，请与原料仓管员沟通");
+        AppDriver.waitUntil(() -> withText(AppDriver.top(app).getView(), "取消获取") != null);
+        tapAny(AppDriver.top(app).getView(), "取消获取");
+        dialog("原料仓管员已经正在发料，不允许取消领料，请与原料仓管员沟通");
         assertEquals(1, StandIn.journal().stream().filter(r -> r.get("path").getAsString().endsWith("/iInvalidPlantrawReceiveById")).count());
     }
 
@@ -313,10 +317,10 @@ public class StorageJobsTest {
         JndActivity app = AppDriver.login();
         StandIn.reply(S + "plantrawWarehouse/getPlantrawWarehousePage", "{\"total\":0,\"plantrawWarehouses\":[]}");
         StandIn.reply(S + "plantrawWarehouse/verifyPlantrawWarehouseName", "{\"success\":false}");
-        StorageScreens.open(app, "仓库设置", "/getPlantrawWarehousePage");
-        click(AppDriver.top(app).getView(), "添加物料仓库");
+        open(app, "仓储管理", "仓库设置", "/getPlantrawWarehousePage");
+        tapAny(AppDriver.top(app).getView(), "添加物料仓库");
         AppDriver.type(AppDriver.top(app).getView(), R.id.et_warehouse_name, "原料一号库");
-        click(AppDriver.top(app).getView(), "保存基础信息");
+        tapAny(AppDriver.top(app).getView(), "保存基础信息");
         AppDriver.waitUntil(() -> AppDriver.lastRequest("/verifyPlantrawWarehouseName") != null);
         AppDriver.idle();
         assertEquals("原料一号库", body("/verifyPlantrawWarehouseName").get("name").getAsString());
@@ -330,24 +334,24 @@ public class StorageJobsTest {
         StandIn.reply(S + "plantrawWarehouse/getPlantrawWarehousePage", "{\"total\":0,\"plantrawWarehouses\":[]}");
         StandIn.reply(S + "plantrawWarehouse/verifyPlantrawWarehouseName", "{\"success\":true}");
         StandIn.reply(S + "plantrawWarehouseArea/verifyPlantrawWarehouseAreaName", "{\"success\":true}");
-        StorageScreens.open(app, "仓库设置", "/getPlantrawWarehousePage");
-        click(AppDriver.top(app).getView(), "添加物料仓库");
+        open(app, "仓储管理", "仓库设置", "/getPlantrawWarehousePage");
+        tapAny(AppDriver.top(app).getView(), "添加物料仓库");
         AppDriver.type(AppDriver.top(app).getView(), R.id.et_warehouse_name, "原料三号库");
-        click(AppDriver.top(app).getView(), "保存基础信息");
+        tapAny(AppDriver.top(app).getView(), "保存基础信息");
         AppDriver.waitUntil(() -> AppDriver.lastRequest("/addPlantrawWarehouse") != null);
         long warehouseId = StandIn.records("storage/plantrawWarehouse").get(0).getAsJsonObject().get("id").getAsLong();
 
-        StorageScreens.waitFor(app, "修改基础信息");                     // saved: the partition button is enabled
-        click(AppDriver.top(app).getView(), "添加分区");
+        waitFor(app, "修改基础信息");                     // saved: the partition button is enabled
+        tapAny(AppDriver.top(app).getView(), "添加分区");
         AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("AddPlantrawPartitionFragment"));
-        click(AppDriver.top(app).getView(), "保存");
+        tapAny(AppDriver.top(app).getView(), "保存");
         String errors = texts(AppDriver.top(app).getView());
         assertTrue(errors, errors.contains("分区名不能为空") && errors.contains("X数量不能为空") && errors.contains("Y数量不能为空"));
         AppDriver.type(AppDriver.top(app).getView(), R.id.et_name, "A区");
         AppDriver.type(AppDriver.top(app).getView(), R.id.et_xquantity, "4");
         AppDriver.type(AppDriver.top(app).getView(), R.id.et_yquantity, "5");
         Thread.sleep(1100);
-        click(AppDriver.top(app).getView(), "保存");
+        tapAny(AppDriver.top(app).getView(), "保存");
         AppDriver.waitUntil(() -> AppDriver.lastRequest("/addPlantrawWarehouseArea") != null);
         JsonObject area = body("/addPlantrawWarehouseArea");
         assertEquals("A区", area.get("name").getAsString());
@@ -373,7 +377,7 @@ public class StorageJobsTest {
                                   String column, String expected, String detailAction, String detailText) {
         StandIn.put("storage/" + controller, records);
         StandIn.reply(S + controller + "/" + pageAction, "{\"total\":1,\"" + controller + "s\":" + records + "}");
-        Fragment list = StorageScreens.open(app, entry, "/" + pageAction);
+        Fragment list = open(app, "仓储管理", entry, "/" + pageAction);
         SmartTable<?> table = table(list.getView());
         assertEquals(expected, cell(table, column, 0));
         if (detailAction == null) {
@@ -385,14 +389,8 @@ public class StorageJobsTest {
         long id = StandIn.records("storage/" + controller).get(0).getAsJsonObject().get("id").getAsLong();
         assertEquals(id, body("/" + detailAction).get("id").getAsLong());
         if (detailText != null) {
-            StorageScreens.waitFor(app, detailText);               // the detail shows the record too
+            waitFor(app, detailText);               // the detail shows the record too
         }
         return AppDriver.top(app);
-    }
-
-    static JsonObject body(String pathSuffix) {
-        JsonObject request = AppDriver.lastRequest(pathSuffix);
-        assertTrue(pathSuffix, request != null);
-        return request.getAsJsonObject("body");
     }
 }

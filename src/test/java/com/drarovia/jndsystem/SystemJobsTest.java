@@ -1,5 +1,16 @@
 package com.drarovia.jndsystem;
 
+import static com.drarovia.zhuangsu.Screens.body;
+import static com.drarovia.zhuangsu.Screens.cell;
+import static com.drarovia.zhuangsu.Screens.click;
+import static com.drarovia.zhuangsu.Screens.clickCell;
+import static com.drarovia.zhuangsu.Screens.column;
+import static com.drarovia.zhuangsu.Screens.dialogWith;
+import static com.drarovia.zhuangsu.Screens.find;
+import static com.drarovia.zhuangsu.Screens.rows;
+import static com.drarovia.zhuangsu.Screens.sent;
+import static com.drarovia.zhuangsu.Screens.shows;
+import static com.drarovia.zhuangsu.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -12,13 +23,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bin.david.form.core.SmartTable;
-import com.bin.david.form.data.column.Column;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.drarovia.api.system.out.UserMessage;
 import com.drarovia.resources.base.BaseTableFragment;
@@ -39,7 +48,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -529,88 +537,6 @@ public class SystemJobsTest {
                 + ",\"healthStatus\":1,\"gender\":1,\"stature\":170,\"birthdayDate\":" + DAY + ",\"entryDate\":" + DAY + "}";
     }
 
-    static JsonObject body(String pathSuffix) {
-        JsonObject request = AppDriver.lastRequest(pathSuffix);
-        assertNotNull(pathSuffix, request);
-        return request.getAsJsonObject("body");
-    }
-
-    /** Waits until the table of this list screen holds n rows. */
-    static List<?> rows(Fragment screen, int n) {
-        AppDriver.waitUntil(() -> {
-            List<?> data = ((BaseTableFragment<?>) screen).getTableData();
-            return data != null && data.size() == n;
-        });
-        return ((BaseTableFragment<?>) screen).getTableData();
-    }
-
-    static Column<?> column(SmartTable<?> table, String name) {
-        table.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        for (Column<?> c : table.getTableData().getChildColumns()) {
-            if (name.equals(c.getColumnName())) {
-                return c;
-            }
-        }
-        throw new AssertionError("no column " + name);
-    }
-
-    static String cell(Fragment screen, String columnName, int row) {
-        return column(((BaseTableFragment<?>) screen).getSmartTable(), columnName).format(row);
-    }
-
-    static void click(Fragment screen, String columnName, int row) {
-        clickCell(((BaseTableFragment<?>) screen).getSmartTable(), columnName, row);
-    }
-
-    /** A tap on the cell: the column's click listener with that row. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    static void clickCell(SmartTable<?> table, String columnName, int row) {
-        Column c = column(table, columnName);
-        c.getOnColumnItemClickListener().onClick(c, c.format(row), table.getTableData().getT().get(row), row);
-        AppDriver.idle();
-    }
-
-    /** Whether a shown text view under v contains this text. */
-    static boolean shows(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text) && v.isShown()) {
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (shows(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    /** Clicks the clickable view that holds the text view showing exactly this text. */
-    static void tap(View root, String text) {
-        View v = find(root, text);
-        assertNotNull(text, v);
-        while (!v.isClickable()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        AppDriver.idle();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     static View first(View v, Class<?> type) {
         if (type.isInstance(v) && v.isShown()) {
             return v;
@@ -624,23 +550,5 @@ public class SystemJobsTest {
             }
         }
         return null;
-    }
-
-    /** Waits for the latest dialog to show this text and returns it. */
-    static Dialog dialogWith(String text) {
-        AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
-        return ShadowDialog.getLatestDialog();
-    }
-
-    /** Whether the app sent this path with this body value (other screens may have asked since). */
-    static boolean sent(String pathSuffix, String key, String value) {
-        for (JsonObject request : StandIn.journal()) {
-            JsonObject body = request.get("body").isJsonObject() ? request.getAsJsonObject("body") : null;
-            if (request.get("path").getAsString().endsWith(pathSuffix) && body != null && body.has(key) && value.equals(body.get(key).getAsString())) {
-                return true;
-            }
-        }
-        return false;
     }
 }

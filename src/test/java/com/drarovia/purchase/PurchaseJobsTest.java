@@ -1,20 +1,22 @@
 package com.drarovia.purchase;
 
+import static com.drarovia.zhuangsu.Screens.body;
+import static com.drarovia.zhuangsu.Screens.cell;
+import static com.drarovia.zhuangsu.Screens.click;
+import static com.drarovia.zhuangsu.Screens.clickCell;
+import static com.drarovia.zhuangsu.Screens.column;
+import static com.drarovia.zhuangsu.Screens.rows;
+import static com.drarovia.zhuangsu.Screens.shows;
+import static com.drarovia.zhuangsu.Screens.tableData;
+import static com.drarovia.zhuangsu.Screens.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.bin.david.form.core.SmartTable;
-import com.bin.david.form.data.column.Column;
-import com.bin.david.form.data.table.TableData;
 import com.drarovia.resources.base.BaseTableFragment;
-import com.drarovia.resources.view.TableView;
 import com.drarovia.zhuangsu.AppDriver;
 import com.drarovia.zhuangsu.JndActivity;
 import com.google.gson.JsonObject;
@@ -115,17 +117,17 @@ public class PurchaseJobsTest {
         tap(AppDriver.top(app).getView(), "去现场检验");
         AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("EditFieldInspectionRecordFragment"));
         Fragment edit = AppDriver.top(app);
-        AppDriver.waitUntil(() -> table(edit) != null && table(edit).getT().size() == 2);
+        AppDriver.waitUntil(() -> tableData(edit) != null && tableData(edit).getT().size() == 2);
         assertEquals(5, body("/plantrawSupplierCheckRecord/getPlantrawSupplierCheckRecordById").get("id").getAsInt());
-        assertEquals("-", column(table(edit), "结果").format(0));
+        assertEquals("-", column(tableData(edit), "结果").format(0));
 
         tap(edit.getView(), "审核人签名");
         assertEquals("请填写第1项考察结果", AppDriver.lastToast());
-        clickCell(table(edit), "结果", 0);
-        clickCell(table(edit), "结果", 1);
-        clickCell(table(edit), "结果", 1);
-        assertEquals("合格", column(table(edit), "结果").format(0));
-        assertEquals("不合格", column(table(edit), "结果").format(1));
+        clickCell(tableData(edit), "结果", 0);
+        clickCell(tableData(edit), "结果", 1);
+        clickCell(tableData(edit), "结果", 1);
+        assertEquals("合格", column(tableData(edit), "结果").format(0));
+        assertEquals("不合格", column(tableData(edit), "结果").format(1));
         Thread.sleep(3100); // the sign button takes one tap in three seconds
         tap(edit.getView(), "审核人签名");
         assertEquals("请选择考察结果", AppDriver.lastToast());
@@ -142,8 +144,8 @@ public class PurchaseJobsTest {
         tap(AppDriver.top(app).getView(), "现场检验已完成");
         AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("FieldInspectionRecordDetailFragment"));
         Fragment detail = AppDriver.top(app);
-        AppDriver.waitUntil(() -> table(detail) != null && shows(detail.getView(), "考察结果："));
-        assertEquals("不合格", column(table(detail), "结果").format(1));
+        AppDriver.waitUntil(() -> tableData(detail) != null && shows(detail.getView(), "考察结果："));
+        assertEquals("不合格", column(tableData(detail), "结果").format(1));
         assertTrue(AppDriver.textShown(detail.getView(), "合格")); // the record's own result
     }
 
@@ -350,119 +352,5 @@ public class PurchaseJobsTest {
     private static String supplier(long id, String code, String name, int checkStatus, boolean flag) {
         return "{\"id\":" + id + ",\"code\":\"" + code + "\",\"name\":\"" + name + "\",\"merchantType\":0,\"supplierType\":0,\"linkman\":\"张三\",\"linkmanphone\":\"13900000000\","
                 + "\"address\":\"某市某路1号\",\"checkStatus\":" + checkStatus + ",\"conformStatus\":1,\"redoHistory\":false,\"flag\":" + flag + "}";
-    }
-
-    static JsonObject body(String pathSuffix) {
-        JsonObject request = AppDriver.lastRequest(pathSuffix);
-        assertNotNull(pathSuffix, request);
-        return request.getAsJsonObject("body");
-    }
-
-    /** Waits until the table of this list screen holds n rows. */
-    static List<?> rows(Fragment screen, int n) {
-        AppDriver.waitUntil(() -> {
-            List<?> data = ((BaseTableFragment<?>) screen).getTableData();
-            return data != null && data.size() == n;
-        });
-        return ((BaseTableFragment<?>) screen).getTableData();
-    }
-
-    static Column<?> column(TableData<?> data, String name) {
-        for (Column<?> c : data.getColumns()) {
-            if (name.equals(c.getColumnName())) {
-                return c;
-            }
-        }
-        throw new AssertionError("no column " + name);
-    }
-
-    static Column<?> column(Fragment screen, String name) {
-        SmartTable<?> table = ((BaseTableFragment<?>) screen).getSmartTable();
-        table.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        return column(table.getTableData(), name);
-    }
-
-    static String cell(Fragment screen, String columnName, int row) {
-        return column(screen, columnName).format(row);
-    }
-
-    /** A tap on the cell: the column's click listener with that row. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    static void click(Fragment screen, String columnName, int row) {
-        Column c = column(screen, columnName);
-        c.getOnColumnItemClickListener().onClick(c, c.format(row), ((BaseTableFragment<?>) screen).getTableData().get(row), row);
-        AppDriver.idle();
-    }
-
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    static void clickCell(TableData<?> data, String columnName, int row) {
-        Column c = column(data, columnName);
-        c.getOnColumnItemClickListener().onClick(c, c.format(row), data.getT().get(row), row);
-        AppDriver.idle();
-    }
-
-    /** The table data of the first TableView on a (non-list) screen. */
-    static TableData<?> table(Fragment screen) {
-        TableView view = find(screen.getView(), TableView.class);
-        if (view == null || view.getSmartTable().getTableData() == null) {
-            return null;
-        }
-        view.getSmartTable().measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        return view.getSmartTable().getTableData();
-    }
-
-    static <T> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), type);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps the clickable view that shows this text (a button's card or the text itself). */
-    static void tap(View root, String text) {
-        View v = label(root, text);
-        assertNotNull("no view shows " + text, v);
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        AppDriver.idle();
-    }
-
-    private static View label(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = label(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static boolean shows(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text) && v.isShown()) {
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (shows(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

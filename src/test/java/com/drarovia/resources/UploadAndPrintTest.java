@@ -1,5 +1,7 @@
 package com.drarovia.resources;
 
+import static com.drarovia.zhuangsu.Screens.find;
+import static com.drarovia.zhuangsu.Screens.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -17,13 +19,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.location.LocationManager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.bin.david.form.core.SmartTable;
-import com.bin.david.form.data.column.Column;
 import com.drarovia.resources.base.BaseTableFragment;
 import com.drarovia.resources.print.XPrinterManager;
 import com.drarovia.resources.util.ToDoodleUtils;
@@ -66,12 +64,12 @@ public class UploadAndPrintTest {
         JndActivity app = AppDriver.login();
         StandIn.reply("/sell-server/client/addClient", "{\"id\":7,\"name\":\"甲化妆品公司\",\"status\":0,\"perfectStatus\":0}");
         Fragment list = AppDriver.openMenu(app, "销售管理", "客户管理");
-        clickText(list.getView(), "客户添加");
+        tap(list.getView(), "客户添加");
         Fragment client = AppDriver.top(app);
         AppDriver.type(client.getView(), com.drarovia.jndsale.R.id.et_name, "甲化妆品公司");
-        clickText(client.getView(), "保存基础信息");
+        tap(client.getView(), "保存基础信息");
         AppDriver.waitUntil(() -> AppDriver.lastRequest("/client/addClient") != null);
-        clickText(client.getView(), "添加品牌");
+        tap(client.getView(), "添加品牌");
         Fragment brand = AppDriver.top(app);
         assertEquals("AddBrandFragment", brand.getClass().getSimpleName());
         AppDriver.type(brand.getView(), com.drarovia.jndsale.R.id.et_brand_name, "甲品牌");
@@ -125,15 +123,15 @@ public class UploadAndPrintTest {
         StandIn.reply("/sell-server/specimen/getSpecimenPageByBusiness", "{\"total\":1,\"specimens\":" + StandIn.records("sell/specimen") + "}");
         Fragment list = AppDriver.openMenu(app, "销售管理", "打样信息管理——业务");
         AppDriver.waitUntil(() -> ((BaseTableFragment<?>) list).getTableData() != null && ((BaseTableFragment<?>) list).getTableData().size() == 1);
-        clickCell(list, "操作", 0);
+        tap(list, "操作", 0);
         AppDriver.waitUntil(() -> find(AppDriver.top(app).getView(), "打印样品标签") != null);
-        clickText(AppDriver.top(app).getView(), "打印样品标签");
+        tap(AppDriver.top(app).getView(), "打印样品标签");
         Fragment label = AppDriver.top(app);
         View card = label.getView().findViewById(com.drarovia.jndsale.R.id.card_view_a);
         assertNotNull(find(card, "品名：保湿面霜"));
         assertNotNull(find(card, "订单号：DY001"));
 
-        clickText(label.getView(), "打印标签");
+        tap(label.getView(), "打印标签");
         AppDriver.waitUntil(() -> PosprinterService.SENT.size() >= 5);
         assertEquals("SIZE 80 mm,40 mm\r\n", new String(PosprinterService.SENT.get(0)));
         assertEquals("PRINT 1\r\n", new String(PosprinterService.SENT.get(4)));
@@ -141,46 +139,5 @@ public class UploadAndPrintTest {
         byte[] expected = DataForSendToPrinterTSC.bitmap(10, 0, 0, ToDoodleUtils.loadBitmapFromViewForScale(card, 576, 313), BitmapToByteData.BmpType.Threshold);
         assertArrayEquals(expected, PosprinterService.SENT.get(3));
         assertEquals("BITMAP 10,0,72,313,0,", new String(expected, 0, 21));
-    }
-
-    /** A tap on the cell: the column's click listener with that row. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static void clickCell(Fragment screen, String columnName, int row) {
-        SmartTable<?> table = ((BaseTableFragment<?>) screen).getSmartTable();
-        table.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        for (Column c : table.getTableData().getChildColumns()) {
-            if (columnName.equals(c.getColumnName())) {
-                c.getOnColumnItemClickListener().onClick(c, c.format(row), c.getDatas().get(row), row);
-                AppDriver.idle();
-                return;
-            }
-        }
-        throw new AssertionError("no column " + columnName);
-    }
-
-    /** A tap on the view showing this text (or its clickable parent). */
-    private static void clickText(View root, String text) {
-        View v = find(root, text);
-        assertNotNull("no view shows " + text, v);
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        AppDriver.idle();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

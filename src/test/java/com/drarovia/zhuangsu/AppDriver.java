@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -47,6 +48,15 @@ public final class AppDriver {
         java.lang.reflect.Field dialog = com.raltelin.asenbase.view.LoadingDialog.class.getDeclaredField("sInstance");
         dialog.setAccessible(true);
         dialog.set(null, null);
+        // Earlier tests' screens, presenters and applications stay subscribed to the static EventBus and would
+        // answer this test's events too: only this test's application keeps its subscription.
+        java.lang.reflect.Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object subscriber : new java.util.ArrayList<>(((java.util.Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+            if (subscriber != org.robolectric.RuntimeEnvironment.getApplication()) {
+                EventBus.getDefault().unregister(subscriber);
+            }
+        }
         JndActivity activity = Robolectric.buildActivity(JndActivity.class).setup().get();
         drawer = activity.findViewById(R.id.drawerLayout);
         idle();

@@ -15,6 +15,7 @@ import com.drarovia.api.productstandard.standard.entity.CompanyItemOption;
 import com.drarovia.resources.base.JndBaseFragment;
 import com.drarovia.zhuangsu.AppDriver;
 import com.drarovia.zhuangsu.JndActivity;
+import com.drarovia.zhuangsu.Screens;
 import com.gallatix.jndproductstandard.cell.factory.CellFragmentFactory;
 
 import com.google.gson.JsonObject;
@@ -97,16 +98,16 @@ public class CellRulesTest {
         options.add(option("有明显色差", 0));
         pass.setCompanyItemOptions(options);
         app.addFragment(CellFragmentFactory.getFragment("sense_1_colour"), bundle(pass));
-        AppDriver.waitUntil(() -> AppDriver.top(app).getView() != null && RecordJobsTest.find(AppDriver.top(app).getView(), "有明显色差") != null);
+        AppDriver.waitUntil(() -> AppDriver.top(app).getView() != null && Screens.find(AppDriver.top(app).getView(), "有明显色差") != null);
         View cell = AppDriver.top(app).getView();
         // an option of result type 1 conforms, any other does not; one option at a time
-        RecordJobsTest.find(cell, "均匀一致").performClick();
+        Screens.find(cell, "均匀一致").performClick();
         AppDriver.idle();
-        assertNotNull(RecordJobsTest.find(cell.findViewById(R.id.result), "符合"));
-        RecordJobsTest.find(cell, "有明显色差").performClick();
+        assertNotNull(Screens.find(cell.findViewById(R.id.result), "符合"));
+        Screens.find(cell, "有明显色差").performClick();
         AppDriver.idle();
-        assertNotNull(RecordJobsTest.find(cell.findViewById(R.id.result), "不符合"));
-        assertTrue(!((android.widget.CheckBox) RecordJobsTest.find(cell, "均匀一致")).isChecked());
+        assertNotNull(Screens.find(cell.findViewById(R.id.result), "不符合"));
+        assertTrue(!((android.widget.CheckBox) Screens.find(cell, "均匀一致")).isChecked());
     }
 
     static CompanyItemOption option(String value, int type) {
@@ -149,7 +150,7 @@ public class CellRulesTest {
         AppDriver.type(cell, R.id.sample_1, a);
         AppDriver.type(cell, R.id.sample_2, b);
         for (String t : new String[]{"符合", "不符合", "未定义", "不适用"}) {
-            if (RecordJobsTest.find(cell.findViewById(R.id.result), t) != null) {
+            if (Screens.find(cell.findViewById(R.id.result), t) != null) {
                 return t;
             }
         }

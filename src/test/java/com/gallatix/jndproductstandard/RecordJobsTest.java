@@ -1,18 +1,19 @@
 package com.gallatix.jndproductstandard;
 
+import static com.drarovia.zhuangsu.Screens.body;
+import static com.drarovia.zhuangsu.Screens.cell;
+import static com.drarovia.zhuangsu.Screens.click;
+import static com.drarovia.zhuangsu.Screens.find;
+import static com.drarovia.zhuangsu.Screens.rows;
+import static com.drarovia.zhuangsu.Screens.slowTap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.bin.david.form.core.SmartTable;
-import com.bin.david.form.data.column.Column;
-import com.drarovia.resources.base.BaseTableFragment;
 import com.drarovia.zhuangsu.AppDriver;
 import com.drarovia.zhuangsu.JndActivity;
 import com.google.gson.JsonObject;
@@ -22,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.List;
 
 import standin.StandIn;
 
@@ -52,12 +52,12 @@ public class RecordJobsTest {
         View edit = AppDriver.top(app).getView();
         AppDriver.waitUntil(() -> find(edit, "保存抽检信息") != null);
         // nothing entered: the code's own message
-        tap(edit, "保存抽检信息");
+        slowTap(edit, "保存抽检信息");
         assertEquals("请先输入基本信息", AppDriver.lastToast());
         assertEquals(null, AppDriver.lastRequest("/halfCheck/addHalfCheck"));
         AppDriver.type(edit, R.id.check_weight_input, "0.5");
         AppDriver.type(edit, R.id.check_location_input, "配制罐上层");
-        tap(edit, "保存抽检信息");
+        slowTap(edit, "保存抽检信息");
         AppDriver.waitUntil(() -> AppDriver.lastRequest("/halfCheck/addHalfCheck") != null);
         JsonObject sent = body("/halfCheck/addHalfCheck");
         assertEquals("7", sent.get("id").getAsString());
@@ -97,7 +97,7 @@ public class RecordJobsTest {
         // error |a-b| and mean cut to 2 places, both samples in 5.5~7.0 and error <= 0.1: conforming
         assertEquals("均值:6.47", ((TextView) cell.findViewById(R.id.mean)).getText().toString());
         assertNotNull(find(cell, "符合"));
-        tap(cell, "保存");
+        slowTap(cell, "保存");
         AppDriver.waitUntil(() -> AppDriver.lastRequest(PH_EDIT) != null);
         JsonObject saved = body(PH_EDIT);
         assertEquals(31, saved.get("id").getAsInt());
@@ -157,69 +157,5 @@ public class RecordJobsTest {
         return "{\"id\":" + id + ",\"confectInfoCode\":\"" + batch + "\",\"orderCodeList\":\"DD01\",\"orderNameList\":\"保湿面霜\","
                 + "\"standardId\":3,\"standardCode\":\"Q/JND01\",\"realityExistWeight\":12500,\"confectFinishDate\":1700000000000,\"finishDate\":1700000000000,"
                 + "\"checkStatus\":" + checkStatus + ",\"status\":" + status + ",\"afreshStatus\":0}";
-    }
-
-    static JsonObject body(String pathSuffix) {
-        JsonObject request = AppDriver.lastRequest(pathSuffix);
-        assertNotNull(pathSuffix, request);
-        return request.getAsJsonObject("body");
-    }
-
-    static List<?> rows(Fragment screen, int n) {
-        AppDriver.waitUntil(() -> {
-            List<?> data = ((BaseTableFragment<?>) screen).getTableData();
-            return data != null && data.size() == n;
-        });
-        return ((BaseTableFragment<?>) screen).getTableData();
-    }
-
-    static Column<?> column(Fragment screen, String name) {
-        SmartTable<?> table = ((BaseTableFragment<?>) screen).getSmartTable();
-        for (Column<?> c : table.getTableData().getChildColumns()) {
-            if (name.equals(c.getColumnName())) {
-                return c;
-            }
-        }
-        throw new AssertionError("no column " + name);
-    }
-
-    static String cell(Fragment screen, String columnName, int row) {
-        return column(screen, columnName).format(row);
-    }
-
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    static void click(Fragment screen, String columnName, int row) {
-        Column c = column(screen, columnName);
-        Object item = ((BaseTableFragment<?>) screen).getTableData().get(row);
-        c.getOnColumnItemClickListener().onClick(c, c.format(row), item, row);
-        AppDriver.idle();
-    }
-
-    /** The shown text view with exactly this text, or null. */
-    static TextView find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps the clickable view that holds this text (the app's buttons take one click a second). */
-    static void tap(View root, String text) throws InterruptedException {
-        Thread.sleep(1100);
-        View v = find(root, text);
-        assertNotNull(text, v);
-        while (!v.isClickable() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        assertTrue(v.performClick());
-        AppDriver.idle();
     }
 }

@@ -1,17 +1,16 @@
 package com.gallatix.jndproductstandard;
 
-import static com.gallatix.jndproductstandard.StandardScreens.STANDARD;
-import static com.gallatix.jndproductstandard.StandardScreens.body;
-import static com.gallatix.jndproductstandard.StandardScreens.cell;
-import static com.gallatix.jndproductstandard.StandardScreens.click;
-import static com.gallatix.jndproductstandard.StandardScreens.open;
-import static com.gallatix.jndproductstandard.StandardScreens.opened;
-import static com.gallatix.jndproductstandard.StandardScreens.rows;
-import static com.gallatix.jndproductstandard.StandardScreens.sent;
-import static com.gallatix.jndproductstandard.StandardScreens.shows;
-import static com.gallatix.jndproductstandard.StandardScreens.table;
-import static com.gallatix.jndproductstandard.StandardScreens.tap;
-import static com.gallatix.jndproductstandard.StandardScreens.texts;
+import static com.drarovia.zhuangsu.Screens.body;
+import static com.drarovia.zhuangsu.Screens.cell;
+import static com.drarovia.zhuangsu.Screens.click;
+import static com.drarovia.zhuangsu.Screens.dataTable;
+import static com.drarovia.zhuangsu.Screens.open;
+import static com.drarovia.zhuangsu.Screens.opened;
+import static com.drarovia.zhuangsu.Screens.rows;
+import static com.drarovia.zhuangsu.Screens.sent;
+import static com.drarovia.zhuangsu.Screens.shows;
+import static com.drarovia.zhuangsu.Screens.tap;
+import static com.drarovia.zhuangsu.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -42,6 +41,7 @@ import standin.StandIn;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h1600dp-mdpi") // tall enough that the side menu lays out all of the 产品标准 group's entries
 public class ReportSampleJobsTest {
+    private static final String STANDARD = "/standard-server";
     private static final long DAY = 1700000000000L;
     private static final long FUTURE = 4102444800000L; // 2100-01-01
     private static final String TURBID = STANDARD + "/blockPhysicsTurbid/getBlockPhysicsTurbidByTypeAndDataIdAndItemId";
@@ -73,7 +73,7 @@ public class ReportSampleJobsTest {
         StandIn.reply(STANDARD + "/halfCheckStatus/getAllHalfCheckStatusByHalfCheckId",
                 "{\"halfCheckStatuses\":[{\"blockCode\":\"physics_2_turbid\",\"itemId\":7,\"status\":1}]}");
         seedStandardWithTurbidity();
-        Fragment list = open(app, "半成品：检验报告记录");
+        Fragment list = open(app, "产品标准", "半成品：检验报告记录", null);
         rows(list, 1);
         assertEquals("PC001", cell(list, "生产批号", 0));
         assertEquals("12.5", cell(list, "总配制重量", 0));
@@ -90,7 +90,7 @@ public class ReportSampleJobsTest {
         tap(detail.getView(), "详   情");
         Fragment report = opened(app, Physics2TurbidReportFragment.class);
         assertEquals("31", sent(TURBID).get("dataId").getAsString());
-        AppDriver.waitUntil(() -> table(report.getView()) != null);
+        AppDriver.waitUntil(() -> dataTable(report.getView()) != null);
         assertEquals("3.2", cell(report, "检测结果", 0));
         assertEquals("合格", cell(report, "单项评价", 0));
     }
@@ -104,7 +104,7 @@ public class ReportSampleJobsTest {
                 "{\"finishedCheckStatuses\":[{\"blockCode\":\"physics_2_turbid\",\"itemId\":7,\"status\":2}]}");
         seedStandardWithTurbidity();
         StandIn.reply(TURBID, "{\"result\":\"8.6\",\"judge\":2}");
-        Fragment list = open(app, "成品：检验报告记录");
+        Fragment list = open(app, "产品标准", "成品：检验报告记录", null);
         rows(list, 1);
         assertEquals("DD001", cell(list, "订单号", 0));
         assertEquals("不合格", cell(list, "评定状态", 0));
@@ -119,7 +119,7 @@ public class ReportSampleJobsTest {
         tap(detail.getView(), "详   情");
         Fragment report = opened(app, Physics2TurbidReportFragment.class);
         assertEquals("41", sent(TURBID).get("dataId").getAsString());
-        AppDriver.waitUntil(() -> table(report.getView()) != null);
+        AppDriver.waitUntil(() -> dataTable(report.getView()) != null);
         assertEquals("8.6", cell(report, "检测结果", 0));
         assertEquals("不合格", cell(report, "单项评价", 0));
     }
@@ -143,7 +143,7 @@ public class ReportSampleJobsTest {
         JndActivity app = AppDriver.login();
         String observed = "[{\"id\":1,\"createDate\":" + DAY + ",\"checkResult\":1,\"editUserName\":\"李四\"}]";
         StandIn.put("standard/halfReserved", "[" + sample(51, FUTURE, "[]") + "," + sample(52, DAY, observed) + "]");
-        Fragment list = open(app, "半成品：日留样记录");
+        Fragment list = open(app, "产品标准", "半成品：日留样记录", null);
         rows(list, 2);
         // due for observation while kept; an ended sample only offers its details
         assertEquals("去观察", cell(list, "操作", 0));
@@ -179,7 +179,7 @@ public class ReportSampleJobsTest {
         String sample = sample(61, FUTURE, observed);
         StandIn.put("standard/finishedReserved", "[" + sample.substring(0, sample.length() - 1) + ",\"packagingFinishDate\":" + DAY + ",\"reservedQuantity\":6}]");
         StandIn.put("standard/finishedReservedObserve", observed);
-        Fragment list = open(app, "成品：日留样记录");
+        Fragment list = open(app, "产品标准", "成品：日留样记录", null);
         rows(list, 1);
         assertEquals("去观察", cell(list, "操作", 0));
         assertEquals("6", cell(list, "留样数量", 0));
@@ -199,7 +199,7 @@ public class ReportSampleJobsTest {
         JndActivity app = AppDriver.login();
         StandIn.reply(STANDARD + "/halfCheck/getHalfCheckPageByReport",
                 "{\"total\":3,\"halfChecks\":[" + check(31, 0, 0) + "," + check(32, 1, 1) + "," + check(33, 2, 2) + "]}");
-        Fragment list = open(app, "半成品：检验报告记录");
+        Fragment list = open(app, "产品标准", "半成品：检验报告记录", null);
         rows(list, 3);
         // unfinished checks are handled, the others only viewed
         assertEquals("未完成", cell(list, "审核状态", 0));

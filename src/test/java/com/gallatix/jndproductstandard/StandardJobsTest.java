@@ -1,17 +1,17 @@
 package com.gallatix.jndproductstandard;
 
-import static com.gallatix.jndproductstandard.StandardScreens.STANDARD;
-import static com.gallatix.jndproductstandard.StandardScreens.body;
-import static com.gallatix.jndproductstandard.StandardScreens.cell;
-import static com.gallatix.jndproductstandard.StandardScreens.click;
-import static com.gallatix.jndproductstandard.StandardScreens.clickShowing;
-import static com.gallatix.jndproductstandard.StandardScreens.open;
-import static com.gallatix.jndproductstandard.StandardScreens.opened;
-import static com.gallatix.jndproductstandard.StandardScreens.rows;
-import static com.gallatix.jndproductstandard.StandardScreens.sent;
-import static com.gallatix.jndproductstandard.StandardScreens.shows;
-import static com.gallatix.jndproductstandard.StandardScreens.tap;
-import static com.gallatix.jndproductstandard.StandardScreens.texts;
+import static com.drarovia.zhuangsu.Screens.body;
+import static com.drarovia.zhuangsu.Screens.cell;
+import static com.drarovia.zhuangsu.Screens.click;
+import static com.drarovia.zhuangsu.Screens.clickShowing;
+import static com.drarovia.zhuangsu.Screens.dataTable;
+import static com.drarovia.zhuangsu.Screens.open;
+import static com.drarovia.zhuangsu.Screens.opened;
+import static com.drarovia.zhuangsu.Screens.rows;
+import static com.drarovia.zhuangsu.Screens.sent;
+import static com.drarovia.zhuangsu.Screens.shows;
+import static com.drarovia.zhuangsu.Screens.tap;
+import static com.drarovia.zhuangsu.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -41,6 +41,7 @@ import standin.StandIn;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h1600dp-mdpi") // tall enough that the side menu lays out all of the 产品标准 group's entries
 public class StandardJobsTest {
+    private static final String STANDARD = "/standard-server";
     private static final long DAY = 1700000000000L;
 
     static String standard(long id, String name, String code, int status) {
@@ -59,7 +60,7 @@ public class StandardJobsTest {
         JndActivity app = AppDriver.login();
         StandIn.put("standard/companyStandard", "[" + standard(1, "面霜企业标准", "Q/JND 001", 0) + "," + standard(2, "乳液企业标准", "Q/JND 002", 2) + "]");
         StandIn.reply(STANDARD + "/companyStandard/getCompanyStandardByIdAndItemType", withItem(standard(2, "乳液企业标准", "Q/JND 002", 2)));
-        Fragment list = open(app, "企业标准");
+        Fragment list = open(app, "产品标准", "企业标准", null);
         rows(list, 2);
         assertEquals("面霜企业标准", cell(list, "标准名称", 0));
         assertEquals("正常", cell(list, "状态", 0));
@@ -77,7 +78,7 @@ public class StandardJobsTest {
     @Test
     public void addEnterpriseStandardChecksRequiredFieldsThenSaves() throws Exception {
         JndActivity app = AppDriver.login();
-        Fragment list = open(app, "企业标准");
+        Fragment list = open(app, "产品标准", "企业标准", null);
         tap(list.getActivity().getWindow().getDecorView(), "添加标准");
         Fragment add = opened(app, AddStandardFragment.class);
         tap(add.getView(), "部署");
@@ -108,7 +109,7 @@ public class StandardJobsTest {
     public void updateEnterpriseStandardFromItsDetail() throws Exception {
         JndActivity app = AppDriver.login();
         StandIn.put("standard/companyStandard", "[" + standard(4, "面霜企业标准", "Q/JND 001", 0) + "]");
-        Fragment list = open(app, "企业标准");
+        Fragment list = open(app, "产品标准", "企业标准", null);
         rows(list, 1);
         click(list, "操作", 0);
         Fragment detail = opened(app, StandardDetailFragment.class);
@@ -133,7 +134,7 @@ public class StandardJobsTest {
         StandIn.reply(STANDARD + "/companyStandard/getCompanyStandardPageByCloneNationalChoose",
                 "{\"total\":1,\"companyStandards\":" + StandIn.records("standard/companyStandard") + "}");
         StandIn.reply(STANDARD + "/companyStandard/cloneNational", standard(10, "化妆品国家标准", "GB/T 001", 0));
-        Fragment list = open(app, "企业标准");
+        Fragment list = open(app, "产品标准", "企业标准", null);
         tap(list.getActivity().getWindow().getDecorView(), "克隆标准");
         Fragment choose = opened(app, CloneStandardListFragment.class);
         rows(choose, 1);
@@ -151,14 +152,14 @@ public class StandardJobsTest {
         StandIn.reply(STANDARD + "/companyStandard/getCompanyStandardByIdAndItemType", withItem(standard(9, "化妆品国家标准", "GB/T 001", 0)));
         StandIn.put("standard/companyItem", "[{\"id\":7,\"name\":\"浊度\",\"canInconformity\":0,\"optionStatus\":0,\"argumentRemark\":\"\","
                 + "\"block\":{\"id\":3,\"code\":\"physics_2_turbid\",\"useInstrument\":0},\"companyItemArguments\":[{\"englishName\":\"turbid_a\",\"value\":25}],\"companyItemOptions\":[]}]");
-        Fragment list = open(app, "成品执行标准");
+        Fragment list = open(app, "产品标准", "成品执行标准", null);
         rows(list, 1);
         assertEquals("GB/T 001", cell(list, "标准号", 0));
         click(list, "操作", 0);
         Fragment detail = opened(app, StanderViewDetailFragment.class);
         assertEquals(9, sent("/companyStandard/getCompanyStandardByIdAndItemType").get("id").getAsInt());
         AppDriver.waitUntil(() -> shows(detail.getView(), "GB/T 001"));
-        AppDriver.waitUntil(() -> StandardScreens.table(detail.getView()) != null);
+        AppDriver.waitUntil(() -> dataTable(detail.getView()) != null);
         assertEquals("浊度", cell(detail, "检验项目", 0));
         assertEquals("必需", cell(detail, "是否可不适用", 0));
 
@@ -178,11 +179,11 @@ public class StandardJobsTest {
                 + "\"block\":{\"id\":3,\"code\":\"physics_2_turbid\",\"name\":\"浊度\",\"type\":1,\"sort\":2,\"optionStatus\":0,\"inconformity\":0,\"useInstrument\":0},"
                 + "\"companyItemArguments\":[{\"englishName\":\"turbid_a\",\"value\":25,"
                 + "\"blockRequireArgument\":{\"id\":11,\"chineseName\":\"温度\",\"englishName\":\"turbid_a\"}}]}]");
-        Fragment list = open(app, "企业标准");
+        Fragment list = open(app, "产品标准", "企业标准", null);
         rows(list, 1);
         click(list, "操作", 0);
         Fragment detail = opened(app, StandardDetailFragment.class);
-        AppDriver.waitUntil(() -> StandardScreens.table(detail.getView()) != null);
+        AppDriver.waitUntil(() -> dataTable(detail.getView()) != null);
         clickShowing(detail, "配置", 0);
         Fragment settings = opened(app, StandardSettingFragment.class);
         assertEquals(7, sent("/companyItem/getCompanyItemTestRequireById").get("id").getAsInt());
@@ -208,7 +209,7 @@ public class StandardJobsTest {
     @Test
     public void standardNamesWithCloneAreRefusedAndStatusTabsFilterTheList() throws Exception {
         JndActivity app = AppDriver.login();
-        Fragment list = open(app, "企业标准");
+        Fragment list = open(app, "产品标准", "企业标准", null);
         sent("/companyStandard/getCompanyStandardByCompanyPage");
         tap(list.getView(), "作废");
         AppDriver.waitUntil(() -> body("/companyStandard/getCompanyStandardByCompanyPage").get("companyStatus").getAsInt() == 2);
