@@ -69,7 +69,8 @@ public class UploadAndPrintTest {
         AppDriver.type(client.getView(), com.drarovia.jndsale.R.id.et_name, "甲化妆品公司");
         tap(client.getView(), "保存基础信息");
         AppDriver.waitUntil(() -> AppDriver.lastRequest("/client/addClient") != null);
-        tap(client.getView(), "添加品牌");
+        // the brand section opens only once the app has handled the saved client's reply
+        AppDriver.waitUntil(() -> tap(client.getView(), "添加品牌") && AppDriver.top(app) != client);
         Fragment brand = AppDriver.top(app);
         assertEquals("AddBrandFragment", brand.getClass().getSimpleName());
         AppDriver.type(brand.getView(), com.drarovia.jndsale.R.id.et_brand_name, "甲品牌");

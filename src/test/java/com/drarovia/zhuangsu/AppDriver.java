@@ -82,25 +82,10 @@ public final class AppDriver {
     /** Puts text into the edit field inside the view with this id (the app's input views wrap an EditText). */
     public static void type(View root, int id, String text) {
         View v = root.findViewById(id);
-        TextView edit = v instanceof TextView ? (TextView) v : firstEditText(v);
+        TextView edit = v instanceof TextView ? (TextView) v : Screens.find(v, android.widget.EditText.class);
         edit.requestFocus();
         edit.setText(text);
         idle();
-    }
-
-    private static TextView firstEditText(View v) {
-        if (v instanceof android.widget.EditText) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = firstEditText(((ViewGroup) v).getChildAt(i));
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
     }
 
     /** Opens the side menu (as the swipe does) and returns it. */
@@ -124,11 +109,11 @@ public final class AppDriver {
         View menu = showMenu(activity);
         RecyclerView list = menu.findViewById(com.drarovia.resources.R.id.recycler_view);
         for (String name : names) {
-            View item = findItem(menu, name);
+            View item = menuItem(menu, name);
             for (int i = 0; item == null && i < list.getAdapter().getItemCount(); i++) {
                 list.scrollToPosition(i); // entries low in the menu are laid out once scrolled to
                 idle();
-                item = findItem(menu, name);
+                item = menuItem(menu, name);
             }
             assertTrue("menu entry " + name, item != null);
             item.performClick();
@@ -136,46 +121,21 @@ public final class AppDriver {
         }
     }
 
-    private static View findItem(View v, String name) {
-        if (v instanceof TextView && name.contentEquals(((TextView) v).getText())) {
-            View item = v;
-            while (!(item.getParent() instanceof RecyclerView)) {
-                item = (View) item.getParent();
-            }
-            return item;
+    /** The menu row (the list's child) holding the entry with this name, or null. */
+    private static View menuItem(View menu, String name) {
+        View item = Screens.withText(menu, name);
+        while (item != null && !(item.getParent() instanceof RecyclerView)) {
+            item = (View) item.getParent();
         }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findItem(((ViewGroup) v).getChildAt(i), name);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return item;
     }
 
     /** Clicks the view under root that shows exactly this text. */
     public static void clickText(View root, String text) {
-        View v = findText(root, text);
+        View v = Screens.withText(root, text);
         assertTrue("no view shows " + text, v != null);
         v.performClick();
         idle();
-    }
-
-    private static View findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Whether a view under root shows exactly this text. */
@@ -200,23 +160,8 @@ public final class AppDriver {
             return null;
         }
         View v = toast.getView();
-        TextView t = v instanceof TextView ? (TextView) v : firstText(v);
+        TextView t = Screens.find(v, TextView.class);
         return t == null ? org.robolectric.shadows.ShadowToast.getTextOfLatestToast() : t.getText().toString();
-    }
-
-    private static TextView firstText(View v) {
-        if (v instanceof TextView) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = firstText(((ViewGroup) v).getChildAt(i));
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
     }
 
     /** The fragment shown in JndActivity's container. */
