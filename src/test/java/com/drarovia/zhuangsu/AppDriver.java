@@ -43,6 +43,15 @@ public final class AppDriver {
             running = true;
         }
         StandIn.reset();
+        // Counts the Rx tasks running now, so a wait can let a call on the io thread hand on its answer.
+        io.reactivex.plugins.RxJavaPlugins.setScheduleHandler(task -> () -> {
+            busy.incrementAndGet();
+            try {
+                task.run();
+            } finally {
+                busy.decrementAndGet();
+            }
+        });
         SystemInfo.setLoginBean(null);
         // The loading dialog is a static singleton bound to the previous test's activity.
         java.lang.reflect.Field dialog = com.raltelin.asenbase.view.LoadingDialog.class.getDeclaredField("sInstance");
@@ -64,6 +73,7 @@ public final class AppDriver {
     }
 
     private static boolean running;
+    private static final java.util.concurrent.atomic.AtomicInteger busy = new java.util.concurrent.atomic.AtomicInteger();
     /** JndActivity's drawer: nothing draws frames here, so idle() lets its slide run. */
     private static DrawerLayout drawer;
 
@@ -191,6 +201,10 @@ public final class AppDriver {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+        // A request the stand-in has seen is answered on an io thread, which then posts the answer to the main thread.
+        for (long settle = System.currentTimeMillis() + 5_000; busy.get() > 0 && System.currentTimeMillis() < settle; ) {
+            Thread.yield();
         }
         idle();
     }
