@@ -33,7 +33,7 @@ extra="com.drarovia.resources:com.drarovia.jndproduce:com.drarovia.jndstorage:co
 for p in $(printf '%s\n' "${pkgs[@]}" | sort -u); do extra="$extra:$p"; done
 rm -rf "$T/gen.new" && mkdir -p "$T/gen.new"
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" \
-  -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" \
+  -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" \
   -J "$T/gen.new" -F "$T/resources.ap_.new"
 rm -rf "$T/gen" && mv "$T/gen.new" "$T/gen" && mv "$T/resources.ap_.new" "$T/resources.ap_"
 
