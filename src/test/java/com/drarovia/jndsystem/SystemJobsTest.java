@@ -184,6 +184,7 @@ public class SystemJobsTest {
         tap(list.getView(), "添加");
         Fragment add = AppDriver.top(app);
         assertEquals("UserAddFragment", add.getClass().getSimpleName());
+        assertTrue(shows(add.getView(), "紧急联系人电话")); // the form labels its fields
 
         // the card camera hands back the photo of the card's front
         File photo = File.createTempFile("idcard", ".jpg");
