@@ -14,7 +14,13 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.drarovia.api.SystemInfo;
+import com.drarovia.jndsale.order.view.OrderAddFragment;
+import com.drarovia.jndsale.order.view.OrderUpdateFragment;
+import com.drarovia.jndsale.proofing.view.AddProofingFragment;
+import com.drarovia.jndsale.proofing.view.ProofingDetailFragment;
 import com.drarovia.zhuangsu.AppDriver;
+import com.drarovia.zhuangsu.Screens;
 import com.drarovia.zhuangsu.JndActivity;
 import com.google.gson.JsonObject;
 import com.raltelin.asenbase.event.JumpEvent;
@@ -193,6 +199,227 @@ public class SaleJobsTest {
         assertEquals(61, body("/finishedDeliver/getFinishedDeliverById").get("id").getAsInt());
     }
 
+
+    @Test
+    public void salesmanAndPmcOrderViewsListTheirOrders() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply(SALE + "/order/getBrowseOrderPage", "{\"total\":1,\"orders\":[" + order(14, "DD004", 0, 2) + "]}");
+        StandIn.reply(SALE + "/order/getBrowseOrderPageByXS003", "{\"total\":2,\"orders\":[" + order(15, "DD005", 1, 2) + "," + order(16, "DD006", 0, 0) + "]}");
+        Fragment own = Screens.open(app, "销售管理", "业务员:合同单", "/order/getBrowseOrderPage");
+        rows(own, 1);
+        assertEquals("DD004", cell(own, "订单号", 0));
+        assertEquals("已审核", cell(own, "状态", 0));
+
+        Fragment pmc = Screens.open(app, "销售管理", "PMC:合同单信息", "/order/getBrowseOrderPageByXS003");
+        rows(pmc, 2);
+        assertEquals("套装产品", cell(pmc, "订单类型", 0));
+        assertEquals("草稿", cell(pmc, "状态", 1));
+        // the PMC view asks for the signed-in user's orders
+        assertEquals(String.valueOf(SystemInfo.getLoginBean().getUserInfo().getId()),
+                body("/order/getBrowseOrderPageByXS003").get("xs003UserId").getAsString());
+        Screens.click(pmc, "操作", 0);
+        AppDriver.waitUntil(() -> AppDriver.lastRequest("/order/getOrderById") != null);
+        assertEquals(15, body("/order/getOrderById").get("id").getAsInt());
+    }
+
+    @Test
+    public void orderDetailInvalidatesWithACauseAndClones() throws Exception {
+        JndActivity app = AppDriver.login();
+        String shown = order(11, "DD001", 0, 1);
+        StandIn.put("sell/order", "[" + shown.substring(0, shown.length() - 1) + ",\"redoHistory\":false,\"orderRecipeCompleted\":false,\"productionStatus\":0,\"upType\":0,\"format\":1,\"spareQuantity\":10,\"outQuantity\":0,\"finishDate\":0,\"clientId\":7,\"products\":[]}]");
+        StandIn.reply(SALE + "/order/getOrderPage", "{\"total\":1,\"orders\":" + StandIn.records("sell/order") + "}");
+        StandIn.reply(SALE + "/order/cloneOrder", order(18, "DD008", 0, 0));
+        Fragment list = AppDriver.openMenu(app, "销售管理", "合同单");
+        rows(list, 1);
+        tap(list, "操作", 0);
+        View detail = Screens.waitFor(app, app.getString(R.string.sale_order_detail_inviald));
+        tap(detail, app.getString(R.string.sale_order_detail_inviald));
+        View cause = Screens.dialog("确定");
+        AppDriver.type(cause, com.drarovia.resources.R.id.text, "客户取消");
+        Screens.tapAny(cause, "确定");
+        JsonObject sent = Screens.sent("/order/invalidOrder");
+        assertEquals("11", sent.get("id").getAsString());
+        assertEquals("客户取消", sent.get("fallcause").getAsString());
+        AppDriver.waitUntil(() -> "订单作废成功".equals(AppDriver.lastToast()));
+
+        // the clone is opened for editing in place of the detail
+        tap(list, "操作", 0);
+        detail = Screens.waitFor(app, app.getString(R.string.sale_order_detail_clone));
+        tap(detail, app.getString(R.string.sale_order_detail_clone));
+        Screens.dialogWith(app.getString(R.string.sale_order_clone_dialog_content)).findViewById(com.drarovia.resources.R.id.btnRight).performClick();
+        assertEquals("11", Screens.sent("/order/cloneOrder").get("id").getAsString());
+        Screens.opened(app, OrderUpdateFragment.class);
+        AppDriver.waitUntil(() -> Screens.sent("/order/getOrderById", "id", "18"));
+    }
+
+    @Test
+    public void orderAddChecksTheBaseInfoThenSaves() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply(SALE + "/client/getClientPageByBusiness", "{\"total\":1,\"clients\":[{\"id\":7,\"name\":\"甲化妆品公司\",\"status\":1}]}");
+        StandIn.reply("/system-server/companyOrganization/getAllCompanyOrganizationByOrganizationCodeZZJG014", "{\"companyOrganizations\":[{\"id\":5,\"name\":\"一号线\"}]}");
+        StandIn.reply("/system-server/user/getAllUserByRoleCodeXS003", "{\"users\":[{\"id\":9,\"name\":\"赵六\"}]}");
+        Fragment list = AppDriver.openMenu(app, "销售管理", "合同单");
+        tap(list.getView(), "添加订单");
+        Fragment add = Screens.opened(app, OrderAddFragment.class);
+        AppDriver.waitUntil(() -> AppDriver.lastRequest("/user/getAllUserByRoleCodeXS003") != null);
+        View form = add.getView();
+        tap(form, "保存基本信息");
+        Screens.assertShows(form, "客户不能为空");
+        Screens.assertShows(form, "订单数量不能为空");
+        Screens.assertShows(form, "要求交货日期不能为空");
+        assertNull(AppDriver.lastRequest("/order/addOrder"));
+
+        chooseClient(app, form.findViewById(R.id.choose_custom));
+        AppDriver.type(form, R.id.et_order_number, "1000");
+        AppDriver.type(form, R.id.et_spare_number, "20");
+        pick(app, form.findViewById(R.id.choose_delivery_date), SaleJobsTest::nextYear);
+        pick(app, form.findViewById(R.id.choose_pmc), null);
+        pick(app, form.findViewById(R.id.choose_product_line), null);
+        Screens.slowTap(form, "保存基本信息");
+        JsonObject sent = Screens.sent("/order/addOrder");
+        assertEquals("7", sent.get("clientId").getAsString());
+        assertEquals("1000", sent.get("quantity").getAsString());
+        assertEquals("20", sent.get("spareQuantity").getAsString());
+        assertEquals("9", sent.get("xs003UserId").getAsString());
+        assertEquals("一号线", sent.get("organizationName").getAsString());
+        assertTrue(sent.get("deliveryDate").getAsLong() > System.currentTimeMillis());
+    }
+
+    @Test
+    public void developmentProofingListOpensDetail() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply(SALE + "/specimen/getSpecimenPageByExploit", "{\"total\":1,\"specimens\":[" + specimen(23, "DY003", 2) + "]}");
+        Fragment list = Screens.open(app, "销售管理", "打样信息管理——研发", "/specimen/getSpecimenPageByExploit");
+        rows(list, 1);
+        assertEquals("DY003", cell(list, "打样单号", 0));
+        assertEquals("样品A", cell(list, "产品名", 0));
+        tap(list, "操作", 0);
+        assertEquals(23, Screens.sent("/specimen/getSpecimenById").get("id").getAsInt());
+        Screens.opened(app, ProofingDetailFragment.class);
+    }
+
+    @Test
+    public void proofingAddChecksTheFormSavesThenSigns() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply(SALE + "/client/getClientPageByBusiness", "{\"total\":1,\"clients\":[{\"id\":7,\"name\":\"甲化妆品公司\",\"status\":1}]}");
+        StandIn.reply("/system-server/dictionary/getAllSpecimenUnit", "{\"units\":[{\"id\":3,\"name\":\"瓶\"}]}");
+        StandIn.reply(SALE + "/specimen/getInitSpecimenTask", "{\"taskDetailList\":[{\"name\":\"申请\",\"roleName\":\"业务员\","
+                + "\"apiPath\":\"/sell-server/specimen/signSpecimen\",\"realtaskId\":\"77\"}]}");
+        Fragment list = AppDriver.openMenu(app, "销售管理", "打样信息管理——业务");
+        tap(list.getView(), "添加打样");
+        Fragment add = Screens.opened(app, AddProofingFragment.class);
+        View form = add.getView();
+        tap(form, "保存基本信息");
+        Screens.assertShows(form, "客户不能为空");
+        Screens.assertShows(form, "产品名称不能为空");
+        Screens.assertShows(form, "数量不能为空");
+        assertNull(AppDriver.lastRequest("/specimen/addSpecimen"));
+
+        chooseClient(app, form.findViewById(R.id.ct_customer));
+        AppDriver.type(form, R.id.et_product_name, "保湿精华");
+        AppDriver.type(form, R.id.et_number, "3");
+        AppDriver.type(form, R.id.et_scent, "玫瑰");
+        pick(app, form.findViewById(R.id.ct_delivery_date), SaleJobsTest::nextYear);
+        Screens.slowTap(form, "保存基本信息");
+        JsonObject sent = Screens.sent("/specimen/addSpecimen");
+        assertEquals("7", sent.get("clientId").getAsString());
+        assertEquals("保湿精华", sent.get("name").getAsString());
+        assertEquals("3", sent.get("quantity").getAsString());
+        assertEquals("瓶", sent.get("unitName").getAsString());
+        assertEquals("玫瑰", sent.get("scent").getAsString());
+        long id = StandIn.records("sell/specimen").get(0).getAsJsonObject().get("id").getAsLong();
+
+        // the saved sample is signed: the pad, the picture to OSS, then the sign call with its URL
+        sign(app, Screens.waitFor(app, "业务员签名"), "业务员签名");
+        JsonObject signed = Screens.sent("/specimen/signSpecimen");
+        assertEquals(String.valueOf(id), signed.get("dataId").getAsString());
+        assertEquals("77", signed.get("realtaskId").getAsString());
+        assertTrue(signed.get("signatureImg").getAsString().startsWith("http://127.0.0.1:18100/img/"));
+        Screens.opened(app, ProofingDetailFragment.class);
+    }
+
+    /** Taps a client field, picks the first client in the chooser list. */
+    private static void chooseClient(JndActivity app, View field) {
+        tapChooser(field);
+        Fragment choose = Screens.opened(app, com.drarovia.jndsale.client.view.ClientChooseFragment.class);
+        rows(choose, 1);
+        Screens.click(choose, "操作", 0);
+        AppDriver.waitUntil(() -> !(AppDriver.top(app) instanceof com.drarovia.jndsale.client.view.ClientChooseFragment));
+    }
+
+    /** Taps the part of a chooser that takes taps. */
+    private static void tapChooser(View chooser) {
+        View v = clickable(chooser);
+        assertNotNull("a tappable view in the chooser", v);
+        v.performClick();
+        AppDriver.idle();
+    }
+
+    private static View clickable(View v) {
+        if (v.hasOnClickListeners() && v.isShown()) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View found = clickable(((android.view.ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens a picker from its chooser, lets wheels turn its wheels, then confirms it. */
+    private static void pick(JndActivity app, View chooser, java.util.function.Consumer<View> wheels) {
+        tapChooser(chooser);
+        int submit = app.getResources().getIdentifier("btnSubmit", "id", app.getPackageName());
+        View root = null;
+        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0 && root == null; i--) {
+            View decor = shown.get(i).getWindow().getDecorView();
+            if (shown.get(i).isShowing() && decor.findViewById(submit) != null) {
+                root = decor;
+            }
+        }
+        if (root == null) {
+            root = app.getWindow().getDecorView();
+        }
+        if (wheels != null) {
+            wheels.accept(root);
+        }
+        root.findViewById(submit).performClick();
+        AppDriver.idle();
+    }
+
+    /** Turns the year wheel on by one. */
+    private static void nextYear(View picker) {
+        android.widget.NumberPicker year = Screens.find(picker, android.widget.NumberPicker.class);
+        year.setMaxValue(year.getValue() + 1);
+        year.setValue(year.getValue() + 1);
+    }
+
+    /** Taps the sign button, draws on the pad, confirms; waits for the picture to reach the stand-in. */
+    private static void sign(JndActivity app, View screen, String button) {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        tap(screen, button);
+        View pad = null;
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && Screens.find(d.getWindow().getDecorView(), com.drarovia.todoodle.view.PaintView.class) != null) {
+                pad = d.getWindow().getDecorView();
+            }
+        }
+        assertNotNull("the signing pad", pad);
+        View paint = Screens.find(pad, com.drarovia.todoodle.view.PaintView.class);
+        long t = android.os.SystemClock.uptimeMillis();
+        paint.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        paint.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, 30, 20, 0));
+        paint.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 40, android.view.MotionEvent.ACTION_UP, 40, 25, 0));
+        pad.findViewById(com.drarovia.resources.R.id.btn_enter).performClick();
+        AppDriver.idle();
+        Screens.dialogWith("签名确定后不能更改，是否确定").findViewById(com.drarovia.resources.R.id.btnRight).performClick();
+        AppDriver.waitUntil(() -> AppDriver.lastRequest("/common/getOssUrl") != null);
+    }
 
     private static String order(long id, String code, int orderType, int checkStatus) {
         return "{\"id\":" + id + ",\"code\":\"" + code + "\",\"name\":\"面霜订单\",\"brandName\":\"乙\",\"orderType\":" + orderType
