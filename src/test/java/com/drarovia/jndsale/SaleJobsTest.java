@@ -338,6 +338,40 @@ public class SaleJobsTest {
         Screens.opened(app, ProofingDetailFragment.class);
     }
 
+    @Test
+    public void browseViewsListClientsAndProducts() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply(SALE + "/client/getBrowseClientPage", "{\"total\":1,\"clients\":[{\"id\":3,\"code\":\"KH003\",\"name\":\"丁日化\",\"status\":1,\"perfectStatus\":0}]}");
+        StandIn.reply(SALE + "/recordProduct/getBrowseRecordProductPage", "{\"total\":1,\"recordProducts\":[{\"id\":42,\"code\":\"DD002\",\"name\":\"洁面乳\","
+                + "\"recordName\":\"丁洁面乳\",\"clientName\":\"丁\",\"orderType\":1,\"recordStatus\":1}]}");
+        Fragment clients = Screens.open(app, "销售管理", "客户管理(查看)", "/client/getBrowseClientPage");
+        rows(clients, 1);
+        assertEquals("丁日化", cell(clients, "客户名", 0));
+        assertEquals("未完善", cell(clients, "完善状态", 0));
+
+        Fragment products = Screens.open(app, "销售管理", "产品库查看", "/recordProduct/getBrowseRecordProductPage");
+        rows(products, 1);
+        assertEquals("丁洁面乳", cell(products, "备案名", 0));
+        assertEquals("套装产品", cell(products, "产品类型", 0));
+        tap(products, "操作", 0);
+        assertEquals(42, Screens.sent("/recordProduct/getRecordProductById").get("id").getAsInt());
+    }
+
+    @Test
+    public void basePackAddNamesEachMissingField() throws Exception {
+        JndActivity app = AppDriver.login();
+        Fragment list = AppDriver.openMenu(app, "销售管理", "通用包材管理");
+        tap(list.getView(), app.getString(R.string.sale_base_pack_add));
+        AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("BasePackAddFragment"));
+        View form = AppDriver.top(app).getView();
+        tap(form, app.getString(R.string.sale_save_base_info));
+        Screens.assertShows(form, "请选择分类");
+        Screens.assertShows(form, "请选择包材类型");
+        Screens.assertShows(form, app.getString(R.string.sale_pls_input_basic_pack_name));
+        Screens.assertShows(form, app.getString(R.string.sale_pls_select_basic_pack_unit));
+        assertNull(AppDriver.lastRequest("/basicPack/addBasicPack"));
+    }
+
     /** Taps a client field, picks the first client in the chooser list. */
     private static void chooseClient(JndActivity app, View field) {
         tapChooser(field);
