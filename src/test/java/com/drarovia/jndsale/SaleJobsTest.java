@@ -4,6 +4,7 @@ import static com.drarovia.zhuangsu.Screens.body;
 import static com.drarovia.zhuangsu.Screens.cell;
 import static com.drarovia.zhuangsu.Screens.rows;
 import static com.drarovia.zhuangsu.Screens.shows;
+import static com.drarovia.zhuangsu.Screens.sign;
 import static com.drarovia.zhuangsu.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -434,27 +435,6 @@ public class SaleJobsTest {
     }
 
     /** Taps the sign button, draws on the pad, confirms; waits for the picture to reach the stand-in. */
-    private static void sign(JndActivity app, View screen, String button) {
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        tap(screen, button);
-        View pad = null;
-        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && Screens.find(d.getWindow().getDecorView(), com.drarovia.todoodle.view.PaintView.class) != null) {
-                pad = d.getWindow().getDecorView();
-            }
-        }
-        assertNotNull("the signing pad", pad);
-        View paint = Screens.find(pad, com.drarovia.todoodle.view.PaintView.class);
-        long t = android.os.SystemClock.uptimeMillis();
-        paint.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
-        paint.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, 30, 20, 0));
-        paint.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 40, android.view.MotionEvent.ACTION_UP, 40, 25, 0));
-        pad.findViewById(com.drarovia.resources.R.id.btn_enter).performClick();
-        AppDriver.idle();
-        Screens.dialogWith("签名确定后不能更改，是否确定").findViewById(com.drarovia.resources.R.id.btnRight).performClick();
-        AppDriver.waitUntil(() -> AppDriver.lastRequest("/common/getOssUrl") != null);
-    }
-
     private static String order(long id, String code, int orderType, int checkStatus) {
         return "{\"id\":" + id + ",\"code\":\"" + code + "\",\"name\":\"面霜订单\",\"brandName\":\"乙\",\"orderType\":" + orderType
                 + ",\"checkStatus\":" + checkStatus + ",\"quantity\":100,\"issueDate\":" + DAY + ",\"deliveryDate\":" + DAY + "}";

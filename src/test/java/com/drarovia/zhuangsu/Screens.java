@@ -370,4 +370,30 @@ public final class Screens {
                 && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
         return ShadowDialog.getLatestDialog();
     }
+
+    /**
+     * Signs as a person would: taps the sign button, draws a stroke on the signing pad, confirms it and the
+     * warning; waits until the picture is uploaded and its address asked for.
+     */
+    public static void sign(JndActivity app, View screen, String button) {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        tap(screen, button);
+        AppDriver.idle();
+        View pad = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && find(d.getWindow().getDecorView(), com.drarovia.todoodle.view.PaintView.class) != null) {
+                pad = d.getWindow().getDecorView();
+            }
+        }
+        assertNotNull("the signing pad", pad);
+        View paint = find(pad, com.drarovia.todoodle.view.PaintView.class);
+        long t = android.os.SystemClock.uptimeMillis();
+        paint.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        paint.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, 30, 20, 0));
+        paint.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 40, android.view.MotionEvent.ACTION_UP, 40, 25, 0));
+        pad.findViewById(com.drarovia.resources.R.id.btn_enter).performClick();
+        AppDriver.idle();
+        dialogWith("签名确定后不能更改，是否确定").findViewById(com.drarovia.resources.R.id.btnRight).performClick();
+        AppDriver.waitUntil(() -> AppDriver.lastRequest("/common/getOssUrl") != null);
+    }
 }
