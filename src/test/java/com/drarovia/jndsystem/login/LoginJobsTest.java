@@ -4,6 +4,7 @@ import static com.drarovia.zhuangsu.Screens.body;
 import static com.drarovia.zhuangsu.Screens.dialogWith;
 import static com.drarovia.zhuangsu.Screens.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -259,6 +260,44 @@ public class LoginJobsTest {
             assertTrue(picture + " " + url, url.startsWith("http://127.0.0.1:18100/img/"));
         }
         assertEquals(1, StandIn.records("system/appeal").size());
+        dialogWith("您的申诉已成功提交！").findViewById(com.drarovia.resources.R.id.btnRight).performClick();
+        AppDriver.waitUntil(() -> AppDriver.top(app) instanceof LoginFragment);
+    }
+
+    @Test
+    public void registrationRefusesAnIncompleteFormWithoutSending() throws Exception {
+        JndActivity app = AppDriver.start();
+        AppDriver.top(app).getView().findViewById(R.id.btn_register).performClick();
+        View form = Screens.opened(app, RegisterFragment.class).getView();
+        assertFalse(form.findViewById(R.id.btn_register).isEnabled()); // until the agreement is accepted
+        ((CheckBox) form.findViewById(R.id.cb_agreement)).setChecked(true);
+        assertTrue(form.findViewById(R.id.btn_register).isEnabled());
+        AppDriver.type(form, R.id.et_registrant_phone_number, "1390000");
+        AppDriver.type(form, R.id.et_passwoed, "abc");
+        codeButton(form, R.id.ed_verification_code).performClick();
+        form.findViewById(R.id.btn_register).performClick();
+        AppDriver.idle();
+        assertEquals("公司地址不能为空，请重新上传营业执照", AppDriver.lastToast()); // the last of the licence checks
+        for (String hint : new String[]{"注册人姓名不能为空", "请输入正确的注册人手机号码", "注册人身份证号码不能为空", "密码强度太低", "两次密码不一致", "验证码不能为空"}) {
+            assertTrue(hint, AppDriver.textShown(form, hint));
+        }
+        assertNull(AppDriver.lastRequest("/company/getRegisterVerifyCodeByMobile"));
+        assertNull(AppDriver.lastRequest("/company/addCompany"));
+    }
+
+    @Test
+    public void passwordResetForANumberWithoutCompanySendsNothing() throws Exception {
+        JndActivity app = AppDriver.start();
+        AppDriver.top(app).getView().findViewById(R.id.btn_reset_pws).performClick();
+        View form = Screens.opened(app, ResetPasswordFragment.class).getView();
+        AppDriver.type(form, R.id.et_phone_number, "13900000002");
+        AppDriver.type(form, R.id.et_passwoed, "Jnd@2024abc"); // the number field loses focus: its companies are asked for
+        AppDriver.waitUntil(() -> AppDriver.lastRequest("/company/getAllCompanyByAccount") != null);
+        AppDriver.type(form, R.id.et_repeat_password, "Jnd@2024abc");
+        codeButton(form, R.id.et_verification_code).performClick();
+        AppDriver.idle();
+        assertEquals("无效账号", AppDriver.lastToast());
+        assertNull(AppDriver.lastRequest("/user/getResetPasswordVerificationCode"));
     }
 
     /** The "获取验证码" button inside a code field (the card inside takes the clicks). */
