@@ -2,8 +2,11 @@ package com.drarovia.jndproduce;
 
 import static com.drarovia.zhuangsu.Screens.assertShows;
 import static com.drarovia.zhuangsu.Screens.cell;
+import static com.drarovia.zhuangsu.Screens.clickShowing;
 import static com.drarovia.zhuangsu.Screens.dialog;
 import static com.drarovia.zhuangsu.Screens.open;
+import static com.drarovia.zhuangsu.Screens.opened;
+import static com.drarovia.zhuangsu.Screens.sent;
 import static com.drarovia.zhuangsu.Screens.table;
 import static com.drarovia.zhuangsu.Screens.tap;
 import static com.drarovia.zhuangsu.Screens.tapAny;
@@ -12,12 +15,19 @@ import static com.drarovia.zhuangsu.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 
 import androidx.fragment.app.Fragment;
 
 import com.bin.david.form.core.SmartTable;
 import com.drarovia.zhuangsu.AppDriver;
+import com.drarovia.resources.view.TableView;
+import com.drarovia.todoodle.view.PaintView;
 import com.drarovia.zhuangsu.JndActivity;
 import com.google.gson.JsonObject;
 
@@ -25,6 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import standin.StandIn;
 
@@ -214,5 +226,193 @@ public class ProduceJobsTest {
         assertEquals(71, sent.get("orderPackagingId").getAsInt());
         assertEquals("DD-07", sent.get("orderCode").getAsString());
         assertEquals(1, StandIn.records("production/packagingInfo").size());
+    }
+
+    /** Signs on the pad of the app's sign dialog (a stroke, 确定, then 确定 on the warning); the image goes to the stand-in. */
+    static void signOnPad() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Dialog pad = ShadowDialog.getLatestDialog();
+        View decor = pad.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 800, 600);
+        PaintView paint = com.drarovia.zhuangsu.Screens.find(decor, PaintView.class);
+        long t = SystemClock.uptimeMillis();
+        paint.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        paint.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        paint.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 90, 60, 0));
+        decor.findViewById(com.drarovia.resources.R.id.btn_enter).performClick();
+        AppDriver.idle();
+        tapAny(dialog("签名确定后不能更改，是否确定"), "确定");
+    }
+
+    /** The table inside the TableView with this id on the screen, once it has rows. */
+    static SmartTable<?> tableIn(Fragment screen, int id) {
+        TableView view = screen.getView().findViewById(id);
+        AppDriver.waitUntil(() -> view.getSmartTable().getTableData() != null);
+        return view.getSmartTable();
+    }
+
+    /** From the 配制 menu to the weighing of step 1 of batch PC-92 (started by this user, before production), whose materials are given. */
+    static Fragment weighing(JndActivity app, String flowPlantraws) {
+        StandIn.reply("/production-server/orderProduction/getOrderProductionPageByConfect", "{\"total\":1,\"orderProductions\":["
+                + "{\"id\":9,\"orderCode\":\"DD-9\",\"allowConfectStatus\":1}]}");
+        StandIn.put("production/orderProduction", "[{\"id\":9,\"orderCode\":\"DD-9\",\"allowConfectStatus\":1,\"productProductions\":[{\"id\":91}]}]");
+        StandIn.put("production/productProduction", "[{\"id\":91,\"productName\":\"洁面乳\",\"orderCode\":\"DD-9\",\"confectStatus\":1,"
+                + "\"accomplish\":false,\"scrapReceiveStatus\":false,\"existNotReceive\":false,\"configurableWeight\":0,"
+                + "\"totalQuantity\":100,\"simpleWeight\":50,\"loss\":0,\"totalWeight\":5000,\"checkingWeightCount\":0,"
+                + "\"inProgressConfectWeightCount\":5000,\"putWeightCount\":0,\"scrapWeightCount\":0,\"productionOrganizationId\":5,"
+                + "\"productBatchs\":[{\"id\":92,\"confectInfoCode\":\"PC-92\",\"type\":0,\"planConfectWeight\":5000,"
+                + "\"whetherConfectStatus\":2,\"confectInfoId\":95,\"confectUserId\":1,\"receiveStatus\":true}]}]");
+        StandIn.put("production/confectInfo", "[{\"id\":95,\"code\":\"PC-92\",\"status\":2,\"organizationId\":5,\"equipmentCode\":\"GUO-01\","
+                + "\"equipmentWeight\":500000,\"totalPlanConfectWeight\":5000,\"realityExistWeight\":0}]");
+        StandIn.put("production/confectRecipeFlow", "[{\"id\":101,\"confectInfoId\":95,\"sort\":1,\"phenomenaName\":\"A相\",\"cruxStatus\":1,"
+                + "\"description\":\"加入去离子水搅拌\",\"scalesStatus\":0,\"castStatus\":0,\"scanConfectStatus\":0,\"flowPlantraws\":" + flowPlantraws + "}]");
+        Fragment compound = open(app, "生产管理", "配制", "/orderProduction/getOrderProductionPageByConfect");
+        tap(table(compound.getView()), "操作", 0);
+        Fragment product = opened(app, com.drarovia.jndproduce.compound.view.ProductCompoundDetailFragment.class);
+        AppDriver.waitUntil(() -> com.drarovia.zhuangsu.Screens.dataTable(product.getView()) != null);
+        assertEquals("PC-92", cell(product, "生产批号", 0));
+        clickShowing(product, "继   续", 0);                           // the batch this user started
+
+        Fragment record = opened(app, com.drarovia.jndproduce.compound.view.CompoundRecordFragment.class);
+        assertEquals(95, sent("/confectInfo/getConfectInfoById").get("id").getAsInt());
+        SmartTable<?> steps = tableIn(record, R.id.table_compound_step);
+        assertEquals("生产配制操作流程", cell(steps, "步骤名", 2));
+        tap(steps, "操作", 2);                                             // before production: the process is edited
+        Fragment process = opened(app, com.drarovia.jndproduce.compound.view.EditOperationProcessFragment.class);
+        SmartTable<?> flows = tableIn(process, R.id.table_operation_process_detail);
+        assertEquals("加入去离子水搅拌", cell(flows, "步骤描述", 0));
+        tap(flows, "投料", 0);                                             // nothing weighed yet: feeding stays shut
+        assertEquals(process, AppDriver.top(app));
+        tap(flows, "秤料", 0);
+        return opened(app, com.drarovia.jndproduce.compound.view.EditScaleMaterialFragment.class);
+    }
+
+    /** The first sign button of the weighing screen, in its list's footer. */
+    static View signButton(Fragment weigh) {
+        androidx.recyclerview.widget.RecyclerView rows = weigh.getView().findViewById(R.id.recycler_view);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        AppDriver.idle();
+        return weigh.getView().findViewById(com.drarovia.resources.R.id.but_signature);
+    }
+
+    @Test
+    public void compoundingStepIsWeighedAndSigned() throws Exception {
+        JndActivity app = AppDriver.login();
+        Fragment weigh = weighing(app, "[]");
+        waitFor(app, "本步骤不需投料，按步骤描述操作完成后进行签名即可");
+        signButton(weigh).performClick();
+        AppDriver.idle();
+        signOnPad();
+        JsonObject signed = sent("/confectRecipeFlow/upOperateSignatureImgById");
+        assertEquals(101, signed.get("id").getAsInt());
+        assertEquals(95, signed.get("confectInfoId").getAsInt());
+        assertTrue(signed.get("operateSignatureImg").getAsString().length() > 0);
+        opened(app, com.drarovia.jndproduce.compound.view.ScaleMaterialDetailFragment.class);
+    }
+
+    @Test
+    public void scrapListsOfTheOtherKindsOpenTheirSheets() throws Exception {
+        JndActivity app = AppDriver.login();
+        // each list opens on its unchecked tab: 未审核 0, or 1 for the two production lists
+        String[][] kinds = {
+                {"调剂间原料报废单", "storage/plantrawOperationScrap", "/getBrowsePlantrawOperationScrapPage", "/getPlantrawOperationScrapById", "PlantrawOperationScrapDetailFragment", "0"},
+                {"生产包材报废单", "storage/packOperationScrap", "/getBrowsePackOperationScrapPage", "/getPackOperationScrapById", "InPackScrapDetailFragment", "0"},
+                {"生产半成品报废单", "storage/halfOperationScrap", "/getHalfOperationScrapPage", "/getHalfOperationScrapById", "HalfScrapDetailFragment", "0"},
+                {"调剂间半成品报废单", "production/halfConfectScrap", "/getHalfConfectScrapPage", "/getHalfConfectScrapById", "HalfReceivePreparationScrapSheetDetailFragment", "1"},
+                {"包材报废单", "production/packagingScrap", "/getBrowsePackagingScrapPage", "/getPackagingScrapById", "PackFinishScrapDetailFragment", "1"}};
+        for (int i = 0; i < kinds.length; i++) {
+            String[] kind = kinds[i];
+            StandIn.put(kind[1], "[{\"id\":" + (80 + i) + ",\"checkStatus\":" + kind[5] + ",\"code\":\"BF-" + i + "\",\"scrapOrganizationName\":\"灌装部\",\"orderCode\":\"DD-01\","
+                    + "\"orderName\":\"玫瑰水订单\",\"productName\":\"玫瑰水\",\"reason\":\"漏液\",\"createDate\":1765900000000}]");
+            Fragment list = open(app, "生产管理", kind[0], kind[2]);
+            SmartTable<?> table = table(list.getView());
+            assertEquals(kind[0], "BF-" + i, cell(table, "报废单号", 0));
+            tap(table, "操作", 0);
+            AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals(kind[4]));
+            assertEquals(kind[0], 80 + i, sent(kind[3]).get("id").getAsInt());
+        }
+    }
+
+    @Test
+    public void packagingFirstConfirmationIsSignedOnceEveryCheckIsTicked() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.put("production/packagingInfo", "[{\"id\":111,\"code\":\"BZ-111\",\"status\":2,\"orderId\":7,\"orderCode\":\"DD-07\","
+                + "\"orderName\":\"乳液订单\",\"createUserName\":\"张三\",\"createDate\":1765900000000,\"finishDate\":1765900000000}]");
+        Fragment list = open(app, "生产管理", "包材初次确认", "/packagingInfo/getPackagingInfoAffirmPage");
+        SmartTable<?> table = table(list.getView());
+        assertEquals("BZ-111", cell(table, "包装编号", 0));
+        assertEquals("去确认", cell(table, "操作", 0));
+        tap(table, "操作", 0);
+
+        Fragment edit = opened(app, com.drarovia.jndproduce.pack.view.EditFirstConfirmFragment.class);
+        waitFor(app, "乳液订单");
+        View form = edit.getView();
+        form.findViewById(com.drarovia.resources.R.id.but_signature).performClick();
+        AppDriver.idle();
+        assertEquals("首件确认后并完成勾选，才能签名", AppDriver.lastToast());
+        for (int id : new int[]{R.id.cb_edit_internal_check, R.id.cb_edit_appearance_check, R.id.cb_edit_weight_check, R.id.cb_edit_set_check,
+                R.id.cb_edit_part_check, R.id.cb_edit_marking_check, R.id.cb_edit_agree}) {
+            ((CheckBox) form.findViewById(id)).setChecked(true);
+        }
+        Thread.sleep(3100);                                                // the sign button takes one tap in three seconds
+        form.findViewById(com.drarovia.resources.R.id.but_signature).performClick();
+        AppDriver.idle();
+        signOnPad();
+        JsonObject signed = sent("/packagingInfo/upPackagingInfoAffirmUserSignatureImgById");
+        assertEquals(111, signed.get("id").getAsInt());
+        assertTrue(signed.get("affirmUserSignatureImg").getAsString().length() > 0);
+        opened(app, com.drarovia.jndproduce.pack.view.FirstConfirmDetailFragment.class);
+    }
+
+    @Test
+    public void packagingRecheckAsksForARecordBeforeSigning() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.put("production/packagingInfo", "[{\"id\":121,\"code\":\"BZ-121\",\"status\":3,\"orderId\":7,\"orderCode\":\"DD-07\","
+                + "\"orderName\":\"乳液订单\",\"createUserName\":\"张三\",\"createDate\":1765900000000,\"finishDate\":1765900000000,"
+                + "\"packagingChecks\":[]},{\"id\":122,\"code\":\"BZ-122\",\"status\":5,\"createDate\":1765900000000,\"finishDate\":1765900000000}]");
+        Fragment list = open(app, "生产管理", "包材复检", "/packagingInfo/getPackagingInfoCheckPage");
+        SmartTable<?> table = table(list.getView());
+        assertEquals("去复核", cell(table, "操作", 0));
+        assertEquals("详   情", cell(table, "操作", 1));
+        tap(table, "操作", 0);
+
+        Fragment edit = opened(app, com.drarovia.jndproduce.pack.view.EditRecheckFragment.class);
+        assertEquals(121, sent("/packagingInfo/getPackagingInfoEditCheckDataById").get("id").getAsInt());
+        waitFor(app, "乳液订单");
+        edit.getView().findViewById(com.drarovia.resources.R.id.but_signature).performClick();
+        AppDriver.idle();
+        assertEquals("请先添加复核记录", AppDriver.lastToast());
+        assertEquals(null, AppDriver.lastRequest("/upPackagingInfoCheckUserSignatureImgById"));
+    }
+
+    @Test
+    public void batchCodeChangeRequestIsSaved() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.put("production/productionBatch", "[{\"id\":42,\"orderCode\":\"DD-04\",\"productName\":\"精华液\",\"confectInfoCode\":\"PC-42\",\"smearStatus\":1}]");
+        StandIn.reply("/production-server/productionBatchSmear/getProductionBatchSmearByProductBatchId", "{\"productBatchId\":42,\"prefix\":\"LOT\",\"oneBody\":\"PC-42\","
+                + "\"productionBatch\":{\"id\":42,\"smearStatus\":1,\"confectInfoCode\":\"PC-42\",\"productName\":\"精华液\","
+                + "\"confectWeight\":3000,\"planConfectWeight\":3000,\"unitName\":\"瓶\",\"confectRealDate\":1765900000000},"
+                + "\"productProduction\":{\"simpleWeight\":30,\"orderType\":0,\"orderCode\":\"DD-04\",\"orderId\":4,"
+                + "\"quantity\":100,\"spareQuantity\":2,\"orderName\":\"精华液订单\"}}");
+        Fragment list = open(app, "生产管理", "入库单", "/productionBatch/getProductionBatchPage");
+        tap(table(list.getView()), "操作", 0);
+        opened(app, com.drarovia.jndproduce.mark.view.MarkDetailFragment.class);
+        waitFor(app, "精华液订单");
+        tapAny(AppDriver.top(app).getView(), "变更喷码内容");                // no change yet: the change form opens
+        assertEquals(42, sent("/getAllProductionBatchSmearChangeByProductBatchId").get("productBatchId").getAsInt());
+        Fragment change = opened(app, com.drarovia.jndproduce.mark.view.MarkChangeAddFragment.class);
+        waitFor(app, "精华液订单");
+        View form = change.getView();
+        AppDriver.type(form, R.id.et_one, "PC-42B");
+        AppDriver.type(form, R.id.et_reason, "批号印错");
+        Thread.sleep(1100);
+        tapAny(form, "保存喷码内容");
+        tapAny(dialog("确定"), "确定");
+        JsonObject saved = sent("/addProductionBatchSmearChange");
+        assertEquals(42, saved.get("productBatchId").getAsInt());
+        assertEquals("PC-42B", saved.get("laterOneBody").getAsString());
+        assertEquals("PC-42", saved.get("beforeOneBody").getAsString());
+        assertEquals("批号印错", saved.get("reason").getAsString());
     }
 }

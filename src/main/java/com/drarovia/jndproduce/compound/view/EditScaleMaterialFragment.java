@@ -98,7 +98,7 @@ public class EditScaleMaterialFragment extends JndFragment implements IEditScale
                     } else if (mData.getConfectPlantraw().getEtWeight().compareTo(BigDecimal.ZERO) == 0) {
                         showDialog();
                         return;
-                    } else if (mData.getConfectPlantraw().getEtWeight().compareTo(MathUtil.divide(mData.getConfectPlantraw().getWeight(),new BigDecimal("100"))) != 0) {
+                    } else if (mData.getConfectPlantraw().getEtWeight().compareTo(mData.getConfectPlantraw().getWeight()) != 0) {
                         showDialog();
                         return;
                     }
