@@ -2,6 +2,7 @@ package com.drarovia.jndproduce;
 
 import static com.drarovia.zhuangsu.Screens.cell;
 import static com.drarovia.zhuangsu.Screens.open;
+import static com.drarovia.zhuangsu.Screens.shows;
 import static com.drarovia.zhuangsu.Screens.table;
 import static com.drarovia.zhuangsu.Screens.tap;
 import static com.drarovia.zhuangsu.Screens.tapAny;
@@ -11,13 +12,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
 import com.bin.david.form.core.SmartTable;
 import com.drarovia.zhuangsu.AppDriver;
+import com.drarovia.api.bean.scan.PlantrawQrCodeBean;
+import com.drarovia.api.qualityrelate.out.Instrument;
 import com.drarovia.zhuangsu.JndActivity;
+import com.raltelin.asenbase.event.CodeJumpEvent;
+import com.raltelin.asenbase.event.FragmentResult;
+
+import java.util.ArrayList;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -113,5 +123,64 @@ public class ProduceRulesTest {
         assertEquals("ProductCompoundDetailFragment", AppDriver.top(app).getClass().getSimpleName());
         assertEquals(81, AppDriver.lastRequest("/getProductProductionById").getAsJsonObject("body").get("id").getAsInt());
         assertTrue(withText(product, app.getString(R.string.produce_add_product_batch)).isEnabled());
+    }
+
+    /** Taps the weighing screen's sign button (one tap in three seconds) and returns the toast. */
+    private static String signWeighing(Fragment weigh) throws InterruptedException {
+        Thread.sleep(3100);
+        ProduceJobsTest.signButton(weigh).performClick();
+        AppDriver.idle();
+        return AppDriver.lastToast();
+    }
+
+    /** The weighing list's last row that holds a batch (each material's header row comes before its batches). */
+    private static View batchRow(View screen) {
+        androidx.recyclerview.widget.RecyclerView rows = screen.findViewById(R.id.recycler_view);
+        View row = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            row = rows.getChildAt(i).findViewById(R.id.et_weight) != null ? rows.getChildAt(i) : row;
+        }
+        return row;
+    }
+
+    @Test
+    public void weighingNeedsTheScaleTheScanAndTheExactWeight() throws Exception {
+        JndActivity app = AppDriver.login();
+        Fragment weigh = ProduceJobsTest.weighing(app, "[{\"_private\":0,\"plantrawName\":\"去离子水\",\"confectPlantraws\":[{\"id\":201,"
+                + "\"_private\":0,\"plantrawId\":301,\"plantrawName\":\"去离子水\",\"batchCode\":\"YL-01\",\"weight\":1500,\"recipeFlowId\":101}]}]");
+        View screen = weigh.getView();
+        AppDriver.waitUntil(() -> screen.findViewById(R.id.sweep_code_confirm) != null);   // the material's row
+        ProduceJobsTest.signButton(weigh).performClick();
+        AppDriver.idle();
+        assertTrue(shows(screen, "电子称不能为空"));
+
+        Bundle chosen = new Bundle();                                      // what the scale picker hands back
+        Instrument scale = new Instrument();
+        scale.setCode("DZC-01");
+        scale.setName("电子秤一号");
+        ArrayList<Instrument> scales = new ArrayList<>();
+        scales.add(scale);
+        chosen.putSerializable(Instrument.class.getSimpleName(), scales);
+        EventBus.getDefault().post(new FragmentResult(1507, chosen));
+        AppDriver.idle();
+        assertEquals("请先扫码确认", signWeighing(weigh));
+
+        batchRow(screen).findViewById(R.id.sweep_code_confirm).performClick();   // scan to confirm this batch
+        CodeJumpEvent scan = new CodeJumpEvent("plantraw", 301L, null);   // the material's QR code
+        scan.type = 4;
+        PlantrawQrCodeBean code = new PlantrawQrCodeBean();
+        code.setP("YL-01");
+        code.setI(301L);
+        scan.d = code;
+        EventBus.getDefault().post(scan);
+        AppDriver.idle();
+        assertEquals("扫码成功", AppDriver.lastToast());
+        assertEquals("称料重量不能为空", signWeighing(weigh));
+        AppDriver.type(batchRow(screen), R.id.et_weight, "1.2");
+        assertEquals("称料重量和批次使用重量不相等", signWeighing(weigh));
+
+        AppDriver.type(batchRow(screen), R.id.et_weight, "1.5");                      // kg, as weighed: 1500 g
+        tapAny(screen, "完成");                                            // all weighed: it leaves without asking
+        AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("EditOperationProcessFragment"));
     }
 }
