@@ -202,6 +202,36 @@ public class StandardJobsTest {
         assertEquals("浊度检测", StandIn.records("standard/companyItem").get(0).getAsJsonObject().get("name").getAsString());
     }
 
+    @Test
+    public void itemSettingsRefuseAnEmptyNameAndAResultTableWithoutAnUnqualifiedRow() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.put("standard/companyStandard", "[" + standard(4, "面霜企业标准", "Q/JND 001", 0) + "]");
+        StandIn.reply(STANDARD + "/companyStandard/getCompanyStandardByIdAndItemType", withItem(standard(4, "面霜企业标准", "Q/JND 001", 0)));
+        StandIn.put("standard/companyItem", "[{\"id\":7,\"name\":\"浊度\",\"testTitle\":\"浊度试验\",\"testContent\":\"<p>取样20ml</p>\","
+                + "\"argumentRemark\":\"\",\"canInconformity\":0,\"optionStatus\":1,\"companyItemOptions\":[{\"resultType\":1,\"resultValue\":\"清澈\"}],"
+                + "\"block\":{\"id\":3,\"code\":\"physics_2_turbid\",\"name\":\"浊度\",\"type\":1,\"sort\":2,\"optionStatus\":1,\"inconformity\":0,\"useInstrument\":0},"
+                + "\"companyItemArguments\":[{\"englishName\":\"turbid_a\",\"value\":25,"
+                + "\"blockRequireArgument\":{\"id\":11,\"chineseName\":\"温度\",\"englishName\":\"turbid_a\"}}]}]");
+        Fragment list = open(app, "产品标准", "企业标准", null);
+        rows(list, 1);
+        click(list, "操作", 0);
+        Fragment detail = opened(app, StandardDetailFragment.class);
+        AppDriver.waitUntil(() -> dataTable(detail.getView()) != null);
+        clickShowing(detail, "配置", 0);
+        Fragment settings = opened(app, StandardSettingFragment.class);
+        AppDriver.waitUntil(() -> shows(settings.getView(), "25℃水质清晰，不浑浊"));
+
+        AppDriver.type(settings.getView(), R.id.et_name, "");
+        tap(app.getWindow().getDecorView(), getString(R.string.title_finish));
+        assertTrue(shows(settings.getView(), "检测项目名不能为空"));
+        AppDriver.type(settings.getView(), R.id.et_name, "浊度检测");
+        Thread.sleep(1100); // the title bar takes one tap a second
+        tap(app.getWindow().getDecorView(), getString(R.string.title_finish));
+        // a result table needs both a qualified and an unqualified row
+        assertEquals("判定结果必需有不合格项", AppDriver.lastToast());
+        assertNull(AppDriver.lastRequest("/companyItem/upCompanyItemById"));
+    }
+
     private static String getString(int id) {
         return org.robolectric.RuntimeEnvironment.getApplication().getString(id);
     }
