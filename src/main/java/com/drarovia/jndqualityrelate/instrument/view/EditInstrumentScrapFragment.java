@@ -115,9 +115,8 @@ public class EditInstrumentScrapFragment extends JndFragment implements IEditIns
                 // leaves any price set by an earlier click unchanged.
                 taskJoin.setPrice(MathUtil.stripTrailingZerosToBigDecimal(MathUtil.multiply(new BigDecimal(mEtPrice.getText()), new BigDecimal("100"))));
             }
-            // The first valid click only validates and then swaps in this listener. The signature
-            // dialog opens on the next click, and cause and price are not read again after that.
-            mAsAuditInformation.setOnSignatureClickListener(() -> mAsAuditInformation.showDialog(getBaseActivity(), (authorizationCode, base64str) -> {
+            // A valid click opens the signature dialog at once, with the cause and price just read.
+            mAsAuditInformation.showDialog(getBaseActivity(), (authorizationCode, base64str) -> {
                 taskJoin.setSignatureImg(base64str);
                 mPresenter.publishInstrumentScrapTask(taskJoin, id -> {
                     // Code 1508 is the result InstrumentManageFragment listens for to reload its
@@ -130,7 +129,7 @@ public class EditInstrumentScrapFragment extends JndFragment implements IEditIns
                     removeFragmentAndAddFragment(this, new InstrumentScrapDetailFragment(), bundle);
                 });
 
-            }));
+            });
 
         });
     }
