@@ -13,6 +13,7 @@ import com.drarovia.api.productstandard.cell.bean.CellPassBean;
 import com.drarovia.api.productstandard.standard.entity.CompanyItemArgument;
 import com.drarovia.api.productstandard.standard.entity.CompanyItemOption;
 import com.drarovia.resources.base.JndBaseFragment;
+import com.drarovia.resources.view.TitleInputView;
 import com.drarovia.zhuangsu.AppDriver;
 import com.drarovia.zhuangsu.JndActivity;
 import com.drarovia.zhuangsu.Screens;
@@ -108,6 +109,58 @@ public class CellRulesTest {
         AppDriver.idle();
         assertNotNull(Screens.find(cell.findViewById(R.id.result), "不符合"));
         assertTrue(!((android.widget.CheckBox) Screens.find(cell, "均匀一致")).isChecked());
+    }
+
+    @Test
+    public void densityScopeDividesCutsAndKeepsBothInTheRange() throws Exception {
+        View cell = openCell("physics_1_density_scope", R.id.sample1_p1, "density_scope_a", "2.0", "density_scope_b", "2.1");
+        AppDriver.type(cell, R.id.sample1_p1, "2.5");
+        AppDriver.type(cell, R.id.sample1_p2, "1.2");
+        AppDriver.type(cell, R.id.sample2_p1, "2.485");
+        AppDriver.type(cell, R.id.sample2_p2, "1.2");
+        // D = P1 / P2 cut (not rounded) to 3 places, the mean of the two cut to 4; both in 2.0~2.1, 0.013 apart (<= 0.02)
+        assertEquals("2.083", ((TitleInputView) cell.findViewById(R.id.sample1_d)).getRightText());
+        assertEquals("2.070", ((TitleInputView) cell.findViewById(R.id.sample2_d)).getRightText());
+        assertEquals("相对密度:2.0765", ((TextView) cell.findViewById(R.id.density)).getText().toString());
+        assertEquals("符合", result(cell));
+    }
+
+    @Test
+    public void moistureJudgesTheRelativeErrorOfTheTwoSpecimens() throws Exception {
+        View cell = openCell("physics_40_moisture", R.id.specimen_1M1, "moisture_a", "12");
+        for (int[] id : new int[][]{{R.id.specimen_1M1, R.id.specimen_1M2, R.id.specimen_1M3}, {R.id.specimen_2M1, R.id.specimen_2M2, R.id.specimen_2M3}}) {
+            AppDriver.type(cell, id[0], "10");
+            AppDriver.type(cell, id[2], "5");
+        }
+        AppDriver.type(cell, R.id.specimen_1M2, "9.5");
+        AppDriver.type(cell, R.id.specimen_2M2, "9.55");
+        // X = (m1 - m2) x 100 / (m1 - m3) cut to 4 places: 10 and 9, both within 12, but |10 - 9| x 100 / 9.5 = 10.5 % is not below 10 %
+        assertEquals("10.0000", ((TitleInputView) cell.findViewById(R.id.specimen_1X)).getRightText());
+        assertEquals("9.0000", ((TitleInputView) cell.findViewById(R.id.specimen_2X)).getRightText());
+        assertTrue(Screens.texts(cell), Screens.texts(cell).contains("10.5"));
+        assertEquals("不符合", result(cell));
+    }
+
+    /** Opens the cell of this kind for record 9 with an instrument chosen and these standard arguments; waits for the field. */
+    static View openCell(String code, int field, String... arguments) throws Exception {
+        JndActivity app = AppDriver.login();
+        CellPassBean pass = pass(code, "/standard-server/" + code + "/get");
+        pass.setCompanyItemArguments(args(arguments));
+        pass.setDeviceCodeTop("YQ01");
+        pass.setDeviceNameTop("仪器");
+        app.addFragment(CellFragmentFactory.getFragment(code), bundle(pass));
+        AppDriver.waitUntil(() -> AppDriver.top(app).getView() != null && AppDriver.top(app).getView().findViewById(field) != null);
+        return AppDriver.top(app).getView();
+    }
+
+    /** The judgement the cell's result view shows. */
+    static String result(View cell) {
+        for (String t : new String[]{"符合", "不符合", "未定义", "不适用"}) {
+            if (Screens.find(cell.findViewById(R.id.result), t) != null) {
+                return t;
+            }
+        }
+        return null;
     }
 
     static CompanyItemOption option(String value, int type) {

@@ -8,20 +8,28 @@ import static com.drarovia.zhuangsu.Screens.rows;
 import static com.drarovia.zhuangsu.Screens.slowTap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.drarovia.zhuangsu.AppDriver;
 import com.drarovia.zhuangsu.JndActivity;
+import com.drarovia.zhuangsu.Screens;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 
 import standin.StandIn;
@@ -144,9 +152,153 @@ public class RecordJobsTest {
         assertEquals("17", body("/finishedCheck/getFinishedCheckById").get("id").getAsString());
     }
 
+    @Test
+    public void halfRecordSignSubmitsAnUnqualifiedRecord() throws Exception {
+        JndActivity app = AppDriver.login();
+        // an item judged 不合格 and the handling chosen (报废): only the signature is asked for
+        editWithPh(app, halfCheck(9, "PC003", 0, 2).replace("}", ",\"takeWeight\":0.5,\"takeSite\":\"上层\",\"disposeType\":1}"), 2);
+        StandIn.reply(STD + "/halfCheck/initHalfCheckTask", "{\"taskDetailList\":[{\"roleName\":\"检验员\",\"name\":\"检验\"}]}");
+        Fragment list = AppDriver.openMenu(app, "产品标准", "半成品：检验原始记录");
+        rows(list, 1);
+        click(list, "操作", 0);
+        AppDriver.waitUntil(() -> AppDriver.top(app).getView() != null && find(AppDriver.top(app).getView(), "pH值") != null);
+        assertEquals("{}", body("/halfCheck/initHalfCheckTask").toString());
+        sign(AppDriver.top(app), "检验员签名");
+        AppDriver.waitUntil(() -> AppDriver.lastRequest("/halfCheck/disposeHalfCheckTask") != null);
+        JsonObject sent = body("/halfCheck/disposeHalfCheckTask");
+        assertEquals("9", sent.get("dataId").getAsString());
+        assertTrue(sent.get("signatureImg").getAsString().startsWith("http://127.0.0.1:18100/img/"));
+        // submitted: the record's detail takes the edit's place
+        AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("HalfOriginalDetailFragment"));
+    }
+
+    @Test
+    public void halfRecordTakeLabelShowsTheSampling() throws Exception {
+        JndActivity app = AppDriver.login();
+        editWithPh(app, halfCheck(9, "PC003", 0, 0).replace("}", ",\"takeWeight\":0.5,\"takeSite\":\"上层\"}"), 0);
+        Fragment list = AppDriver.openMenu(app, "产品标准", "半成品：检验原始记录");
+        rows(list, 1);
+        click(list, "操作", 0);
+        AppDriver.waitUntil(() -> AppDriver.top(app).getView() != null && find(AppDriver.top(app).getView(), "打印抽检标签") != null);
+        slowTap(AppDriver.top(app).getView(), "打印抽检标签");
+        AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("RawHalfTakeLabelPrintFragment"));
+        View label = AppDriver.top(app).getView();
+        assertNotNull(find(label, "品名：保湿面霜"));
+        assertNotNull(find(label, "批号：PC003"));
+        assertNotNull(find(label, "抽检量：0.5g"));
+    }
+
+    @Test
+    public void halfRecordMarkCardNeedsASignatureToPrint() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.put("standard/halfCheck", "[" + halfCheck(8, "PC002", 2, 1).replace("}", ",\"disposeType\":1}") + "]");
+        StandIn.reply(STD + "/halfCheck/getHalfCheckPageByRecord", "{\"total\":1,\"halfChecks\":" + StandIn.records("standard/halfCheck") + "}");
+        Fragment list = AppDriver.openMenu(app, "产品标准", "半成品：检验原始记录");
+        rows(list, 1);
+        click(list, "操作", 0);
+        showing(app, "HalfOriginalDetailFragment", "半成品检验标识卡");
+        slowTap(AppDriver.top(app).getView(), "半成品检验标识卡");
+        showing(app, "HalfMarkFragment", "生产批号：PC002");
+        View mark = AppDriver.top(app).getView();
+        assertNotNull(find(mark, "产品名称：保湿面霜"));
+        assertNotNull(find(mark, "检验状态：合格"));
+        slowTap(mark, "打印");
+        assertEquals("请先完成签名", AppDriver.lastToast());
+    }
+
+    @Test
+    public void finishedRecordDetailAndMarkCard() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.put("standard/finishedCheck", "[" + finishedCheck(18, "CP002", 2, 2).replace("}", ",\"disposeType\":1}") + "]");
+        StandIn.reply(STD + "/finishedCheck/getFinishedCheckPageByRecord", "{\"total\":1,\"finishedChecks\":" + StandIn.records("standard/finishedCheck") + "}");
+        Fragment list = AppDriver.openMenu(app, "产品标准", "成品：检验原始记录");
+        rows(list, 1);
+        click(list, "操作", 0);
+        showing(app, "OriginalDetailFragment", "成品检验标识卡");
+        assertEquals("18", body("/finishedCheck/getFinishedCheckById").get("id").getAsString());
+        AppDriver.waitUntil(() -> AppDriver.lastRequest("/companyStandard/getCompanyStandardByIdAndItemType") != null);
+        assertEquals(1, body("/companyStandard/getCompanyStandardByIdAndItemType").get("itemType").getAsInt());
+        slowTap(AppDriver.top(app).getView(), "成品检验标识卡");
+        showing(app, "FinishedMarkFragment", "生产批号：CP002");
+        assertNotNull(find(AppDriver.top(app).getView(), "包装数量：1000"));
+        assertNotNull(find(AppDriver.top(app).getView(), "检验状态：不合格"));
+    }
+
+    @Test
+    public void finishedRecordSignSubmitsAnUnqualifiedRecord() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.put("standard/finishedCheck", "[" + finishedCheck(17, "CP001", 0, 2).replace("}", ",\"takeSite\":\"成品库\",\"disposeType\":2}") + "]");
+        StandIn.reply(STD + "/finishedCheck/getFinishedCheckPageByRecord", "{\"total\":1,\"finishedChecks\":" + StandIn.records("standard/finishedCheck") + "}");
+        StandIn.reply(STD + "/companyStandard/getCompanyStandardByIdAndItemType", PH_ITEMS);
+        StandIn.reply(STD + "/finishedCheckStatus/getAllFinishedCheckStatusByFinishedCheckId",
+                "{\"finishedCheckStatuses\":[{\"blockCode\":\"physics_4_ph_simple\",\"itemId\":51,\"status\":2}]}");
+        StandIn.reply(STD + "/finishedCheck/getInitFinishedCheckTask", "{\"taskDetailList\":[{\"roleName\":\"检验员\",\"name\":\"检验\"}]}");
+        Fragment list = AppDriver.openMenu(app, "产品标准", "成品：检验原始记录");
+        rows(list, 1);
+        click(list, "操作", 0);
+        showing(app, "OriginalEditFragment", "pH值");
+        sign(AppDriver.top(app), "检验员签名");
+        AppDriver.waitUntil(() -> AppDriver.lastRequest("/finishedCheck/disposeFinishedCheckTask") != null);
+        assertEquals("17", body("/finishedCheck/disposeFinishedCheckTask").get("dataId").getAsString());
+        AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("OriginalDetailFragment"));
+    }
+
+    /** Waits until this screen is on top and shows this text; returns its view. */
+    static View showing(JndActivity app, String screen, String text) {
+        try {
+            AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals(screen) && find(AppDriver.top(app).getView(), text) != null);
+        } catch (AssertionError e) {
+            throw new AssertionError("expected " + text + " on " + screen + ", not on " + AppDriver.top(app) + ": " + Screens.texts(AppDriver.top(app).getView()));
+        }
+        return AppDriver.top(app).getView();
+    }
+
+    static final String PH_ITEMS = "{\"companyItems\":[{\"id\":51,\"name\":\"pH值\",\"blockType\":1,\"block\":{\"code\":\"physics_4_ph_simple\"}}]}";
+
+    /** The half record in the stand-in, its one pH item with this status. */
+    static void editWithPh(JndActivity app, String record, int itemStatus) {
+        StandIn.put("standard/halfCheck", "[" + record + "]");
+        StandIn.reply(STD + "/halfCheck/getHalfCheckPageByRecord", "{\"total\":1,\"halfChecks\":" + StandIn.records("standard/halfCheck") + "}");
+        StandIn.reply(STD + "/companyStandard/getCompanyStandardByIdAndItemType", PH_ITEMS);
+        StandIn.reply(STD + "/halfCheckStatus/getAllHalfCheckStatusByHalfCheckId",
+                "{\"halfCheckStatuses\":[{\"blockCode\":\"physics_4_ph_simple\",\"itemId\":51,\"status\":" + itemStatus + "}]}");
+    }
+
+    /** Scrolls the screen's list to the signature panel, taps the signer's button and signs in the dialog. */
+    static void sign(Fragment screen, String button) throws Exception {
+        RecyclerView list = screen.getView().findViewById(R.id.recycler_view);
+        if (list != null) {
+            AppDriver.waitUntil(() -> list.getAdapter() != null);
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            AppDriver.idle();
+        }
+        AppDriver.waitUntil(() -> find(screen.getView(), button) != null && find(screen.getView(), button).isEnabled());
+        assertTrue(button, Screens.tap(screen.getView(), button));
+        drawSignature();
+    }
+
+    /** Draws a stroke in the open signing dialog and confirms it and the question that follows. */
+    static void drawSignature() {
+        AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.sign_view) != null);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        View paint = dialog.findViewById(R.id.sign_view);
+        long t = SystemClock.uptimeMillis();
+        paint.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        paint.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        paint.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 90, 50, 0));
+        // the drawing is saved to external storage before it goes to OSS
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Environment.getExternalStorageDirectory().mkdirs();
+        dialog.findViewById(R.id.btn_enter).performClick();
+        AppDriver.idle();
+        Screens.dialogWith("签名确定后不能更改，是否确定").findViewById(R.id.btnRight).performClick();
+        AppDriver.idle();
+    }
+
     static String finishedCheck(long id, String batch, int checkStatus, int status) {
         return "{\"id\":" + id + ",\"confectInfoCode\":\"" + batch + "\",\"orderCode\":\"DD02\",\"orderNameList\":\"洁面乳\",\"standardId\":3,"
-                + "\"standardCode\":\"Q/JND02\",\"orderQuantity\":1000,\"takeQuantity\":6,\"packagingFinishDate\":1700000000000,\"finishDate\":1700000000000,"
+                + "\"standardCode\":\"Q/JND02\",\"orderQuantity\":1000,\"takeQuantity\":6,\"packagingFinishDate\":1700000000000,\"beginDate\":1700000000000,\"finishDate\":1700000000000,"
                 + "\"checkStatus\":" + checkStatus + ",\"status\":" + status + ",\"afreshStatus\":0}";
     }
 
@@ -155,7 +307,7 @@ public class RecordJobsTest {
 
     static String halfCheck(long id, String batch, int checkStatus, int status) {
         return "{\"id\":" + id + ",\"confectInfoCode\":\"" + batch + "\",\"orderCodeList\":\"DD01\",\"orderNameList\":\"保湿面霜\","
-                + "\"standardId\":3,\"standardCode\":\"Q/JND01\",\"realityExistWeight\":12500,\"confectFinishDate\":1700000000000,\"finishDate\":1700000000000,"
+                + "\"standardId\":3,\"standardCode\":\"Q/JND01\",\"realityExistWeight\":12500,\"confectFinishDate\":1700000000000,\"beginDate\":1700000000000,\"finishDate\":1700000000000,"
                 + "\"checkStatus\":" + checkStatus + ",\"status\":" + status + ",\"afreshStatus\":0}";
     }
 }

@@ -21,13 +21,16 @@ import androidx.fragment.app.Fragment;
 
 import com.drarovia.zhuangsu.AppDriver;
 import com.drarovia.zhuangsu.JndActivity;
+import com.google.gson.JsonObject;
 import com.gallatix.jndproductstandard.cellreport.view.Physics2TurbidReportFragment;
 import com.gallatix.jndproductstandard.finished.reprot.view.ReportDetailFragment;
+import com.gallatix.jndproductstandard.finished.sample.view.RawFinishLabelPrintFragment;
 import com.gallatix.jndproductstandard.finished.sample.view.SampleDetailFragment;
 import com.gallatix.jndproductstandard.finished.sample.view.SampleObserverAddFragment;
 import com.gallatix.jndproductstandard.half.reprot.view.HalfReportDetailFragment;
 import com.gallatix.jndproductstandard.half.sample.view.HalfSampleDetailFragment;
 import com.gallatix.jndproductstandard.half.sample.view.HalfSampleObserverAddFragment;
+import com.gallatix.jndproductstandard.half.sample.view.HalfSampleObserverDetailFragment;
 import com.gallatix.jndproductstandard.half.sample.view.RawHalfLabelPrintFragment;
 
 import org.junit.Test;
@@ -122,6 +125,116 @@ public class ReportSampleJobsTest {
         AppDriver.waitUntil(() -> dataTable(report.getView()) != null);
         assertEquals("8.6", cell(report, "检测结果", 0));
         assertEquals("不合格", cell(report, "单项评价", 0));
+    }
+
+    @Test
+    public void halfProductReportIsSignedByTheNextSigner() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.put("standard/halfCheck", "[" + check(32, 1, 1) + "]");
+        StandIn.reply(STANDARD + "/halfCheck/getHalfCheckPageByReport", "{\"total\":1,\"halfChecks\":" + StandIn.records("standard/halfCheck") + "}");
+        StandIn.reply(STANDARD + "/halfCheckStatus/getAllHalfCheckStatusByHalfCheckId",
+                "{\"halfCheckStatuses\":[{\"blockCode\":\"physics_2_turbid\",\"itemId\":7,\"status\":1}]}");
+        seedStandardWithTurbidity();
+        StandIn.reply("/system-server/taskDetail/getTaskDetailAllByDataIdAndTaskCode", SIGNERS);
+        Fragment list = open(app, "产品标准", "半成品：检验报告记录", null);
+        rows(list, 1);
+        click(list, "操作", 0);
+        Fragment detail = opened(app, HalfReportDetailFragment.class);
+        assertEquals("STANDARD_001", sent("/taskDetail/getTaskDetailAllByDataIdAndTaskCode").get("taskCode").getAsString());
+        RecordJobsTest.sign(detail, "质量负责人签名");
+        JsonObject signed = sent("/halfCheck/signHalfCheckReport");
+        assertEquals("32", signed.get("dataId").getAsString());
+        assertEquals("r1", signed.get("realtaskId").getAsString());
+        assertTrue(signed.get("signatureImg").getAsString().startsWith("http://127.0.0.1:18100/img/"));
+        AppDriver.waitUntil(() -> "签名成功".equals(AppDriver.lastToast()));
+    }
+
+    @Test
+    public void finishedProductReportIsSignedByTheNextSigner() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.put("standard/finishedCheck", "[" + finished(42, 1, 1) + "]");
+        StandIn.reply(STANDARD + "/finishedCheck/getFinishedCheckPageByReport", "{\"total\":1,\"finishedChecks\":" + StandIn.records("standard/finishedCheck") + "}");
+        StandIn.reply(STANDARD + "/finishedCheckStatus/getAllFinishedCheckStatusByFinishedCheckId",
+                "{\"finishedCheckStatuses\":[{\"blockCode\":\"physics_2_turbid\",\"itemId\":7,\"status\":1}]}");
+        seedStandardWithTurbidity();
+        StandIn.reply("/system-server/taskDetail/getTaskDetailAllByDataIdAndTaskCode", SIGNERS.replace("halfCheck", "finishedCheck"));
+        Fragment list = open(app, "产品标准", "成品：检验报告记录", null);
+        rows(list, 1);
+        click(list, "操作", 0);
+        Fragment detail = opened(app, ReportDetailFragment.class);
+        RecordJobsTest.sign(detail, "质量负责人签名");
+        assertEquals("42", sent("/finishedCheck/signHalfCheckReport").get("dataId").getAsString());
+        AppDriver.waitUntil(() -> "签名成功".equals(AppDriver.lastToast()));
+    }
+
+    /** The check's signers: the inspector has signed, the quality head is next. */
+    static final String SIGNERS = "{\"detailOfTaskDetailInfos\":[{\"id\":\"1\",\"roleName\":\"检验员\",\"name\":\"检验\",\"realtaskDetail\":{\"id\":\"d1\","
+            + "\"signatureImg\":\"http://127.0.0.1:18100/img/s1.png\",\"finishDate\":" + DAY + ",\"userName\":\"张三\"}},"
+            + "{\"roleName\":\"质量负责人\",\"name\":\"审核\",\"realtaskId\":\"r1\",\"apiPath\":\"/standard-server/halfCheck/signHalfCheckReport\"}]}";
+
+    @Test
+    public void halfProductObservationIsSavedWithPhotoAndSignature() throws Exception {
+        JndActivity app = AppDriver.login();
+        String observed = "[{\"id\":1,\"halfReservedId\":51,\"createDate\":" + DAY + ",\"checkResult\":1,\"editUserName\":\"李四\"}]";
+        StandIn.put("standard/halfReserved", "[" + sample(51, FUTURE, observed) + "]");
+        StandIn.put("standard/halfReservedObserve", "[{\"id\":1,\"halfReservedId\":51,\"createDate\":" + DAY + ",\"checkResult\":1,\"checkType\":\"0,1\",\"editUserName\":\"李四\"}]");
+        Fragment list = open(app, "产品标准", "半成品：日留样记录", null);
+        rows(list, 1);
+        click(list, "操作", 0);
+        Fragment detail = opened(app, HalfSampleDetailFragment.class);
+        AppDriver.waitUntil(() -> shows(detail.getView(), "添加"));
+        // an earlier observation's detail
+        click(detail, "操作", 0);
+        opened(app, HalfSampleObserverDetailFragment.class);
+        assertEquals("1", sent("/halfReservedObserve/getHalfReservedObserveById").get("id").getAsString());
+        app.removeFragment((com.drarovia.resources.base.JndBaseFragment) AppDriver.top(app));
+        AppDriver.idle();
+
+        tap(detail.getView(), "添加");
+        Fragment observe = opened(app, HalfSampleObserverAddFragment.class);
+        ((CheckBox) observe.getView().findViewById(R.id.observer_one)).setChecked(true);
+        ((CheckBox) observe.getView().findViewById(R.id.observer_two)).setChecked(true);
+        ((android.widget.CompoundButton) observe.getView().findViewById(R.id.radio_fine)).setChecked(true);
+        observe.getView().findViewById(R.id.but_signature).performClick();
+        AppDriver.idle();
+        assertEquals("请拍摄或选择照片", AppDriver.lastToast());
+        // the picker hands back one photo
+        java.io.File photo = new java.io.File(app.getCacheDir(), "observe.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(32, 24, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        observe.onActivityResult(0, android.app.Activity.RESULT_OK, new android.content.Intent()
+                .putExtra("data", new java.util.ArrayList<>(java.util.Collections.singletonList(photo.getAbsolutePath()))));
+        Thread.sleep(3100); // the sign button takes one tap in three seconds
+        observe.getView().findViewById(R.id.but_signature).performClick();
+        RecordJobsTest.drawSignature();
+        JsonObject saved = sent("/halfReservedObserve/addHalfReservedObserve");
+        assertEquals("51", saved.get("halfReservedId").getAsString());
+        assertEquals("0,1", saved.get("checkType").getAsString());
+        assertEquals(1, saved.get("checkResult").getAsInt());
+        assertTrue(saved.get("observeImg").getAsString().startsWith("http://127.0.0.1:18100/img/"));
+        assertTrue(saved.get("userSignatureImg").getAsString().startsWith("http://127.0.0.1:18100/img/"));
+        // saved: back on the sample's detail, which reloads
+        AppDriver.waitUntil(() -> AppDriver.top(app) == detail);
+        assertEquals("观察明细添加成功", AppDriver.lastToast());
+    }
+
+    @Test
+    public void finishedProductSampleLabel() throws Exception {
+        JndActivity app = AppDriver.login();
+        String sample = sample(61, FUTURE, "[]");
+        StandIn.put("standard/finishedReserved", "[" + sample.substring(0, sample.length() - 1) + ",\"packagingFinishDate\":" + DAY
+                + ",\"reservedQuantity\":6,\"orderCode\":\"DD001\"}]");
+        Fragment list = open(app, "产品标准", "成品：日留样记录", null);
+        rows(list, 1);
+        click(list, "操作", 0);
+        Fragment detail = opened(app, SampleDetailFragment.class);
+        AppDriver.waitUntil(() -> shows(detail.getView(), "打印标签"));
+        tap(detail.getView(), "打印标签");
+        Fragment label = opened(app, RawFinishLabelPrintFragment.class);
+        AppDriver.waitUntil(() -> shows(label.getView(), "批号：PC001"));
+        assertTrue(texts(label.getView()).contains("品名：保湿面霜"));
+        assertTrue(texts(label.getView()).contains("留样数量：6"));
     }
 
     static String finished(long id, int status, int checkStatus) {

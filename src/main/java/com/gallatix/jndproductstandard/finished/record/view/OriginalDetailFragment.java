@@ -147,6 +147,7 @@ public class OriginalDetailFragment extends JndFragment implements IOriginalDeta
 
     @Override
     public void showButton() {
+        getTitleBar().setRightButton("成品检验标识卡");
     }
 
     /**

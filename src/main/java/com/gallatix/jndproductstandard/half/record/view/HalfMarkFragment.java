@@ -79,6 +79,8 @@ public class HalfMarkFragment extends JndFragment implements IHalfMarkContract.V
 
     @Override
     protected void onView(View view) {
+        // JndFragment calls onView before initTitleBar
+        mTitleBarView = getTitleBar();
         mCardView = view.findViewById(R.id.card_view);
         mTitle = view.findViewById(R.id.title);
         mName = view.findViewById(R.id.name);

@@ -302,7 +302,7 @@ public class HalfOriginalDetailFragment extends JndFragment implements IHalfOrig
 
     @Override
     public void showButton() {
-
+        getTitleBar().setRightButton("半成品检验标识卡");
     }
 
     /**
