@@ -5,6 +5,8 @@ import static com.drarovia.zhuangsu.Screens.cell;
 import static com.drarovia.zhuangsu.Screens.click;
 import static com.drarovia.zhuangsu.Screens.clickCell;
 import static com.drarovia.zhuangsu.Screens.column;
+import static com.drarovia.zhuangsu.Screens.dialog;
+import static com.drarovia.zhuangsu.Screens.dialogWith;
 import static com.drarovia.zhuangsu.Screens.rows;
 import static com.drarovia.zhuangsu.Screens.shows;
 import static com.drarovia.zhuangsu.Screens.tableData;
@@ -89,6 +91,32 @@ public class PurchaseJobsTest {
         assertEquals("王五", sent.get("linkman").getAsString());
         assertEquals("13911112222", sent.get("linkmanphone").getAsString());
         assertEquals(2, sent.get("id").getAsInt());
+    }
+
+    @Test
+    public void rawSupplierIsSignedThroughTheSignaturePanel() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.put("purchase/plantrawSupplier", "[" + supplier(8, "GYS008", "戊原料公司", 1, false).replace("\"flag\"", "\"taskCode\":\"PURCHASE_014\",\"flag\"") + "]");
+        StandIn.reply(P + "/plantrawSupplier/getPlantrawSupplierPage", "{\"total\":1,\"plantrawSuppliers\":" + StandIn.records("purchase/plantrawSupplier") + "}");
+        StandIn.reply("/system-server/taskDetail/getTaskDetailAllByDataIdAndTaskCode", "{\"detailOfTaskDetailInfos\":[{\"id\":\"\",\"name\":\"采购审核\","
+                + "\"roleName\":\"采购经理\",\"realtaskId\":\"70\",\"apiPath\":\"/purchase-server/plantrawSupplier/upPlantrawSupplierSignatureById\"}]}");
+        Fragment list = AppDriver.openMenu(app, MENU, "原料：物料供应商管理");
+        rows(list, 1);
+        click(list, "操作", 0);
+        AppDriver.waitUntil(() -> shows(AppDriver.top(app).getView(), "采购经理签名"));
+        JsonObject task = body("/taskDetail/getTaskDetailAllByDataIdAndTaskCode");
+        assertEquals("8", task.get("dataId").getAsString());
+        assertEquals("PURCHASE_014", task.get("taskCode").getAsString());
+
+        sign(AppDriver.top(app).getView(), "采购经理签名");
+        AppDriver.waitUntil(() -> AppDriver.lastRequest("/plantrawSupplier/upPlantrawSupplierSignatureById") != null);
+        JsonObject sent = body("/plantrawSupplier/upPlantrawSupplierSignatureById");
+        assertEquals("8", sent.get("dataId").getAsString());
+        assertEquals("70", sent.get("realtaskId").getAsString());
+        String key = AppDriver.lastRequest("/common/getOssUrl").getAsJsonObject("body").get("filePath").getAsString();
+        assertEquals("http://127.0.0.1:18100/" + key, sent.get("signatureImg").getAsString());
+        assertTrue(StandIn.object(key).length > 0); // the drawn signature went through OSS
+        AppDriver.waitUntil(() -> "签名成功".equals(AppDriver.lastToast()));
     }
 
     @Test
@@ -281,6 +309,22 @@ public class PurchaseJobsTest {
     }
 
     // ---- helpers ----
+
+    /** Taps the signature button, draws a stroke on the pad, confirms twice: the image goes through OSS, then the sign call. */
+    private static void sign(View screen, String button) {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        tap(screen, button);
+        View pad = dialog("进入");
+        View paint = pad.findViewById(com.drarovia.resources.R.id.sign_view);
+        assertTrue("the pad is laid out", paint.getWidth() > 0 && paint.getHeight() > 0);
+        long t = android.os.SystemClock.uptimeMillis();
+        paint.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        paint.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, 60, 30, 0));
+        paint.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_UP, 90, 40, 0));
+        pad.findViewById(com.drarovia.resources.R.id.btn_enter).performClick();
+        AppDriver.idle();
+        tap(dialogWith("签名确定后不能更改，是否确定").getWindow().getDecorView(), "确定");
+    }
 
     private JndActivity app;
 
