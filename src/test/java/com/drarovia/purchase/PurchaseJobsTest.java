@@ -109,7 +109,7 @@ public class PurchaseJobsTest {
         assertEquals("8", task.get("dataId").getAsString());
         assertEquals("PURCHASE_014", task.get("taskCode").getAsString());
 
-        sign(AppDriver.top(app).getView(), "采购经理签名");
+        Screens.sign(app, AppDriver.top(app).getView(), "采购经理签名");
         AppDriver.waitUntil(() -> AppDriver.lastRequest("/plantrawSupplier/upPlantrawSupplierSignatureById") != null);
         JsonObject sent = body("/plantrawSupplier/upPlantrawSupplierSignatureById");
         assertEquals("8", sent.get("dataId").getAsString());
@@ -265,7 +265,7 @@ public class PurchaseJobsTest {
         AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("CreatePurchaseFragment")
                 && shows(AppDriver.top(app).getView(), "采购员签名"));
         assertEquals(13, body("/orderPlantrawDispose/verifyPlantrawApplyEnoughById").get("id").getAsInt());
-        sign(AppDriver.top(app).getView(), "采购员签名");
+        Screens.sign(app, AppDriver.top(app).getView(), "采购员签名");
         JsonObject sent = Screens.sent("/plantrawApply/addPlantrawApply");
         assertEquals(13, sent.get("orderPlantrawDisposeId").getAsInt());
         assertEquals("DD003", sent.get("orderCode").getAsString());
@@ -480,7 +480,7 @@ public class PurchaseJobsTest {
         AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("GodownEntryEditFragment")
                 && shows(AppDriver.top(app).getView(), "原料仓管员签名"));
         assertEquals(81, body("/plantrawPutStorage/getPlantrawPutStorageById").get("id").getAsInt());
-        sign(AppDriver.top(app).getView(), "原料仓管员签名");
+        Screens.sign(app, AppDriver.top(app).getView(), "原料仓管员签名");
         JsonObject sent = Screens.sent("/plantrawPutStorage/upPlantrawPutStorageById");
         assertEquals(81, sent.get("id").getAsInt());
         assertTrue(sent.get("cc002SignatureImg").getAsString().startsWith("http://127.0.0.1:18100/img/"));
@@ -585,22 +585,6 @@ public class PurchaseJobsTest {
         java.nio.file.Files.write(pdf.toPath(), content.getBytes());
         me.rosuh.filepicker.config.FilePickerManager.INSTANCE.saveData$filepicker_release(new java.util.ArrayList<>(java.util.Arrays.asList(pdf.getPath())));
         org.robolectric.Shadows.shadowOf(app).receiveResult(pick, android.app.Activity.RESULT_OK, new android.content.Intent());
-    }
-
-    /** Taps the signature button, draws a stroke on the pad, confirms twice: the image goes through OSS, then the sign call. */
-    private static void sign(View screen, String button) {
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        tap(screen, button);
-        View pad = dialog("进入");
-        View paint = pad.findViewById(com.drarovia.resources.R.id.sign_view);
-        assertTrue("the pad is laid out", paint.getWidth() > 0 && paint.getHeight() > 0);
-        long t = android.os.SystemClock.uptimeMillis();
-        paint.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
-        paint.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, 60, 30, 0));
-        paint.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_UP, 90, 40, 0));
-        pad.findViewById(com.drarovia.resources.R.id.btn_enter).performClick();
-        AppDriver.idle();
-        tap(dialogWith("签名确定后不能更改，是否确定").getWindow().getDecorView(), "确定");
     }
 
     private JndActivity app;

@@ -57,6 +57,10 @@ public final class AppDriver {
         java.lang.reflect.Field dialog = com.raltelin.asenbase.view.LoadingDialog.class.getDeclaredField("sInstance");
         dialog.setAccessible(true);
         dialog.set(null, null);
+        // The toast singleton ignores a text it still shows; its hide task went with the previous test's looper.
+        java.lang.reflect.Field showing = com.raltelin.asenbase.view.toast.PhoneToastAuto.class.getDeclaredField("isShowToast");
+        showing.setAccessible(true);
+        showing.set(com.raltelin.asenbase.view.toast.PhoneToastAuto.getInstance(), false);
         // Earlier tests' screens, presenters and applications stay subscribed to the static EventBus and would
         // answer this test's events too: only this test's application keeps its subscription.
         java.lang.reflect.Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");

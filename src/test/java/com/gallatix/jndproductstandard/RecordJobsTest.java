@@ -204,6 +204,11 @@ public class RecordJobsTest {
         assertNotNull(find(mark, "检验状态：合格"));
         slowTap(mark, "打印");
         assertEquals("请先完成签名", AppDriver.lastToast());
+        // signed on the card, the uploaded signature takes the place of the sign button
+        slowTap(mark, "签名");
+        drawSignature();
+        AppDriver.waitUntil(() -> mark.findViewById(R.id.signature).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, mark.findViewById(R.id.signatureImg).getVisibility());
     }
 
     @Test

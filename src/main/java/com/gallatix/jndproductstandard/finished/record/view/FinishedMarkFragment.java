@@ -93,12 +93,11 @@ public class FinishedMarkFragment extends JndFragment implements IFinishedMarkCo
             }
         });
         mLlSignature.setOnClickListener(v -> {
-            // The signature arrives as base64 and is written to a file for Glide. The image then
-            // replaces the placeholder view.
-            ToDoodleUtils.showSignDialog(getBaseActivity(), this::showLoading, (signPicture, base64) -> {
-                File file = FileUtil.base64ToFile(base64);
+            // The uploaded signature's address is loaded by Glide. The image then replaces the
+            // placeholder view.
+            ToDoodleUtils.showSignDialog(getBaseActivity(), this::showLoading, (signPicture, url) -> {
                 //Glide ImageView显示
-                Glide.with(getBaseActivity()).load(file).into(mSignatureImg);
+                Glide.with(getBaseActivity()).load(url).into(mSignatureImg);
                 mSignatureImg.setVisibility(View.VISIBLE);
                 mSignature.setVisibility(View.GONE);
                 isSignature = true;

@@ -106,12 +106,10 @@ public class HalfMarkFragment extends JndFragment implements IHalfMarkContract.V
                 print();
             }
         });
-        // The signature comes back as base64. It is written to a file, shown in the image view,
-        // and the placeholder is hidden so the card rendered for printing shows only the
-        // signature.
-        mLlSignature.setOnClickListener(v -> ToDoodleUtils.showSignDialog(getBaseActivity(), this::showLoading, (base64Code, filePath) -> {
-            File file = FileUtil.base64ToFile(base64Code);
-            Glide.with(getBaseActivity()).load(file).into(mSignatureImg);
+        // The uploaded signature's address is shown in the image view, and the placeholder is
+        // hidden so the card rendered for printing shows only the signature.
+        mLlSignature.setOnClickListener(v -> ToDoodleUtils.showSignDialog(getBaseActivity(), this::showLoading, (name, url) -> {
+            Glide.with(getBaseActivity()).load(url).into(mSignatureImg);
             mSignatureImg.setVisibility(View.VISIBLE);
             mSignature.setVisibility(View.GONE);
             isSignature = true;
