@@ -15,10 +15,6 @@ import static com.drarovia.zhuangsu.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
-import android.os.Environment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -27,7 +23,6 @@ import androidx.fragment.app.Fragment;
 import com.bin.david.form.core.SmartTable;
 import com.drarovia.zhuangsu.AppDriver;
 import com.drarovia.resources.view.TableView;
-import com.drarovia.todoodle.view.PaintView;
 import com.drarovia.zhuangsu.JndActivity;
 import com.google.gson.JsonObject;
 
@@ -35,8 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import standin.StandIn;
 
@@ -228,23 +221,6 @@ public class ProduceJobsTest {
         assertEquals(1, StandIn.records("production/packagingInfo").size());
     }
 
-    /** Signs on the pad of the app's sign dialog (a stroke, 确定, then 确定 on the warning); the image goes to the stand-in. */
-    static void signOnPad() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Dialog pad = ShadowDialog.getLatestDialog();
-        View decor = pad.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 800, 600);
-        PaintView paint = com.drarovia.zhuangsu.Screens.find(decor, PaintView.class);
-        long t = SystemClock.uptimeMillis();
-        paint.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        paint.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
-        paint.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 90, 60, 0));
-        decor.findViewById(com.drarovia.resources.R.id.btn_enter).performClick();
-        AppDriver.idle();
-        tapAny(dialog("签名确定后不能更改，是否确定"), "确定");
-    }
-
     /** The table inside the TableView with this id on the screen, once it has rows. */
     static SmartTable<?> tableIn(Fragment screen, int id) {
         TableView view = screen.getView().findViewById(id);
@@ -303,7 +279,7 @@ public class ProduceJobsTest {
         waitFor(app, "本步骤不需投料，按步骤描述操作完成后进行签名即可");
         signButton(weigh).performClick();
         AppDriver.idle();
-        signOnPad();
+        com.drarovia.zhuangsu.Screens.drawSignature();
         JsonObject signed = sent("/confectRecipeFlow/upOperateSignatureImgById");
         assertEquals(101, signed.get("id").getAsInt());
         assertEquals(95, signed.get("confectInfoId").getAsInt());
@@ -358,7 +334,7 @@ public class ProduceJobsTest {
         Thread.sleep(3100);                                                // the sign button takes one tap in three seconds
         form.findViewById(com.drarovia.resources.R.id.but_signature).performClick();
         AppDriver.idle();
-        signOnPad();
+        com.drarovia.zhuangsu.Screens.drawSignature();
         JsonObject signed = sent("/packagingInfo/upPackagingInfoAffirmUserSignatureImgById");
         assertEquals(111, signed.get("id").getAsInt());
         assertTrue(signed.get("affirmUserSignatureImg").getAsString().length() > 0);

@@ -296,20 +296,10 @@ public class SystemFilesJobsTest {
         return button;
     }
 
-    /** Taps the sign button, draws a stroke on the pad, confirms it; waits until the signature went through OSS. */
+    /** Taps the sign button, draws a stroke on the pad, confirms it. */
     static void sign(JndActivity app, View form) {
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         signButton(form).performClick();
-        AppDriver.idle();
-        android.app.Dialog pad = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        View paint = find(pad.getWindow().getDecorView(), com.drarovia.todoodle.view.PaintView.class);
-        paint.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
-        paint.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, 40, 30, 0));
-        paint.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_UP, 40, 30, 0));
-        pad.findViewById(com.drarovia.resources.R.id.btn_enter).performClick();
-        AppDriver.idle();
-        dialogWith("签名确定后不能更改，是否确定").findViewById(com.drarovia.resources.R.id.btnRight).performClick();
-        AppDriver.idle();
+        com.drarovia.zhuangsu.Screens.drawSignature();
     }
 
     /** Signs in, opens 用户管理, the staff member 王五 and his edit form; returns the form once it shows his data. */

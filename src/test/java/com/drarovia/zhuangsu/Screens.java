@@ -372,12 +372,18 @@ public final class Screens {
     }
 
     /**
-     * Signs as a person would: taps the sign button, draws a stroke on the signing pad, confirms it and the
-     * warning; waits until the picture is uploaded and its address asked for.
+     * Signs as a person would: taps the sign button, draws on the signing pad, confirms it and the warning;
+     * waits until the picture is uploaded and its address asked for.
      */
     public static void sign(JndActivity app, View screen, String button) {
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         tap(screen, button);
+        drawSignature();
+        AppDriver.waitUntil(() -> AppDriver.lastRequest("/common/getOssUrl") != null);
+    }
+
+    /** Draws a stroke on the signing pad that is showing, then confirms it and the warning that follows. */
+    public static void drawSignature() {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         AppDriver.idle();
         View pad = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
@@ -387,6 +393,10 @@ public final class Screens {
         }
         assertNotNull("the signing pad", pad);
         View paint = find(pad, com.drarovia.todoodle.view.PaintView.class);
+        if (paint.getWidth() == 0) {   // a dialog shown from a screen that nothing lays out yet
+            pad.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+            pad.layout(0, 0, 800, 600);
+        }
         long t = android.os.SystemClock.uptimeMillis();
         paint.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
         paint.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, 30, 20, 0));
@@ -394,6 +404,6 @@ public final class Screens {
         pad.findViewById(com.drarovia.resources.R.id.btn_enter).performClick();
         AppDriver.idle();
         dialogWith("签名确定后不能更改，是否确定").findViewById(com.drarovia.resources.R.id.btnRight).performClick();
-        AppDriver.waitUntil(() -> AppDriver.lastRequest("/common/getOssUrl") != null);
+        AppDriver.idle();
     }
 }

@@ -10,9 +10,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Environment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,8 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 
 import standin.StandIn;
@@ -206,7 +201,7 @@ public class RecordJobsTest {
         assertEquals("请先完成签名", AppDriver.lastToast());
         // signed on the card, the uploaded signature takes the place of the sign button
         slowTap(mark, "签名");
-        drawSignature();
+        Screens.drawSignature();
         AppDriver.waitUntil(() -> mark.findViewById(R.id.signature).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, mark.findViewById(R.id.signatureImg).getVisibility());
     }
@@ -279,26 +274,7 @@ public class RecordJobsTest {
         }
         AppDriver.waitUntil(() -> find(screen.getView(), button) != null && find(screen.getView(), button).isEnabled());
         assertTrue(button, Screens.tap(screen.getView(), button));
-        drawSignature();
-    }
-
-    /** Draws a stroke in the open signing dialog and confirms it and the question that follows. */
-    static void drawSignature() {
-        AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.sign_view) != null);
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        View paint = dialog.findViewById(R.id.sign_view);
-        long t = SystemClock.uptimeMillis();
-        paint.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        paint.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 60, 40, 0));
-        paint.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 90, 50, 0));
-        // the drawing is saved to external storage before it goes to OSS
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Environment.getExternalStorageDirectory().mkdirs();
-        dialog.findViewById(R.id.btn_enter).performClick();
-        AppDriver.idle();
-        Screens.dialogWith("签名确定后不能更改，是否确定").findViewById(R.id.btnRight).performClick();
-        AppDriver.idle();
+        Screens.drawSignature();
     }
 
     static String finishedCheck(long id, String batch, int checkStatus, int status) {

@@ -207,7 +207,7 @@ public class ReportSampleJobsTest {
                 .putExtra("data", new java.util.ArrayList<>(java.util.Collections.singletonList(photo.getAbsolutePath()))));
         Thread.sleep(3100); // the sign button takes one tap in three seconds
         observe.getView().findViewById(R.id.but_signature).performClick();
-        RecordJobsTest.drawSignature();
+        com.drarovia.zhuangsu.Screens.drawSignature();
         JsonObject saved = sent("/halfReservedObserve/addHalfReservedObserve");
         assertEquals("51", saved.get("halfReservedId").getAsString());
         assertEquals("0,1", saved.get("checkType").getAsString());
