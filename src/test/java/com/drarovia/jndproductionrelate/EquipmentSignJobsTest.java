@@ -7,6 +7,7 @@ import static com.drarovia.zhuangsu.Screens.rows;
 import static com.drarovia.zhuangsu.Screens.sent;
 import static com.drarovia.zhuangsu.Screens.shows;
 import static com.drarovia.zhuangsu.Screens.sign;
+import static com.drarovia.zhuangsu.Screens.slowTap;
 import static com.drarovia.zhuangsu.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -18,8 +19,14 @@ import androidx.fragment.app.Fragment;
 
 import com.bin.david.form.data.column.Column;
 import com.bin.david.form.data.table.TableData;
+import com.drarovia.jndproductionrelate.manage.view.EditAcceptanceReportFragment;
 import com.drarovia.jndproductionrelate.manage.view.EditEvaluationReportFragment;
+import com.drarovia.jndproductionrelate.manage.view.EditSelectionReportFragment;
+import com.drarovia.jndproductionrelate.manage.view.EquipmentDetailManageFragment;
+import com.drarovia.jndproductionrelate.manage.view.ModifyEquipmentFragment;
+import com.drarovia.jndproductionrelate.production.view.AddEquipmentMaintenanceFragment;
 import com.drarovia.jndproductionrelate.production.view.AddMaintenanceRecordFragment;
+import com.drarovia.jndproductionrelate.production.view.EditEquipmentScrapFragment;
 import com.drarovia.jndproductionrelate.production.view.EquipmentDetailFragment;
 import com.drarovia.resources.view.TableView;
 import com.drarovia.zhuangsu.AppDriver;
@@ -81,6 +88,140 @@ public class EquipmentSignJobsTest {
         assertEquals(1, sent.getAsJsonArray("addEquipmentMaintainDetailJoins").get(0).getAsJsonObject().get("status").getAsInt());
     }
 
+
+    @Test
+    public void selectionReportIsFilledAndSigned() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.put("productionrelate/equipment", "[" + equipment(1, "SB001", 0) + "]");
+        StandIn.reply(PR + "/equipment/getEquipmentPageByManage", "{\"total\":1,\"equipments\":" + StandIn.records("productionrelate/equipment") + "}");
+        StandIn.reply(PR + "/equipmentFiltrate/getInitEquipmentFiltrateTask", task("设备管理员", PR + "/equipmentFiltrate/pulishEquipmentFiltrateTask"));
+        Fragment list = AppDriver.openMenu(app, "生产设备", "设备产线设置");
+        rows(list, 1);
+        Screens.tap(list, "设备状态", 0);
+        View form = opened(app, EditSelectionReportFragment.class).getView();
+        AppDriver.waitUntil(() -> shows(form, "设备管理员签名"));
+        tap(form, "设备管理员签名");
+        assertTrue(shows(form, "型号不能为空"));
+        assertTrue(shows(form, "供应商地址不能为空"));
+        AppDriver.type(form, R.id.et_equipmentSpecification, "500L");
+        AppDriver.type(form, R.id.et_purpose, "配制");
+        AppDriver.type(form, R.id.et_position, "一车间");
+        AppDriver.type(form, R.id.et_factory, "甲厂");
+        AppDriver.type(form, R.id.et_supplierName, "乙公司");
+        AppDriver.type(form, R.id.et_linkman, "张三");
+        AppDriver.type(form, R.id.et_linkmanphone, "13800000000");
+        pick(app, form.findViewById(R.id.et_address));
+        AppDriver.type(form, R.id.et_detailedAddress, "一号路");
+        TableData<?> table = ((TableView) form.findViewById(R.id.table_investigate_situation)).getSmartTable().getTableData();
+        for (int row = 0; row < table.getT().size(); row++) {
+            clickLast(table, row);
+        }
+        Thread.sleep(3100);   // a sign button takes one tap in three seconds
+        sign(app, form, "设备管理员签名");
+        JsonObject sent = sent("/equipmentFiltrate/pulishEquipmentFiltrateTask");
+        assertEquals(1, sent.get("equipmentId").getAsInt());
+        assertEquals("500L", sent.get("equipmentSpecification").getAsString());
+        assertEquals("13800000000", sent.get("linkmanphone").getAsString());
+        assertEquals("一号路", sent.get("address").getAsString());
+        assertTrue(sent.get("province").getAsString().length() > 0);
+    }
+
+    @Test
+    public void acceptanceReportIsSignedByTheAcceptor() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.put("productionrelate/equipment", "[" + equipment(1, "SB001", 4) + "]");
+        StandIn.reply(PR + "/equipment/getEquipmentPageByManage", "{\"total\":1,\"equipments\":" + StandIn.records("productionrelate/equipment") + "}");
+        StandIn.reply(PR + "/equipmentReceive/getEquipmentReceiveByEquipmentId", "{\"id\":41,\"equipment\":" + equipment(1, "SB001", 4) + "}");
+        Fragment list = AppDriver.openMenu(app, "生产设备", "设备产线设置");
+        rows(list, 1);
+        Screens.tap(list, "设备状态", 0);
+        View form = opened(app, EditAcceptanceReportFragment.class).getView();
+        AppDriver.waitUntil(() -> shows(form, "SB001"));
+        TableView tableView = form.findViewById(R.id.tableView);
+        TableData<?> table = tableView.getSmartTable().getTableData();
+        tap(form, "验收人签名");
+        assertEquals("初步验收结果不符合", AppDriver.lastToast());
+        for (int row = 0; row < table.getT().size(); row++) {
+            clickLast(table, row);
+        }
+        ((CheckBox) form.findViewById(R.id.result)).setChecked(true);
+        AppDriver.type(form, R.id.tentativeRemark, "外观完好");
+        Thread.sleep(3100);   // a sign button takes one tap in three seconds
+        sign(app, form, "验收人签名");
+        JsonObject sent = sent("/equipmentReceive/addEquipmentReceiveByPreliminaryAcceptance");
+        assertEquals(1, sent.get("equipmentId").getAsInt());
+        assertEquals("外观完好", sent.get("initialReceiveRemark").getAsString());
+        assertTrue(sent.get("initialSignatureImg").getAsString().length() > 0);
+    }
+
+    @Test
+    public void repairIsSignedWithItsFault() throws Exception {
+        JndActivity app = AppDriver.login();
+        Fragment detail = productionDetail(app);
+        StandIn.reply(PR + "/equipmentRepair/getInitEquipmentRepairTask", task("设备管理员", PR + "/equipmentRepair/signEquipmentRepair"));
+        tap(detail.getView(), app.getString(R.string.productionrelate_add_service_record));
+        View form = opened(app, AddEquipmentMaintenanceFragment.class).getView();
+        AppDriver.waitUntil(() -> shows(form, "设备管理员签名"));
+        AppDriver.type(form, R.id.faultDescription, "电机异响");
+        AppDriver.type(form, R.id.looseDay, "3");
+        sign(app, form, "设备管理员签名");
+        JsonObject sent = sent("/equipmentRepair/publishEquipmentRepairTask");
+        assertEquals(3, sent.get("equipmentId").getAsInt());
+        assertEquals("电机异响", sent.get("faultDescription").getAsString());
+        assertEquals("3", sent.get("looseDay").getAsString());
+        assertEquals(0, sent.get("urgencyStatus").getAsInt());
+    }
+
+    @Test
+    public void scrapIsSignedWithCauseAndPriceInCents() throws Exception {
+        JndActivity app = AppDriver.login();
+        Fragment detail = productionDetail(app);
+        StandIn.reply(PR + "/equipmentScrap/getInitEquipmentScrapTask", task("设备管理员", PR + "/equipmentScrap/signEquipmentScrap"));
+        tap(detail.getView(), app.getString(R.string.productionrelate_scrap));
+        View form = opened(app, EditEquipmentScrapFragment.class).getView();
+        AppDriver.waitUntil(() -> shows(form, "设备管理员签名"));
+        AppDriver.type(form, R.id.et_cause_description, "锅体破损");
+        AppDriver.type(form, R.id.et_price, "0");
+        tap(form, "设备管理员签名");
+        assertTrue(shows(form, "价格不能为0"));
+        AppDriver.type(form, R.id.et_price, "12.5");
+        Thread.sleep(3100);   // a sign button takes one tap in three seconds
+        sign(app, form, "设备管理员签名");
+        JsonObject sent = sent("/equipmentScrap/publishEquipmentScrapTask");
+        assertEquals(3, sent.get("equipmentId").getAsInt());
+        assertEquals("锅体破损", sent.get("causeDescription").getAsString());
+        assertEquals(1250, sent.get("price").getAsInt());
+    }
+
+    @Test
+    public void equipmentAwaitingSelectionIsModified() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.put("productionrelate/equipment", "[" + equipment(1, "SB001", 0).replace("}", ",\"value\":2500}") + "]");
+        StandIn.reply(PR + "/equipment/getEquipmentPageByManage", "{\"total\":1,\"equipments\":" + StandIn.records("productionrelate/equipment") + "}");
+        StandIn.reply("/system-server/companyOrganization/getAllCompanyOrganizationByTokenAndRoleType", "{\"productions\":[{\"id\":31,\"name\":\"一号线\"}]}");
+        StandIn.reply(PR + "/equipment/verifyEquipmentByCode", "{\"success\":true}");
+        Fragment list = AppDriver.openMenu(app, "生产设备", "设备产线设置");
+        rows(list, 1);
+        Screens.tap(list, "操作", 0);
+        Fragment detail = opened(app, EquipmentDetailManageFragment.class);
+        AppDriver.waitUntil(() -> shows(detail.getView(), app.getString(R.string.productionrelate_modify)));
+        tap(detail.getView(), app.getString(R.string.productionrelate_modify));
+        View form = opened(app, ModifyEquipmentFragment.class).getView();
+        AppDriver.waitUntil(() -> shows(form, "日常保养"));
+        AppDriver.type(form, R.id.name, "");
+        tap(form, app.getString(R.string.productionrelate_save));
+        assertTrue(shows(form, "设备名不能为空"));
+        AppDriver.type(form, R.id.name, "乳化锅");
+        AppDriver.type(form, R.id.value, "3");
+        slowTap(form, app.getString(R.string.productionrelate_save));
+        JsonObject sent = sent("/equipment/upEquipmentById");
+        assertEquals(1, sent.get("id").getAsInt());
+        assertEquals("乳化锅", sent.get("name").getAsString());
+        assertEquals(3000, sent.get("value").getAsInt());
+        assertEquals(31, sent.get("organizationId").getAsInt());
+        assertEquals(9, sent.get("maintainTypeId").getAsInt());
+    }
+
     /** Taps every row of the grade column (0 excellent .. 3 poor) of the report's table. */
     private static void grade(View form, int grade) {
         TableData<?> data = ((TableView) form.findViewById(R.id.tableView)).getSmartTable().getTableData();
@@ -92,6 +233,13 @@ public class EquipmentSignJobsTest {
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static void clickChild(TableData<?> data, String group, int child, int row) {
         Column c = (Column) Screens.column(data, group).getChildren().get(child);
+        c.getOnColumnItemClickListener().onClick(c, null, data.getT().get(row), row);
+        AppDriver.idle();
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static void clickLast(TableData<?> data, int row) {
+        Column c = (Column) data.getColumns().get(data.getColumns().size() - 1);
         c.getOnColumnItemClickListener().onClick(c, null, data.getT().get(row), row);
         AppDriver.idle();
     }
