@@ -65,4 +65,58 @@ public class StorageSignJobsTest {
         opened(app, com.drarovia.jndstorage.finishproduct.storage.view.FinishReworkDetailFragment.class);
         assertEquals(31, sent("/getFinishedReworkById").get("id").getAsInt());
     }
+
+    @Test
+    public void halfScrapIsSentBySigning() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply(S + "halfStorScrap/getInitHalfStorScrapTask", SIGNER);
+        StandIn.reply(S + "halfStorScrap/publishHalfStorScrapTask", "{\"dataId\":32}");
+        StandIn.reply("/system-server/companyOrganization/getAllResponsibleCompanyOrganization",
+                "{\"getAllResponsibleCompanyOrganizationDetailOuts\":[{\"id\":6,\"name\":\"配制车间\"}]}");
+        tapAny(halfStock(app, 1, 0).getView(), "添加报废");
+        Fragment scrap = opened(app, com.drarovia.jndstorage.half.storage.view.AddHalfStorageScrapFragment.class);
+        waitFor(app, "仓管员签名");
+        AppDriver.type(scrap.getView(), R.id.et_weight, "1.5");
+        AppDriver.type(scrap.getView(), R.id.et_reason, "污染");
+        pick(app, scrap.getView().findViewById(R.id.ct_department));
+        sign(app, scrap.getView(), "仓管员签名");
+        JsonObject task = sent("/publishHalfStorScrapTask");
+        assertEquals(14, task.get("halfStorageId").getAsInt());
+        assertEquals(1500, task.get("scrapWeight").getAsInt());
+        assertEquals(6, task.get("dutyOrganizationId").getAsInt());
+        assertEquals("DD-03", task.get("orderCode").getAsString());
+        opened(app, com.drarovia.jndstorage.half.storage.view.HalfStorageScrapDetailFragment.class);
+        assertEquals(32, sent("/getHalfStorScrapById").get("id").getAsInt());
+    }
+
+    /** Opens a chooser's picker and confirms its first choice. */
+    static void pick(JndActivity app, View chooser) {
+        View tappable = clickable(chooser);
+        tappable.performClick();
+        AppDriver.idle();
+        int submit = app.getResources().getIdentifier("btnSubmit", "id", app.getPackageName());
+        View root = app.getWindow().getDecorView();
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.getWindow().getDecorView().findViewById(submit) != null) {
+                root = d.getWindow().getDecorView();
+            }
+        }
+        root.findViewById(submit).performClick();
+        AppDriver.idle();
+    }
+
+    static View clickable(View v) {
+        if (v.hasOnClickListeners() && v.isShown()) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View found = clickable(((android.view.ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }
