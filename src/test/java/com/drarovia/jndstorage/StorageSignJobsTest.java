@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 
 import com.drarovia.zhuangsu.AppDriver;
 import com.drarovia.zhuangsu.JndActivity;
+import com.drarovia.zhuangsu.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,6 +88,184 @@ public class StorageSignJobsTest {
         assertEquals("DD-03", task.get("orderCode").getAsString());
         opened(app, com.drarovia.jndstorage.half.storage.view.HalfStorageScrapDetailFragment.class);
         assertEquals(32, sent("/getHalfStorScrapById").get("id").getAsInt());
+    }
+
+    @Test
+    public void shipmentNeedsACarAndBoxesBeforeTheKeeperSigns() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply("/system-server/taskDetail/getTaskDetailAllByDataIdAndTaskCode",
+                "{\"taskDetailList\":[{\"name\":\"仓管员\",\"roleName\":\"仓管员\",\"roleCode\":\"CC004\"}]}");
+        Fragment detail = StorageJobsTest.listAndDetail(app, "送货", "finishedDeliver",
+                "[{\"id\":20,\"code\":\"FH-001\",\"shipmentDate\":" + StorageJobsTest.DAY + ",\"clientName\":\"甲\",\"linkman\":\"李四\","
+                        + "\"linkmanphone\":\"13900000000\",\"province\":\"广东省\",\"city\":\"广州市\",\"area\":\"白云区\",\"address\":\"一路1号\","
+                        + "\"checkStatus\":2,\"redoHistory\":false,\"taskCode\":\"FINISHED_DELIVER\",\"getFinishedDeliveryDetailByIdOuts\":[{\"id\":201,"
+                        + "\"finishedDeliverId\":20,\"orderCode\":\"DD-05\",\"orderName\":\"洁面乳订单\",\"orderType\":0,\"quantity\":60,\"boxQuantity\":0}]}]",
+                "getFinishedDeliverPageByStorage", "发货单号", "FH-001", "getFinishedDeliverById", "广东省广州市白云区一路1号");
+        assertEquals("去出库", Screens.column(StorageMoreJobsTest.table(detail, R.id.table), "操作").format(0));
+        tapAny(waitFor(app, "仓管员签名"), "仓管员签名");
+        assertEquals("请添加车辆信息以及选择出库箱", AppDriver.lastToast());
+
+        tapAny(detail.getView(), "发货车辆");
+        opened(app, com.drarovia.jndstorage.finishproduct.shipment.view.EditCarFragment.class);
+    }
+
+    @Test
+    public void halfPutInNeedsAPositionBeforeSigningAndAddsOne() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply("/system-server/taskDetail/getTaskDetailAllByDataIdAndTaskCode", StorageMoreJobsTest.KEEPER);
+        StandIn.reply(S + "halfWarehouse/getAllHalfWarehouseByOrderId", "{\"halfWarehouses\":[{\"id\":5,\"name\":\"半成品库\",\"halfWarehouseAreas\":"
+                + "[{\"id\":51,\"name\":\"A区\",\"multilayer\":0,\"xQuantity\":3,\"yQuantity\":4,\"zQuantity\":0,\"xName\":\"排\",\"yName\":\"列\"}]}]}");
+        halfPutIn(app, 0);                                  // still being checked: it opens on its positions
+        Fragment edit = opened(app, com.drarovia.jndstorage.half.inputstorage.view.HalfPositionEditFragment.class);
+        tapAny(waitFor(app, "仓管员签名"), "仓管员签名");
+        assertEquals("请添加存放位置", AppDriver.lastToast());
+
+        tapAny(edit.getView(), "添加存放位置");
+        Fragment place = opened(app, com.drarovia.jndstorage.half.storage.view.AddHalfPutStoragePlaceFragment.class);
+        waitFor(app, "A区");
+        AppDriver.type(place.getView(), R.id.et_a, "2");
+        AppDriver.type(place.getView(), R.id.et_b, "3");
+        place.getView().findViewById(R.id.btn_confirm).performClick();
+        JsonObject location = sent("/addHalfPutStorageLocation");
+        assertEquals(13, location.get("halfPutStorageId").getAsInt());
+        assertEquals(51, location.get("warehouseAreaId").getAsInt());
+        assertEquals(2, location.get("xlocation").getAsInt());
+        assertEquals(3, location.get("ylocation").getAsInt());
+    }
+
+    @Test
+    public void halfPutInLabelShowsEachBucket() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply("/production-server/confectInfo/getHalfCheckCardById", "{\"productName\":\"精华\",\"orderCode\":\"DD-03\",\"status\":1}");
+        halfPutIn(app, 1);
+        tapAny(waitFor(app, "打印库存标签"), "打印库存标签");
+        printAll();
+        Fragment label = opened(app, com.drarovia.jndstorage.half.inputstorage.view.HalfInputLabelFragment.class);
+        waitFor(app, "桶数：1/2");
+        assertTrue(Screens.shows(label.getView(), "本桶重量：0.75kg"));
+        waitFor(app, "产品名：精华");
+        assertEquals(6, sent("/getHalfCheckCardById").get("id").getAsInt());
+    }
+
+    /** Half put-in 13 (two buckets of 0.75 kg) with this check status, from its list; its detail. */
+    static Fragment halfPutIn(JndActivity app, int checkStatus) {
+        StorageJobsTest.listAndDetail(app, "半成品仓库：投料管理", "halfPutStorage",
+                "[{\"id\":13,\"code\":\"BR-001\",\"orderId\":5,\"orderCode\":\"DD-03\",\"productName\":\"精华\",\"specification\":\"30ml\",\"orderBatchId\":7,"
+                        + "\"orderBatchCode\":\"PH-1\",\"confectInfoId\":6,\"halfStorageId\":14,\"status\":1,\"putWeight\":1500,\"bucketQuantity\":2,\"checkStatus\":" + checkStatus + ","
+                        + "\"organizationId\":4,\"organizationName\":\"配制车间\",\"taskCode\":\"HALF_PUT\",\"halfPutStorageLocations\":[],\"halfPutPieces\":[{\"id\":131,\"weight\":750,\"otherRemark\":\"-\"},"
+                        + "{\"id\":132,\"weight\":750,\"otherRemark\":\"-\"}]}]",
+                "getHalfPutStoragePage", "入库单号", "BR-001", "getHalfPutStorageById", null);
+        return AppDriver.top(app);
+    }
+
+    @Test
+    public void finishedPutInBoxesAndLabels() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply("/production-server/packagingBox/getAllPackagingBoxByPackagingInfoId", "{\"getAllPackagingBoxDetailByPackagingInfoIdOuts\":[{\"id\":171,"
+                + "\"sort\":1,\"quantity\":60,\"qualityStatus\":1,\"status\":0,\"getAllPackagingBoxBatchByPackagingInfoIdOuts\":[{\"productName\":\"洁面乳\","
+                + "\"productBatchCode\":\"PH-7\",\"unitName\":\"支\",\"quantity\":60}]}]}");
+        Fragment detail = finishedPutIn(app, 1);
+        opened(app, com.drarovia.jndstorage.finishproduct.inputstorage.view.FinishInputStorageDetailFragment.class);
+        tapAny(waitFor(app, "箱数明细"), "箱数明细");
+        Fragment boxes = opened(app, com.drarovia.jndstorage.finishproduct.inputstorage.view.StorageBoxDetailFragment.class);
+        assertEquals(9, sent("/getAllPackagingBoxByPackagingInfoId").get("packagingInfoId").getAsInt());
+        waitFor(app, "生产批号：PH-7");
+        assertTrue(Screens.shows(boxes.getView(), "第1箱"));
+        tapAny(boxes.getView(), "打印全部成品标签");
+        opened(app, com.drarovia.jndstorage.finishproduct.inputstorage.view.FinishedLabelFragment.class);
+    }
+
+    @Test
+    public void finishedPutInNeedsAPositionBeforeSigning() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply("/system-server/taskDetail/getTaskDetailAllByDataIdAndTaskCode", StorageMoreJobsTest.KEEPER);
+        finishedPutIn(app, 0);                                  // not received: 去接收 opens its positions
+        Fragment edit = opened(app, com.drarovia.jndstorage.finishproduct.inputstorage.view.FinishPositionEditFragment.class);
+        tapAny(waitFor(app, "仓管员签名"), "仓管员签名");
+        assertEquals("请先添加存放位置", AppDriver.lastToast());
+        tapAny(edit.getView(), "添加存放位置");
+        opened(app, com.drarovia.jndstorage.finishproduct.inputstorage.view.AddPositionFragment.class);
+    }
+
+    /** Finished put-in 17 (600 pieces in 10 boxes of packaging 9) with this status, from its list; taps 操作. */
+    static Fragment finishedPutIn(JndActivity app, int status) {
+        StorageJobsTest.listAndDetail(app, "成品投料", "finishedPutStorage",
+                "[{\"id\":17,\"code\":\"CR-001\",\"orderId\":5,\"orderCode\":\"DD-04\",\"orderName\":\"洁面乳订单\",\"clientName\":\"甲\",\"packQuantity\":600,"
+                        + "\"boxQuantity\":10,\"packagingInfoId\":9,\"status\":" + status + ",\"checkStatus\":" + status + ",\"organizationName\":\"包装车间\",\"taskCode\":\"FINISHED_PUT\",\"packagingBoxes\":[],\"finishedPutStorageLocations\":[]}]",
+                "getFinishedPutStoragePage", "入库单号", "CR-001", "getFinishedPutStorageById", null);
+        return AppDriver.top(app);
+    }
+
+    @Test
+    public void packWarehouseIsModified() throws Exception {
+        JndActivity app = AppDriver.login();
+        Fragment detail = StorageJobsTest.listAndDetail(app, "包材仓库设置", "packWarehouse",
+                "[{\"id\":4,\"name\":\"包材库\",\"remark\":\"-\",\"status\":1,\"used\":false,\"packWarehouseAreas\":[{\"id\":41,\"name\":\"B区\","
+                        + "\"multilayer\":0,\"xQuantity\":2,\"yQuantity\":3,\"xName\":\"排\",\"yName\":\"列\"}]}]",
+                "getPackWarehousePage", "仓库名", "包材库", "getPackWarehouseById", "B区");
+        tapAny(detail.getView(), "修改");
+        Fragment modify = opened(app, com.drarovia.jndstorage.pack.warehouse.view.ModifyPackWarehouseFragment.class);
+        tapAny(waitFor(app, "修改基础信息"), "修改基础信息");
+        AppDriver.type(modify.getView(), R.id.et_remark, "防潮");
+        Thread.sleep(1100);                                        // the button takes one click a second
+        tapAny(modify.getView(), "保存基础信息");
+        JsonObject sent = sent("/upPackWarehouseById");
+        assertEquals(4, sent.get("id").getAsInt());
+        assertEquals("包材库", sent.get("name").getAsString());
+        assertEquals("防潮", sent.get("remark").getAsString());
+    }
+
+    @Test
+    public void packReceiveEditSendsTheGrants() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply("/system-server/taskDetail/getTaskDetailAllByDataIdAndTaskCode",
+                "{\"taskDetailList\":[{\"name\":\"包材仓管员\",\"roleName\":\"包材仓管员\",\"roleCode\":\"CC003\"}]}");
+        StandIn.reply(S + "packReceiveDetail/getPackReceiveDetailByPackReceiveId", "{\"packReceiveDetails\":[{\"id\":111,\"packReceiveId\":11,"
+                + "\"basicPackCode\":\"BC-001\",\"basicPackName\":\"面霜瓶\",\"unitName\":\"个\",\"needQuantity\":100,\"grantQuantityCount\":100,"
+                + "\"packGrants\":[{\"id\":1111,\"receiveDetailId\":111,\"packReceiveId\":11,\"basicPackCode\":\"BC-001\",\"batchCode\":\"PB-1\",\"storageQuantity\":500,\"issueQuantity\":100}]}]}");
+        Fragment detail = StorageJobsTest.listAndDetail(app, "包材仓库：接受信息", "packReceive",
+                "[{\"id\":11,\"code\":\"BL-001\",\"orderCode\":\"DD-02\",\"orderName\":\"面霜订单\",\"editDate\":" + StorageJobsTest.DAY + ",\"type\":0,"
+                        + "\"checkStatus\":0,\"beyond\":0,\"residueStatus\":0,\"disinfectExpirationDate\":0,\"taskCode\":\"PACK_RECEIVE\",\"packReceiveDetails\":"
+                        + "[{\"id\":111,\"basicPackCode\":\"BC-001\",\"basicPackName\":\"面霜瓶\",\"needQuantity\":100,\"understock\":false,\"packGrants\":[]}]}]",
+                "getPackReceivePage", "领料单号", "BL-001", "getPackReceiveById");
+        tapAny(waitFor(app, "编辑发料"), "编辑发料");
+        opened(app, com.drarovia.jndstorage.pack.receive.view.PackReceivedEditFragment.class);
+        assertEquals(11, sent("/getPackReceiveDetailByPackReceiveId").get("packReceiveId").getAsInt());
+        waitFor(app, "PB-1");
+        Thread.sleep(1100);
+        tapAny(AppDriver.top(app).getView(), "保存");
+        JsonObject grant = sent("/addPackGrant").getAsJsonArray("addPackGrantJoins").get(0).getAsJsonObject();
+        assertEquals(111, grant.get("receiveDetailId").getAsInt());
+        assertEquals(100, grant.get("issueQuantity").getAsInt());
+    }
+
+    @Test
+    public void customReceiveChoosesABatchAndNeedsItsWeight() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply(S + "plantrawStorageDetail/getAllPlantrawStorageDetailByPlantrawId", "{\"plantrawStorageDetails\":[{\"id\":72,\"plantrawId\":70,"
+                + "\"batchCode\":\"PH-10\",\"supplierName\":\"丙\",\"residueWeight\":4000,\"expirationDate\":" + StorageJobsTest.DAY + ",\"_private\":0}]}");
+        tapAny(StorageMoreJobsTest.rawReceive(app).getView(), "编辑领料");
+        opened(app, com.drarovia.jndstorage.plantraw.receive.view.EditReceiveFragment.class);
+        tapAny(waitFor(app, "客服领料"), "客服领料");
+        Fragment custom = opened(app, com.drarovia.jndstorage.plantraw.receive.view.CustomReceiveFragment.class);
+        assertEquals(70, sent("/getAllPlantrawStorageDetailByPlantrawId").get("plantrawId").getAsInt());
+        com.bin.david.form.data.table.TableData<?> batches = StorageMoreJobsTest.table(custom, R.id.table_choose_batch);
+        assertEquals("PH-10", Screens.column(batches, "回料批号").format(0));
+        assertEquals("4", Screens.column(batches, "库存重量(kg)").format(0));
+        tapAny(custom.getView(), "确认");
+        assertEquals("请选择需要发料的批次", AppDriver.lastToast());
+        Screens.clickCell(batches, "选择", 0);
+        Thread.sleep(1100);
+        tapAny(custom.getView(), "确认");
+        assertEquals("发料重量不能为空", AppDriver.lastToast());
+    }
+
+    /** Chooses "print all" in the print-method dialog. */
+    static void printAll() {
+        AppDriver.waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.drarovia.resources.R.id.all) != null);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.drarovia.resources.R.id.all).performClick();
+        AppDriver.idle();
     }
 
     /** Opens a chooser's picker and confirms its first choice. */
