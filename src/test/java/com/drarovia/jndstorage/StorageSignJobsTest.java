@@ -260,6 +260,41 @@ public class StorageSignJobsTest {
         assertEquals("发料重量不能为空", AppDriver.lastToast());
     }
 
+    @Test
+    public void packReturnOpensItsPositionEditing() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply(S + "packReturnDetail/getPackReturnDetailByPackReturnId", "{\"packReturnDetails\":[{\"id\":121,\"packReturnId\":12,"
+                + "\"basicPackCode\":\"BC-001\",\"basicPackName\":\"面霜瓶\",\"returnQuantity\":5}]}");
+        Fragment detail = StorageJobsTest.listAndDetail(app, "包材仓库：退货信息", "packReturn",
+                "[{\"id\":12,\"code\":\"BT-001\",\"orderCode\":\"DD-02\",\"orderName\":\"面霜订单\",\"returnDate\":" + StorageJobsTest.DAY + ",\"createDate\":" + StorageJobsTest.DAY + ",\"checkStatus\":0,"
+                        + "\"packReturnDetails\":[{\"id\":121,\"basicPackCode\":\"BC-001\",\"basicPackName\":\"面霜瓶\",\"returnQuantity\":5}]}]",
+                "getPackReturnPage", "退料单号", "BT-001", "getPackReturnById", null);
+        tapAny(waitFor(app, "编辑存放位置"), "编辑存放位置");
+        opened(app, com.drarovia.jndstorage.pack.returns.view.PackReturnEditPositionFragment.class);
+        assertEquals(12, sent("/getPackReturnDetailByPackReturnId").get("packReturnId").getAsInt());
+        waitFor(app, "BC-001");
+    }
+
+    @Test
+    public void halfReceiveEditSendsTheIssuedWeight() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply("/system-server/taskDetail/getTaskDetailAllByDataIdAndTaskCode",
+                "{\"taskDetailList\":[{\"name\":\"发料员\",\"roleName\":\"发料员\",\"roleCode\":\"CX005\"}]}");
+        String line = "{\"id\":151,\"halfStorageId\":14,\"orderBatchCode\":\"PH-2\",\"productName\":\"精华\",\"needWeight\":1500,\"realWeight\":0,\"residueWeight\":0,\"storageResidueWeight\":3000,\"returnWeight\":0,\"scrapWeight\":0}";
+        StorageJobsTest.listAndDetail(app, "半成品仓库：剩余原料接受信息", "halfReceive",
+                "[{\"id\":15,\"code\":\"HL-001\",\"orderCode\":\"DD-03\",\"productName\":\"精华\",\"specification\":\"30ml\",\"checkStatus\":0,\"beyond\":0,"
+                        + "\"organizationName\":\"灌装车间\",\"editDate\":" + StorageJobsTest.DAY + ",\"taskCode\":\"HALF_RECEIVE\",\"getHalfReceiveDetailByIdOuts\":[" + line + "]}]",
+                "getHalfReceivePage", "领料单号", "HL-001", "getHalfReceiveById", null);
+        tapAny(waitFor(app, "编辑发料"), "编辑发料");
+        Fragment edit = opened(app, com.drarovia.jndstorage.half.receive.view.HalfReceivedEditFragment.class);
+        waitFor(app, "1.5");                                        // the needed weight, in kg
+        Thread.sleep(1100);
+        tapAny(edit.getView(), "保存");
+        JsonObject detail = sent("/upHalfReceiveDetailsById").getAsJsonArray("upHalfReceiveDetailByIdJoins").get(0).getAsJsonObject();
+        assertEquals(151, detail.get("id").getAsInt());
+        assertEquals(1500, detail.get("realWeight").getAsInt());      // the needed weight unless another is entered
+    }
+
     /** Chooses "print all" in the print-method dialog. */
     static void printAll() {
         AppDriver.waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
