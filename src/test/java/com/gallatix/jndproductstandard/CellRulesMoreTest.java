@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.drarovia.resources.view.TitleInputView;
 import com.drarovia.resources.view.choose.DeviceChooseTextView;
 import com.drarovia.zhuangsu.AppDriver;
 import com.drarovia.zhuangsu.Screens;
@@ -48,6 +49,70 @@ public class CellRulesMoreTest {
         assertEquals("不符合", result(cell));
     }
 
+    @Test
+    public void densityDoubleJudgesOilAndWaterEachByItsOwnInstrumentAndRange() throws Exception {
+        View cell = openCell("physics_1_density_double", R.id.sample1_p1,
+                "density_double_a", "0.8", "density_double_b", "1.0", "density_double_c", "0.9", "density_double_d", "1.1");
+        fill(cell, "sample1_p1=0.9", "sample1_p2=1", "sample1_bottom_p1=0.91", "sample1_bottom_p2=1",
+                "sample2_p1=1", "sample2_p2=1", "sample2_bottom_p1=1.01", "sample2_bottom_p2=1");
+        assertShows(cell, "相对密度:0.9050", "相对密度:1.0050");
+        assertEquals("未定义", result(cell));
+        ((DeviceChooseTextView) cell.findViewById(R.id.choose2)).setDeviceCode("YQ02");
+        fill(cell, "sample1_p1=0.9");
+        assertEquals("符合", result(cell));
+        // the water pair 0.04 apart (> 0.02)
+        fill(cell, "sample2_bottom_p1=1.05");
+        assertEquals("不符合", result(cell));
+    }
+
+    @Test
+    public void densityDifferKeepsBothWithinTheStatedValueAndItsTolerance() throws Exception {
+        View cell = openCell("physics_1_density_differ", R.id.sample1_p1, "density_differ_a", "0.05");
+        fill(cell, "stated_value=2.05", "sample1_p1=2.5", "sample1_p2=1.2", "sample2_p1=2.485", "sample2_p2=1.2");
+        assertShows(cell, "相对密度:2.0765");
+        assertEquals("符合", result(cell));
+        // 2.083 leaves 2.03 +- 0.05
+        fill(cell, "stated_value=2.03", "sample2_p2=1.2");
+        assertEquals("不符合", result(cell));
+    }
+
+    @Test
+    public void densityTwoScopeComputesFromThreeWeighingsAndAllowsTwoThousandths() throws Exception {
+        View cell = openCell("physics_1_density_two_scope", R.id.testResultView41, "density_two_scope_a", "2.0", "density_two_scope_b", "2.1");
+        // D = (G2 - G0) / (G1 - G0) cut to 4 places: 2.05 and 2.052
+        fill(cell, "testResultView41/tivOne=10", "testResultView41/tivTwo=20", "testResultView41/tivThree=30.5",
+                "testResultView42/tivOne=10", "testResultView42/tivTwo=20", "testResultView42/tivThree=30.52");
+        assertShows(cell, "相对密度：2.051");
+        assertEquals("符合", judged(cell));
+        fill(cell, "testResultView42/tivThree=30.6");
+        assertEquals("不符合", judged(cell));
+    }
+
+    @Test
+    public void peroxideComputesFromTitrationAndMassAgainstTheUpperLimit() throws Exception {
+        View cell = openCell("physics_11_peroxide", R.id.specimen_m, "peroxide_a", "0.25");
+        // X1 = c (V1 - V2) 0.1269 x 100 / m cut to 2 places (the views named specimen_V2, _c, _V1 hold c, V1, V2)
+        fill(cell, "specimen_V2=0.002", "specimen_c=10", "specimen_V1=2", "specimen_m=1");
+        assertEquals("0.20", ((TitleInputView) cell.findViewById(R.id.specimen_X)).getRightText());
+        assertEquals("符合", result(cell));
+        fill(cell, "specimen_m=0.5");
+        assertEquals("0.40", ((TitleInputView) cell.findViewById(R.id.specimen_X)).getRightText());
+        assertEquals("不符合", result(cell));
+    }
+
+    @Test
+    public void acidValueAveragesTwoTitrationsBelowTheLimitAndCloseTogether() throws Exception {
+        View cell = openCell("physics_13_acid", R.id.testResultView41, "acid_a", "2");
+        // X0 = V c 56.1 / m cut to one place: 1.1 and 1.2, 0.1 apart (< 0.2)
+        fill(cell, "testResultView41/tivOne=1", "testResultView41/tivTwo=0.1", "testResultView41/tivThree=5",
+                "testResultView42/tivOne=1.1", "testResultView42/tivTwo=0.1", "testResultView42/tivThree=5");
+        assertShows(cell, "酸值：1.1");
+        assertEquals("符合", judged(cell));
+        // the second over the limit 2
+        fill(cell, "testResultView42/tivThree=2.5");
+        assertEquals("不符合", judged(cell));
+    }
+
     /** Types name=value pairs into the cell's inputs (ids by name; "view/input" for an input inside a compound view). */
     static void fill(View cell, String... nameValues) {
         for (String nv : nameValues) {
@@ -64,6 +129,17 @@ public class CellRulesMoreTest {
 
     static int id(View v, String name) {
         return v.getResources().getIdentifier(name, "id", v.getContext().getPackageName());
+    }
+
+    /** The judgement shown by the cell's result view (R.id.result or, in the newer cells, R.id.resultView). */
+    static String judged(View cell) {
+        View view = cell.findViewById(R.id.result) != null ? cell.findViewById(R.id.result) : cell.findViewById(R.id.resultView);
+        for (String t : new String[]{"符合", "不符合", "未定义", "不适用"}) {
+            if (Screens.find(view, t) != null) {
+                return t;
+            }
+        }
+        return null;
     }
 
     static void assertShows(View cell, String... texts) {
