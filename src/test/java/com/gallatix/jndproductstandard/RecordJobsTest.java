@@ -11,6 +11,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -241,6 +243,50 @@ public class RecordJobsTest {
         AppDriver.waitUntil(() -> AppDriver.lastRequest("/finishedCheck/disposeFinishedCheckTask") != null);
         assertEquals("17", body("/finishedCheck/disposeFinishedCheckTask").get("dataId").getAsString());
         AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("OriginalDetailFragment"));
+    }
+
+    @Test
+    public void unqualifiedRecordsTakeTheHandlingChosenInThePicker() throws Exception {
+        JndActivity app = AppDriver.login();
+        editWithPh(app, halfCheck(9, "PC003", 0, 0).replace("}", ",\"takeWeight\":0.5,\"takeSite\":\"上层\"}"), 2);
+        Fragment list = AppDriver.openMenu(app, "产品标准", "半成品：检验原始记录");
+        rows(list, 1);
+        click(list, "操作", 0);
+        // 返工 (2) goes to the record at once, with the record's unqualified status
+        assertEquals("2", chooseHandling(app, showing(app, "HalfOriginalEditFragment", "pH值"), 2, "/halfCheck/upHalfCheckStatusById"));
+        StandIn.put("standard/finishedCheck", "[" + finishedCheck(17, "CP001", 0, 0).replace("}", ",\"takeSite\":\"成品库\"}") + "]");
+        StandIn.reply(STD + "/finishedCheck/getFinishedCheckPageByRecord", "{\"total\":1,\"finishedChecks\":" + StandIn.records("standard/finishedCheck") + "}");
+        StandIn.reply(STD + "/finishedCheckStatus/getAllFinishedCheckStatusByFinishedCheckId",
+                "{\"finishedCheckStatuses\":[{\"blockCode\":\"physics_4_ph_simple\",\"itemId\":51,\"status\":2}]}");
+        list = AppDriver.openMenu(app, "产品标准", "成品：检验原始记录");
+        rows(list, 1);
+        click(list, "操作", 0);
+        assertEquals("1", chooseHandling(app, showing(app, "OriginalEditFragment", "pH值"), 1, "/finishedCheck/upFinishedCheckStatusById"));
+    }
+
+    /** Picks the handling at this position of the edit screen's 不合格 picker; returns the disposeType sent to this path. */
+    static String chooseHandling(JndActivity app, View edit, int position, String path) {
+        RecyclerView items = edit.findViewById(R.id.recycler_view);
+        if (items != null) {
+            items.scrollToPosition(items.getAdapter().getItemCount() - 1);
+            AppDriver.idle();
+        }
+        AppDriver.waitUntil(() -> find(edit, "结果：不合格") != null);
+        ViewGroup handle = edit.findViewById(R.id.check_result_handle);
+        for (int i = 0; i < handle.getChildCount(); i++) {
+            if (handle.getChildAt(i).getClass() == View.class) {
+                handle.getChildAt(i).performClick();
+            }
+        }
+        AppDriver.idle();
+        View decor = app.getWindow().getDecorView();
+        NumberPicker wheel = Screens.find(decor, NumberPicker.class);
+        wheel.setValue(wheel.getMinValue() + position);
+        decor.findViewById(app.getResources().getIdentifier("btnSubmit", "id", app.getPackageName())).performClick();
+        AppDriver.waitUntil(() -> AppDriver.lastRequest(path) != null);
+        assertEquals("结论保存成功", AppDriver.lastToast());
+        assertEquals("2", body(path).get("status").getAsString());
+        return body(path).get("disposeType").getAsString();
     }
 
     /** Waits until this screen is on top and shows this text; returns its view. */
