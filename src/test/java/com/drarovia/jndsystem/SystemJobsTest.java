@@ -333,6 +333,7 @@ public class SystemJobsTest {
         click(list, "操作", 1);
         AppDriver.waitUntil(() -> shows(AppDriver.top(app).getView(), "二号线"));
         View form = AppDriver.top(app).getView();
+        assertTrue(shows(form, "生产模式"));
         AppDriver.type(form, R.id.et_name, "灌装二线");
         form.findViewById(R.id.btn_determine).performClick();
         AppDriver.waitUntil(() -> AppDriver.lastRequest("/companyOrganization/upCompanyOrganizationById") != null);
