@@ -473,9 +473,11 @@ public class SystemJobsTest {
     public void tvBoardScanCodesPickTheirPages() throws Exception {
         JndActivity app = AppDriver.login();
         StandIn.reply(SYS + "/companyOrganization/getAllCompanyOrganizationByTokenAndRoleType", "{\"productions\":[" + line(21, "一号线", 0) + "]}");
+        StandIn.reply("/productionrelate-server/equipment/getEquipmentByUseTypeAndOrganizationId", "{\"equipments\":[{\"id\":1,\"name\":\"一号锅\"},{\"id\":2,\"name\":\"二号锅\"}]}");
         // v4 goes on from the line to the boiler choice
         scan("tv-key-2", "v4");
         AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("SelectBoilerFragment"));
+        AppDriver.waitUntil(() -> com.drarovia.zhuangsu.Screens.shows(AppDriver.top(app).getView(), "二号锅"));
         assertNull(AppDriver.lastRequest("/user/scanQRCodeLogin"));
         // an expired code shows the server's message and opens nothing
         StandIn.route(SYS + "/user/scanQRCode", "{\"code\":12165,\"message\":\"二维码已过期\"}");
