@@ -434,7 +434,7 @@ public class SaleJobsTest {
     }
 
     /** Taps the sign button, draws on the pad, confirms; waits for the picture to reach the stand-in. */
-    private static void sign(JndActivity app, View screen, String button) {
+    static void sign(JndActivity app, View screen, String button) {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         tap(screen, button);
         View pad = null;

@@ -1,0 +1,58 @@
+package com.drarovia.jndsale;
+
+import static com.drarovia.zhuangsu.Screens.cell;
+import static com.drarovia.zhuangsu.Screens.rows;
+import static com.drarovia.zhuangsu.Screens.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.drarovia.zhuangsu.AppDriver;
+import com.drarovia.zhuangsu.JndActivity;
+import com.drarovia.zhuangsu.Screens;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.StandIn;
+
+/** More of the sale module's jobs from the start: signing and editing orders, shipments, client edit, packaging materials. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1200dp-h800dp-mdpi")
+public class SaleMoreJobsTest {
+    private static final String SALE = "/sell-server";
+    private static final long DAY = 1700000000000L;
+
+    @Test
+    public void orderDetailIsSignedByTheNextRole() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.put("sell/order", "[" + order(11, 1) + "]");
+        StandIn.reply(SALE + "/order/getOrderPage", "{\"total\":1,\"orders\":" + StandIn.records("sell/order") + "}");
+        StandIn.reply("/system-server/taskDetail/getTaskDetailAllByDataIdAndTaskCode", "{\"taskDetailList\":[{\"name\":\"审核\",\"roleName\":\"PMC\","
+                + "\"apiPath\":\"/sell-server/order/signOrder\",\"realtaskId\":\"88\"}]}");
+        Fragment list = AppDriver.openMenu(app, "销售管理", "合同单");
+        rows(list, 1);
+        tap(list, "操作", 0);
+        SaleJobsTest.sign(app, Screens.waitFor(app, "PMC签名"), "PMC签名");
+        JsonObject signed = Screens.sent("/order/signOrder");
+        assertEquals("11", signed.get("dataId").getAsString());
+        assertEquals("88", signed.get("realtaskId").getAsString());
+        assertEquals("XS_ORDER", Screens.body("/taskDetail/getTaskDetailAllByDataIdAndTaskCode").get("taskCode").getAsString());
+        // the detail loads again after signing
+        AppDriver.waitUntil(() -> StandIn.journal().stream().filter(r -> r.get("path").getAsString().endsWith("/order/getOrderById")).count() == 2);
+    }
+
+    static String order(long id, int checkStatus) {
+        return "{\"id\":" + id + ",\"code\":\"DD0" + id + "\",\"name\":\"面霜订单\",\"brandName\":\"乙\",\"orderType\":0,\"checkStatus\":" + checkStatus
+                + ",\"quantity\":100,\"issueDate\":" + DAY + ",\"deliveryDate\":" + DAY + ",\"taskCode\":\"XS_ORDER\",\"redoHistory\":false,"
+                + "\"orderRecipeCompleted\":false,\"productionStatus\":0,\"upType\":0,\"format\":1,\"spareQuantity\":10,\"outQuantity\":0,"
+                + "\"finishDate\":0,\"clientId\":7,\"clientName\":\"甲化妆品公司\",\"products\":[]}";
+    }
+}
