@@ -29,6 +29,7 @@ import standin.StandIn;
 public class SaleMoreJobsTest {
     private static final String SALE = "/sell-server";
     private static final long DAY = 1700000000000L;
+    private static final long FUTURE = 4102444800000L;
 
     @Test
     public void orderDetailIsSignedByTheNextRole() throws Exception {
@@ -47,6 +48,31 @@ public class SaleMoreJobsTest {
         assertEquals("XS_ORDER", Screens.body("/taskDetail/getTaskDetailAllByDataIdAndTaskCode").get("taskCode").getAsString());
         // the detail loads again after signing
         AppDriver.waitUntil(() -> StandIn.journal().stream().filter(r -> r.get("path").getAsString().endsWith("/order/getOrderById")).count() == 2);
+    }
+
+    @Test
+    public void orderEditSavesTheChangedBaseInfo() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.put("sell/order", "[" + order(12, 0).replace("\"deliveryDate\":" + DAY, "\"deliveryDate\":" + FUTURE) + "]");
+        StandIn.reply(SALE + "/order/getOrderPage", "{\"total\":1,\"orders\":" + StandIn.records("sell/order") + "}");
+        Fragment list = AppDriver.openMenu(app, "销售管理", "合同单");
+        rows(list, 1);
+        assertEquals("继续", cell(list, "操作", 0));
+        tap(list, "操作", 0);
+        Screens.opened(app, com.drarovia.jndsale.order.view.OrderUpdateFragment.class);
+        // a draft opens with its base info ready to edit
+        View form = Screens.waitFor(app, "保存基本信息");
+        AppDriver.type(form, R.id.et_order_number, "2000");
+        AppDriver.type(form, R.id.et_remark, "加急");
+        Screens.slowTap(form, "保存基本信息");
+        JsonObject sent = Screens.sent("/order/upOrderById");
+        assertEquals("12", sent.get("id").getAsString());
+        assertEquals("2000", sent.get("quantity").getAsString());
+        assertEquals("10", sent.get("spareQuantity").getAsString());
+        assertEquals("加急", sent.get("remark").getAsString());
+        assertEquals("7", sent.get("clientId").getAsString());
+        assertEquals(2000, StandIn.records("sell/order").get(0).getAsJsonObject().get("quantity").getAsInt());
+        Screens.waitFor(app, "修改基本信息");
     }
 
     static String order(long id, int checkStatus) {
