@@ -75,10 +75,79 @@ public class SaleMoreJobsTest {
         Screens.waitFor(app, "修改基本信息");
     }
 
+    @Test
+    public void shipmentAddChecksTheFormThenSavesItsBaseInfo() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply(SALE + "/client/getClientPageByBusiness", "{\"total\":1,\"clients\":[{\"id\":7,\"name\":\"甲化妆品公司\",\"status\":1}]}");
+        StandIn.put("sell/client", "[{\"id\":7,\"name\":\"甲化妆品公司\",\"linkmens\":[{\"id\":70,\"linkman\":\"王经理\","
+                + "\"linkmanphone\":\"13900000000\",\"province\":\"北京市\",\"city\":\"市辖区\",\"area\":\"东城区\",\"address\":\"一号路\"}]}]");
+        Fragment list = AppDriver.openMenu(app, "销售管理", "送货单");
+        tap(list.getView(), "添加发货单");
+        View form = Screens.opened(app, com.drarovia.jndsale.shipment.view.AddShipmentFragment.class).getView();
+        tap(form, "保存基本信息");
+        Screens.assertShows(form, "发货日期不能为空");
+        Screens.assertShows(form, "客户不能为空");
+        Screens.assertShows(form, "联系人不能为空");
+        assertNull(AppDriver.lastRequest("/finishedDeliver/addBaseFinishedDeliver"));
+
+        tapChooser(form.findViewById(R.id.sc_client));
+        Fragment choose = Screens.opened(app, com.drarovia.jndsale.shipment.view.ClientChooseByShipmentFragment.class);
+        rows(choose, 1);
+        Screens.click(choose, "操作", 0);
+        AppDriver.waitUntil(() -> AppDriver.lastRequest("/client/getClientById") != null);
+        pick(app, form.findViewById(R.id.sc_link));
+        pick(app, form.findViewById(R.id.dc_date));
+        Screens.slowTap(form, "保存基本信息");
+        JsonObject sent = Screens.sent("/finishedDeliver/addBaseFinishedDeliver");
+        assertEquals("7", sent.get("clientId").getAsString());
+        assertEquals("王经理", sent.get("linkman").getAsString());
+        assertEquals("13900000000", sent.get("linkmanphone").getAsString());
+        assertEquals("东城区", sent.get("area").getAsString());
+        assertTrue(sent.get("shipmentDate").getAsLong() > 0);
+        // the saved shipment is loaded again; signing needs its delivery lines first
+        Screens.sent("/finishedDeliver/getFinishedDeliverById");
+        Screens.waitFor(app, "修改基本信息");
+    }
+
     static String order(long id, int checkStatus) {
         return "{\"id\":" + id + ",\"code\":\"DD0" + id + "\",\"name\":\"面霜订单\",\"brandName\":\"乙\",\"orderType\":0,\"checkStatus\":" + checkStatus
                 + ",\"quantity\":100,\"issueDate\":" + DAY + ",\"deliveryDate\":" + DAY + ",\"taskCode\":\"XS_ORDER\",\"redoHistory\":false,"
                 + "\"orderRecipeCompleted\":false,\"productionStatus\":0,\"upType\":0,\"format\":1,\"spareQuantity\":10,\"outQuantity\":0,"
                 + "\"finishDate\":0,\"clientId\":7,\"clientName\":\"甲化妆品公司\",\"products\":[]}";
+    }
+
+    /** Taps the part of a chooser that takes taps. */
+    static void tapChooser(View chooser) {
+        View v = clickable(chooser);
+        assertTrue("a tappable view in the chooser", v != null);
+        v.performClick();
+        AppDriver.idle();
+    }
+
+    private static View clickable(View v) {
+        if (v.hasOnClickListeners() && v.isShown()) {
+            return v;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            View found = clickable(((android.view.ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Opens a picker from its chooser and confirms its first choice. */
+    static void pick(JndActivity app, View chooser) {
+        tapChooser(chooser);
+        int submit = app.getResources().getIdentifier("btnSubmit", "id", app.getPackageName());
+        View root = app.getWindow().getDecorView();
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.getWindow().getDecorView().findViewById(submit) != null) {
+                root = d.getWindow().getDecorView();
+            }
+        }
+        root.findViewById(submit).performClick();
+        AppDriver.idle();
     }
 }
