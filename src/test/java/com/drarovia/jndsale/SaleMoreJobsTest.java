@@ -109,6 +109,30 @@ public class SaleMoreJobsTest {
         Screens.waitFor(app, "修改基本信息");
     }
 
+    @Test
+    public void shipmentIsSignedOnceSavedWithItsLines() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.put("storage/finishedDeliver", "[{\"id\":61,\"code\":\"FH001\",\"clientId\":7,\"clientName\":\"甲\",\"linkman\":\"李四\","
+                + "\"linkmanphone\":\"13900000000\",\"checkStatus\":0,\"shipmentDate\":" + FUTURE + ",\"getFinishedDeliveryDetailByIdOuts\":"
+                + "[{\"id\":1,\"orderCode\":\"DD011\",\"orderName\":\"面霜订单\",\"quantity\":50,\"orderType\":0}]}]");
+        StandIn.reply("/storage-server/finishedDeliver/getFinishedDeliverPageBySell",
+                "{\"total\":1,\"finishedDelivers\":" + StandIn.records("storage/finishedDeliver") + "}");
+        StandIn.reply("/storage-server/finishedDeliver/getInitFinishedDeliverTask", "{\"taskDetailList\":[{\"name\":\"发货\",\"roleName\":\"业务员\","
+                + "\"apiPath\":\"/storage-server/finishedDeliver/signFinishedDeliver\",\"realtaskId\":\"66\"}]}");
+        Fragment list = AppDriver.openMenu(app, "销售管理", "送货单");
+        rows(list, 1);
+        tap(list, "操作", 0);
+        Screens.opened(app, com.drarovia.jndsale.shipment.view.UpdateShipmentFragment.class);
+        View form = Screens.waitFor(app, "保存基本信息");
+        Screens.slowTap(form, "保存基本信息");
+        assertEquals("61", Screens.sent("/finishedDeliver/upFinishedDeliverById").get("id").getAsString());
+        SaleJobsTest.sign(app, Screens.waitFor(app, "修改基本信息"), "业务员签名");
+        JsonObject signed = Screens.sent("/finishedDeliver/signFinishedDeliver");
+        assertEquals("61", signed.get("dataId").getAsString());
+        assertEquals("66", signed.get("realtaskId").getAsString());
+        AppDriver.waitUntil(() -> "签名成功".equals(AppDriver.lastToast()));
+    }
+
     static String order(long id, int checkStatus) {
         return "{\"id\":" + id + ",\"code\":\"DD0" + id + "\",\"name\":\"面霜订单\",\"brandName\":\"乙\",\"orderType\":0,\"checkStatus\":" + checkStatus
                 + ",\"quantity\":100,\"issueDate\":" + DAY + ",\"deliveryDate\":" + DAY + ",\"taskCode\":\"XS_ORDER\",\"redoHistory\":false,"
