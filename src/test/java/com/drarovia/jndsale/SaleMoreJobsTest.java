@@ -133,6 +133,37 @@ public class SaleMoreJobsTest {
         AppDriver.waitUntil(() -> "签名成功".equals(AppDriver.lastToast()));
     }
 
+    @Test
+    public void clientEditChecksTheNameThenSaves() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.put("sell/client", "[{\"id\":2,\"code\":\"KH002\",\"name\":\"乙日化\",\"label\":\"代工\",\"status\":1,\"perfectStatus\":1,"
+                + "\"linkmens\":[{\"id\":20,\"clientId\":2,\"linkman\":\"王经理\",\"linkmanphone\":\"13900000000\",\"_default\":1}],\"brands\":[],\"businesss\":[]}]");
+        StandIn.reply(SALE + "/client/getClientPage", "{\"total\":1,\"clients\":" + StandIn.records("sell/client") + "}");
+        Fragment list = AppDriver.openMenu(app, "销售管理", "客户管理");
+        rows(list, 1);
+        tap(list, "操作", 0);
+        View detail = Screens.waitFor(app, "乙日化");
+        tap(detail, app.getString(R.string.sale_edit));
+        View form = Screens.opened(app, com.drarovia.jndsale.client.view.ClientEditFragment.class).getView();
+        assertEquals(app.getString(R.string.sale_client_edit), com.drarovia.zhuangsu.Screens.find(app.getWindow().getDecorView(), app.getString(R.string.sale_client_edit)).getText().toString());
+        // the form opens filled in, ready to edit
+        assertEquals("乙日化", Screens.find(form.findViewById(R.id.et_name), android.widget.EditText.class).getText().toString());
+        AppDriver.type(form, R.id.et_name, "");
+        tap(form, app.getString(R.string.sale_save_base_info));
+        assertTrue(Screens.shows(form, app.getString(R.string.sale_pls_input_client_name)));
+        assertNull(AppDriver.lastRequest("/client/upClientById"));
+
+        AppDriver.type(form, R.id.et_name, "乙生物科技");
+        AppDriver.type(form, R.id.et_remark, "改名");
+        Screens.slowTap(form, app.getString(R.string.sale_save_base_info));
+        JsonObject sent = Screens.sent("/client/upClientById");
+        assertEquals("2", sent.get("id").getAsString());
+        assertEquals("乙生物科技", sent.get("name").getAsString());
+        assertEquals("代工", sent.get("label").getAsString());
+        assertEquals("改名", sent.get("remark").getAsString());
+        Screens.waitFor(app, app.getString(R.string.sale_edit_base_info));
+    }
+
     static String order(long id, int checkStatus) {
         return "{\"id\":" + id + ",\"code\":\"DD0" + id + "\",\"name\":\"面霜订单\",\"brandName\":\"乙\",\"orderType\":0,\"checkStatus\":" + checkStatus
                 + ",\"quantity\":100,\"issueDate\":" + DAY + ",\"deliveryDate\":" + DAY + ",\"taskCode\":\"XS_ORDER\",\"redoHistory\":false,"
