@@ -164,6 +164,41 @@ public class SaleMoreJobsTest {
         Screens.waitFor(app, app.getString(R.string.sale_edit_base_info));
     }
 
+    @Test
+    public void basePackIsSavedWithACodeFromItsInspectionType() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply("/system-server/dictionary/getAllBasePackUnit", "{\"units\":[{\"id\":3,\"name\":\"个\"}]}");
+        StandIn.reply("/exploit-server/packType/getAllPackType", "{\"total\":1,\"packTypes\":[{\"id\":5,\"code\":\"SL\",\"name\":\"塑料瓶\"}]}");
+        StandIn.reply(SALE + "/basicPack/getBasicPackCode", "{\"code\":\"0007\"}");
+        Fragment list = AppDriver.openMenu(app, "销售管理", "通用包材管理");
+        tap(list.getView(), app.getString(R.string.sale_base_pack_add));
+        View form = Screens.opened(app, com.drarovia.jndsale.basepack.view.BasePackAddFragment.class).getView();
+        Screens.assertShows(form, app.getString(R.string.sale_add_recipe_base_info_left_1));
+        AppDriver.waitUntil(() -> AppDriver.lastRequest("/dictionary/getAllBasePackUnit") != null);
+
+        // the inspection type chooser hands back the type, whose code asks for the next number
+        tapChooser(form.findViewById(R.id.sc_company_packtype));
+        Fragment types = Screens.opened(app, com.drarovia.jndsale.basepack.view.BasePackChooseInspectionTypeFragment.class);
+        rows(types, 1);
+        tap(types, "操作", 0);
+        assertEquals("SL", Screens.sent("/basicPack/getBasicPackCode").get("prefix").getAsString());
+        pick(app, form.findViewById(R.id.ct_type));
+        pick(app, form.findViewById(R.id.ct_unit));
+        AppDriver.type(form, R.id.et_name, "面霜瓶");
+        AppDriver.type(form, R.id.et_specifications, "50ml");
+        AppDriver.type(form, R.id.et_save, "阴凉干燥");
+        Screens.slowTap(form, app.getString(R.string.sale_save_base_info));
+        JsonObject sent = Screens.sent("/basicPack/addBasicPack");
+        assertEquals("SL-0007", sent.get("code").getAsString());
+        assertEquals("0", sent.get("type").getAsString());
+        assertEquals("面霜瓶", sent.get("name").getAsString());
+        assertEquals("个", sent.get("unitName").getAsString());
+        assertEquals("塑料瓶", sent.get("packtypeName").getAsString());
+        assertEquals("阴凉干燥", sent.get("stockpileRequire").getAsString());
+        AppDriver.waitUntil(() -> app.getString(R.string.sale_add_success).equals(AppDriver.lastToast()));
+        Screens.waitFor(app, app.getString(R.string.sale_edit_base_info));
+    }
+
     static String order(long id, int checkStatus) {
         return "{\"id\":" + id + ",\"code\":\"DD0" + id + "\",\"name\":\"面霜订单\",\"brandName\":\"乙\",\"orderType\":0,\"checkStatus\":" + checkStatus
                 + ",\"quantity\":100,\"issueDate\":" + DAY + ",\"deliveryDate\":" + DAY + ",\"taskCode\":\"XS_ORDER\",\"redoHistory\":false,"
