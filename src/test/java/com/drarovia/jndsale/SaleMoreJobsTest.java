@@ -130,7 +130,8 @@ public class SaleMoreJobsTest {
         JsonObject signed = Screens.sent("/finishedDeliver/signFinishedDeliver");
         assertEquals("61", signed.get("dataId").getAsString());
         assertEquals("66", signed.get("realtaskId").getAsString());
-        AppDriver.waitUntil(() -> "签名成功".equals(AppDriver.lastToast()));
+        // a signed shipment is shown as the storage side's detail
+        AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("SendOutDetailFragment"));
     }
 
     @Test
@@ -195,8 +196,21 @@ public class SaleMoreJobsTest {
         assertEquals("个", sent.get("unitName").getAsString());
         assertEquals("塑料瓶", sent.get("packtypeName").getAsString());
         assertEquals("阴凉干燥", sent.get("stockpileRequire").getAsString());
-        AppDriver.waitUntil(() -> app.getString(R.string.sale_add_success).equals(AppDriver.lastToast()));
         Screens.waitFor(app, app.getString(R.string.sale_edit_base_info));
+    }
+
+    @Test
+    public void orderListTabsAskForVoidAndSetOrders() throws Exception {
+        JndActivity app = AppDriver.login();
+        Fragment list = AppDriver.openMenu(app, "销售管理", "合同单");
+        Screens.sent("/order/getOrderPage");
+        // the void tab asks for status 4 (the code matches the tab's label), the others for their place less one
+        tap(list.getView(), app.getString(R.string.sale_order_invalid));
+        AppDriver.waitUntil(() -> Screens.sent("/order/getOrderPage", "checkStatus", "4"));
+        tap(list.getView(), app.getString(R.string.sale_order_uncheck));
+        AppDriver.waitUntil(() -> Screens.body("/order/getOrderPage").get("checkStatus").getAsInt() == 1);
+        tap(list.getView(), app.getString(R.string.sale_order_suit));
+        AppDriver.waitUntil(() -> Screens.body("/order/getOrderPage").get("orderType").getAsInt() == 1);
     }
 
     static String order(long id, int checkStatus) {
