@@ -213,6 +213,36 @@ public class SaleMoreJobsTest {
         AppDriver.waitUntil(() -> Screens.body("/order/getOrderPage").get("orderType").getAsInt() == 1);
     }
 
+    @Test
+    public void orderDetailRenewsWithACauseAndRecurs() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.put("sell/order", "[" + order(11, 1).replace("\"orderRecipeCompleted\":false", "\"orderRecipeCompleted\":true") + "]");
+        StandIn.reply(SALE + "/order/getOrderPage", "{\"total\":1,\"orders\":" + StandIn.records("sell/order") + "}");
+        StandIn.reply(SALE + "/order/renewalOrder", order(19, 0));
+        StandIn.reply(SALE + "/order/recurOrder", order(20, 0));
+        Fragment list = AppDriver.openMenu(app, "销售管理", "合同单");
+        rows(list, 1);
+        tap(list, "操作", 0);
+        View detail = Screens.waitFor(app, app.getString(R.string.sale_order_detail_rework));
+        tap(detail, app.getString(R.string.sale_order_detail_rework));
+        View cause = Screens.dialog(app.getString(R.string.sale_order_rework_dialog_title));
+        AppDriver.type(cause, com.drarovia.resources.R.id.text, "包材返工");
+        Screens.tapAny(cause, "确定");
+        JsonObject sent = Screens.sent("/order/renewalOrder");
+        assertEquals("11", sent.get("id").getAsString());
+        assertEquals("包材返工", sent.get("fallcause").getAsString());
+        // the renewed order opens for editing
+        Screens.opened(app, com.drarovia.jndsale.order.view.OrderUpdateFragment.class);
+        AppDriver.waitUntil(() -> Screens.sent("/order/getOrderById", "id", "19"));
+
+        tap(list, "操作", 0);
+        detail = Screens.waitFor(app, app.getString(R.string.sale_order_detail_again));
+        tap(detail, app.getString(R.string.sale_order_detail_again));
+        Screens.dialogWith(app.getString(R.string.sale_order_again_dialog_content)).findViewById(com.drarovia.resources.R.id.btnRight).performClick();
+        assertEquals("11", Screens.sent("/order/recurOrder").get("id").getAsString());
+        AppDriver.waitUntil(() -> Screens.sent("/order/getOrderById", "id", "20"));
+    }
+
     static String order(long id, int checkStatus) {
         return "{\"id\":" + id + ",\"code\":\"DD0" + id + "\",\"name\":\"面霜订单\",\"brandName\":\"乙\",\"orderType\":0,\"checkStatus\":" + checkStatus
                 + ",\"quantity\":100,\"issueDate\":" + DAY + ",\"deliveryDate\":" + DAY + ",\"taskCode\":\"XS_ORDER\",\"redoHistory\":false,"
