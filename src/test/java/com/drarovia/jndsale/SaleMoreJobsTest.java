@@ -243,6 +243,36 @@ public class SaleMoreJobsTest {
         AppDriver.waitUntil(() -> Screens.sent("/order/getOrderById", "id", "20"));
     }
 
+    @Test
+    public void forcedReleaseIsAskedWithACauseAndSigned() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.put("sell/order", "[" + order(11, 2).replace("\"productionStatus\":0", "\"productionStatus\":2") + "]");
+        StandIn.reply(SALE + "/order/getOrderPage", "{\"total\":1,\"orders\":" + StandIn.records("sell/order") + "}");
+        StandIn.reply(SALE + "/orderForcecause/getOrderForcecauseByOrderId", "{\"orderForcecause\":null}");
+        StandIn.reply(SALE + "/order/getOrderTransactionByOrderId", "null");
+        StandIn.reply(SALE + "/orderForcecause/getInitOrderForcecauseTask", "{\"taskDetailList\":[{\"name\":\"申请\",\"roleName\":\"业务员\","
+                + "\"apiPath\":\"/sell-server/orderForcecause/signOrderForcecause\",\"realtaskId\":\"90\"}]}");
+        StandIn.reply(SALE + "/orderForcecause/addOrderForcecause", "{\"id\":95}");
+        Fragment list = AppDriver.openMenu(app, "销售管理", "合同单");
+        rows(list, 1);
+        tap(list, "操作", 0);
+        // the detail's 强制完成 label opens the request form, as the order has none yet
+        tap(Screens.waitFor(app, app.getString(R.string.sale_tab_stop)), app.getString(R.string.sale_tab_stop));
+        assertEquals("11", Screens.sent("/orderForcecause/getOrderForcecauseByOrderId").get("orderId").getAsString());
+        View form = Screens.opened(app, com.drarovia.jndsale.order.view.ConstraintOrderFragment.class).getView();
+        tap(Screens.waitFor(app, "业务员签名"), "业务员签名");
+        Screens.assertShows(form, "强制完成原因不能为空");
+
+        AppDriver.type(form, R.id.et_reason, "客户撤单");
+        Thread.sleep(3100);   // the sign button takes one tap in three seconds
+        SaleJobsTest.sign(app, form, "业务员签名");
+        JsonObject sent = Screens.sent("/orderForcecause/addOrderForcecause");
+        assertEquals("11", sent.get("orderId").getAsString());
+        assertEquals("客户撤单", sent.get("forcecause").getAsString());
+        assertTrue(sent.get("signatureImg").getAsString().startsWith("http://127.0.0.1:18100/img/"));
+        Screens.opened(app, com.drarovia.jndsale.order.view.ConstraintOrderDetailFragment.class);
+    }
+
     static String order(long id, int checkStatus) {
         return "{\"id\":" + id + ",\"code\":\"DD0" + id + "\",\"name\":\"面霜订单\",\"brandName\":\"乙\",\"orderType\":0,\"checkStatus\":" + checkStatus
                 + ",\"quantity\":100,\"issueDate\":" + DAY + ",\"deliveryDate\":" + DAY + ",\"taskCode\":\"XS_ORDER\",\"redoHistory\":false,"
