@@ -38,7 +38,6 @@ import net.posprinter.service.PosprinterService;
 import net.posprinter.utils.BitmapToByteData;
 import net.posprinter.utils.DataForSendToPrinterTSC;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,13 +50,6 @@ import standin.StandIn;
 @Config(qualifiers = "w1200dp-h800dp-mdpi")
 public class UploadAndPrintTest {
     private static final String PRINTER = "00:11:22:33:44:55";
-
-    @After
-    public void tearDown() {
-        XPrinterManager.isConnected = false;
-        PosprinterService.DEVICES.clear();
-        PosprinterService.SENT.clear();
-    }
 
     @Test
     public void brandLogoIsUploadedAndItsUrlSaved() throws Exception {

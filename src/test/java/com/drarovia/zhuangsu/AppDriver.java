@@ -57,6 +57,10 @@ public final class AppDriver {
         java.lang.reflect.Field dialog = com.raltelin.asenbase.view.LoadingDialog.class.getDeclaredField("sInstance");
         dialog.setAccessible(true);
         dialog.set(null, null);
+        // No printer from an earlier test stays connected, and nothing it printed stays in the record.
+        com.drarovia.resources.print.XPrinterManager.isConnected = false;
+        net.posprinter.service.PosprinterService.DEVICES.clear();
+        net.posprinter.service.PosprinterService.SENT.clear();
         // The toast singleton ignores a text it still shows; its hide task went with the previous test's looper.
         java.lang.reflect.Field showing = com.raltelin.asenbase.view.toast.PhoneToastAuto.class.getDeclaredField("isShowToast");
         showing.setAccessible(true);
