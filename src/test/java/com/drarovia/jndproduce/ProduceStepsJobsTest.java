@@ -1,0 +1,190 @@
+package com.drarovia.jndproduce;
+
+import static com.drarovia.zhuangsu.Screens.cell;
+import static com.drarovia.zhuangsu.Screens.clickShowing;
+import static com.drarovia.zhuangsu.Screens.dialog;
+import static com.drarovia.zhuangsu.Screens.open;
+import static com.drarovia.zhuangsu.Screens.opened;
+import static com.drarovia.zhuangsu.Screens.sent;
+import static com.drarovia.zhuangsu.Screens.table;
+import static com.drarovia.zhuangsu.Screens.tap;
+import static com.drarovia.zhuangsu.Screens.tapAny;
+import static com.drarovia.zhuangsu.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.bin.david.form.core.SmartTable;
+import com.drarovia.jndproduce.compound.view.ClearDisinfectionBeforeDetailFragment;
+import com.drarovia.jndproduce.compound.view.CompoundRecordFragment;
+import com.drarovia.jndproduce.compound.view.EditClearDisinfectionBeforeFragment;
+import com.drarovia.jndproduce.compound.view.EditFeedingFragment;
+import com.drarovia.jndproduce.compound.view.EditMaterialBalanceFragment;
+import com.drarovia.jndproduce.compound.view.EditOperationProcessFragment;
+import com.drarovia.jndproduce.compound.view.EditStaffRegistrationFragment;
+import com.drarovia.jndproduce.compound.view.ProductCompoundDetailFragment;
+import com.drarovia.zhuangsu.AppDriver;
+import com.drarovia.zhuangsu.JndActivity;
+import com.drarovia.zhuangsu.Screens;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.StandIn;
+
+/** The steps inside the compounding, filling and packaging records, each from the login through the menu. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1200dp-h800dp-mdpi")
+public class ProduceStepsJobsTest {
+
+    /** From the 配制 menu to the record of batch PC-92 (confect info 95, started by this user) at this status. */
+    static Fragment record(JndActivity app, int status) {
+        StandIn.reply("/production-server/orderProduction/getOrderProductionPageByConfect", "{\"total\":1,\"orderProductions\":["
+                + "{\"id\":9,\"orderCode\":\"DD-9\",\"allowConfectStatus\":1}]}");
+        StandIn.put("production/orderProduction", "[{\"id\":9,\"orderCode\":\"DD-9\",\"allowConfectStatus\":1,\"productProductions\":[{\"id\":91}]}]");
+        StandIn.put("production/productProduction", "[{\"id\":91,\"productName\":\"洁面乳\",\"orderCode\":\"DD-9\",\"confectStatus\":1,"
+                + "\"accomplish\":false,\"scrapReceiveStatus\":false,\"existNotReceive\":false,\"configurableWeight\":0,"
+                + "\"totalQuantity\":100,\"simpleWeight\":50,\"loss\":0,\"totalWeight\":5000,\"checkingWeightCount\":0,"
+                + "\"inProgressConfectWeightCount\":5000,\"putWeightCount\":0,\"scrapWeightCount\":0,\"productionOrganizationId\":5,"
+                + "\"productBatchs\":[{\"id\":92,\"confectInfoCode\":\"PC-92\",\"type\":0,\"planConfectWeight\":5000,"
+                + "\"whetherConfectStatus\":2,\"confectInfoId\":95,\"confectUserId\":1,\"receiveStatus\":true}]}]");
+        StandIn.put("production/confectInfo", "[{\"id\":95,\"code\":\"PC-92\",\"status\":" + status + ",\"organizationId\":5,\"equipmentCode\":\"GUO-01\","
+                + "\"equipmentWeight\":500000,\"totalPlanConfectWeight\":5000,\"realityExistWeight\":4900,\"scrapWeight\":0,\"maxLoss\":200,"
+                + "\"productionBatches\":[{\"id\":92,\"orderCode\":\"DD-9\",\"productName\":\"洁面乳\",\"planConfectWeight\":5000,\"type\":0}]}]");
+        Fragment compound = open(app, "生产管理", "配制", "/orderProduction/getOrderProductionPageByConfect");
+        tap(table(compound.getView()), "操作", 0);
+        Fragment product = opened(app, ProductCompoundDetailFragment.class);
+        AppDriver.waitUntil(() -> com.drarovia.zhuangsu.Screens.dataTable(product.getView()) != null);
+        clickShowing(product, "继   续", 0);
+        Fragment record = opened(app, CompoundRecordFragment.class);
+        waitFor(app, "GUO-01");
+        return record;
+    }
+
+    /** Taps the 操作 cell of this step (from 0) of the record. */
+    static void step(Fragment record, int row) {
+        tap(ProduceJobsTest.tableIn(record, R.id.table_compound_step), "操作", row);
+    }
+
+    @Test
+    public void compoundingStepIsFedAndCompleted() throws Exception {
+        JndActivity app = AppDriver.login();
+        String flow = "{\"id\":101,\"confectInfoId\":95,\"sort\":1,\"phenomenaName\":\"A相\",\"cruxStatus\":1,\"description\":\"加入甘油搅拌\","
+                + "\"scalesStatus\":1,\"castStatus\":0,\"scanConfectStatus\":1,\"send\":false,\"confectPlantraws\":[{\"id\":201,\"confectInfoId\":95,"
+                + "\"plantrawId\":301,\"plantrawCode\":\"YL-301\",\"plantrawName\":\"甘油\",\"weight\":2500,\"recipeFlowId\":101,\"scalesStatus\":1,\"castStatus\":%d}]}";
+        StandIn.put("production/confectRecipeFlow", String.format(flow, 0));
+        Fragment record = record(app, 2);
+        step(record, 2);
+        Fragment process = opened(app, EditOperationProcessFragment.class);
+        tap(ProduceJobsTest.tableIn(process, R.id.table_operation_process_detail), "投料", 0);   // weighed: feeding opens
+
+        Fragment feed = opened(app, EditFeedingFragment.class);
+        SmartTable<?> materials = ProduceJobsTest.tableIn(feed, R.id.table_feeding);
+        assertEquals(101, sent("/getConfectRecipeFlowCastById").get("id").getAsInt());
+        assertEquals("甘油", cell(materials, "商品名", 0));
+        assertEquals("2.5", cell(materials, "应投重量(kg)", 0));
+        tapAny(feed.getView(), "完成");                                    // the material is not fed yet
+        tapAny(dialog("本步骤存在未完成的工作是否确定退出？"), "取消");
+
+        StandIn.put("production/confectRecipeFlow", String.format(flow, 1));   // the server marks it fed
+        tap(materials, "操作", 0);
+        JsonObject fed = sent("/upConfectPlantrawByPlantrawIdAndRecipeFlowId");
+        assertEquals(301, fed.get("plantrawId").getAsInt());
+        assertEquals(101, fed.get("recipeFlowId").getAsInt());
+        AppDriver.waitUntil(() -> "已投料".equals(cell(ProduceJobsTest.tableIn(feed, R.id.table_feeding), "操作", 0)));
+
+        AppDriver.type(feed.getView(), R.id.compound_edit_create_temp, "25");
+        AppDriver.type(feed.getView(), R.id.compound_edit_create_speed, "300");
+        waitFor(app, "温度：25℃，转速：300");
+        Thread.sleep(1100);                                                // the title bar takes one tap a second
+        tapAny(feed.getView(), "完成");
+        tapAny(dialog("完成后将不允许修改，是否确定完成？"), "确定");
+        JsonObject done = sent("/upConfectRecipeFlowAccomplishById");
+        assertEquals(101, done.get("id").getAsInt());
+        assertEquals(95, done.get("confectInfoId").getAsInt());
+        assertEquals("25", done.get("temperature").getAsString());
+        assertEquals("温度：25℃，转速：300", done.get("lastResult").getAsString());
+        opened(app, EditOperationProcessFragment.class);
+    }
+
+    @Test
+    public void compoundingStaffAreRegistered() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.put("production/confectManhour", "[{\"id\":1,\"confectInfoId\":95,\"userName\":\"张三\"}]");
+        Fragment record = record(app, 0);
+        step(record, 0);
+        Fragment staff = opened(app, EditStaffRegistrationFragment.class);
+        SmartTable<?> names = ProduceJobsTest.tableIn(staff, R.id.table_staff_registration);
+        assertEquals("张三", cell(names, "姓名", 0));
+        assertEquals(95, sent("/getAllConfectManhourByConfectInfoId").get("confectInfoId").getAsInt());
+        tapAny(staff.getView(), "完成");
+        assertEquals("工作人员登记最少两人", AppDriver.lastToast());
+        assertEquals(null, AppDriver.lastRequest("/upStaffRegistrationById"));
+    }
+
+    @Test
+    public void compoundingCleaningBeforeProductionIsCheckedAndSigned() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply("/production-server/confectDisinfect/getConfectDisinfectByConfectInfoIdAndType", "{}");
+        Fragment record = record(app, 1);
+        step(record, 1);
+        assertEquals(0, sent("/getConfectDisinfectByConfectInfoIdAndType").get("type").getAsInt());
+        Fragment clean = opened(app, EditClearDisinfectionBeforeFragment.class);
+        View form = clean.getView();
+        tapAny(form, "操作人签名");
+        assertEquals("清场明细检查结果不符合", AppDriver.lastToast());
+        SmartTable<?> site = ProduceJobsTest.tableIn(clean, R.id.table_clear_detail);
+        for (int i = 0; i < site.getTableData().getT().size(); i++) {
+            tap(site, "检查结果", i);
+        }
+        SmartTable<?> disinfect = ProduceJobsTest.tableIn(clean, R.id.table_disinfection_detail);
+        for (int i = 0; i < disinfect.getTableData().getT().size(); i++) {
+            tap(disinfect, "操作结果", i);
+        }
+        AppDriver.type(form, R.id.sc_equipment_disinfection, "75%酒精擦拭");
+        AppDriver.type(form, R.id.sc_work_station_disinfection, "紫外灯照射");
+        Thread.sleep(3100);                                                // the sign button takes one tap in three seconds
+        Screens.sign(app, form, "操作人签名");
+        JsonObject added = sent("/confectDisinfect/addConfectDisinfect");
+        assertEquals(95, added.get("confectInfoId").getAsInt());
+        assertEquals(0, added.get("type").getAsInt());
+        assertEquals("75%酒精擦拭", added.get("equipment").getAsString());
+        assertEquals("紫外灯照射", added.get("workbench").getAsString());
+        assertTrue(added.get("operateSignatureImg").getAsString().length() > 0);
+        opened(app, ClearDisinfectionBeforeDetailFragment.class);
+    }
+
+    @Test
+    public void compoundingMaterialBalanceIsWeighedAndSaved() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.put("qualityrelate/instrument", "[{\"id\":61,\"code\":\"DZC-01\",\"name\":\"台秤\",\"status\":1,\"organizationId\":5,\"organizationCode\":\"ZZJG015\"}]");
+        Fragment record = record(app, 4);
+        step(record, 4);
+        Fragment balance = opened(app, EditMaterialBalanceFragment.class);
+        assertEquals(95, sent("/getScrapWeightAndMaxLossById").get("id").getAsInt());
+        View form = balance.getView();
+        AppDriver.type(form, R.id.et_actual_weight, "4.9");
+        Screens.assertShows(form, "损耗率(%)：|2");                         // 0.1 kg of 5 kg
+        tapAny(form, "保存");                                               // no scale chosen
+        assertEquals(null, AppDriver.lastRequest("/upRealityExistWeightById"));
+
+        form.findViewById(R.id.sc_electronic_says).performClick();
+        Fragment scales = opened(app, com.drarovia.jndqualityrelate.instrument.view.SelectInstrumentSingleFragment.class);
+        tap(table(scales.getView()), "操作", 0);
+        opened(app, EditMaterialBalanceFragment.class);
+        Thread.sleep(1100);
+        tapAny(form, "保存");
+        tapAny(dialog("当前批次损耗重量为0.1kg，损耗率为2%，保存信息后将无法更改，是否确定？"), "确定");
+        JsonObject saved = sent("/upRealityExistWeightById");
+        assertEquals(95, saved.get("id").getAsInt());
+        assertEquals(4900, saved.get("realityExistWeight").getAsInt());
+        assertEquals("DZC-01", saved.get("weighEquipmentCode").getAsString());
+        opened(app, com.drarovia.jndproduce.compound.view.MaterialBalanceDetailFragment.class);
+    }
+}
