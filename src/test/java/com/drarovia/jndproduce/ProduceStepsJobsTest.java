@@ -174,7 +174,13 @@ public class ProduceStepsJobsTest {
         tapAny(form, "保存");                                               // no scale chosen
         assertEquals(null, AppDriver.lastRequest("/upRealityExistWeightById"));
 
-        form.findViewById(R.id.sc_electronic_says).performClick();
+        android.view.ViewGroup chooser = form.findViewById(R.id.sc_electronic_says);
+        for (int i = 0; i < chooser.getChildCount(); i++) {
+            if (chooser.getChildAt(i).getClass() == View.class) {               // the chooser's clear tap area
+                chooser.getChildAt(i).performClick();
+            }
+        }
+        AppDriver.idle();
         Fragment scales = opened(app, com.drarovia.jndqualityrelate.instrument.view.SelectInstrumentSingleFragment.class);
         tap(table(scales.getView()), "操作", 0);
         opened(app, EditMaterialBalanceFragment.class);
