@@ -25,6 +25,7 @@ import com.drarovia.jndproduce.compound.view.EditFeedingFragment;
 import com.drarovia.jndproduce.compound.view.EditMaterialBalanceFragment;
 import com.drarovia.jndproduce.compound.view.EditOperationProcessFragment;
 import com.drarovia.jndproduce.compound.view.EditStaffRegistrationFragment;
+import com.drarovia.jndproduce.compound.view.EditWarehousingFragment;
 import com.drarovia.jndproduce.compound.view.ProductCompoundDetailFragment;
 import com.drarovia.zhuangsu.AppDriver;
 import com.drarovia.zhuangsu.JndActivity;
@@ -56,7 +57,7 @@ public class ProduceStepsJobsTest {
                 + "\"whetherConfectStatus\":2,\"confectInfoId\":95,\"confectUserId\":1,\"receiveStatus\":true}]}]");
         StandIn.put("production/confectInfo", "[{\"id\":95,\"code\":\"PC-92\",\"status\":" + status + ",\"organizationId\":5,\"equipmentCode\":\"GUO-01\","
                 + "\"equipmentWeight\":500000,\"totalPlanConfectWeight\":5000,\"realityExistWeight\":4900,\"scrapWeight\":0,\"maxLoss\":200,"
-                + "\"productionBatches\":[{\"id\":92,\"orderCode\":\"DD-9\",\"productName\":\"洁面乳\",\"planConfectWeight\":5000,\"type\":0}]}]");
+                + "\"productionBatches\":[{\"id\":92,\"orderCode\":\"DD-9\",\"productName\":\"洁面乳\",\"planConfectWeight\":5000,\"type\":0,\"confectInfoCode\":\"PC-92\",\"productProductionId\":91}]}]");
         Fragment compound = open(app, "生产管理", "配制", "/orderProduction/getOrderProductionPageByConfect");
         tap(table(compound.getView()), "操作", 0);
         Fragment product = opened(app, ProductCompoundDetailFragment.class);
@@ -192,5 +193,33 @@ public class ProduceStepsJobsTest {
         assertEquals(4900, saved.get("realityExistWeight").getAsInt());
         assertEquals("DZC-01", saved.get("weighEquipmentCode").getAsString());
         opened(app, com.drarovia.jndproduce.compound.view.MaterialBalanceDetailFragment.class);
+    }
+
+    @Test
+    public void compoundingBatchIsPutIntoStorageInBuckets() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply("/storage-server/halfPutStorage/getInitHalfStorageTask", "{\"taskDetailList\":[{\"name\":\"配制员\",\"roleName\":\"配制员\"}]}");
+        Fragment record = record(app, 6);
+        step(record, 6);
+        assertEquals(95, sent("/getAllHalfPutStorageByConfectInfoId").get("confectInfoId").getAsInt());
+        Fragment put = opened(app, EditWarehousingFragment.class);
+        View form = put.getView();
+        AppDriver.type(form, R.id.et_storage_barrels, "1");                  // the whole 4.9 kg is proposed for the one batch
+        form.findViewById(R.id.residual_quantity).performClick();           // one bucket takes it all
+        AppDriver.idle();
+        androidx.recyclerview.widget.RecyclerView rows = form.findViewById(R.id.recycler_view);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        AppDriver.idle();
+        Thread.sleep(3100);
+        Screens.sign(app, form, "配制员签名");
+        JsonObject task = sent("/halfPutStorage/publishHalfPutStorageTask");
+        assertEquals(95, task.get("confectInfoId").getAsInt());
+        assertEquals("PC-92", task.get("confectInfoCode").getAsString());
+        JsonObject batch = task.getAsJsonArray("publishHalfStorageTaskDetailJoins").get(0).getAsJsonObject();
+        assertEquals(92, batch.get("orderBatchId").getAsInt());
+        assertEquals(4900, batch.get("putWeight").getAsInt());
+        assertEquals(1, batch.get("bucketQuantity").getAsInt());
+        assertEquals(4900, batch.getAsJsonArray("publishHalfPutStorageTaskHalfPutPieceDetails").get(0).getAsJsonObject().get("weight").getAsInt());
+        Screens.dialogWith("配制已完成，请检任务已发送到检验室，半成品入库任务已发送给半成品仓管员，请及时入库。");
     }
 }
