@@ -27,6 +27,7 @@ import com.drarovia.jndproduce.compound.view.EditOperationProcessFragment;
 import com.drarovia.jndproduce.compound.view.EditStaffRegistrationFragment;
 import com.drarovia.jndproduce.compound.view.EditWarehousingFragment;
 import com.drarovia.jndproduce.compound.view.ProductCompoundDetailFragment;
+import com.drarovia.jndproduce.compound.view.StatisticOfWorkingHoursFragment;
 import com.drarovia.zhuangsu.AppDriver;
 import com.drarovia.zhuangsu.JndActivity;
 import com.drarovia.zhuangsu.Screens;
@@ -221,5 +222,31 @@ public class ProduceStepsJobsTest {
         assertEquals(1, batch.get("bucketQuantity").getAsInt());
         assertEquals(4900, batch.getAsJsonArray("publishHalfPutStorageTaskHalfPutPieceDetails").get(0).getAsJsonObject().get("weight").getAsInt());
         Screens.dialogWith("配制已完成，请检任务已发送到检验室，半成品入库任务已发送给半成品仓管员，请及时入库。");
+    }
+
+    @Test
+    public void compoundingWorkingHoursAreTakenOverAndSaved() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.put("production/confectManhour", "[{\"id\":1,\"confectInfoId\":95,\"userName\":\"张三\"},{\"id\":2,\"confectInfoId\":95,\"userName\":\"李四\"}]");
+        StandIn.route("/production-server/confectManhour/getAllConfectManhourByConfectInfoId", "{\"extra\":{\"totalDuration\":8}}");
+        Fragment record = record(app, 7);
+        step(record, 7);
+        Fragment hours = opened(app, StatisticOfWorkingHoursFragment.class);
+        waitFor(app, "李四");
+        tapAny(hours.getView(), "保存");                                   // no hours filled in
+        assertEquals("请先完善工时统计", AppDriver.lastToast());
+        Thread.sleep(1100);
+        tapAny(hours.getView(), "处理");                                   // everyone takes the total as normal hours
+        Thread.sleep(1100);
+        tapAny(hours.getView(), "保存");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);   // the confirm button counts down
+        tapAny(dialog("是否确定完成配制记录PC-92，完成后无法修改，请您务必确认无误。"), "确定");
+        JsonObject saved = sent("/confectManhour/upConfectManhourById");
+        assertEquals(95, saved.get("confectInfoId").getAsInt());
+        JsonObject first = saved.getAsJsonArray("upConfectManhourDetailByIdJoinList").get(0).getAsJsonObject();
+        assertEquals(1, first.get("id").getAsInt());
+        assertEquals(8, first.get("normalDuration").getAsInt());
+        assertEquals(0, first.get("outDuration").getAsInt());
+        opened(app, com.drarovia.jndproduce.compound.view.StatisticOfWorkingHoursDetailFragment.class);
     }
 }
