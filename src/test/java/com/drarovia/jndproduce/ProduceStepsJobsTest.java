@@ -249,4 +249,51 @@ public class ProduceStepsJobsTest {
         assertEquals(0, first.get("outDuration").getAsInt());
         opened(app, com.drarovia.jndproduce.compound.view.StatisticOfWorkingHoursDetailFragment.class);
     }
+
+    /** From the 包装 menu to packaging record 131 of order DD-07, unfinished by this user, at this status. */
+    static Fragment packRecord(JndActivity app, int status) {
+        String order = "{\"id\":71,\"orderCode\":\"DD-07\",\"orderName\":\"乳液订单\",\"quantity\":200,"
+                + "\"spareQuantity\":2,\"packagingNum\":0,\"allowPackagingStatus\":1,\"packingStatus\":0,\"type\":0,"
+                + "\"productionStatus\":0,\"packagingStatus\":0,\"totalReceivePackNum\":0,\"residualReceivePackNum\":0,\"organizationId\":5,\"orderId\":7,"
+                + "\"unCompleteMap\":{\"1\":131},\"getOrderPackagingProductDetailByIdOuts\":[{\"productName\":\"乳液\",\"elementQuantity\":1,\"totalQuantity\":200}]}";
+        StandIn.put("production/orderPackaging", "[" + order + "]");
+        StandIn.reply("/production-server/orderPackaging/getOrderPackagingPage", "{\"total\":1,\"orderPackagings\":[" + order + "]}");
+        StandIn.put("production/packagingInfo", "[{\"id\":131,\"code\":\"BZ-131\",\"status\":" + status + ",\"organizationId\":5,"
+                + "\"orderPackagingId\":71,\"orderId\":7,\"orderCode\":\"DD-07\",\"orderName\":\"乳液订单\",\"packagingQuantity\":20,\"createDate\":1765900000000}]");
+        Fragment list = open(app, "生产管理", "包装", "/orderPackaging/getOrderPackagingPage");
+        tap(table(list.getView()), "操作", 0);
+        waitFor(app, "乳液订单");
+        tapAny(AppDriver.top(app).getView(), "去包装");
+        Fragment record = opened(app, com.drarovia.jndproduce.pack.view.PackRecordFragment.class);
+        assertEquals(131, sent("/packagingInfo/getPackagingInfoById").get("id").getAsInt());
+        return record;
+    }
+
+    @Test
+    public void packagingIsCountedAndPutIntoStorage() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply("/storage-server/finishedPutStorage/getInitFinishedPutStorageTask", "{\"taskDetailList\":[{\"name\":\"包装员\",\"roleName\":\"包装员\"}]}");
+        StandIn.reply("/production-server/packagingInfo/getPackagingInfoInventoryAndWarehousingById", "{\"quantity\":20,\"finishedPutStorageId\":9,\"boxQuantity\":2,"
+                + "\"packagingProductStatistics\":[{\"productName\":\"乳液\",\"productBatchCode\":\"PC-41\",\"elementQuantity\":1,"
+                + "\"currentPackagingNum\":20,\"alreadyFillingNum\":100}],\"checkDetailOuts\":[]}");
+        Fragment record = packRecord(app, 3);                               // first piece confirmed: storage-in opens
+        tap(ProduceJobsTest.tableIn(record, R.id.table), "操作", 4);
+        Fragment check = opened(app, com.drarovia.jndproduce.pack.view.InStorageCheckFragment.class);
+        SmartTable<?> products = ProduceJobsTest.tableIn(check, R.id.table);
+        assertEquals("PC-41", cell(products, "生产批号", 0));
+        assertEquals(131, sent("/getPackagingInfoInventoryAndWarehousingById").get("id").getAsInt());
+        Thread.sleep(3100);
+        tap(check.getView(), "包装员签名");                                 // no sample count yet
+        assertTrue(Screens.shows(check.getView(), "请先输入抽样包装数量"));
+        AppDriver.type(check.getView(), R.id.et_number, "2");
+        Thread.sleep(3100);
+        tap(check.getView(), "包装员签名");
+        tapAny(dialog("本次包装数量为20单位，系统将会自动计算并减已领包装包材和已灌装产品的剩余数量，完成后的包装记录无法再进行修改，完成后请检任务将发送到检验室，是否确定完成？"), "确定");
+        ProduceJobsTest.signOnPad();                                         // the pad comes after the confirmation
+        JsonObject task = sent("/finishedPutStorage/publishFinishedPutStorageTask");
+        assertEquals(131, task.get("packagingInfoId").getAsInt());
+        assertEquals(20, task.get("packQuantity").getAsInt());
+        assertEquals(2, task.get("boxQuantity").getAsInt());
+        opened(app, com.drarovia.jndproduce.pack.view.InStorageCheckDetailFragment.class);
+    }
 }
