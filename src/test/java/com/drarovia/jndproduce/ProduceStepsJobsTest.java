@@ -296,4 +296,45 @@ public class ProduceStepsJobsTest {
         assertEquals(2, task.get("boxQuantity").getAsInt());
         opened(app, com.drarovia.jndproduce.pack.view.InStorageCheckDetailFragment.class);
     }
+
+    @Test
+    public void fillingHalfProductIsRequestedFromStorage() throws Exception {
+        JndActivity app = AppDriver.login();
+        String order = "{\"id\":61,\"orderCode\":\"DD-06\",\"orderName\":\"面霜订单\",\"quantity\":300,"
+                + "\"spareQuantity\":3,\"orderType\":0,\"fillingStatus\":0,\"allowFillingStatus\":1,\"confectStatus\":2,\"orderId\":6,\"organizationId\":5,"
+                + "\"getOrderProductionFillingProductDetailByIdOuts\":[{\"productProductionId\":611,\"productName\":\"面霜\",\"fillingStatus\":0,\"totalQuantity\":300,\"canReceiveHalfStorage\":true}]}";
+        StandIn.put("production/orderProduction", "[" + order + "]");
+        StandIn.reply("/production-server/orderProduction/getOrderProductionPageByFilling", "{\"total\":1,\"orderProductions\":[" + order + "]}");
+        StandIn.put("production/productProduction", "[{\"id\":611,\"productName\":\"面霜\",\"unitName\":\"瓶\",\"totalQuantity\":300,\"elementQuantity\":1,"
+                + "\"simpleWeight\":30,\"loss\":0,\"totalWeight\":9000,\"fillingStatus\":0,\"productionStatus\":0,\"productionOrganizationId\":5,"
+                + "\"addReceiveButton\":true,\"allFillingNum\":0,\"disFillingNum\":0,\"productionBatchDetails\":[],\"halfReceives\":[]}]");
+        StandIn.reply("/production-server/productionBatch/getAllProductionBatchByProducProductionId", "{\"getAllProductionBatchByProductProductionIdDetailOuts\":["
+                + "{\"halfStorageId\":71,\"orderBatchId\":92,\"confectInfoCode\":\"PC-92\",\"maxCanReceiveWeight\":4900,\"residueWeight\":4900,"
+                + "\"maxFillingNum\":160,\"cheackStatus\":1,\"expirationDate\":1765900000000}]}");
+        StandIn.reply("/storage-server/halfReceive/publishHalfReceiveTask", "{\"dataId\":81}");
+        StandIn.reply("/storage-server/halfReceive/getInitHalfReceiveTask", "{\"taskDetailList\":[{\"name\":\"领料员\",\"roleName\":\"领料员\"}]}");
+        Fragment list = open(app, "生产管理", "填充", "/orderProduction/getOrderProductionPageByFilling");
+        tap(table(list.getView()), "操作", 0);
+        waitFor(app, "面霜订单");
+        AppDriver.top(app).getView().findViewById(R.id.tbr_detail).performClick();   // the product's detail
+        AppDriver.idle();
+        Fragment product = opened(app, com.drarovia.jndproduce.filling.view.ProductFillingDetailFragment.class);
+        assertEquals(611, sent("/getProductProductionFillingById").get("id").getAsInt());
+        waitFor(app, "添加领料");
+        tap(product.getView(), "添加领料");
+
+        Fragment receive = opened(app, com.drarovia.jndproduce.filling.view.AddHalfReceiveFragment.class);
+        SmartTable<?> batches = table(receive.getView());
+        assertEquals("PC-92", cell(batches, "生产批号", 0));
+        tap(batches, "选择", 0);
+        AppDriver.type(receive.getView(), R.id.et_weight, "2");
+        Thread.sleep(3100);
+        Screens.sign(app, receive.getView(), "领料员签名");
+        JsonObject task = sent("/halfReceive/publishHalfReceiveTask");
+        JsonObject detail = task.getAsJsonArray("addHalfReceiveDetailJoins").get(0).getAsJsonObject();
+        assertEquals("PC-92", detail.get("orderBatchCode").getAsString());
+        assertEquals(71, detail.get("halfStorageId").getAsInt());
+        assertEquals(2000, detail.get("needWeight").getAsInt());
+        AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("HalfReceiveDetailFragment"));   // the new request
+    }
 }
