@@ -250,19 +250,26 @@ public class ProduceStepsJobsTest {
         opened(app, com.drarovia.jndproduce.compound.view.StatisticOfWorkingHoursDetailFragment.class);
     }
 
-    /** From the 包装 menu to packaging record 131 of order DD-07, unfinished by this user, at this status. */
-    static Fragment packRecord(JndActivity app, int status) {
-        String order = "{\"id\":71,\"orderCode\":\"DD-07\",\"orderName\":\"乳液订单\",\"quantity\":200,"
-                + "\"spareQuantity\":2,\"packagingNum\":0,\"allowPackagingStatus\":1,\"packingStatus\":0,\"type\":0,"
-                + "\"productionStatus\":0,\"packagingStatus\":0,\"totalReceivePackNum\":0,\"residualReceivePackNum\":0,\"organizationId\":5,\"orderId\":7,"
-                + "\"unCompleteMap\":{\"1\":131},\"getOrderPackagingProductDetailByIdOuts\":[{\"productName\":\"乳液\",\"elementQuantity\":1,\"totalQuantity\":200}]}";
-        StandIn.put("production/orderPackaging", "[" + order + "]");
-        StandIn.reply("/production-server/orderPackaging/getOrderPackagingPage", "{\"total\":1,\"orderPackagings\":[" + order + "]}");
-        StandIn.put("production/packagingInfo", "[{\"id\":131,\"code\":\"BZ-131\",\"status\":" + status + ",\"organizationId\":5,"
-                + "\"orderPackagingId\":71,\"orderId\":7,\"orderCode\":\"DD-07\",\"orderName\":\"乳液订单\",\"packagingQuantity\":20,\"createDate\":1765900000000}]");
+    /** Packaging order DD-07 (71), with record 131 left unfinished by this user. */
+    static final String PACK_ORDER = "{\"id\":71,\"orderCode\":\"DD-07\",\"orderName\":\"乳液订单\",\"quantity\":200,"
+            + "\"spareQuantity\":2,\"packagingNum\":0,\"allowPackagingStatus\":1,\"packingStatus\":0,\"type\":0,"
+            + "\"productionStatus\":0,\"packagingStatus\":0,\"totalReceivePackNum\":0,\"residualReceivePackNum\":0,\"organizationId\":5,\"orderId\":7,"
+            + "\"unCompleteMap\":{\"1\":131},\"getOrderPackagingProductDetailByIdOuts\":[{\"productName\":\"乳液\",\"elementQuantity\":1,\"totalQuantity\":200}]}";
+
+    /** From the 包装 menu to the detail of order DD-07. */
+    static void openPackOrder(JndActivity app) {
+        StandIn.put("production/orderPackaging", "[" + PACK_ORDER + "]");
+        StandIn.reply("/production-server/orderPackaging/getOrderPackagingPage", "{\"total\":1,\"orderPackagings\":[" + PACK_ORDER + "]}");
         Fragment list = open(app, "生产管理", "包装", "/orderPackaging/getOrderPackagingPage");
         tap(table(list.getView()), "操作", 0);
         waitFor(app, "乳液订单");
+    }
+
+    /** From the 包装 menu to packaging record 131 of order DD-07, unfinished by this user, at this status. */
+    static Fragment packRecord(JndActivity app, int status) {
+        openPackOrder(app);
+        StandIn.put("production/packagingInfo", "[{\"id\":131,\"code\":\"BZ-131\",\"status\":" + status + ",\"organizationId\":5,"
+                + "\"orderPackagingId\":71,\"orderId\":7,\"orderCode\":\"DD-07\",\"orderName\":\"乳液订单\",\"packagingQuantity\":20,\"createDate\":1765900000000}]");
         tapAny(AppDriver.top(app).getView(), "去包装");
         Fragment record = opened(app, com.drarovia.jndproduce.pack.view.PackRecordFragment.class);
         assertEquals(131, sent("/packagingInfo/getPackagingInfoById").get("id").getAsInt());
@@ -336,5 +343,38 @@ public class ProduceStepsJobsTest {
         assertEquals(71, detail.get("halfStorageId").getAsInt());
         assertEquals(2000, detail.get("needWeight").getAsInt());
         AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("HalfReceiveDetailFragment"));   // the new request
+    }
+
+    @Test
+    public void packagingMaterialIsPickedForTheOrderQuantity() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply("/storage-server/packReceive/getPackReceiveStatisticsByDataIdAndPackType", "{\"notResidue\":false,\"broughtOut\":false,\"notResidueReceive\":true,"
+                + "\"scrapReceiveStatus\":false,\"usePacks\":[],\"packReceives\":[],\"packReturns\":[],\"packOperationScraps\":[]}");
+        StandIn.reply("/storage-server/packReceiveDetail/getOutPackReceiveDetailByDataIdAndQuantity", "{\"packReceiveDetails\":[{\"id\":51,"
+                + "\"basicPackId\":501,\"basicPackCode\":\"BC-501\",\"basicPackName\":\"纸箱\",\"unitName\":\"个\",\"needQuantity\":10,"
+                + "\"maxReceiveQuantity\":30,\"residueQuantity\":30,\"totalQuantity\":30,\"receiveQuantity\":0}]}");
+        StandIn.reply("/storage-server/packReceive/getInitPackReceiveTaskByPackType", "{\"taskDetailList\":[{\"name\":\"领料员\",\"roleName\":\"领料员\"}]}");
+        StandIn.reply("/storage-server/packReceive/addPackReceive", "{\"id\":52}");
+        openPackOrder(app);
+        tapAny(AppDriver.top(app).getView(), "包装包材管理");
+        Fragment manager = opened(app, com.drarovia.jndproduce.pack.view.OutPackManagerFragment.class);
+        assertEquals(71, sent("/getPackReceiveStatisticsByDataIdAndPackType").get("dataId").getAsInt());
+        waitFor(app, "按订单数量领料");
+        tap(manager.getView(), "按订单数量领料");
+
+        Fragment pick = opened(app, com.drarovia.jndproduce.pack.view.AddOutPackByPickFragment.class);
+        AppDriver.type(pick.getView(), R.id.et_need_number, "10");
+        pick.getView().findViewById(R.id.tbr_create).performClick();       // the pick list for ten orders
+        AppDriver.idle();
+        assertEquals(10, sent("/getOutPackReceiveDetailByDataIdAndQuantity").get("quantity").getAsInt());
+        waitFor(app, "最大可领料数量(个):");
+        Thread.sleep(3100);
+        Screens.sign(app, pick.getView(), "领料员签名");
+        JsonObject picked = sent("/packReceive/addPackReceive");
+        assertEquals(71, picked.get("dataId").getAsInt());
+        assertEquals(1, picked.get("packType").getAsInt());
+        assertEquals(7, picked.get("orderId").getAsInt());
+        JsonObject row = picked.getAsJsonArray("packReceiveDetailJoins").get(0).getAsJsonObject();
+        assertEquals(10, row.get("needQuantity").getAsInt());           // the smaller of needed and available
     }
 }
