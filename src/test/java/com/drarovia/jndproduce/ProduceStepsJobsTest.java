@@ -296,7 +296,7 @@ public class ProduceStepsJobsTest {
         Thread.sleep(3100);
         tap(check.getView(), "包装员签名");
         tapAny(dialog("本次包装数量为20单位，系统将会自动计算并减已领包装包材和已灌装产品的剩余数量，完成后的包装记录无法再进行修改，完成后请检任务将发送到检验室，是否确定完成？"), "确定");
-        ProduceJobsTest.signOnPad();                                         // the pad comes after the confirmation
+        Screens.drawSignature();                                             // the pad comes after the confirmation
         JsonObject task = sent("/finishedPutStorage/publishFinishedPutStorageTask");
         assertEquals(131, task.get("packagingInfoId").getAsInt());
         assertEquals(20, task.get("packQuantity").getAsInt());
