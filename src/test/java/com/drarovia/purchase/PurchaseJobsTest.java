@@ -42,9 +42,9 @@ import standin.StandIn;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h800dp-mdpi")
 public class PurchaseJobsTest {
-    private static final String P = "/purchase-server";
-    private static final String MENU = "采购管理";
-    private static final long DAY = 1700049600000L; // 2023-11-15 noon UTC
+    static final String P = "/purchase-server";
+    static final String MENU = "采购管理";
+    static final long DAY = 1700049600000L; // 2023-11-15 noon UTC
 
     /** The loading dialog keeps its last instance in a static field, which outlives the previous test's window. */
     @Before
@@ -646,27 +646,27 @@ public class PurchaseJobsTest {
         return AppDriver.top(app);
     }
 
-    private static String dispose(long id, String operation, String collects) {
+    static String dispose(long id, String operation, String collects) {
         return "{\"id\":" + id + ",\"orderId\":3,\"orderCode\":\"DD003\",\"orderName\":\"精华订单\",\"quantity\":10,\"spareQuantity\":1,\"status\":0,"
                 + "\"operation\":\"" + operation + "\",\"productPlantrawCollects\":[" + collects + "]}";
     }
 
-    private static String collect(long id, String code, String name, int status, int applyWeight) {
+    static String collect(long id, String code, String name, int status, int applyWeight) {
         return "{\"id\":" + id + ",\"plantrawId\":" + id + ",\"plantrawCode\":\"" + code + "\",\"plantrawName\":\"" + name + "\",\"_private\":0,"
                 + "\"collectWeight\":1000,\"applyWeight\":" + applyWeight + ",\"planDate\":" + DAY + ",\"status\":" + status + "}";
     }
 
-    private static final String IMG = "http://127.0.0.1:18100/img/voucher.png";
+    static final String IMG = "http://127.0.0.1:18100/img/voucher.png";
 
     /** A raw-material arrival: status 0 new, 2 inspected, 3 in storage; checkReportStatus 1 failed, 2 passed. */
     /** The arrival's detail reply: the record with its order line, plan lines, pieces and pictures. */
-    private static void putInfo(String arrival) {
+    static void putInfo(String arrival) {
         StandIn.reply(P + "/plantrawPutInfo/getPlantrawPutInfoById", "{\"plantrawPutInfo\":" + arrival
                 + ",\"plantrawOrderDetail\":{\"plantrawOrderId\":31,\"orderCode\":\"CG001\",\"_private\":0,"
                 + "\"applyTotalWeight\":1000,\"purchaseWeight\":1000,\"putWeight\":1000},\"plantrawPutApplies\":[],\"plantrawPutPieces\":[],\"plantrawPutInfoPictures\":[]}");
     }
 
-    private static String arrival(long id, int status, int checkReportStatus, String voucher) {
+    static String arrival(long id, int status, int checkReportStatus, String voucher) {
         return "{\"id\":" + id + ",\"orderCode\":\"DD001\",\"plantrawId\":5,\"plantrawCode\":\"YL001\",\"plantrawName\":\"甘油\",\"supplierCode\":\"GYS001\","
                 + "\"supplierName\":\"甲原料公司\",\"batchCode\":\"P001\",\"putDate\":" + DAY + ",\"expirationDate\":" + DAY + ",\"status\":" + status + ",\"checkReportStatus\":" + checkReportStatus
                 + ",\"_private\":0,\"weight\":1000,\"plantrawPutStorageId\":81,\"deliverVoucherImg\":\"" + voucher + "\"}";
@@ -682,13 +682,13 @@ public class PurchaseJobsTest {
                 + ",\"planDate\":" + DAY + ",\"putStatus\":0,\"checkStatus\":2,\"editUserName\":\"李四\"}";
     }
 
-    private static String report(long id, int checkStatus) {
+    static String report(long id, int checkStatus) {
         return "{\"id\":" + id + ",\"orderCode\":\"DD001\",\"plantrawCode\":\"YL001\",\"plantrawName\":\"甘油\",\"basicPackName\":\"面霜瓶\","
                 + "\"supplierName\":\"甲公司\",\"batchCode\":\"P001\",\"createDate\":" + DAY + ",\"checkStatus\":" + checkStatus + ",\"checkReportStatus\":2,\"_private\":0,\"confirmCheckDate\":" + DAY + ",\"putDate\":" + DAY + ",\"expirationDate\":" + DAY + ",\"piece\":16,\"weight\":16000,\"plantrawPutInfoId\":41,\"decideDate\":" + DAY + ","
                 + "\"takeWeight\":0,\"keepWeight\":0,\"plantrawCheckReportDetails\":[]}";
     }
 
-    private static String supplier(long id, String code, String name, int checkStatus, boolean flag) {
+    static String supplier(long id, String code, String name, int checkStatus, boolean flag) {
         return "{\"id\":" + id + ",\"code\":\"" + code + "\",\"name\":\"" + name + "\",\"merchantType\":0,\"supplierType\":0,\"linkman\":\"张三\",\"linkmanphone\":\"13900000000\","
                 + "\"address\":\"某市某路1号\",\"checkStatus\":" + checkStatus + ",\"conformStatus\":1,\"redoHistory\":false,\"flag\":" + flag + "}";
     }

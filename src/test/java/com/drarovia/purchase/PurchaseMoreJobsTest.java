@@ -1,0 +1,243 @@
+package com.drarovia.purchase;
+
+import static com.drarovia.purchase.PurchaseJobsTest.DAY;
+import static com.drarovia.purchase.PurchaseJobsTest.IMG;
+import static com.drarovia.purchase.PurchaseJobsTest.MENU;
+import static com.drarovia.purchase.PurchaseJobsTest.P;
+import static com.drarovia.purchase.PurchaseJobsTest.arrival;
+import static com.drarovia.purchase.PurchaseJobsTest.collect;
+import static com.drarovia.purchase.PurchaseJobsTest.dispose;
+import static com.drarovia.purchase.PurchaseJobsTest.putInfo;
+import static com.drarovia.purchase.PurchaseJobsTest.report;
+import static com.drarovia.purchase.PurchaseJobsTest.supplier;
+import static com.drarovia.zhuangsu.Screens.body;
+import static com.drarovia.zhuangsu.Screens.click;
+import static com.drarovia.zhuangsu.Screens.column;
+import static com.drarovia.zhuangsu.Screens.rows;
+import static com.drarovia.zhuangsu.Screens.sent;
+import static com.drarovia.zhuangsu.Screens.shows;
+import static com.drarovia.zhuangsu.Screens.slowTap;
+import static com.drarovia.zhuangsu.Screens.tableData;
+import static com.drarovia.zhuangsu.Screens.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import com.drarovia.jndproductionrelate.ProductionrelateJobsTest;
+import com.drarovia.zhuangsu.AppDriver;
+import com.drarovia.zhuangsu.JndActivity;
+import com.drarovia.zhuangsu.Screens;
+import com.google.gson.JsonObject;
+import com.raltelin.asenbase.view.LoadingDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.StandIn;
+
+/** More purchase jobs from the start: supplier certificates, arrival add/edit/labels, per-material need handling, inspection report edit. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1200dp-h800dp-mdpi")
+public class PurchaseMoreJobsTest {
+    private JndActivity app;
+
+    @Before
+    public void forgetLoadingDialog() throws Exception {
+        java.lang.reflect.Field f = LoadingDialog.class.getDeclaredField("sInstance");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    // ---- supplier certificates ----
+
+    @Test
+    public void rawSupplierCertificateIsAddedThenModified() throws Exception {
+        app = AppDriver.login();
+        String cert = "{\"id\":91,\"plantrawSupplierId\":9,\"certificateName\":\"生产许可证\",\"certificateValidDate\":" + DAY + ",\"plantrawSupplierCertificatePictures\":[]}";
+        StandIn.put("purchase/plantrawSupplierCertificate", "[" + cert + "]");
+        StandIn.put("purchase/plantrawSupplier", "[" + supplier(9, "GYS009", "己原料公司", 0, false).replace("\"flag\"", "\"plantrawSupplierCertificates\":[" + cert + "],\"flag\"") + "]");
+        StandIn.reply(P + "/plantrawSupplier/getPlantrawSupplierPage", "{\"total\":1,\"plantrawSuppliers\":" + StandIn.records("purchase/plantrawSupplier") + "}");
+        Fragment list = AppDriver.openMenu(app, MENU, "原料：物料供应商管理");
+        rows(list, 1);
+        click(list, "操作", 0);
+        Fragment form = Screens.opened(app, com.drarovia.purchase.material.supplier.view.ModifyPlantrawSupplierFragment.class);
+        RecyclerView certs = form.getView().findViewById(R.id.recycler_certificates);
+        AppDriver.waitUntil(() -> ((BaseQuickAdapter<?, ?>) certs.getAdapter()).getData().size() == 1);
+
+        tap(form.getView(), str(R.string.purchase_add_qualification_document_information));
+        View add = Screens.opened(app, com.drarovia.purchase.material.supplier.view.AddCertificatesFragment.class).getView();
+        tap(add, str(R.string.purchase_save_basic_information));
+        assertTrue(shows(add, "资质文件名不能为空") && shows(add, "资质文件有效期不能为空"));
+        AppDriver.type(add, R.id.et_name, "检测报告");
+        ProductionrelateJobsTest.pick(app, add.findViewById(R.id.dc_time));
+        slowTap(add, str(R.string.purchase_save_basic_information));
+        JsonObject added = sent("/plantrawSupplierCertificate/addPlantrawSupplierCertificate");
+        assertEquals(9, added.get("plantrawSupplierId").getAsInt());
+        assertEquals("检测报告", added.get("certificateName").getAsString());
+        AppDriver.waitUntil(() -> shows(add, "资质文件名：") && shows(add, str(R.string.purchase_modify_basic_information)));
+        app.onBackPressed();
+        AppDriver.waitUntil(() -> AppDriver.top(app) == form);
+
+        layOut(certs);
+        certs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_edit).performClick();
+        View modify = Screens.opened(app, com.drarovia.purchase.material.supplier.view.ModifyCertificatesFragment.class).getView();
+        assertEquals(91, body("/plantrawSupplierCertificate/getPlantrawSupplierCertificateById").get("id").getAsInt());
+        AppDriver.waitUntil(() -> shows(modify, "生产许可证"));
+        AppDriver.type(modify, R.id.et_name, "生产许可证二");
+        slowTap(modify, str(R.string.purchase_save_basic_information));
+        JsonObject up = sent("/plantrawSupplierCertificate/upPlantrawSupplierCertificateById");
+        assertEquals(91, up.get("id").getAsInt());
+        assertEquals("生产许可证二", up.get("certificateName").getAsString());
+    }
+
+    // ---- arrivals ----
+
+    @Test
+    public void rawArrivalIsAddedFromAnOpenOrderLine() throws Exception {
+        app = AppDriver.login();
+        String line = "{\"id\":31,\"plantrawOrderId\":31,\"orderCode\":\"CG001\",\"plantrawId\":5,\"plantrawCode\":\"YL001\",\"plantrawName\":\"甘油\",\"supplierId\":1,"
+                + "\"supplierName\":\"甲原料公司\",\"_private\":0,\"applyTotalWeight\":2000,\"purchaseWeight\":2000,\"putWeight\":0,\"putStatus\":0,\"createDate\":" + DAY + "}";
+        StandIn.reply(P + "/plantrawOrderDetail/getAllNotAllFeedbacksPlantrawOrderDetail", "{\"plantrawOrderDetails\":[" + line + "]}");
+        StandIn.reply(P + "/plantrawOrderDetail/getPlantrawOrderDetailAndAllNotAllFeedbacksPlantrawApplyDetailById", line.replace("}", ",\"plantrawApplyDetails\":"
+                + "[{\"id\":71,\"applyCode\":\"SG002\",\"applyWeight\":2000,\"putWeight\":0,\"planDate\":" + DAY + "}]}"));
+        Fragment list = AppDriver.openMenu(app, MENU, "原料补单处理");
+        tap(list.getView(), str(R.string.purchase_rerurn_record_add));
+        Fragment pick = Screens.opened(app, com.drarovia.purchase.material.returnrecord.view.SeleteReturnRecordFragment.class);
+        rows(pick, 1);
+        click(pick, str(R.string.purchase_rerurn_record_operation), 0);
+        Fragment add = Screens.opened(app, com.drarovia.purchase.material.returnrecord.view.AddReturnRecordFragment.class);
+        assertEquals(31, body("/plantrawOrderDetail/getPlantrawOrderDetailAndAllNotAllFeedbacksPlantrawApplyDetailById").get("id").getAsInt());
+        AppDriver.waitUntil(() -> shows(header(add), "CG001") && shows(header(add), "SG002"));
+        tap(add.getView(), str(R.string.purchase_save_return_info));
+        assertTrue(shows(header(add), "请输入回料批号"));
+        assertNull(AppDriver.lastRequest("/plantrawPutInfo/addPlantrawPutInfo"));
+    }
+
+    @Test
+    public void rawArrivalIsEdited() throws Exception {
+        app = AppDriver.login();
+        String a = arrival(48, 0, 0, IMG).replace("\"weight\"", "\"piece\":1,\"weight\"");
+        StandIn.put("purchase/plantrawPutInfo", "[" + a + "]");
+        StandIn.reply(P + "/plantrawPutInfo/getPlantrawPutInfoPage", "{\"total\":1,\"plantrawPutInfos\":[" + a + "]}");
+        putInfo(a);
+        StandIn.reply(P + "/plantrawPutInfo/getUpInitPlantrawPutInfoById", "{\"plantrawPutInfo\":" + a + ",\"plantrawOrderDetail\":{\"plantrawOrderId\":31,\"supplierId\":1,\"plantrawId\":5,"
+                + "\"orderCode\":\"CG001\",\"_private\":0,\"applyTotalWeight\":1000,\"purchaseWeight\":2000,\"putWeight\":1000},\"plantrawPutApplies\":[],\"plantrawPutPieces\":[]}");
+        Fragment list = AppDriver.openMenu(app, MENU, "原料补单处理");
+        rows(list, 1);
+        click(list, str(R.string.purchase_rerurn_record_operation), 0);
+        AppDriver.waitUntil(() -> Screens.find(AppDriver.top(app).getView(), str(R.string.purchase_edit)) != null);
+        tap(AppDriver.top(app).getView(), str(R.string.purchase_edit));
+        Fragment edit = Screens.opened(app, com.drarovia.purchase.material.returnrecord.view.EditReturnRecordFragment.class);
+        AppDriver.waitUntil(() -> shows(header(edit), "P001"));
+        assertEquals(48, body("/plantrawPutInfo/getPlantrawPutInfoById").get("id").getAsInt());
+    }
+
+    @Test
+    public void rawArrivalLabelShowsTheStoredMaterial() throws Exception {
+        app = AppDriver.login();
+        String a = arrival(49, 3, 2, IMG);
+        StandIn.put("purchase/plantrawPutInfo", "[" + a + "]");
+        StandIn.reply(P + "/plantrawPutInfo/getPlantrawPutInfoPage", "{\"total\":1,\"plantrawPutInfos\":[" + a + "]}");
+        putInfo(a);
+        StandIn.put("storage/plantrawPutStorage", "[{\"id\":81,\"status\":1,\"code\":\"RK001\",\"plantrawPutInfo\":" + a
+                + ",\"plantrawPutStorageLocations\":[{\"id\":1,\"weight\":1000}]}]");
+        StandIn.reply(P + "/plantrawPutInfo/getPlantrawTagPrintDateById", "{\"plantrawCode\":\"YL001\",\"plantrawName\":\"甘油\",\"_private\":0,\"putDate\":" + DAY
+                + ",\"batchCode\":\"P001\",\"weight\":1000,\"supplierName\":\"甲原料公司\",\"checkReportStatus\":2,\"expirationDate\":" + DAY + ",\"confirmCheckDate\":" + DAY
+                + ",\"plantrawId\":5,\"plantrawPutPieces\":[{\"sortRemark\":\"1\",\"weight\":1000}]}");
+        Fragment list = AppDriver.openMenu(app, MENU, "原料补单处理");
+        rows(list, 1);
+        click(list, str(R.string.purchase_rerurn_record_operation), 0);
+        AppDriver.waitUntil(() -> Screens.find(AppDriver.top(app).getView(), str(R.string.purchase_entering)) != null);
+        tap(AppDriver.top(app).getView(), str(R.string.purchase_entering));
+        Fragment entry = Screens.opened(app, com.drarovia.purchase.material.returnrecord.view.GodownEntryDetailFragment.class);
+        AppDriver.waitUntil(() -> AppDriver.lastRequest("/plantrawPutStorage/getPlantrawPutStorageById") != null);
+        tap(entry.getView(), str(R.string.purchase_material_label));
+        Screens.dialogWith("选择打印方式").findViewById(com.drarovia.resources.R.id.one).performClick();
+        Fragment label = Screens.opened(app, com.drarovia.purchase.material.check.view.LabelPrintFragment.class);
+        AppDriver.waitUntil(() -> shows(label.getView(), "甘油") && shows(label.getView(), "P001"));
+        assertEquals(49, body("/plantrawPutInfo/getPlantrawTagPrintDateById").get("id").getAsInt());
+    }
+
+    // ---- order needs: per material and one key ----
+
+    @Test
+    public void rawOrderNeedMaterialIsHandledAsAPurchase() throws Exception {
+        app = AppDriver.login();
+        String d = dispose(17, "处理", collect(66, "YL001", "甘油", 0, 0));
+        StandIn.put("purchase/orderPlantrawDispose", "[" + d + "]");
+        StandIn.reply(P + "/orderPlantrawDispose/getOrderPlantrawDisposePage", "{\"total\":1,\"orderPlantrawDisposes\":[" + d + "]}");
+        StandIn.reply(P + "/productPlantrawCollect/getProductPlantrawCollectById", "{\"id\":66,\"orderPlantrawDisposeId\":17,\"plantrawId\":66,\"plantrawCode\":\"YL001\","
+                + "\"plantrawName\":\"甘油\",\"privateFlag\":0,\"status\":0,\"collectWeight\":5000,\"residueWeight\":2000}");
+        Fragment list = AppDriver.openMenu(app, MENU, "原料订单需求处理");
+        rows(list, 1);
+        click(list, "操作", 0);
+        AppDriver.waitUntil(() -> tableData(AppDriver.top(app)) != null);
+        Fragment update = AppDriver.top(app);
+        Screens.clickCell(tableData(update), "操作", 0);
+        Fragment handle = Screens.opened(app, com.drarovia.purchase.material.ordersubscribe.view.MaterialPurchaseHandleFragment.class);
+        AppDriver.waitUntil(() -> shows(handle.getView(), "甘油"));
+        assertEquals(66, body("/productPlantrawCollect/getProductPlantrawCollectById").get("id").getAsInt());
+    }
+
+    @Test
+    public void rawOrderNeedOneKeyPurchase() throws Exception {
+        app = AppDriver.login();
+        String d = dispose(18, "处理", collect(67, "YL001", "甘油", 0, 0));
+        StandIn.put("purchase/orderPlantrawDispose", "[" + d + "]");
+        StandIn.reply(P + "/orderPlantrawDispose/getOrderPlantrawDisposePage", "{\"total\":1,\"orderPlantrawDisposes\":[" + d + "]}");
+        Fragment list = AppDriver.openMenu(app, MENU, "原料订单需求处理");
+        rows(list, 1);
+        click(list, "操作", 0);
+        AppDriver.waitUntil(() -> tableData(AppDriver.top(app)) != null);
+        StandIn.reply("/exploit-server/instructDetail/getInstructDetailPlanDateByOrderId", "{\"planDate\":" + (System.currentTimeMillis() + 10 * 86400000L) + "}");
+        tap(AppDriver.top(app).getView(), "一键处理申购");
+        Screens.opened(app, com.drarovia.purchase.material.ordersubscribe.view.DateDialogFragment.class);
+        assertEquals("3", body("/instructDetail/getInstructDetailPlanDateByOrderId").get("orderId").getAsString());
+    }
+
+    // ---- inspection report edit ----
+
+    @Test
+    public void rawInspectionReportIsEdited() throws Exception {
+        app = AppDriver.login();
+        String r = report(57, 0);
+        StandIn.put("purchase/plantrawCheckReport", "[" + r + "]");
+        StandIn.reply(P + "/plantrawCheckReport/getPlantrawCheckReportPage", "{\"total\":1,\"plantrawCheckReports\":[" + r + "]}");
+        Fragment list = AppDriver.openMenu(app, MENU, "原料验货单");
+        rows(list, 1);
+        click(list, str(R.string.purchase_rerurn_record_operation), 0);
+        Fragment edit = Screens.opened(app, com.drarovia.purchase.material.check.view.EditInspectionReportFragment.class);
+        AppDriver.waitUntil(() -> shows(header(edit), "P001"));
+        assertEquals(57, body("/plantrawCheckReport/getPlantrawCheckReportById").get("id").getAsInt());
+        tap(edit.getView(), "保存检验内容");
+        assertTrue(shows(header(edit), "请输入抽样重量")); // nothing sampled yet
+        assertNull(AppDriver.lastRequest("/plantrawCheckReport/upPlantrawCheckReportById"));
+    }
+
+    /** The form's fields that sit in its list's header. */
+    static View header(Fragment screen) {
+        RecyclerView list = screen.getView().findViewById(R.id.recycler_view);
+        layOut(list);
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getHeaderLayout();
+    }
+
+    /** Lays a list out in a window-sized box (a list inside a scroll view gets no height of its own). */
+    static void layOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1200, 800);
+    }
+
+    private String str(int id) {
+        return app.getString(id);
+    }
+}
