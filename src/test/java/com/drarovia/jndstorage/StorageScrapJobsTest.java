@@ -169,7 +169,7 @@ public class StorageScrapJobsTest {
         assertEquals(16, sent("/getHalfReturnDetailByHalfReturnId").get("id").getAsInt());
         waitFor(app, "PH-2");
         Screens.clickCell(Screens.dataTable(edit.getView()).getTableData(), "操作", 0);
-        Screens.dialogWith("").findViewById(com.drarovia.resources.R.id.btnRight).performClick();
+        Screens.dialogWith("是否确认删除？").findViewById(com.drarovia.resources.R.id.btnRight).performClick();
         JsonObject deleted = sent("/delHalfStorageDetailLocationById");
         assertEquals(141, deleted.get("id").getAsInt());
         assertEquals(14, deleted.get("halfStorageId").getAsInt());
