@@ -238,36 +238,9 @@ public class ProductionrelateJobsTest {
 
     /** Taps the part of a chooser that takes taps. */
     static void tapChooser(View v) {
-        View clickable = clickable(v);
+        View clickable = Screens.clickable(v);
         assertNotNull("a tappable view in the chooser", clickable);
         clickable.performClick();
-        AppDriver.idle();
-    }
-
-    private static View clickable(View v) {
-        if (v.hasOnClickListeners() && v.isShown()) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = clickable(((ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** Opens a picker from its chooser and confirms what it shows. */
-    public static void pick(JndActivity app, View chooser) {
-        tapChooser(chooser);
-        int submit = app.getResources().getIdentifier("btnSubmit", "id", app.getPackageName());
-        View root = app.getWindow().getDecorView();
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.getWindow().getDecorView().findViewById(submit) != null) {
-                root = d.getWindow().getDecorView();
-            }
-        }
-        root.findViewById(submit).performClick();
         AppDriver.idle();
     }
 

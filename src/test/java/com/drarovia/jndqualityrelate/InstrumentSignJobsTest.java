@@ -1,6 +1,6 @@
 package com.drarovia.jndqualityrelate;
 
-import static com.drarovia.jndproductionrelate.ProductionrelateJobsTest.pick;
+import static com.drarovia.zhuangsu.Screens.pick;
 import static com.drarovia.jndproductionrelate.ProductionrelateJobsTest.task;
 import static com.drarovia.zhuangsu.Screens.cell;
 import static com.drarovia.zhuangsu.Screens.opened;

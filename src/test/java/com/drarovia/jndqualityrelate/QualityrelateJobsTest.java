@@ -135,7 +135,7 @@ public class QualityrelateJobsTest {
         AppDriver.type(form, R.id.et_name, "电子天平");
         AppDriver.type(form, R.id.et_merchant, "梅特勒");
         AppDriver.type(form, R.id.et_merchantCode, "ME204");
-        ProductionrelateJobsTest.pick(app, form.findViewById(R.id.ct_organization));
+        com.drarovia.zhuangsu.Screens.pick(app, form.findViewById(R.id.ct_organization));
         slowTap(form, app.getString(R.string.qualityrelate_save));
         JsonObject sent = sent("/instrument/addInstrument");
         assertEquals("YQ010", sent.get("code").getAsString());

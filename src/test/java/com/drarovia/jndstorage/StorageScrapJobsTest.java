@@ -3,7 +3,7 @@ package com.drarovia.jndstorage;
 import static com.drarovia.jndstorage.StorageJobsTest.DAY;
 import static com.drarovia.jndstorage.StorageJobsTest.S;
 import static com.drarovia.jndstorage.StorageMoreJobsTest.SIGNER;
-import static com.drarovia.jndstorage.StorageSignJobsTest.pick;
+import static com.drarovia.zhuangsu.Screens.pick;
 import static com.drarovia.zhuangsu.Screens.opened;
 import static com.drarovia.zhuangsu.Screens.sent;
 import static com.drarovia.zhuangsu.Screens.sign;
@@ -12,7 +12,6 @@ import static com.drarovia.zhuangsu.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandIn;
 
@@ -142,7 +140,8 @@ public class StorageScrapJobsTest {
         ((android.widget.CheckBox) car.getView().findViewById(R.id.cb_allow)).setChecked(true);
         Thread.sleep(3100);
         signButton.performClick();
-        drawAndConfirm("签名后将无法更改，是否确认保存车辆信息？");
+        Screens.drawSignature("签名后将无法更改，是否确认保存车辆信息？");
+        AppDriver.waitUntil(() -> AppDriver.lastRequest("/common/getOssUrl") != null);
         JsonObject sent = sent("/addFinishedDeliverCar");
         assertEquals(20, sent.get("finishedDeliverId").getAsInt());
         assertEquals("顺达物流", sent.get("freightcompany").getAsString());
@@ -192,29 +191,5 @@ public class StorageScrapJobsTest {
         StorageMoreJobsTest.waitForView(app, R.id.title_bar_detail).performClick();
         AppDriver.idle();
         return opened(app, com.drarovia.jndstorage.pack.storage.view.PackStorageInventoryDetailFragment.class);
-    }
-
-    /** Draws on the signing pad that is showing, confirms it, then confirms the form's own warning (not the usual one). */
-    static void drawAndConfirm(String warning) {
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        AppDriver.idle();
-        View pad = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && Screens.find(d.getWindow().getDecorView(), com.drarovia.todoodle.view.PaintView.class) != null) {
-                pad = d.getWindow().getDecorView();
-            }
-        }
-        org.junit.Assert.assertNotNull("the signing pad", pad);
-        pad.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        pad.layout(0, 0, 800, 600);
-        View paint = Screens.find(pad, com.drarovia.todoodle.view.PaintView.class);
-        long t = android.os.SystemClock.uptimeMillis();
-        paint.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
-        paint.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, 30, 20, 0));
-        paint.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 40, android.view.MotionEvent.ACTION_UP, 40, 25, 0));
-        pad.findViewById(com.drarovia.resources.R.id.btn_enter).performClick();
-        AppDriver.idle();
-        Screens.dialogWith(warning).findViewById(com.drarovia.resources.R.id.btnRight).performClick();
-        AppDriver.waitUntil(() -> AppDriver.lastRequest("/common/getOssUrl") != null);
     }
 }

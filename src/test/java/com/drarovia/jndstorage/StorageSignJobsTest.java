@@ -79,7 +79,7 @@ public class StorageSignJobsTest {
         waitFor(app, "仓管员签名");
         AppDriver.type(scrap.getView(), R.id.et_weight, "1.5");
         AppDriver.type(scrap.getView(), R.id.et_reason, "污染");
-        pick(app, scrap.getView().findViewById(R.id.ct_department));
+        Screens.pick(app, scrap.getView().findViewById(R.id.ct_department));
         sign(app, scrap.getView(), "仓管员签名");
         JsonObject task = sent("/publishHalfStorScrapTask");
         assertEquals(14, task.get("halfStorageId").getAsInt());
@@ -301,36 +301,5 @@ public class StorageSignJobsTest {
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.drarovia.resources.R.id.all) != null);
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.drarovia.resources.R.id.all).performClick();
         AppDriver.idle();
-    }
-
-    /** Opens a chooser's picker and confirms its first choice. */
-    static void pick(JndActivity app, View chooser) {
-        View tappable = clickable(chooser);
-        tappable.performClick();
-        AppDriver.idle();
-        int submit = app.getResources().getIdentifier("btnSubmit", "id", app.getPackageName());
-        View root = app.getWindow().getDecorView();
-        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.getWindow().getDecorView().findViewById(submit) != null) {
-                root = d.getWindow().getDecorView();
-            }
-        }
-        root.findViewById(submit).performClick();
-        AppDriver.idle();
-    }
-
-    static View clickable(View v) {
-        if (v.hasOnClickListeners() && v.isShown()) {
-            return v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View found = clickable(((android.view.ViewGroup) v).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -30,6 +30,7 @@ import androidx.fragment.app.Fragment;
 import com.drarovia.resources.view.TitleBarView;
 import com.drarovia.zhuangsu.AppDriver;
 import com.drarovia.zhuangsu.JndActivity;
+import com.drarovia.zhuangsu.Screens;
 import com.google.gson.JsonObject;
 import com.raltelin.asenbase.event.FileResult;
 import com.raltelin.asenbase.event.FragmentResult;
@@ -70,7 +71,7 @@ public class SystemFilesJobsTest {
         assertNull(AppDriver.lastRequest("/company/upPermissionImg"));
 
         licence.onActivityResult(0, Activity.RESULT_OK, picked(app, "licence.jpg"));
-        pickDate(app, licence.getView().findViewById(R.id.dc_period_validity));
+        Screens.pick(app, licence.getView().findViewById(R.id.dc_period_validity));
         Thread.sleep(1100); // the save button takes one tap a second
         tap(licence.getView(), "保存");
         JsonObject saved = sent("/company/upPermissionImg");
@@ -151,10 +152,10 @@ public class SystemFilesJobsTest {
         assertTrue(shows(v, "请输入学院名"));
         AppDriver.type(v, R.id.et_school, "江南大学");
         AppDriver.type(v, R.id.et_major, "化学");
-        pick(app, v.findViewById(R.id.sc_education), 4);
-        pick(app, v.findViewById(R.id.sc_type), 0);
-        pickDate(app, v.findViewById(R.id.dc_start));
-        pickDate(app, v.findViewById(R.id.dc_end));
+        Screens.pick(app, v.findViewById(R.id.sc_education), 4);
+        Screens.pick(app, v.findViewById(R.id.sc_type), 0);
+        Screens.pick(app, v.findViewById(R.id.dc_start));
+        Screens.pick(app, v.findViewById(R.id.dc_end));
         Thread.sleep(1100);
         tap(v, "确定");
         JsonObject saved = sent("/userEducation/addUserEducation");
@@ -179,8 +180,8 @@ public class SystemFilesJobsTest {
         tap(v, "确定");
         assertTrue(shows(v, "请输入离职原因"));
         AppDriver.type(v, R.id.et_leave_reason, "搬家");
-        pickDate(app, v.findViewById(R.id.dc_start));
-        pickDate(app, v.findViewById(R.id.dc_end));
+        Screens.pick(app, v.findViewById(R.id.dc_start));
+        Screens.pick(app, v.findViewById(R.id.dc_end));
         Thread.sleep(1100);
         tap(v, "确定");
         JsonObject saved = sent("/userWord/addUserWord");
@@ -239,7 +240,7 @@ public class SystemFilesJobsTest {
         assertTrue(shows(v, "请填写健康证编号"));
         assertEquals("请上传健康证正面", AppDriver.lastToast());
         AppDriver.type(v, R.id.et_health_certificate, "JK2024001");
-        pickDate(app, v.findViewById(R.id.dc_start)); // the end defaults to a year on
+        Screens.pick(app, v.findViewById(R.id.dc_start)); // the end defaults to a year on
         add.onActivityResult(0, Activity.RESULT_OK, picked(app, "health.jpg"));
         Thread.sleep(3100); // the sign button takes one tap in three seconds
         sign(app, v);
@@ -262,7 +263,7 @@ public class SystemFilesJobsTest {
         signButton(v).performClick(); // no date yet
         AppDriver.idle();
         assertTrue(shows(v, "请选择发病日期"));
-        pickDate(app, v.findViewById(R.id.dc_date));
+        Screens.pick(app, v.findViewById(R.id.dc_date));
         Thread.sleep(3100);
         sign(app, v);
         JsonObject saved = sent("/userIll/addUserIll");
@@ -330,33 +331,5 @@ public class SystemFilesJobsTest {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return new Intent().putExtra("data", new ArrayList<>(Collections.singletonList(picture.getAbsolutePath())));
-    }
-
-    /** Opens a date chooser and confirms the date it offers. */
-    static void pickDate(JndActivity app, View chooser) {
-        pick(app, chooser, -1);
-    }
-
-    /** Opens a chooser, turns its first wheel to this index (unless negative) and confirms. */
-    static void pick(JndActivity app, View chooser, int index) {
-        clickable(chooser).performClick();
-        AppDriver.idle();
-        View decor = app.getWindow().getDecorView();
-        if (index >= 0) {
-            android.widget.NumberPicker wheel = (android.widget.NumberPicker) SystemJobsTest.first(decor, android.widget.NumberPicker.class);
-            wheel.setValue(wheel.getMinValue() + index);
-        }
-        decor.findViewById(app.getResources().getIdentifier("btnSubmit", "id", app.getPackageName())).performClick();
-        AppDriver.idle();
-    }
-
-    /** The chooser's tap overlay: its plain View child. */
-    static View clickable(View chooser) {
-        for (int i = 0; i < ((ViewGroup) chooser).getChildCount(); i++) {
-            if (((ViewGroup) chooser).getChildAt(i).getClass() == View.class) {
-                return ((ViewGroup) chooser).getChildAt(i);
-            }
-        }
-        throw new AssertionError("no tap overlay");
     }
 }

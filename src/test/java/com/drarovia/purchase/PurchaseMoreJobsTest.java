@@ -79,7 +79,7 @@ public class PurchaseMoreJobsTest {
         tap(add, str(R.string.purchase_save_basic_information));
         assertTrue(shows(add, "资质文件名不能为空") && shows(add, "资质文件有效期不能为空"));
         AppDriver.type(add, R.id.et_name, "检测报告");
-        ProductionrelateJobsTest.pick(app, add.findViewById(R.id.dc_time));
+        com.drarovia.zhuangsu.Screens.pick(app, add.findViewById(R.id.dc_time));
         slowTap(add, str(R.string.purchase_save_basic_information));
         JsonObject added = sent("/plantrawSupplierCertificate/addPlantrawSupplierCertificate");
         assertEquals(9, added.get("plantrawSupplierId").getAsInt());

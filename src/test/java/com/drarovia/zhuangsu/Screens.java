@@ -383,6 +383,11 @@ public final class Screens {
 
     /** Draws a stroke on the signing pad that is showing, then confirms it and the warning that follows. */
     public static void drawSignature() {
+        drawSignature("签名确定后不能更改，是否确定");
+    }
+
+    /** The same, where the form asks its own question after the pad. */
+    public static void drawSignature(String warning) {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         AppDriver.idle();
         View pad = null;
@@ -403,7 +408,47 @@ public final class Screens {
         paint.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 40, android.view.MotionEvent.ACTION_UP, 40, 25, 0));
         pad.findViewById(com.drarovia.resources.R.id.btn_enter).performClick();
         AppDriver.idle();
-        dialogWith("签名确定后不能更改，是否确定").findViewById(com.drarovia.resources.R.id.btnRight).performClick();
+        dialogWith(warning).findViewById(com.drarovia.resources.R.id.btnRight).performClick();
         AppDriver.idle();
+    }
+
+    /** Opens a chooser's picker (a date, a department…) and confirms what it shows. */
+    public static void pick(JndActivity app, View chooser) {
+        pick(app, chooser, -1);
+    }
+
+    /** Opens a chooser's picker, turns its first wheel to this index (unless negative) and confirms. */
+    public static void pick(JndActivity app, View chooser, int index) {
+        View tappable = clickable(chooser);
+        assertNotNull("a tappable view in the chooser", tappable);
+        tappable.performClick();
+        AppDriver.idle();
+        int submit = app.getResources().getIdentifier("btnSubmit", "id", app.getPackageName());
+        View root = app.getWindow().getDecorView();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.getWindow().getDecorView().findViewById(submit) != null) {
+                root = d.getWindow().getDecorView();
+            }
+        }
+        if (index >= 0) {
+            android.widget.NumberPicker wheel = find(root, android.widget.NumberPicker.class);
+            wheel.setValue(wheel.getMinValue() + index);
+        }
+        root.findViewById(submit).performClick();
+        AppDriver.idle();
+    }
+
+    /** The first shown view under v that takes clicks. */
+    public static View clickable(View v) {
+        if (v.hasOnClickListeners() && v.isShown()) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = clickable(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

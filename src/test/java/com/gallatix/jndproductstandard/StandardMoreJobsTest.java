@@ -138,7 +138,7 @@ public class StandardMoreJobsTest {
         tap(form.getView(), "确定");
         assertTrue(shows(form.getView(), "结果描述不能为空"));
         AppDriver.type(form.getView(), R.id.et_result, "浑浊");
-        pick(app, form.getView().findViewById(R.id.choose_text), 0); // 不合格
+        Screens.pick(app, form.getView().findViewById(R.id.choose_text), 0); // 不合格
         tap(form.getView(), "确定");
         opened(app, StandardSettingFragment.class);
         assertEquals("不合格", cell(Screens.table(settings.getView()), "结果判定", 1));
@@ -206,22 +206,5 @@ public class StandardMoreJobsTest {
 
     private static String getString(int id) {
         return org.robolectric.RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    /** Opens a chooser, turns its wheel to this index and confirms. */
-    private static void pick(JndActivity app, View chooser, int index) {
-        View overlay = null;
-        for (int i = 0; i < ((ViewGroup) chooser).getChildCount(); i++) {
-            if (((ViewGroup) chooser).getChildAt(i).getClass() == View.class) {
-                overlay = ((ViewGroup) chooser).getChildAt(i);
-            }
-        }
-        overlay.performClick();
-        AppDriver.idle();
-        View decor = app.getWindow().getDecorView();
-        android.widget.NumberPicker wheel = Screens.find(decor, android.widget.NumberPicker.class);
-        wheel.setValue(wheel.getMinValue() + index);
-        decor.findViewById(app.getResources().getIdentifier("btnSubmit", "id", app.getPackageName())).performClick();
-        AppDriver.idle();
     }
 }
