@@ -1,0 +1,134 @@
+package com.gallatix.jndproductstandard;
+
+import static com.gallatix.jndproductstandard.CellRulesMoreTest.fill;
+import static com.gallatix.jndproductstandard.CellRulesMoreTest.judged;
+import static com.gallatix.jndproductstandard.CellRulesTest.args;
+import static com.gallatix.jndproductstandard.CellRulesTest.bundle;
+import static com.gallatix.jndproductstandard.CellRulesTest.option;
+import static com.gallatix.jndproductstandard.CellRulesTest.pass;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.drarovia.api.productstandard.cell.bean.CellPassBean;
+import com.drarovia.api.productstandard.standard.entity.CompanyItemOption;
+import com.drarovia.resources.view.TestResultView;
+import com.drarovia.zhuangsu.AppDriver;
+import com.drarovia.zhuangsu.JndActivity;
+import com.drarovia.zhuangsu.Screens;
+import com.gallatix.jndproductstandard.cell.factory.CellFragmentFactory;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.StandIn;
+
+/**
+ * The cells that judge only once a temperature is chosen and the put-in / take-out times come back from the
+ * backend's system time: one kind per distinct rule.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1200dp-h800dp-mdpi")
+public class CellRulesTimeTest {
+
+    static final String TIME = "/system-server/common/getSystemTime";
+
+    @Test
+    public void coldJudgesByTheOptionOnlyAfterTemperatureAndBothTimes() throws Exception {
+        JndActivity app = AppDriver.login();
+        CellPassBean pass = pass("physics_10_cold", "/standard-server/physics_10_cold/get");
+        pass.setCompanyItemArguments(args("cold_a", "-20", "cold_b", "-10", "cold_c", "24"));
+        List<CompanyItemOption> options = new ArrayList<>();
+        options.add(option("无分层", 1));
+        options.add(option("分层", 0));
+        pass.setCompanyItemOptions(options);
+        View cell = open(app, pass, R.id.template);
+        TestResultView template = cell.findViewById(R.id.template);
+        Screens.find(cell, "分层").performClick();
+        AppDriver.idle();
+        // no temperature, then no put-in time: the code's own messages, and no time asked for
+        template.getTv1().performClick();
+        assertEquals("请先选择温度", AppDriver.lastToast());
+        choose(template, 0);
+        template.getTv2().performClick();
+        assertEquals("请先获取放入时间", AppDriver.lastToast());
+        assertEquals("未定义", judged(cell));
+        // the put-in time alone still leaves it undefined; with the take-out time the chosen option judges
+        time(template, 1, "1700000000000");
+        assertEquals("未定义", judged(cell));
+        time(template, 2, "1700049600000");
+        assertEquals("不符合", judged(cell));
+        assertTrue(Screens.texts(cell), Screens.texts(cell).contains("2023-11-15"));
+        Screens.find(cell, "无分层").performClick();
+        AppDriver.idle();
+        assertEquals("符合", judged(cell));
+    }
+
+    @Test
+    public void solidComputesTheSolidContentAndNeedsTheTimesToJudge() throws Exception {
+        JndActivity app = AppDriver.login();
+        CellPassBean pass = pass("physics_45_solid", "/standard-server/physics_45_solid/get");
+        pass.setCompanyItemArguments(args("solid_a", "40", "solid_b", "105", "solid_c", "2"));
+        View cell = open(app, pass, R.id.specimen_M1);
+        TestResultView template = cell.findViewById(R.id.template);
+        // X = (M3 - M1) x 100 / (M2 - M1) cut to one place: 100 / 3 = 33.3
+        fill(cell, "specimen_M1=10", "specimen_M2=13", "specimen_M3=11");
+        assertEquals("33.3", ((TextView) cell.findViewById(R.id.specimen_X)).getText().toString());
+        assertEquals("未定义", judged(cell));
+        choose(template, 0);
+        time(template, 1, "1700000000000");
+        time(template, 2, "1700007200000");
+        assertEquals("不符合", judged(cell));
+        // 2.5 x 100 / 3 = 83.3, at least solid_a
+        fill(cell, "specimen_M3=12.5");
+        assertEquals("83.3", ((TextView) cell.findViewById(R.id.specimen_X)).getText().toString());
+        assertEquals("符合", judged(cell));
+    }
+
+    /** Opens the kind on record 9 with an instrument chosen; showSave 1 lets take-out times come at once, without a reminder dialog. */
+    static View open(JndActivity app, CellPassBean pass, int field) {
+        pass.setDeviceCodeTop("YQ01");
+        pass.setDeviceNameTop("仪器");
+        pass.setShowSave(1);
+        app.addFragment(CellFragmentFactory.getFragment(pass.getCode()), bundle(pass));
+        AppDriver.waitUntil(() -> AppDriver.top(app).getView() != null && AppDriver.top(app).getView().findViewById(field) != null);
+        return AppDriver.top(app).getView();
+    }
+
+    /** Opens the temperature chooser and takes its item at this index. */
+    static void choose(TestResultView template, int index) {
+        template.findViewById(R.id.singleChooseTextView).performClick();
+        AppDriver.idle();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ListView list = Screens.find(d.getWindow().getDecorView(), ListView.class);
+        list.performItemClick(null, index, index);
+        AppDriver.idle();
+    }
+
+    /** Taps the put-in (1) or take-out (2) time with the backend's clock set to this time; waits for it to be asked. */
+    static void time(TestResultView template, int which, String millis) {
+        StandIn.reply(TIME, "{\"time\":\"" + millis + "\"}");
+        int before = StandIn.journal().size();
+        (which == 1 ? template.getTv1() : template.getTv2()).performClick();
+        AppDriver.waitUntil(() -> asked(before));
+    }
+
+    static boolean asked(int from) {
+        for (int i = from; i < StandIn.journal().size(); i++) {
+            if (TIME.equals(StandIn.journal().get(i).get("path").getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
