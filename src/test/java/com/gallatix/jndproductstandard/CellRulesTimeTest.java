@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.drarovia.api.productstandard.cell.bean.CellPassBean;
 import com.drarovia.api.productstandard.standard.entity.CompanyItemOption;
 import com.drarovia.resources.view.TestResultView;
+import com.drarovia.resources.view.TitleInputView;
 import com.drarovia.zhuangsu.AppDriver;
 import com.drarovia.zhuangsu.JndActivity;
 import com.drarovia.zhuangsu.Screens;
@@ -93,6 +94,32 @@ public class CellRulesTimeTest {
         fill(cell, "specimen_M3=12.5");
         assertEquals("83.3", ((TextView) cell.findViewById(R.id.specimen_X)).getText().toString());
         assertEquals("符合", judged(cell));
+    }
+
+    @Test
+    public void hotContainJudgesTheChangeRateWithinThreePercentAndANewPutInTimeClearsTheTakeOut() throws Exception {
+        JndActivity app = AppDriver.login();
+        CellPassBean pass = pass("physics_9_hot_contain", "/standard-server/physics_9_hot_contain/get");
+        pass.setCompanyItemArguments(args("hot_contain_a", "40", "hot_contain_b", "24"));
+        View cell = open(app, pass, R.id.sample1_d);
+        TestResultView template = cell.findViewById(R.id.template);
+        choose(template, 0);
+        time(template, 1, "1700000000000");
+        time(template, 2, "1700049600000");
+        // K = |P1 - P2| / D x 100 cut to one place: 2.0 is within 0~3
+        fill(cell, "sample1_d=10", "sample1_p1=10.2", "sample1_p2=10");
+        assertEquals("2.0", ((TitleInputView) cell.findViewById(R.id.sample1_k)).getRightText());
+        assertEquals("符合", judged(cell));
+        fill(cell, "sample1_p1=10.5");
+        assertEquals("不符合", judged(cell));
+        // a new put-in time, once its overwrite is confirmed, drops the take-out time: undefined again
+        int before = StandIn.journal().size();
+        template.getTv1().performClick();
+        AppDriver.idle();
+        Screens.dialogWith("将覆盖已获取的时间").findViewById(com.drarovia.resources.R.id.btnRight).performClick();
+        AppDriver.waitUntil(() -> asked(before));
+        fill(cell, "sample1_p1=10.2");
+        assertEquals("未定义", judged(cell));
     }
 
     /** Opens the kind on record 9 with an instrument chosen; showSave 1 lets take-out times come at once, without a reminder dialog. */
