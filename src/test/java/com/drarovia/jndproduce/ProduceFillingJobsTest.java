@@ -1,0 +1,78 @@
+package com.drarovia.jndproduce;
+
+import static com.drarovia.zhuangsu.Screens.cell;
+import static com.drarovia.zhuangsu.Screens.dialog;
+import static com.drarovia.zhuangsu.Screens.open;
+import static com.drarovia.zhuangsu.Screens.opened;
+import static com.drarovia.zhuangsu.Screens.sent;
+import static com.drarovia.zhuangsu.Screens.table;
+import static com.drarovia.zhuangsu.Screens.tap;
+import static com.drarovia.zhuangsu.Screens.tapAny;
+import static com.drarovia.zhuangsu.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import androidx.fragment.app.Fragment;
+
+import com.drarovia.jndproduce.filling.view.FillingEditStepOperationFragment;
+import com.drarovia.jndproduce.filling.view.FillingRecordFragment;
+import com.drarovia.zhuangsu.AppDriver;
+import com.drarovia.zhuangsu.JndActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.StandIn;
+
+/** The steps of a filling record, the self-inspection and the outer-pack scrap, each from the login through the menu. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1200dp-h800dp-mdpi")
+public class ProduceFillingJobsTest {
+
+    /** From the 填充 menu through product 611 to filling record 71 (unfinished by this user) at this status, equipment saved. */
+    static Fragment fillingRecord(JndActivity app, int status) {
+        String order = "{\"id\":61,\"orderCode\":\"DD-06\",\"orderName\":\"面霜订单\",\"quantity\":300,"
+                + "\"spareQuantity\":3,\"orderType\":0,\"fillingStatus\":0,\"allowFillingStatus\":1,\"confectStatus\":2,\"orderId\":6,\"organizationId\":5,"
+                + "\"getOrderProductionFillingProductDetailByIdOuts\":[{\"productProductionId\":611,\"productName\":\"面霜\",\"fillingStatus\":0,\"totalQuantity\":300,\"canReceiveHalfStorage\":true}]}";
+        StandIn.put("production/orderProduction", "[" + order + "]");
+        StandIn.reply("/production-server/orderProduction/getOrderProductionPageByFilling", "{\"total\":1,\"orderProductions\":[" + order + "]}");
+        StandIn.put("production/productProduction", "[{\"id\":611,\"productName\":\"面霜\",\"unitName\":\"瓶\",\"totalQuantity\":300,\"elementQuantity\":1,"
+                + "\"simpleWeight\":30,\"loss\":0,\"totalWeight\":9000,\"fillingStatus\":1,\"productionStatus\":0,\"productionOrganizationId\":5,"
+                + "\"scanConfectStatus\":0,\"addReceiveButton\":false,\"allFillingNum\":0,\"disFillingNum\":100,\"halfReceives\":[],"
+                + "\"productionBatchDetails\":[{\"orderBatchId\":92,\"orderBatchCode\":\"PC-92\",\"checkStatus\":1,\"maxFillingNum\":160,\"fillingNum\":0,"
+                + "\"totalReceiveWeight\":2000,\"residueWeight\":2000,\"unCompleteMap\":{\"1\":71}}]}]");
+        StandIn.put("production/fillingInfo", "[{\"id\":71,\"code\":\"GZ-71\",\"status\":" + status + ",\"productBatchId\":92,\"confectInfoCode\":\"PC-92\","
+                + "\"unitName\":\"瓶\",\"createUserName\":\"管理员\",\"createDate\":1765900000000,\"fillingQuantity\":0,\"finishDate\":1765900000000,"
+                + "\"fillingEquipmentNameList\":\"灌装机\",\"fillingEquipmentCodeList\":\"GZJ-01\",\"weighEquipmentName\":\"电子秤\",\"weighEquipmentCode\":\"DZC-01\"}]");
+        Fragment list = open(app, "生产管理", "填充", "/orderProduction/getOrderProductionPageByFilling");
+        tap(table(list.getView()), "操作", 0);
+        waitFor(app, "面霜订单");
+        AppDriver.top(app).getView().findViewById(R.id.tbr_detail).performClick();   // the product's detail
+        AppDriver.idle();
+        Fragment product = opened(app, com.drarovia.jndproduce.filling.view.ProductFillingDetailFragment.class);
+        waitFor(app, "总灌装数量：0");
+        tap(ProduceJobsTest.tableIn(product, R.id.batch_table), "操作", 0);
+        Fragment record = opened(app, FillingRecordFragment.class);
+        assertEquals(71, sent("/fillingInfo/getFillingInfoById").get("id").getAsInt());
+        waitFor(app, "GZ-71");
+        return record;
+    }
+
+    @Test
+    public void fillingStaffAreRegisteredOnceAllHaveSigned() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply("/production-server/fillingManhour/getAllFillingManhourByFillingInfoId", "{\"fillingManhours\":["
+                + "{\"id\":1,\"userId\":1,\"userName\":\"张三\",\"signatureImg\":\"a.png\"},{\"id\":2,\"userId\":2,\"userName\":\"李四\",\"signatureImg\":\"b.png\"}]}");
+        Fragment record = fillingRecord(app, 1);
+        assertEquals("去完成", cell(ProduceJobsTest.tableIn(record, R.id.table), "操作", 1));
+        tap(ProduceJobsTest.tableIn(record, R.id.table), "操作", 1);
+        Fragment step = opened(app, FillingEditStepOperationFragment.class);
+        assertEquals(71, sent("/getAllFillingManhourByFillingInfoId").get("fillingInfoId").getAsInt());
+        waitFor(app, "李四");
+        tapAny(step.getView(), "完成");
+        tapAny(dialog("工序登记完成，已发送首件确认工作任务给首检员"), "知道了");
+        assertEquals(71, sent("/upFillingInfoOperationProductionById").get("id").getAsInt());
+        opened(app, FillingRecordFragment.class);
+    }
+}
