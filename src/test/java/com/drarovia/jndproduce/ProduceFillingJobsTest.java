@@ -17,6 +17,8 @@ import com.drarovia.jndproduce.filling.view.FillingEditStepOperationFragment;
 import com.drarovia.jndproduce.filling.view.FillingRecordFragment;
 import com.drarovia.zhuangsu.AppDriver;
 import com.drarovia.zhuangsu.JndActivity;
+import com.drarovia.zhuangsu.Screens;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,5 +76,32 @@ public class ProduceFillingJobsTest {
         tapAny(dialog("工序登记完成，已发送首件确认工作任务给首检员"), "知道了");
         assertEquals(71, sent("/upFillingInfoOperationProductionById").get("id").getAsInt());
         opened(app, FillingRecordFragment.class);
+    }
+
+    @Test
+    public void selfInspectionIsSignedOnceTheBatchIsPassed() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.put("production/confectInfo", "[{\"id\":11,\"code\":\"PC-11\",\"status\":3,\"organizationId\":5,\"orderCodeList\":\"DD-01\",\"productNameList\":\"玫瑰水\"}]");
+        StandIn.route("/production-server/confectCheckDetail/getAllConfectCheckDetailByConfectId", "{\"extra\":{\"organizationId\":5,"
+                + "\"confectInfo\":{\"id\":11,\"code\":\"PC-11\",\"equipmentCode\":\"GUO-01\",\"status\":3},"
+                + "\"confectCheckDetails\":[{\"id\":111,\"name\":\"外观\",\"instrumentStatus\":0,\"result\":\"均匀膏体\"}]}}");
+        Fragment list = open(app, "生产管理", "调剂间检验", "/confectInfo/getConfectInfoCheckPage");
+        tap(table(list.getView()), "操作", 0);
+        waitFor(app, "GUO-01");
+        Fragment check = AppDriver.top(app);
+        androidx.recyclerview.widget.RecyclerView rows = check.getView().findViewById(R.id.recycler_view);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);        // the footer with the pass box and the signature
+        AppDriver.idle();
+        Thread.sleep(3100);
+        Screens.slowTap(check.getView(), "检验人签名");
+        assertEquals("请勾选料体合格可出锅", AppDriver.lastToast());
+        ((android.widget.CheckBox) check.getView().findViewById(R.id.finalResult)).setChecked(true);
+        Thread.sleep(3100);
+        Screens.sign(app, check.getView(), "检验人签名");
+        JsonObject signed = sent("/upCheckUserSignatureImgById");
+        assertEquals(11, signed.get("id").getAsInt());
+        JsonObject row = signed.getAsJsonArray("confectCheckDetailJoins").get(0).getAsJsonObject();
+        assertEquals(111, row.get("id").getAsInt());
+        assertEquals("均匀膏体", row.get("result").getAsString());
     }
 }

@@ -12,9 +12,9 @@ public class ConfectCheckDetail implements Serializable {
     private String method;
     private String plantrawPropertyName;
     private String value;
-    private String instrumentCodeError;
-    private String instrumentNameError;
-    private String resultError;
+    private String instrumentCodeError = "";
+    private String instrumentNameError = "";
+    private String resultError = "";
     private Long id;
 
     public String getInstrumentName() {
