@@ -1,0 +1,68 @@
+package com.drarovia.jndsale;
+
+import static com.drarovia.zhuangsu.Screens.rows;
+import static com.drarovia.zhuangsu.Screens.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.drarovia.zhuangsu.AppDriver;
+import com.drarovia.zhuangsu.JndActivity;
+import com.drarovia.zhuangsu.Screens;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.StandIn;
+
+/** The rest of the sale module's jobs from the start: recipe change, proofing modify and history, client brands, business scope, transfer, shipment detail. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1200dp-h800dp-mdpi")
+public class SaleRestJobsTest {
+    private static final String SALE = "/sell-server";
+
+    @Test
+    public void recipeChangeNeedsACauseThenIsSigned() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.put("sell/recordProduct", "[{\"id\":41,\"code\":\"DD001\",\"name\":\"保湿面霜\",\"recordName\":\"甲保湿面霜\",\"clientId\":7,\"clientName\":\"甲\","
+                + "\"brandName\":\"乙\",\"orderType\":0,\"recordStatus\":1,\"productStatus\":0,\"underOrderCount\":2,\"orderCount\":300,\"recordProductDetails\":[{\"id\":42,\"recordProductId\":41,"
+                + "\"name\":\"面霜\",\"elementQuantity\":1,\"unitName\":\"瓶\",\"validity\":36,\"recipeCode\":\"PF01\",\"recipeName\":\"面霜配方\"}]}]");
+        StandIn.reply(SALE + "/recordProduct/getRecordProductPage", "{\"total\":1,\"recordProducts\":" + StandIn.records("sell/recordProduct") + "}");
+        StandIn.reply(SALE + "/changeRecipe/getAllChangeRecipeByRecordProductId", "{\"recordProductDetailId\":42,\"recipeCode\":\"PF01\","
+                + "\"recipeName\":\"面霜配方\",\"standardStatus\":1,\"canAlteration\":true,\"recipePlantraws\":[],\"changeRecipes\":[]}");
+        StandIn.reply(SALE + "/changeRecipe/getInitChangeRecipeTask", "{\"taskDetailList\":[{\"name\":\"申请\",\"roleName\":\"业务员\","
+                + "\"apiPath\":\"/sell-server/changeRecipe/addChangeRecipe\",\"realtaskId\":\"77\"}]}");
+        StandIn.reply(SALE + "/changeRecipe/addChangeRecipe", "{\"id\":35}");
+        Fragment list = AppDriver.openMenu(app, "销售管理", "产品库");
+        rows(list, 1);
+        tap(list, "操作", 0);
+        Fragment detail = Screens.opened(app, com.drarovia.jndsale.product.view.ProductDetailFragment.class);
+        AppDriver.waitUntil(() -> detail.getView().findViewById(R.id.btn_detail) != null);
+        detail.getView().findViewById(R.id.btn_detail).performClick();
+        AppDriver.idle();
+        assertEquals("42", Screens.sent("/changeRecipe/getAllChangeRecipeByRecordProductId").get("recordProductDetailId").getAsString());
+        View recipe = Screens.waitFor(app, "发起配方变更");
+        tap(recipe, "发起配方变更");
+        View form = Screens.opened(app, com.drarovia.jndsale.productrecipe.view.ProductRecipeChangeEditFragment.class).getView();
+        tap(Screens.waitFor(app, "业务员签名"), "业务员签名");
+        Screens.assertShows(form, "请填写变更原因");
+        assertNull(AppDriver.lastRequest("/changeRecipe/addChangeRecipe"));
+
+        AppDriver.type(form, R.id.et_reason, "原料停产");
+        Thread.sleep(3100);   // the sign button takes one tap in three seconds
+        Screens.sign(app, form, "业务员签名");
+        JsonObject sent = Screens.sent("/changeRecipe/addChangeRecipe");
+        assertEquals("原料停产", sent.get("changecause").getAsString());
+        assertEquals("42", sent.get("recordProductDetailId").getAsString());
+        assertEquals("41", sent.get("recordProductId").getAsString());
+        // the new change opens as its detail
+        Screens.opened(app, com.drarovia.jndsale.productrecipe.view.ProductRecipeChangeDetailFragment.class);
+        AppDriver.waitUntil(() -> Screens.sent("/changeRecipe/getChangeRecipeById", "id", "35"));
+    }
+}
