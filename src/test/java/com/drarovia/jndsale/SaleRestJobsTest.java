@@ -65,4 +65,47 @@ public class SaleRestJobsTest {
         Screens.opened(app, com.drarovia.jndsale.productrecipe.view.ProductRecipeChangeDetailFragment.class);
         AppDriver.waitUntil(() -> Screens.sent("/changeRecipe/getChangeRecipeById", "id", "35"));
     }
+
+    @Test
+    public void proofingModificationSavesThenOpensTheRepeatHistory() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.put("sell/specimen", "[" + specimen(21, "DY001", 2, 0) + "," + specimen(22, "DY002", 0, 1) + "]");
+        StandIn.reply(SALE + "/specimen/getSpecimenPageByBusiness", "{\"total\":1,\"specimens\":[" + specimen(22, "DY002", 0, 1) + "]}");
+        StandIn.reply("/system-server/dictionary/getAllBasePackUnit", "{\"units\":[{\"id\":3,\"name\":\"个\"}]}");
+        StandIn.reply(SALE + "/specimen/getAllSpecimenByInitId", "{\"specimens\":" + StandIn.records("sell/specimen") + "}");
+        Fragment list = AppDriver.openMenu(app, "销售管理", "打样信息管理——业务");
+        rows(list, 1);
+        tap(list, "操作", 0);
+        View form = Screens.opened(app, com.drarovia.jndsale.proofing.view.ModificationFragment.class).getView();
+        AppDriver.waitUntil(() -> AppDriver.lastRequest("/dictionary/getAllBasePackUnit") != null);
+        AppDriver.type(form, R.id.et_number, "5");
+        AppDriver.type(form, R.id.et_scent, "玫瑰");
+        Screens.slowTap(form, "保存基本信息");
+        JsonObject sent = Screens.sent("/specimen/upSpecimenById");
+        assertEquals("22", sent.get("id").getAsString());
+        assertEquals("样品A", sent.get("name").getAsString());
+        assertEquals("5", sent.get("quantity").getAsString());
+        assertEquals("玫瑰", sent.get("scent").getAsString());
+        assertEquals("7", sent.get("clientId").getAsString());
+        assertEquals("1", sent.get("imitate").getAsString());
+        // the saved form turns to its summary; a repeat proofing's label opens the history of its first one
+        View summary = Screens.waitFor(app, "修改基本信息");
+        Screens.assertShows(summary, "5个");
+        tap(summary.findViewById(R.id.key_remark), app.getString(R.string.sale_repeat_proofing));
+        Fragment history = Screens.opened(app, com.drarovia.jndsale.proofing.view.ProofingHistoryListFragment.class);
+        JsonObject asked = Screens.sent("/specimen/getAllSpecimenByInitId");
+        assertEquals("20", asked.get("initId").getAsString());
+        assertEquals("22", asked.get("id").getAsString());
+        rows(history, 2);
+        assertEquals(app.getString(R.string.sale_continue_to), Screens.cell(history, "操作", 1));
+        tap(history, "操作", 0);
+        Screens.opened(app, com.drarovia.jndsale.proofing.view.ProofingDetailFragment.class);
+        AppDriver.waitUntil(() -> Screens.sent("/specimen/getSpecimenById", "id", "21"));
+    }
+
+    private static String specimen(long id, String code, int deliveryStatus, int upType) {
+        return "{\"id\":" + id + ",\"initId\":20,\"code\":\"" + code + "\",\"clientId\":7,\"clientName\":\"甲\",\"name\":\"样品A\",\"quantity\":2,"
+                + "\"unit\":3,\"unitName\":\"个\",\"imitate\":1,\"upType\":" + upType + ",\"createDate\":1700000000000,\"deliveryDate\":4102444800000,"
+                + "\"orderStatus\":0,\"deliveryStatus\":" + deliveryStatus + "}";
+    }
 }
