@@ -103,6 +103,50 @@ public class SaleRestJobsTest {
         AppDriver.waitUntil(() -> Screens.sent("/specimen/getSpecimenById", "id", "21"));
     }
 
+    @Test
+    public void newClientGetsABrandAndABusinessScope() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply(SALE + "/client/addClient", "{\"id\":5,\"code\":\"KH005\",\"name\":\"丙生物科技\",\"status\":0,\"perfectStatus\":0}");
+        tap(AppDriver.openMenu(app, "销售管理", "客户管理").getView(), app.getString(R.string.sale_client_add));
+        View client = Screens.opened(app, com.drarovia.jndsale.client.view.ClientAddFragment.class).getView();
+        AppDriver.type(client, R.id.et_name, "丙生物科技");
+        tap(client, app.getString(R.string.sale_save_base_info));
+        assertEquals("丙生物科技", Screens.sent("/client/addClient").get("name").getAsString());
+
+        tap(client, app.getString(R.string.sale_add_brand));
+        View brand = Screens.opened(app, com.drarovia.jndsale.brand.view.AddBrandFragment.class).getView();
+        brand.findViewById(R.id.btn_confirm).performClick();
+        AppDriver.idle();
+        Screens.assertShows(brand, "请输入品牌名");
+        assertNull(AppDriver.lastRequest("/brand/addBrand"));
+        AppDriver.type(brand, R.id.et_brand_name, "丙品牌");
+        AppDriver.type(brand, R.id.et_brand_des, "护肤");
+        brand.findViewById(R.id.btn_confirm).performClick();
+        JsonObject sent = Screens.sent("/brand/addBrand");
+        assertEquals("5", sent.get("clientId").getAsString());
+        assertEquals("丙品牌", sent.get("name").getAsString());
+        assertEquals("护肤", sent.get("remark").getAsString());
+        Screens.opened(app, com.drarovia.jndsale.client.view.ClientAddFragment.class);
+        Screens.waitFor(app, "丙品牌");
+
+        tap(client, app.getString(R.string.sale_add_business_scope));
+        View scope = Screens.opened(app, com.drarovia.jndsale.business.view.AddBusinessScopeFragment.class).getView();
+        scope.findViewById(R.id.btn_confirm).performClick();
+        AppDriver.idle();
+        Screens.assertShows(scope, app.getString(R.string.sale_pls_input_business_name));
+        assertNull(AppDriver.lastRequest("/business/addBusiness"));
+        AppDriver.type(scope, R.id.et_business_name, "代加工");
+        AppDriver.type(scope, R.id.et_business_des, "乳霜类");
+        scope.findViewById(R.id.btn_confirm).performClick();
+        sent = Screens.sent("/business/addBusiness");
+        assertEquals("5", sent.get("clientId").getAsString());
+        assertEquals("代加工", sent.get("name").getAsString());
+        assertEquals("乳霜类", sent.get("remark").getAsString());
+        Fragment back = Screens.opened(app, com.drarovia.jndsale.client.view.ClientAddFragment.class);
+        AppDriver.waitUntil(() -> Screens.tableData(back) != null);
+        assertEquals("代加工", Screens.column(Screens.tableData(back), "业务名称").format(0));
+    }
+
     private static String specimen(long id, String code, int deliveryStatus, int upType) {
         return "{\"id\":" + id + ",\"initId\":20,\"code\":\"" + code + "\",\"clientId\":7,\"clientName\":\"甲\",\"name\":\"样品A\",\"quantity\":2,"
                 + "\"unit\":3,\"unitName\":\"个\",\"imitate\":1,\"upType\":" + upType + ",\"createDate\":1700000000000,\"deliveryDate\":4102444800000,"
