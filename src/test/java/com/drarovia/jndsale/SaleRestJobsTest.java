@@ -147,6 +147,33 @@ public class SaleRestJobsTest {
         assertEquals("代加工", Screens.column(Screens.tableData(back), "业务名称").format(0));
     }
 
+    @Test
+    public void clientsAreTransferredToAnotherSalesman() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply("/system-server/user/getAllUserByRoleCodeXS002", "{\"users\":[{\"id\":8,\"name\":\"张三\"},{\"id\":9,\"name\":\"李四\"}]}");
+        StandIn.reply(SALE + "/client/getClientPageByUserId", "{\"total\":1,\"clients\":[{\"id\":3,\"code\":\"KH003\",\"name\":\"丁日化\","
+                + "\"status\":1,\"perfectStatus\":1}]}");
+        Fragment clients = Screens.open(app, "销售管理", "客户管理(查看)", "/client/getBrowseClientPage");
+        tap(clients.getView(), app.getString(R.string.sale_batch_transfer));
+        Fragment transfer = Screens.opened(app, com.drarovia.jndsale.client.view.ClientTransferFragment.class);
+        AppDriver.waitUntil(() -> AppDriver.lastRequest("/user/getAllUserByRoleCodeXS002") != null);
+        Screens.pick(app, transfer.getView().findViewById(R.id.original_member), 0);
+        assertEquals("8", Screens.sent("/client/getClientPageByUserId").get("userId").getAsString());
+        AppDriver.waitUntil(() -> Screens.dataTable(transfer.getView()) != null);
+        assertEquals("丁日化", Screens.cell(transfer, "客户名", 0));
+        // the new salesman is chosen from the others; a checked client can then be moved
+        Screens.pick(app, transfer.getView().findViewById(R.id.now_member), 0);
+        Screens.click(transfer, "操作", 0);
+        tap(transfer.getView().findViewById(R.id.select__member), "确认转移");
+        Screens.dialogWith("李四业务员资源下").findViewById(com.drarovia.resources.R.id.btnRight).performClick();
+        JsonObject sent = Screens.sent("/clientTransfer/addClientTransfer");
+        assertEquals("8", sent.get("lastUserId").getAsString());
+        assertEquals("张三", sent.get("lastUserName").getAsString());
+        assertEquals("9", sent.get("userId").getAsString());
+        assertEquals("李四", sent.get("userName").getAsString());
+        assertEquals("[3]", sent.get("clientIds").toString());
+    }
+
     private static String specimen(long id, String code, int deliveryStatus, int upType) {
         return "{\"id\":" + id + ",\"initId\":20,\"code\":\"" + code + "\",\"clientId\":7,\"clientName\":\"甲\",\"name\":\"样品A\",\"quantity\":2,"
                 + "\"unit\":3,\"unitName\":\"个\",\"imitate\":1,\"upType\":" + upType + ",\"createDate\":1700000000000,\"deliveryDate\":4102444800000,"
