@@ -174,6 +174,27 @@ public class SaleRestJobsTest {
         assertEquals("[3]", sent.get("clientIds").toString());
     }
 
+    @Test
+    public void signedShipmentOpensItsDetail() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.put("storage/finishedDeliver", "[{\"id\":62,\"code\":\"FH002\",\"clientId\":7,\"clientName\":\"甲化妆品公司\",\"linkman\":\"李四\","
+                + "\"linkmanphone\":\"13900000000\",\"province\":\"北京市\",\"city\":\"市辖区\",\"area\":\"东城区\",\"address\":\"一号路\",\"checkStatus\":2,\"redoHistory\":false,\"shipmentDate\":1700000000000,\"getFinishedDeliveryDetailByIdOuts\":"
+                + "[{\"id\":1,\"orderCode\":\"DD011\",\"orderName\":\"面霜订单\",\"quantity\":50,\"orderType\":0}]}]");
+        StandIn.reply("/storage-server/finishedDeliver/getFinishedDeliverPageBySell",
+                "{\"total\":1,\"finishedDelivers\":" + StandIn.records("storage/finishedDeliver") + "}");
+        Fragment list = AppDriver.openMenu(app, "销售管理", "送货单");
+        rows(list, 1);
+        assertEquals("详情", Screens.cell(list, "操作", 0));
+        tap(list, "操作", 0);
+        assertEquals("62", Screens.sent("/finishedDeliver/getFinishedDeliverById").get("id").getAsString());
+        AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("SendOutDetailFragment"));
+        View detail = Screens.waitFor(app, "甲化妆品公司");
+        Screens.assertShows(detail, "北京市市辖区东城区一号路");
+        Fragment shown = AppDriver.top(app);
+        AppDriver.waitUntil(() -> Screens.dataTable(shown.getView()) != null);
+        assertEquals("DD011", Screens.cell(Screens.dataTable(shown.getView()), "订单号", 0));
+    }
+
     private static String specimen(long id, String code, int deliveryStatus, int upType) {
         return "{\"id\":" + id + ",\"initId\":20,\"code\":\"" + code + "\",\"clientId\":7,\"clientName\":\"甲\",\"name\":\"样品A\",\"quantity\":2,"
                 + "\"unit\":3,\"unitName\":\"个\",\"imitate\":1,\"upType\":" + upType + ",\"createDate\":1700000000000,\"deliveryDate\":4102444800000,"
