@@ -72,6 +72,7 @@ public class SaleRestJobsTest {
         StandIn.put("sell/specimen", "[" + specimen(21, "DY001", 2, 0) + "," + specimen(22, "DY002", 0, 1) + "]");
         StandIn.reply(SALE + "/specimen/getSpecimenPageByBusiness", "{\"total\":1,\"specimens\":[" + specimen(22, "DY002", 0, 1) + "]}");
         StandIn.reply("/system-server/dictionary/getAllBasePackUnit", "{\"units\":[{\"id\":3,\"name\":\"个\"}]}");
+        StandIn.reply("/system-server/taskDetail/getTaskDetailAllByDataIdAndTaskCode", "{\"taskDetailList\":[{\"name\":\"收样\",\"roleName\":\"业务员\"}]}");
         StandIn.reply(SALE + "/specimen/getAllSpecimenByInitId", "{\"specimens\":" + StandIn.records("sell/specimen") + "}");
         Fragment list = AppDriver.openMenu(app, "销售管理", "打样信息管理——业务");
         rows(list, 1);
