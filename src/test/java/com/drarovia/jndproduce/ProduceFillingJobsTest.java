@@ -32,13 +32,18 @@ import standin.StandIn;
 @Config(qualifiers = "w1200dp-h800dp-mdpi")
 public class ProduceFillingJobsTest {
 
-    /** From the 填充 menu through product 611 to filling record 71 (unfinished by this user) at this status, equipment saved. */
-    static Fragment fillingRecord(JndActivity app, int status) {
+    /** Filling order 61 (DD-06) with product 611, as the 填充 list and the order detail return it. */
+    static void fillingOrder() {
         String order = "{\"id\":61,\"orderCode\":\"DD-06\",\"orderName\":\"面霜订单\",\"quantity\":300,"
                 + "\"spareQuantity\":3,\"orderType\":0,\"fillingStatus\":0,\"allowFillingStatus\":1,\"confectStatus\":2,\"orderId\":6,\"organizationId\":5,"
                 + "\"getOrderProductionFillingProductDetailByIdOuts\":[{\"productProductionId\":611,\"productName\":\"面霜\",\"fillingStatus\":0,\"totalQuantity\":300,\"canReceiveHalfStorage\":true}]}";
         StandIn.put("production/orderProduction", "[" + order + "]");
         StandIn.reply("/production-server/orderProduction/getOrderProductionPageByFilling", "{\"total\":1,\"orderProductions\":[" + order + "]}");
+    }
+
+    /** From the 填充 menu through product 611 to filling record 71 (unfinished by this user) at this status, equipment saved. */
+    static Fragment fillingRecord(JndActivity app, int status) {
+        fillingOrder();
         StandIn.put("production/productProduction", "[{\"id\":611,\"productName\":\"面霜\",\"unitName\":\"瓶\",\"totalQuantity\":300,\"elementQuantity\":1,"
                 + "\"simpleWeight\":30,\"loss\":0,\"totalWeight\":9000,\"fillingStatus\":1,\"productionStatus\":0,\"productionOrganizationId\":5,"
                 + "\"scanConfectStatus\":0,\"addReceiveButton\":false,\"allFillingNum\":0,\"disFillingNum\":100,\"halfReceives\":[],"

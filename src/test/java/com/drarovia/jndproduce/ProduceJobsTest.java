@@ -228,8 +228,8 @@ public class ProduceJobsTest {
         return view.getSmartTable();
     }
 
-    /** From the 配制 menu to the weighing of step 1 of batch PC-92 (started by this user, before production), whose materials are given. */
-    static Fragment weighing(JndActivity app, String flowPlantraws) {
+    /** Compounding order 9 (DD-9) with product 91 and its batch PC-92 (confect info 95), started by this user. */
+    static void compoundingOrder() {
         StandIn.reply("/production-server/orderProduction/getOrderProductionPageByConfect", "{\"total\":1,\"orderProductions\":["
                 + "{\"id\":9,\"orderCode\":\"DD-9\",\"allowConfectStatus\":1}]}");
         StandIn.put("production/orderProduction", "[{\"id\":9,\"orderCode\":\"DD-9\",\"allowConfectStatus\":1,\"productProductions\":[{\"id\":91}]}]");
@@ -239,6 +239,11 @@ public class ProduceJobsTest {
                 + "\"inProgressConfectWeightCount\":5000,\"putWeightCount\":0,\"scrapWeightCount\":0,\"productionOrganizationId\":5,"
                 + "\"productBatchs\":[{\"id\":92,\"confectInfoCode\":\"PC-92\",\"type\":0,\"planConfectWeight\":5000,"
                 + "\"whetherConfectStatus\":2,\"confectInfoId\":95,\"confectUserId\":1,\"receiveStatus\":true}]}]");
+    }
+
+    /** From the 配制 menu to the weighing of step 1 of batch PC-92 (started by this user, before production), whose materials are given. */
+    static Fragment weighing(JndActivity app, String flowPlantraws) {
+        compoundingOrder();
         StandIn.put("production/confectInfo", "[{\"id\":95,\"code\":\"PC-92\",\"status\":2,\"organizationId\":5,\"equipmentCode\":\"GUO-01\","
                 + "\"equipmentWeight\":500000,\"totalPlanConfectWeight\":5000,\"realityExistWeight\":0}]");
         StandIn.put("production/confectRecipeFlow", "[{\"id\":101,\"confectInfoId\":95,\"sort\":1,\"phenomenaName\":\"A相\",\"cruxStatus\":1,"

@@ -47,15 +47,7 @@ public class ProduceStepsJobsTest {
 
     /** From the 配制 menu to the record of batch PC-92 (confect info 95, started by this user) at this status. */
     static Fragment record(JndActivity app, int status) {
-        StandIn.reply("/production-server/orderProduction/getOrderProductionPageByConfect", "{\"total\":1,\"orderProductions\":["
-                + "{\"id\":9,\"orderCode\":\"DD-9\",\"allowConfectStatus\":1}]}");
-        StandIn.put("production/orderProduction", "[{\"id\":9,\"orderCode\":\"DD-9\",\"allowConfectStatus\":1,\"productProductions\":[{\"id\":91}]}]");
-        StandIn.put("production/productProduction", "[{\"id\":91,\"productName\":\"洁面乳\",\"orderCode\":\"DD-9\",\"confectStatus\":1,"
-                + "\"accomplish\":false,\"scrapReceiveStatus\":false,\"existNotReceive\":false,\"configurableWeight\":0,"
-                + "\"totalQuantity\":100,\"simpleWeight\":50,\"loss\":0,\"totalWeight\":5000,\"checkingWeightCount\":0,"
-                + "\"inProgressConfectWeightCount\":5000,\"putWeightCount\":0,\"scrapWeightCount\":0,\"productionOrganizationId\":5,"
-                + "\"productBatchs\":[{\"id\":92,\"confectInfoCode\":\"PC-92\",\"type\":0,\"planConfectWeight\":5000,"
-                + "\"whetherConfectStatus\":2,\"confectInfoId\":95,\"confectUserId\":1,\"receiveStatus\":true}]}]");
+        ProduceJobsTest.compoundingOrder();
         StandIn.put("production/confectInfo", "[{\"id\":95,\"code\":\"PC-92\",\"status\":" + status + ",\"organizationId\":5,\"equipmentCode\":\"GUO-01\","
                 + "\"equipmentWeight\":500000,\"totalPlanConfectWeight\":5000,\"realityExistWeight\":4900,\"scrapWeight\":0,\"maxLoss\":200,"
                 + "\"productionBatches\":[{\"id\":92,\"orderCode\":\"DD-9\",\"productName\":\"洁面乳\",\"planConfectWeight\":5000,\"type\":0,\"confectInfoCode\":\"PC-92\",\"productProductionId\":91}]}]");
@@ -307,11 +299,7 @@ public class ProduceStepsJobsTest {
     @Test
     public void fillingHalfProductIsRequestedFromStorage() throws Exception {
         JndActivity app = AppDriver.login();
-        String order = "{\"id\":61,\"orderCode\":\"DD-06\",\"orderName\":\"面霜订单\",\"quantity\":300,"
-                + "\"spareQuantity\":3,\"orderType\":0,\"fillingStatus\":0,\"allowFillingStatus\":1,\"confectStatus\":2,\"orderId\":6,\"organizationId\":5,"
-                + "\"getOrderProductionFillingProductDetailByIdOuts\":[{\"productProductionId\":611,\"productName\":\"面霜\",\"fillingStatus\":0,\"totalQuantity\":300,\"canReceiveHalfStorage\":true}]}";
-        StandIn.put("production/orderProduction", "[" + order + "]");
-        StandIn.reply("/production-server/orderProduction/getOrderProductionPageByFilling", "{\"total\":1,\"orderProductions\":[" + order + "]}");
+        ProduceFillingJobsTest.fillingOrder();
         StandIn.put("production/productProduction", "[{\"id\":611,\"productName\":\"面霜\",\"unitName\":\"瓶\",\"totalQuantity\":300,\"elementQuantity\":1,"
                 + "\"simpleWeight\":30,\"loss\":0,\"totalWeight\":9000,\"fillingStatus\":0,\"productionStatus\":0,\"productionOrganizationId\":5,"
                 + "\"addReceiveButton\":true,\"allFillingNum\":0,\"disFillingNum\":0,\"productionBatchDetails\":[],\"halfReceives\":[]}]");

@@ -25,10 +25,8 @@ import com.drarovia.zhuangsu.Screens;
 import com.google.gson.JsonObject;
 import com.raltelin.asenbase.event.CodeJumpEvent;
 import com.raltelin.asenbase.event.JumpEvent;
-import com.raltelin.asenbase.view.LoadingDialog;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,13 +45,6 @@ public class PurchaseJobsTest {
     static final long DAY = 1700049600000L; // 2023-11-15 noon UTC
 
     /** The loading dialog keeps its last instance in a static field, which outlives the previous test's window. */
-    @Before
-    public void forgetLoadingDialog() throws Exception {
-        java.lang.reflect.Field f = LoadingDialog.class.getDeclaredField("sInstance");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
-
     // ---- suppliers ----
 
     @Test

@@ -35,9 +35,7 @@ import com.drarovia.zhuangsu.AppDriver;
 import com.drarovia.zhuangsu.JndActivity;
 import com.drarovia.zhuangsu.Screens;
 import com.google.gson.JsonObject;
-import com.raltelin.asenbase.view.LoadingDialog;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,13 +48,6 @@ import standin.StandIn;
 @Config(qualifiers = "w1200dp-h800dp-mdpi")
 public class PurchaseMoreJobsTest {
     private JndActivity app;
-
-    @Before
-    public void forgetLoadingDialog() throws Exception {
-        java.lang.reflect.Field f = LoadingDialog.class.getDeclaredField("sInstance");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
 
     // ---- supplier certificates ----
 

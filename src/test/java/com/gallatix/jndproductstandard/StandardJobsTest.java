@@ -55,6 +55,13 @@ public class StandardJobsTest {
                 + "\"canInconformity\":0,\"block\":{\"id\":3,\"code\":\"physics_2_turbid\"}}]}";
     }
 
+    /** The standard's turbidity item with one result option (清澈). */
+    static final String TURBID_WITH_OPTION = "[{\"id\":7,\"name\":\"浊度\",\"testTitle\":\"浊度试验\",\"testContent\":\"<p>取样20ml</p>\","
+            + "\"argumentRemark\":\"\",\"canInconformity\":0,\"optionStatus\":1,\"companyItemOptions\":[{\"resultType\":1,\"resultValue\":\"清澈\"}],"
+            + "\"block\":{\"id\":3,\"code\":\"physics_2_turbid\",\"name\":\"浊度\",\"type\":1,\"sort\":2,\"optionStatus\":1,\"inconformity\":0,\"useInstrument\":0},"
+            + "\"companyItemArguments\":[{\"englishName\":\"turbid_a\",\"value\":25,"
+            + "\"blockRequireArgument\":{\"id\":11,\"chineseName\":\"温度\",\"englishName\":\"turbid_a\"}}]}]";
+
     @Test
     public void enterpriseStandardListAndDetail() throws Exception {
         JndActivity app = AppDriver.login();
@@ -207,11 +214,7 @@ public class StandardJobsTest {
         JndActivity app = AppDriver.login();
         StandIn.put("standard/companyStandard", "[" + standard(4, "面霜企业标准", "Q/JND 001", 0) + "]");
         StandIn.reply(STANDARD + "/companyStandard/getCompanyStandardByIdAndItemType", withItem(standard(4, "面霜企业标准", "Q/JND 001", 0)));
-        StandIn.put("standard/companyItem", "[{\"id\":7,\"name\":\"浊度\",\"testTitle\":\"浊度试验\",\"testContent\":\"<p>取样20ml</p>\","
-                + "\"argumentRemark\":\"\",\"canInconformity\":0,\"optionStatus\":1,\"companyItemOptions\":[{\"resultType\":1,\"resultValue\":\"清澈\"}],"
-                + "\"block\":{\"id\":3,\"code\":\"physics_2_turbid\",\"name\":\"浊度\",\"type\":1,\"sort\":2,\"optionStatus\":1,\"inconformity\":0,\"useInstrument\":0},"
-                + "\"companyItemArguments\":[{\"englishName\":\"turbid_a\",\"value\":25,"
-                + "\"blockRequireArgument\":{\"id\":11,\"chineseName\":\"温度\",\"englishName\":\"turbid_a\"}}]}]");
+        StandIn.put("standard/companyItem", TURBID_WITH_OPTION);
         Fragment list = open(app, "产品标准", "企业标准", null);
         rows(list, 1);
         click(list, "操作", 0);

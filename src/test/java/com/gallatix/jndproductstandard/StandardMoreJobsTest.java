@@ -122,11 +122,7 @@ public class StandardMoreJobsTest {
         JndActivity app = AppDriver.login();
         StandIn.put("standard/companyStandard", "[" + standard(4, "面霜企业标准", "Q/JND 001", 0) + "]");
         StandIn.reply(STANDARD + "/companyStandard/getCompanyStandardByIdAndItemType", withItem(standard(4, "面霜企业标准", "Q/JND 001", 0)));
-        StandIn.put("standard/companyItem", "[{\"id\":7,\"name\":\"浊度\",\"testTitle\":\"浊度试验\",\"testContent\":\"<p>取样20ml</p>\","
-                + "\"argumentRemark\":\"\",\"canInconformity\":0,\"optionStatus\":1,\"companyItemOptions\":[{\"resultType\":1,\"resultValue\":\"清澈\"}],"
-                + "\"block\":{\"id\":3,\"code\":\"physics_2_turbid\",\"name\":\"浊度\",\"type\":1,\"sort\":2,\"optionStatus\":1,\"inconformity\":0,\"useInstrument\":0},"
-                + "\"companyItemArguments\":[{\"englishName\":\"turbid_a\",\"value\":25,"
-                + "\"blockRequireArgument\":{\"id\":11,\"chineseName\":\"温度\",\"englishName\":\"turbid_a\"}}]}]");
+        StandIn.put("standard/companyItem", StandardJobsTest.TURBID_WITH_OPTION);
         Fragment detail = detail(app);
         AppDriver.waitUntil(() -> dataTable(detail.getView()) != null);
         clickShowing(detail, "配置", 0);
