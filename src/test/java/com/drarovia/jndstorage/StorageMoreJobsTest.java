@@ -272,16 +272,21 @@ public class StorageMoreJobsTest {
         return detail;
     }
 
-    /** Raw receive 8 (not issued) with one line and one grant of 2 kg from batch PH-9; the keeper (CC002) signs next. */
+    /**
+     * Raw receive 8 (not issued) with one line and one grant of 2 kg from batch PH-9; the keeper (CC002) signs next.
+     * Returns once the signing steps have loaded and offer 编辑领料.
+     */
     static Fragment rawReceive(JndActivity app) {
         String detail = "{\"id\":81,\"plantrawReceiveId\":8,\"plantrawId\":70,\"plantrawCode\":\"YL-001\",\"plantrawName\":\"甘油\",\"_private\":0,\"needWeight\":2000,"
                 + "\"plantrawGrants\":[{\"id\":811,\"receiveDetailId\":81,\"plantrawStorageDetailId\":71,\"batchCode\":\"PH-9\",\"issueWeight\":2000,\"_private\":0}]}";
         StandIn.reply("/system-server/taskDetail/getTaskDetailAllByDataIdAndTaskCode", KEEPER);
         StandIn.reply(S + "plantrawReceiveDetail/getAllPlantrawReceiveDetailByPlantrawReceiveId", "{\"plantrawReceiveDetails\":[" + detail + "]}");
-        return listAndDetail(app, "原料仓库：接受信息", "plantrawReceive",
+        Fragment receive = listAndDetail(app, "原料仓库：接受信息", "plantrawReceive",
                 "[{\"id\":8,\"code\":\"LL-008\",\"productProductionId\":5,\"type\":0,\"checkStatus\":0,\"beyond\":0,\"residueStatus\":0,"
                         + "\"plantrawReceiveDetails\":[" + detail + "]}]",
                 "getPlantrawReceivePage", "领料单号", "LL-008", "getPlantrawReceiveById", "YL-001");
+        AppDriver.waitUntil(() -> com.drarovia.zhuangsu.Screens.withText(receive.getView(), "编辑领料") != null);
+        return receive;
     }
 
     /** The raw stock list and the detail of stock 7 (material 70) with batch 71. */
