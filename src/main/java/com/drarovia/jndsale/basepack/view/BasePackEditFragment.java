@@ -410,6 +410,7 @@ public class BasePackEditFragment extends JndFragment implements IBasicPackEditC
         }
 
         mId = mBean.getId();
+        mCode = mBean.getCode();
 
         if (!TextUtils.isEmpty(mBean.getCode())) {
             mKeyNumber.addTextView(mKeyNumber.getTextView(mBean.getCode()));

@@ -20,6 +20,7 @@ import com.raltelin.asenbase.KeyValueBean;
 import com.drarovia.api.SystemInfo;
 import com.drarovia.api.sale.out.GetRecordProductByIdOut;
 import com.drarovia.api.sale.out.RecordProductDetail;
+import com.drarovia.api.sale.out.RecordUsePack;
 import com.drarovia.jndsale.R;
 import com.drarovia.jndsale.product.contract.IProductDetailContract;
 import com.drarovia.resources.view.JndGridLayout;
@@ -116,11 +117,23 @@ public class ProductDetailAdapter extends JndBaseAdapter<RecordProductDetail, Pr
         // Both counts are unboxed with intValue(), so a null count throws.
         keyRemarks.add(new KeyValueBean("总下单次数：", outPut.getUnderOrderCount().intValue()));
         keyRemarks.add(new KeyValueBean("累计下单数量：", outPut.getOrderCount().intValue()));
+        // 灌装包材在前、包装包材在后，点击打开其详情
+        List<RecordUsePack> packs = new ArrayList<>();
+        if (outPut.getInnerPacks() != null) packs.addAll(outPut.getInnerPacks());
+        int innerCount = packs.size();
+        if (outPut.getOutPacks() != null) packs.addAll(outPut.getOutPacks());
+        int firstPack = keyRemarks.size();
+        for (int i = 0; i < packs.size(); i++) {
+            keyRemarks.add(new KeyValueBean(i < innerCount ? "灌装包材：" : "包装包材：", packs.get(i).getBasicPackName(), R.color.textClickableColor));
+        }
         mKeyRemark.setData(keyRemarks);
         // Replaces any earlier listener on each call.
         mKeyRemark.setOnValueClickListener(new JndGridLayout.OnValueClickListener() {
             @Override
             public void onValueClick(KeyValueBean keyValueBean, int rowNumber, int rowIndex, int columnIndex) {
+                if (rowNumber >= firstPack) {
+                    mPresenter.jumpPackageDetail(rowNumber - firstPack < innerCount, packs.get(rowNumber - firstPack).getId());
+                }
                 String clientName = getContext().getString(R.string.sale_clent_name);
                 // Matches only while the sale_clent_name string equals the client row's key text
                 // above. Otherwise the client value does nothing on click.

@@ -53,6 +53,8 @@ public interface IProductDetailContract {
          * The bundle carries "id" (record product) and "record_product_detail_id".
          */
         void jumpFormulaDetail(Bundle bundle);
+
+        void jumpPackageDetail(boolean inner, Long packId);
     }
 
 }

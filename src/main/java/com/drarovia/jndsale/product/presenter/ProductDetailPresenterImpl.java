@@ -63,6 +63,17 @@ public class ProductDetailPresenterImpl extends BasePresenterImpl<IProductDetail
     }
 
     @Override
+    public void jumpPackageDetail(boolean inner, Long packId) {
+        Bundle bundle = new Bundle();
+        bundle.putLong("id", packId);
+        if (inner) {
+            getView().jumpInnerPackageDetail(bundle);
+        } else {
+            getView().jumpOutPackageDetail(bundle);
+        }
+    }
+
+    @Override
     public void showProductImage(Integer position) {
         RecordProductDetail detail = mProducts.get(position);
         // Toggles the flag on each call, so two calls on one row restore its original state.
