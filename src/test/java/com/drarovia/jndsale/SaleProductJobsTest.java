@@ -232,6 +232,46 @@ public class SaleProductJobsTest {
         AppDriver.waitUntil(() -> prints() == 2);
     }
 
+    @Test
+    public void recipeHidesSecretMaterialsAndIsChangedOnlyFromTheLibrary() throws Exception {
+        JndActivity app = AppDriver.login();
+        String product = "{\"id\":41,\"code\":\"DD001\",\"name\":\"保湿面霜\",\"recordName\":\"甲保湿面霜\",\"clientName\":\"甲\",\"orderType\":0,\"recordStatus\":1,"
+                + "\"underOrderCount\":2,\"orderCount\":300,\"recordProductDetails\":[{\"id\":42,\"recordProductId\":41,\"name\":\"面霜\",\"elementQuantity\":1,"
+                + "\"unitName\":\"瓶\",\"validity\":36,\"recipeCode\":\"PF01\",\"recipeName\":\"面霜配方\"}]}";
+        StandIn.put("sell/recordProduct", "[" + product + "]");
+        StandIn.reply(SALE + "/recordProduct/getRecordProductPage", "{\"total\":1,\"recordProducts\":[" + product + "]}");
+        StandIn.reply(SALE + "/recordProduct/getBrowseRecordProductPage", "{\"total\":1,\"recordProducts\":[" + product + "]}");
+        String recipe = "{\"recordProductDetailId\":42,\"recipeCode\":\"PF01\",\"recipeName\":\"面霜配方\",\"standardStatus\":1,\"changeRecipes\":[],"
+                + "\"recipePlantraws\":[{\"plantrawCode\":\"YL01\",\"plantrawName\":\"甘油\",\"plantrawDescription\":\"丙三醇\",\"ratio\":5.50,\"_private\":0},"
+                + "{\"plantrawCode\":\"YL02\",\"plantrawName\":\"香精A\",\"plantrawDescription\":\"香精\",\"ratio\":0.2,\"_private\":1}],\"canAlteration\":";
+        // in the library, a recipe the server does not let change offers no change
+        StandIn.reply(SALE + "/changeRecipe/getAllChangeRecipeByRecordProductId", recipe + "false}");
+        View shown = openRecipe(app, AppDriver.openMenu(app, "销售管理", "产品库"));
+        assertEquals("甘油", Screens.cell(Screens.dataTable(shown), "商品名", 0));
+        assertEquals("5.5", Screens.cell(Screens.dataTable(shown), "工厂原料配比(%)", 0));
+        assertEquals("保密", Screens.cell(Screens.dataTable(shown), "商品名", 1));
+        assertEquals("保密", Screens.cell(Screens.dataTable(shown), "标准中文名", 1));
+        assertEquals(false, Screens.shows(shown, "发起配方变更"));
+
+        // the browse view offers none even where the recipe may change
+        StandIn.reply(SALE + "/changeRecipe/getAllChangeRecipeByRecordProductId", recipe + "true}");
+        shown = openRecipe(app, Screens.open(app, "销售管理", "产品库查看", "/recordProduct/getBrowseRecordProductPage"));
+        assertEquals(false, Screens.shows(shown, "发起配方变更"));
+    }
+
+    /** From a product list, opens the first product's detail and its first product's recipe; waits for the recipe's materials. */
+    private static View openRecipe(JndActivity app, Fragment list) {
+        rows(list, 1);
+        tap(list, "操作", 0);
+        Fragment detail = Screens.opened(app, ProductDetailFragment.class);
+        AppDriver.waitUntil(() -> detail.getView().findViewById(R.id.btn_detail) != null);
+        detail.getView().findViewById(R.id.btn_detail).performClick();
+        AppDriver.idle();
+        Fragment recipe = Screens.opened(app, com.drarovia.jndsale.product.view.ProductRecipeDetailFragment.class);
+        AppDriver.waitUntil(() -> Screens.dataTable(recipe.getView()) != null);
+        return recipe.getView();
+    }
+
     /** Opens the packaging-material list, the detail of pack 51 and its edit form. */
     private static View openEdit(JndActivity app, boolean used, String rels) {
         StandIn.put("sell/basicPack", "[{\"id\":51,\"code\":\"BC001\",\"name\":\"面霜瓶\",\"unit\":3,\"unitName\":\"个\",\"specification\":\"50ml\",\"type\":0,\"status\":0,"
