@@ -293,7 +293,7 @@ public class CellRulesLastTest {
         pass.setDeviceCodeBottom("YQ02");
         pass.setDeviceNameBottom("仪器2");
         StandIn.reply("/standard-server/physics_1_density_two_double/get", "{\"id\":31}");
-        View cell = CellRulesTimeTest.open(app, pass, R.id.testResultView41);
+        View cell = loaded(app, pass, R.id.testResultView41);
         // D = (G2 - G0) / (G1 - G0) cut to 4 places: oil 0.85 and 0.851, water 1.05 and 1.052
         fill(cell, "testResultView41/tivOne=10", "testResultView41/tivTwo=20", "testResultView41/tivThree=18.5",
                 "testResultView42/tivOne=10", "testResultView42/tivTwo=20", "testResultView42/tivThree=18.51");
@@ -325,10 +325,98 @@ public class CellRulesLastTest {
         assertEquals(2, saved.get("judge").getAsInt());
     }
 
-    /** The mould cell's own judgement words. */
+    @Test
+    public void sulfideComputesSFromVolumeAndMassWithinTheRange() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply("/standard-server/blockPhysicsSulfide/getBlockPhysicsSulfideByTypeAndDataIdAndItemId", "{\"id\":31}");
+        View cell = open(app, "physics_43_sulfide", R.id.specimen_V, "sulfide_a=4 sulfide_b=5");
+        // S = 0.9606 V / M cut to one place: 4.8
+        fill(cell, "specimen_V=10", "specimen_M=2");
+        assertEquals("4.8", ((com.drarovia.resources.view.TitleInputView) cell.findViewById(R.id.specimen_S)).getRightText());
+        assertEquals("符合", judged(cell));
+        fill(cell, "specimen_M=1.8");
+        assertEquals("不符合", judged(cell));
+        JsonObject saved = saveTo(cell, R.id.save, "/standard-server/blockPhysicsSulfide/mergeBlockPhysicsSulfide");
+        assertEquals(2, saved.get("judge").getAsInt());
+        assertEquals("5.3", saved.get("result").getAsString());
+    }
+
+    @Test
+    public void optionKindsSaveTheChosenOptionAndItsJudgement() throws Exception {
+        JndActivity app = AppDriver.login();
+        List<String> failed = new ArrayList<>();
+        String std = "/standard-server/";
+        for (String[] kind : new String[][]{
+                {"sense_2_fragrance"}, {"sense_3_definition"}, {"sense_4_pasty"}, {"sense_5_pasty_structure"}, {"sense_6_character"},
+                {"sense_7_form"}, {"sense_8_impurity"}, {"sense_9_appearance"}, {"sense_10_smell"}, {"sense_11_texture"},
+                {"sense_12_powder"}, {"sense_13_color_stability"}, {"sense_14_blocktype"}, {"sense_15_sign"}, {"sense_16_clarify"},
+                {"physics_2_turbid"}, {"physics_6_hard_particle"},
+                {"physics_44_performance", std + "blockPhysicsPerformance/mergeBlockPhysicsPerformance"},
+                {"physics_48_dewatering", std + "blockPhysicsDewatering/mergeBlockPhysicsDewatering"},
+                {"physics_52_redissolve", std + "blockPhysicsRedissolve/mergeBlockPhysicsRedissolve"},
+                {"pack_1_printing", null, "btn", "个别不清晰或个别有色差"}, {"pack_2_label", null, "btn", "有错贴漏贴等现象"},
+                {"pack_6_box", null, "btn", "有破损或漏装倒装现象"},
+                {"physics_14_fastness", null, "btn"}, {"physics_16_use_property", null, "btn"},
+                {"physics_31_dye", null, "btn"}}) {
+            String code = kind[0];
+            int save = kind.length > 2 ? R.id.btnSave : R.id.save;
+            try {
+                if (kind.length > 1 && kind[1] != null) {
+                    // these kinds load their record from their block's own path
+                    StandIn.reply(kind[1].replace("/merge", "/get") + "ByTypeAndDataIdAndItemId", "{\"id\":31}");
+                }
+                View cell = open(app, code, save, "sense_colour_stability_b=24", "合格项", "不合格项");
+                if (code.equals("sense_13_color_stability")) {
+                    // judged only once the exposure's start and end times are taken
+                    times(cell.findViewById(R.id.time));
+                }
+                // the packing kinds offer their own fixed options
+                String fail = kind.length > 3 ? kind[3] : "不合格项";
+                Screens.find(cell, fail).performClick();
+                AppDriver.idle();
+                // pack_1 shows its judgement in its own tv_judge view
+                View shown = cell.findViewById(R.id.tv_judge) != null ? cell.findViewById(R.id.tv_judge) : cell;
+                if (Screens.find(shown, "不符合") == null) {
+                    failed.add(code + ": judged " + judged(cell));
+                }
+                JsonObject saved = saveTo(cell, save, kind.length > 1 && kind[1] != null ? kind[1] : std + code + "/merge");
+                if (saved.get("judge").getAsInt() != 2 || !fail.equals(saved.get("result").getAsString())) {
+                    failed.add(code + ": saved " + saved);
+                }
+            } catch (Throwable e) {
+                failed.add(code + ": " + e);
+            }
+            app.removeFragment(AppDriver.top(app));
+            AppDriver.idle();
+        }
+        assertEquals(String.join("\n", failed), 0, failed.size());
+    }
+
+    @Test
+    public void acidBasePassesOnlyWhenNeitherTestPaperChangesColour() throws Exception {
+        JndActivity app = AppDriver.login();
+        String block = "/standard-server/blockPhysicsAcidbase/";
+        StandIn.reply(block + "getBlockPhysicsAcidbaseByTypeAndDataIdAndItemId", "{\"id\":31}");
+        View cell = open(app, "physics_24_acidbase", R.id.redCheckBox, "");
+        Screens.find(cell.findViewById(R.id.redCheckBox), "不变色").performClick();
+        AppDriver.idle();
+        assertEquals("未定义", mould(cell));
+        Screens.find(cell.findViewById(R.id.blueCheckBox), "不变色").performClick();
+        AppDriver.idle();
+        assertEquals("合格", mould(cell));
+        Screens.find(cell.findViewById(R.id.blueCheckBox), "变色").performClick();
+        AppDriver.idle();
+        assertEquals("不合格", mould(cell));
+        JsonObject saved = saveTo(cell, R.id.btnSave, block + "mergeBlockPhysicsAcidbase");
+        assertEquals(2, saved.get("judge").getAsInt());
+        assertEquals("变色", saved.get("bResult").getAsString());
+    }
+
+    /** The judgement words of the cells that say 合格 / 不合格. */
     static String mould(View cell) {
+        View result = cell.findViewById(R.id.result) != null ? cell.findViewById(R.id.result) : cell.findViewById(R.id.resultView);
         for (String t : new String[]{"合格", "不合格", "未定义", "不正常"}) {
-            if (Screens.find(cell.findViewById(R.id.result), t) != null) {
+            if (Screens.find(result, t) != null) {
                 return t;
             }
         }
@@ -338,14 +426,22 @@ public class CellRulesLastTest {
     /** Opens the kind on record 9 (instrument chosen, showSave 1) with these arguments and options; its stored record is 31. */
     static View open(JndActivity app, String code, int field, String arguments, String... options) {
         CellPassBean pass = pass(code, "/standard-server/" + code + "/get");
-        pass.setCompanyItemArguments(args(arguments.split("[ =]")));
+        pass.setCompanyItemArguments(arguments.isEmpty() ? new ArrayList<>() : args(arguments.split("[ =]")));
         List<CompanyItemOption> list = new ArrayList<>();
         for (int i = 0; i < options.length; i++) {
             list.add(option(options[i], i == 0 ? 1 : 0));
         }
         pass.setCompanyItemOptions(list);
         StandIn.reply("/standard-server/" + code + "/get", "{\"id\":31}");
-        return CellRulesTimeTest.open(app, pass, field);
+        return loaded(app, pass, field);
+    }
+
+    /** Opens the cell and waits until its stored record has come back (a save copies that record's id). */
+    static View loaded(JndActivity app, CellPassBean pass, int field) {
+        int before = StandIn.journal().size();
+        View cell = CellRulesTimeTest.open(app, pass, field);
+        AppDriver.waitUntil(() -> CellRulesTest.loadedRecord(before));
+        return cell;
     }
 
     /** Taps the cell's save button and returns what its merge endpoint (the kind's editUrl) received. */
