@@ -393,6 +393,26 @@ public class CellRulesLastTest {
     }
 
     @Test
+    public void tagPassesOnlyWhenAllThreeGroupsPassAndOneFailedGroupFails() throws Exception {
+        JndActivity app = AppDriver.login();
+        View cell = open(app, "pack_3_tag", R.id.btnSave, "");
+        for (String option : new String[]{"无明显问题", "内容符合标准要求"}) {
+            Screens.find(cell, option).performClick();
+            AppDriver.idle();
+        }
+        assertEquals("未定义", judged(cell));
+        Screens.find(cell, "喷码内容清晰、齐全").performClick();
+        AppDriver.idle();
+        assertEquals("符合", judged(cell));
+        Screens.find(cell, "个别喷码不清晰现象").performClick();
+        AppDriver.idle();
+        assertEquals("不符合", judged(cell));
+        JsonObject saved = save(cell, R.id.btnSave, "pack_3_tag");
+        assertEquals(2, saved.get("judge").getAsInt());
+        assertEquals("无明显问题", saved.get("oneResult").getAsString());
+    }
+
+    @Test
     public void acidBasePassesOnlyWhenNeitherTestPaperChangesColour() throws Exception {
         JndActivity app = AppDriver.login();
         String block = "/standard-server/blockPhysicsAcidbase/";
