@@ -69,6 +69,7 @@ public class Pack4InnerPresenterImpl extends BasePresenterImpl<IPark4InnerContra
         bPassString = null;
         cPassString = null;
         dPassString = null;
+        aPass = bPass = cPass = dPass = null;
         // Keeps the server id across the rebuild so a later save still targets the same record.
         Long id = mJoin.getId();
         mJoin = new BlockPackInnerPackaging();

@@ -72,6 +72,7 @@ public class Pack5ExinterPresenterImpl extends BasePresenterImpl<IPark5ExinterCo
         bPassString = null;
         cPassString = null;
         dPassString = null;
+        aPass = bPass = cPass = dPass = null;
         Long id = mJoin.getId();
         mJoin = new BlockPackExternalPackaging();
         mJoin.setId(id);
