@@ -82,6 +82,7 @@ public class Pack3TagPresenterImpl extends BasePresenterImpl<IPark3TagContract.V
         aPassString = null;
         bPassString = null;
         cPassString = null;
+        aPass = bPass = cPass = null;
 
         Long id = mJoin.getId();
         mJoin = new BlockPackTag();
