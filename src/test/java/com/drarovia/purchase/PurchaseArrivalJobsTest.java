@@ -1,0 +1,182 @@
+package com.drarovia.purchase;
+
+import static com.drarovia.purchase.PurchaseJobsTest.DAY;
+import static com.drarovia.purchase.PurchaseJobsTest.MENU;
+import static com.drarovia.purchase.PurchaseJobsTest.P;
+import static com.drarovia.purchase.PurchaseMoreJobsTest.header;
+import static com.drarovia.purchase.PurchaseMoreJobsTest.layOut;
+import static com.drarovia.zhuangsu.Screens.body;
+import static com.drarovia.zhuangsu.Screens.click;
+import static com.drarovia.zhuangsu.Screens.rows;
+import static com.drarovia.zhuangsu.Screens.sent;
+import static com.drarovia.zhuangsu.Screens.shows;
+import static com.drarovia.zhuangsu.Screens.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drarovia.zhuangsu.AppDriver;
+import com.drarovia.zhuangsu.JndActivity;
+import com.drarovia.zhuangsu.Screens;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import standin.StandIn;
+
+/** Arrivals and inspection reports saved in full from the start: per-piece weights, the delivery-note photo, the report's values and signatures. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1200dp-h800dp-mdpi")
+public class PurchaseArrivalJobsTest {
+    private JndActivity app;
+
+    @Test
+    public void rawArrivalIsAddedWithItsPiecesAndDeliveryNote() throws Exception {
+        app = AppDriver.login();
+        String line = "{\"id\":31,\"plantrawOrderId\":31,\"orderCode\":\"CG001\",\"plantrawId\":5,\"plantrawCode\":\"YL001\",\"plantrawName\":\"甘油\",\"supplierId\":1,"
+                + "\"supplierName\":\"甲原料公司\",\"_private\":0,\"applyTotalWeight\":2000,\"purchaseWeight\":2000,\"putWeight\":0,\"putStatus\":0,\"createDate\":" + DAY + "}";
+        StandIn.reply(P + "/plantrawOrderDetail/getAllNotAllFeedbacksPlantrawOrderDetail", "{\"plantrawOrderDetails\":[" + line + "]}");
+        StandIn.reply(P + "/plantrawOrderDetail/getPlantrawOrderDetailAndAllNotAllFeedbacksPlantrawApplyDetailById", line.replace("}", ",\"plantrawApplyDetails\":"
+                + "[{\"id\":71,\"applyId\":23,\"applyCode\":\"SG002\",\"applyWeight\":2000,\"putWeight\":0,\"planDate\":" + DAY + "}]}"));
+        String stored = PurchaseJobsTest.arrival(49, 0, 0, PurchaseJobsTest.IMG);
+        StandIn.reply(P + "/plantrawPutInfo/getPlantrawPutInfoPage", "{\"total\":1,\"plantrawPutInfos\":[" + stored + "]}");
+        PurchaseJobsTest.putInfo(stored);
+        Fragment list = AppDriver.openMenu(app, MENU, "原料补单处理");
+        tap(list.getView(), str(R.string.purchase_rerurn_record_add));
+        Fragment pick = Screens.opened(app, com.drarovia.purchase.material.returnrecord.view.SeleteReturnRecordFragment.class);
+        rows(pick, 1);
+        click(pick, str(R.string.purchase_rerurn_record_operation), 0);
+        Fragment add = Screens.opened(app, com.drarovia.purchase.material.returnrecord.view.AddReturnRecordFragment.class);
+        AppDriver.waitUntil(() -> shows(header(add), "CG001"));
+        AppDriver.type(header(add), R.id.et_return_no, "P100");
+        Screens.pick(app, header(add).findViewById(R.id.ct_expiry_date));
+        AppDriver.type(header(add), R.id.et_quantity, "2");
+        header(add).findViewById(R.id.btn_gren).performClick();
+        AppDriver.idle();
+        RecyclerView pieces = add.getView().findViewById(R.id.recycler_view);
+        typePiece(pieces, 1, "1.5");
+        typePiece(pieces, 2, "0.5");
+        choosePhoto(item(pieces, 3).findViewById(R.id.cpv_delivery));
+
+        tap(add.getView(), str(R.string.purchase_save_return_info));
+        JsonObject saved = sent("/plantrawPutInfo/addPlantrawPutInfo");
+        assertEquals("P100", saved.get("batchCode").getAsString());
+        assertEquals(2000, saved.get("weight").getAsInt());
+        assertEquals(2, saved.get("piece").getAsInt());
+        assertEquals(31, saved.get("plantrawOrderDetailId").getAsInt());
+        JsonArray put = saved.getAsJsonArray("plantrawPutPieces");
+        assertEquals(1500, put.get(0).getAsJsonObject().get("weight").getAsInt());
+        assertEquals(500, put.get(1).getAsJsonObject().get("weight").getAsInt());
+        JsonObject apply = saved.getAsJsonArray("plantrawPutApplies").get(0).getAsJsonObject();
+        assertEquals(71, apply.get("plantrawApplyDetailId").getAsInt());
+        assertEquals(2000, apply.get("weight").getAsInt());
+        assertTrue(saved.get("deliverVoucherImg").getAsString().startsWith("http://127.0.0.1:18100/img/"));
+        // then it is sent for inspection at once
+        tap(Screens.dialogWith("请检").getWindow().getDecorView(), "请检");
+        JsonArray ids = sent("/plantrawCheckReport/addPlantrawCheckReports").getAsJsonArray("plantrawPutInfoIds");
+        assertEquals(StandIn.records("purchase/plantrawPutInfo").get(0).getAsJsonObject().get("id"), ids.get(0));
+        Screens.opened(app, com.drarovia.purchase.material.returnrecord.view.ReturnRecordDetailFragment.class);
+    }
+
+    @Test
+    public void rawArrivalIsEditedWithNewPiecesAndANewDeliveryNote() throws Exception {
+        app = AppDriver.login();
+        String a = PurchaseJobsTest.arrival(48, 0, 0, PurchaseJobsTest.IMG).replace("\"weight\"", "\"piece\":1,\"weight\"");
+        StandIn.put("purchase/plantrawPutInfo", "[" + a + "]");
+        StandIn.reply(P + "/plantrawPutInfo/getPlantrawPutInfoPage", "{\"total\":1,\"plantrawPutInfos\":[" + a + "]}");
+        PurchaseJobsTest.putInfo(a);
+        StandIn.reply(P + "/plantrawPutInfo/getUpInitPlantrawPutInfoById", "{\"plantrawPutInfo\":" + a + ",\"plantrawOrderDetail\":{\"id\":31,\"plantrawOrderId\":31,"
+                + "\"supplierId\":1,\"plantrawId\":5,\"orderCode\":\"CG001\",\"_private\":0,\"applyTotalWeight\":2000,\"purchaseWeight\":2000,\"putWeight\":1000},"
+                + "\"plantrawPutApplies\":[{\"plantrawApplyDetailId\":71,\"applyCode\":\"SG002\",\"applyWeight\":2000,\"weight\":1000,\"totalPutWeight\":1000,\"planDate\":" + DAY + "}],"
+                + "\"plantrawPutPieces\":[{\"sortRemark\":\"1\",\"weight\":1000}]}");
+        StandIn.reply(P + "/plantrawPutInfo/getPlantrawPutInfoBySupplierIdAndPlantrawIdAndBatchCode", "{\"expirationDate\":" + (DAY + 400 * 86400000L) + "}");
+        Fragment list = AppDriver.openMenu(app, MENU, "原料补单处理");
+        rows(list, 1);
+        click(list, str(R.string.purchase_rerurn_record_operation), 0);
+        AppDriver.waitUntil(() -> Screens.find(AppDriver.top(app).getView(), str(R.string.purchase_edit)) != null);
+        tap(AppDriver.top(app).getView(), str(R.string.purchase_edit));
+        Fragment edit = Screens.opened(app, com.drarovia.purchase.material.returnrecord.view.EditReturnRecordFragment.class);
+        AppDriver.waitUntil(() -> shows(header(edit), "P001"));
+        RecyclerView pieces = edit.getView().findViewById(R.id.recycler_view);
+        AppDriver.waitUntil(() -> pieces.getAdapter().getItemCount() == 3); // header, one piece, footer
+        AppDriver.type(header(edit), R.id.et_return_no, "P002");
+        AppDriver.type(header(edit), R.id.et_quantity, "2");
+        header(edit).findViewById(R.id.btn_gren).performClick();
+        AppDriver.idle();
+        typePiece(pieces, 1, "0.6");
+        typePiece(pieces, 2, "0.4");
+        // the stored delivery note is deleted on the server, then a new photo is taken
+        com.drarovia.resources.view.choose.ChoosePictureView note = item(pieces, 3).findViewById(R.id.cpv_delivery);
+        note.getButDelete().performClick();
+        AppDriver.idle();
+        tap(Screens.dialogWith(str(R.string.purchase_delete_pic_warning)).getWindow().getDecorView(), "确定");
+        assertEquals(48, sent("/plantrawPutInfo/delPlantrawPutInfoDeliverVoucherImg").get("id").getAsInt());
+        choosePhoto(item(pieces, 3).findViewById(R.id.cpv_delivery));
+
+        tap(edit.getView(), str(R.string.purchase_save_return_info));
+        JsonObject saved = sent("/plantrawPutInfo/upPlantrawPutInfoById");
+        assertEquals(48, saved.get("id").getAsInt());
+        assertEquals("P002", saved.get("batchCode").getAsString());
+        assertEquals(1000, saved.get("weight").getAsInt());
+        assertEquals(2, saved.get("piece").getAsInt());
+        JsonArray put = saved.getAsJsonArray("plantrawPutPieces");
+        assertEquals(600, put.get(0).getAsJsonObject().get("weight").getAsInt());
+        assertEquals(400, put.get(1).getAsJsonObject().get("weight").getAsInt());
+        assertEquals(1000, saved.getAsJsonArray("plantrawPutApplies").get(0).getAsJsonObject().get("weight").getAsInt());
+        String img = saved.get("deliverVoucherImg").getAsString();
+        assertTrue(img, img.startsWith("http://127.0.0.1:18100/img/") && !img.equals(PurchaseJobsTest.IMG));
+    }
+
+    // ---- helpers ----
+
+    /** Types a piece's weight into its row of the form's list (row 0 is the header). */
+    private static void typePiece(RecyclerView list, int row, String kg) {
+        AppDriver.type(item(list, row), R.id.et_weight, kg);
+    }
+
+    /** A row of a form's list, laid out in a tall box so that rows below the header exist. */
+    private static View item(RecyclerView list, int row) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1200, 6000);
+        return list.findViewHolderForAdapterPosition(row).itemView;
+    }
+
+    /** Taps the picture chooser; the photo picker hands back a small picture. */
+    private void choosePhoto(View chooser) throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        chooser.performClick();
+        AppDriver.idle();
+        Intent pick = shadowOf(app).getNextStartedActivityForResult().intent;
+        File picture = new File(app.getCacheDir(), "photo" + System.nanoTime() + ".jpg");
+        Bitmap bitmap = Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.GREEN);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(app).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("data", new ArrayList<>(Collections.singletonList(picture.getAbsolutePath()))));
+        AppDriver.idle();
+    }
+
+    private String str(int id) {
+        return app.getString(id);
+    }
+}
