@@ -146,6 +146,58 @@ public class PurchaseArrivalJobsTest {
         assertTrue(img, img.startsWith("http://127.0.0.1:18100/img/") && !img.equals(PurchaseJobsTest.IMG));
     }
 
+    @Test
+    public void rawInspectionReportIsFilledSavedWithItsSampleReleasedAndSigned() throws Exception {
+        app = AppDriver.login();
+        String r = PurchaseJobsTest.report(57, 0).replace("\"checkReportStatus\":2", "\"checkReportStatus\":0,\"taskCode\":\"PURCHASE_020\"")
+                .replace("\"plantrawCheckReportDetails\":[]", "\"plantrawCheckReportDetails\":[{\"id\":571,\"plantrawPropertyName\":\"含量\",\"method\":\"HPLC\",\"value\":\"≥99%\",\"instrumentStatus\":0}]");
+        StandIn.put("purchase/plantrawCheckReport", "[" + r + "]");
+        StandIn.reply(P + "/plantrawCheckReport/getPlantrawCheckReportPage", "{\"total\":1,\"plantrawCheckReports\":[" + r + "]}");
+        StandIn.reply(P + "/plantrawCheckReport/getInitPlantrawCheckReportTask", "{\"detailOfTaskDetailInfos\":[{\"id\":\"\",\"name\":\"检验\",\"roleName\":\"检验员\","
+                + "\"realtaskId\":\"90\",\"apiPath\":\"/purchase-server/plantrawCheckReport/upPlantrawCheckReportSignatureById\"}]}");
+        Fragment list = AppDriver.openMenu(app, MENU, "原料验货单");
+        rows(list, 1);
+        click(list, str(R.string.purchase_rerurn_record_operation), 0);
+        Fragment edit = Screens.opened(app, com.drarovia.purchase.material.check.view.EditInspectionReportFragment.class);
+        AppDriver.waitUntil(() -> shows(header(edit), "P001") && shows(edit.getView(), "检验员签名"));
+        assertEquals("57", body("/plantrawCheckReport/getInitPlantrawCheckReportTask").get("dataId").getAsString());
+        AppDriver.type(header(edit), R.id.et_check_weight, "50");
+        RecyclerView items = edit.getView().findViewById(R.id.recycler_view);
+        AppDriver.type(item(items, 1), R.id.et_result, "99.5%");
+        edit.getView().findViewById(R.id.a).performClick(); // 合格
+        choosePhoto(header(edit).findViewById(R.id.cpv_pic));
+        tap(edit.getView(), "保存检验内容");
+        JsonObject saved = sent("/plantrawCheckReport/upPlantrawCheckReportById");
+        assertEquals(57, saved.get("id").getAsInt());
+        assertEquals(50, saved.get("takeWeight").getAsInt());
+        assertEquals(2, saved.get("checkReportStatus").getAsInt());
+        assertTrue(saved.get("specimenImg").getAsString().startsWith("http://127.0.0.1:18100/img/"));
+        JsonObject detail = saved.getAsJsonArray("plantrawCheckReportDetails").get(0).getAsJsonObject();
+        assertEquals(571, detail.get("id").getAsInt());
+        assertEquals("99.5%", detail.get("result").getAsString());
+
+        // the kept sample: its weight can't pass what was sampled
+        AppDriver.waitUntil(() -> shows(edit.getView(), "编辑检验内容"));
+        AppDriver.type(edit.getView(), R.id.et_save_weight, "20");
+        AppDriver.type(edit.getView(), R.id.et_position, "留样柜A");
+        tap(edit.getView(), str(R.string.purchase_save_example_info));
+        JsonObject kept = sent("/plantrawCheckReport/upPlantrawCheckReportKeepWeightById");
+        assertEquals(57, kept.get("id").getAsInt());
+        assertEquals(20, kept.get("keepWeight").getAsInt());
+        assertEquals("留样柜A", kept.get("reservedSite").getAsString());
+
+        // release: every review row ticked, then the inspector signs and the detail opens
+        com.bin.david.form.core.SmartTable<?> review = Screens.dataTable(edit.getView());
+        for (int i = 0; i < 6; i++) {
+            Screens.clickCell(review, "状态", i);
+        }
+        Screens.sign(app, edit.getView(), "检验员签名");
+        JsonObject signed = sent("/plantrawCheckReport/upPlantrawCheckReportSignatureById");
+        assertEquals("57", signed.get("dataId").getAsString());
+        assertEquals("90", signed.get("realtaskId").getAsString());
+        Screens.opened(app, com.drarovia.purchase.material.check.view.InspectionReportDetailFragment.class);
+    }
+
     // ---- helpers ----
 
     /** Types a piece's weight into its row of the form's list (row 0 is the header). */
