@@ -147,6 +147,45 @@ public class PurchaseArrivalJobsTest {
     }
 
     @Test
+    public void packArrivalIsAddedWithItsPiecesAndDeliveryNote() throws Exception {
+        app = AppDriver.login();
+        String line = "{\"id\":35,\"packOrderId\":35,\"orderCode\":\"BCG001\",\"basicPackId\":6,\"basicPackCode\":\"BC001\",\"basicPackName\":\"面霜瓶\",\"supplierId\":2,"
+                + "\"supplierName\":\"甲包材公司\",\"unitName\":\"个\",\"applyTotalQuantity\":100,\"purchaseQuantity\":100,\"putQuantity\":0,\"putStatus\":0,\"createDate\":" + DAY + "}";
+        StandIn.reply(P + "/packOrderDetail/getAllNotAllFeedbacksPackOrderDetail", "{\"packOrderDetails\":[" + line + "]}");
+        StandIn.reply(P + "/packOrderDetail/getPackOrderDetailAndAllNotAllFeedbacksPackApplyDetailById", line.replace("}", ",\"packApplyDetails\":"
+                + "[{\"id\":72,\"applyId\":25,\"applyCode\":\"BSG002\",\"applyQuantity\":100,\"putQuantity\":0,\"planDate\":" + DAY + "}]}"));
+        Fragment list = AppDriver.openMenu(app, MENU, "包材补单处理");
+        tap(list.getView(), str(R.string.purchase_rerurn_record_add));
+        Fragment pick = Screens.opened(app, com.drarovia.purchase.pack.returnrecord.view.SeleteReturnRecordFragment.class);
+        rows(pick, 1);
+        click(pick, str(R.string.purchase_rerurn_record_operation), 0);
+        Fragment add = Screens.opened(app, com.drarovia.purchase.pack.returnrecord.view.AddReturnRecordFragment.class);
+        AppDriver.waitUntil(() -> shows(header(add), "BCG001"));
+        AppDriver.type(header(add), R.id.et_return_no, "B100");
+        Screens.pick(app, header(add).findViewById(R.id.ct_expiry_date));
+        AppDriver.type(header(add), R.id.et_quantity, "2");
+        header(add).findViewById(R.id.btn_gren).performClick();
+        AppDriver.idle();
+        RecyclerView pieces = add.getView().findViewById(R.id.recycler_view);
+        AppDriver.type(item(pieces, 1), R.id.et_quantity_a, "60");
+        AppDriver.type(item(pieces, 2), R.id.et_quantity_a, "40");
+        choosePhoto(item(pieces, 3).findViewById(R.id.cpv_delivery));
+
+        tap(add.getView(), str(R.string.purchase_save_return_info));
+        JsonObject saved = sent("/packPutInfo/addPackPutInfo");
+        assertEquals("B100", saved.get("batchCode").getAsString());
+        assertEquals(100, saved.get("putQuantity").getAsInt());
+        assertEquals(35, saved.get("packOrderDetailId").getAsInt());
+        JsonArray put = saved.getAsJsonArray("addPackPutPieceJoins");
+        assertEquals(60, put.get(0).getAsJsonObject().get("quantity").getAsInt());
+        assertEquals(40, put.get(1).getAsJsonObject().get("quantity").getAsInt());
+        JsonObject apply = saved.getAsJsonArray("addPackPutApplyJoins").get(0).getAsJsonObject();
+        assertEquals(72, apply.get("packApplyDetailId").getAsInt());
+        assertEquals(100, apply.get("quantity").getAsInt());
+        assertTrue(saved.get("deliverVoucherImg").getAsString().startsWith("http://127.0.0.1:18100/img/"));
+    }
+
+    @Test
     public void rawInspectionReportIsFilledSavedWithItsSampleReleasedAndSigned() throws Exception {
         app = AppDriver.login();
         String r = PurchaseJobsTest.report(57, 0).replace("\"checkReportStatus\":2", "\"checkReportStatus\":0,\"taskCode\":\"PURCHASE_020\"")
