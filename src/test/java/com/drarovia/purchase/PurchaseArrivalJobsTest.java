@@ -237,6 +237,48 @@ public class PurchaseArrivalJobsTest {
         Screens.opened(app, com.drarovia.purchase.material.check.view.InspectionReportDetailFragment.class);
     }
 
+    @Test
+    public void packInspectionReportFailsOnItsAqlAndIsSignedWithADescription() throws Exception {
+        app = AppDriver.login();
+        String r = "{\"id\":58,\"orderCode\":\"BCG001\",\"basicPackId\":6,\"basicPackCode\":\"BC001\",\"basicPackName\":\"面霜瓶\",\"unitName\":\"个\","
+                + "\"supplierName\":\"甲包材公司\",\"batchCode\":\"B001\",\"createDate\":" + DAY + ",\"putDate\":" + DAY + ",\"expirationDate\":" + DAY + ",\"checkStatus\":0,\"confirmCheckDate\":" + DAY + ","
+                + "\"checkReportStatus\":0,\"basicPackType\":0,\"putQuantity\":1000,\"piece\":10,\"takePiece\":3,\"takeQuantity\":80,\"packPutInfoId\":42,\"redoHistory\":false,\"taskCode\":\"PURCHASE_021\","
+                + "\"packCheckReportDetails\":[{\"id\":581,\"packTypeItemCategory\":0,\"packTypeItem\":\"瓶身划痕\",\"belowQuantity\":0,\"status\":0},"
+                + "{\"id\":582,\"packTypeItemCategory\":1,\"packTypeItem\":\"瓶盖松动\",\"belowQuantity\":0,\"status\":0}]}";
+        StandIn.put("purchase/packCheckReport", "[" + r + "]");
+        StandIn.reply(P + "/packCheckReport/getPackCheckReportPage", "{\"total\":1,\"packCheckReports\":[" + r + "]}");
+        StandIn.reply("/qualityrelate-server/aql/getAllAqlByPutQuantity", "{\"aqls\":[{\"id\":1,\"aql\":0.65,\"ac\":1,\"re\":2}],\"defaultAql\":{\"id\":1,\"aql\":0.65,\"ac\":1,\"re\":2}}");
+        StandIn.reply(P + "/packCheckReport/getInitPackCheckReportTask", "{\"detailOfTaskDetailInfos\":[{\"id\":\"\",\"name\":\"检验\",\"roleName\":\"包材检验员\","
+                + "\"realtaskId\":\"91\",\"apiPath\":\"/purchase-server/packCheckReport/upPackCheckReportSignatureById\"}]}");
+        Fragment list = AppDriver.openMenu(app, MENU, "包材验货单");
+        rows(list, 1);
+        click(list, str(R.string.purchase_rerurn_record_operation), 0);
+        Fragment edit = Screens.opened(app, com.drarovia.purchase.pack.check.view.EditInspectionReportFragment.class);
+        AppDriver.waitUntil(() -> shows(header(edit), "B001") && AppDriver.lastRequest("/aql/getAllAqlByPutQuantity") != null);
+        assertEquals(1000, body("/aql/getAllAqlByPutQuantity").get("putQuantity").getAsInt());
+        RecyclerView items = edit.getView().findViewById(R.id.recycler_view);
+        AppDriver.type(item(items, 1), R.id.et_number, "3"); // 3 defects reach the A class's Re of 2: failed
+        AppDriver.type(item(items, 2), R.id.et_number, "1");
+        tap(item(items, 3), "保存检验内容");
+        assertTrue(shows(item(items, 3), "请填写不合格描述") || "请填写不合格描述".equals(AppDriver.lastToast()));
+        AppDriver.type(item(items, 3), R.id.et_remark, "划痕超标");
+        tap(item(items, 3), "保存检验内容");
+        JsonObject saved = sent("/packCheckReport/upPackCheckReportById");
+        assertEquals(58, saved.get("id").getAsInt());
+        assertEquals(1, saved.get("checkReportStatus").getAsInt());
+        assertEquals("划痕超标", saved.get("belowDescription").getAsString());
+        assertEquals(0.65, saved.get("a_aql").getAsDouble(), 0);
+        JsonArray details = saved.getAsJsonArray("upPackCheckReportDetailJoins");
+        assertEquals(3, details.get(0).getAsJsonObject().get("belowQuantity").getAsInt());
+        assertEquals(1, details.get(0).getAsJsonObject().get("status").getAsInt());
+        assertEquals(2, details.get(1).getAsJsonObject().get("status").getAsInt());
+
+        Screens.sign(app, item(items, 3), "包材检验员签名");
+        JsonObject signed = sent("/packCheckReport/upPackCheckReportSignatureById");
+        assertEquals("58", signed.get("dataId").getAsString());
+        Screens.opened(app, com.drarovia.purchase.pack.check.view.InspectionReportDetailFragment.class);
+    }
+
     // ---- helpers ----
 
     /** Types a piece's weight into its row of the form's list (row 0 is the header). */
