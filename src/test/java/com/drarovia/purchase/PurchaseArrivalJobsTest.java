@@ -186,6 +186,35 @@ public class PurchaseArrivalJobsTest {
     }
 
     @Test
+    public void packArrivalFailingInspectionIsReturnedWithAReason() throws Exception {
+        Fragment detail = packArrival(packArrival(61, 2, 1));
+        tap(detail.getView(), str(R.string.purchase_refund));
+        View form = Screens.opened(app, com.drarovia.purchase.pack.returnrecord.view.RefundReasonFragment.class).getView();
+        AppDriver.type(form, R.id.et_items, "瓶身划痕超标");
+        form.findViewById(R.id.btn_confirm).performClick();
+        JsonObject sent = sent("/packPutInfo/rejectePackPutInfo");
+        assertEquals(61, sent.get("id").getAsInt());
+        assertEquals("瓶身划痕超标", sent.get("returncause").getAsString());
+    }
+
+    @Test
+    public void packArrivalPassingInspectionIsPutInStorageWithTheKeepersSignature() throws Exception {
+        String a = packArrival(62, 2, 2);
+        Fragment detail = packArrival(a);
+        StandIn.put("storage/packPutStorage", "[{\"id\":82,\"status\":0,\"code\":\"BRK001\",\"packPutInfo\":" + a
+                + ",\"packPutStorageLocations\":[{\"id\":1,\"quantity\":100}],\"zl003SignatureImg\":\"" + PurchaseJobsTest.IMG + "\",\"zl003SignatureDate\":" + DAY + "}]");
+        tap(detail.getView(), str(R.string.purchase_go_entering));
+        Fragment entry = Screens.opened(app, com.drarovia.purchase.pack.returnrecord.view.GodownEntryEditFragment.class);
+        AppDriver.waitUntil(() -> shows(entry.getView(), "包材仓管员签名"));
+        assertEquals(82, body("/packPutStorage/getPackPutStorageById").get("id").getAsInt());
+        Screens.sign(app, entry.getView(), "包材仓管员签名");
+        JsonObject sent = sent("/packPutStorage/upPackPutStorageById");
+        assertEquals(82, sent.get("id").getAsInt());
+        assertTrue(sent.get("cc003SignatureImg").getAsString().startsWith("http://127.0.0.1:18100/img/"));
+        Screens.opened(app, com.drarovia.purchase.pack.returnrecord.view.GodownEntryDetailFragment.class);
+    }
+
+    @Test
     public void rawInspectionReportIsFilledSavedWithItsSampleReleasedAndSigned() throws Exception {
         app = AppDriver.login();
         String r = PurchaseJobsTest.report(57, 0).replace("\"checkReportStatus\":2", "\"checkReportStatus\":0,\"taskCode\":\"PURCHASE_020\"")
@@ -280,6 +309,28 @@ public class PurchaseArrivalJobsTest {
     }
 
     // ---- helpers ----
+
+    /** A pack arrival: status 2 inspected; checkReportStatus 1 failed, 2 passed. */
+    private static String packArrival(long id, int status, int checkReportStatus) {
+        return "{\"id\":" + id + ",\"orderCode\":\"BCG001\",\"basicPackId\":6,\"basicPackCode\":\"BC001\",\"basicPackName\":\"面霜瓶\",\"unitName\":\"个\","
+                + "\"supplierName\":\"甲包材公司\",\"batchCode\":\"B001\",\"putDate\":" + DAY + ",\"expirationDate\":" + DAY + ",\"status\":" + status
+                + ",\"checkReportStatus\":" + checkReportStatus + ",\"putQuantity\":100,\"piece\":1,\"packPutStorageId\":82,\"deliverVoucherImg\":\"" + PurchaseJobsTest.IMG + "\"}";
+    }
+
+    /** Signs in, lists this pack arrival and opens its detail. */
+    private Fragment packArrival(String a) throws Exception {
+        app = AppDriver.login();
+        StandIn.put("purchase/packPutInfo", "[" + a + "]");
+        StandIn.reply(P + "/packPutInfo/getPackPutInfoPage", "{\"total\":1,\"packPutInfos\":[" + a + "]}");
+        StandIn.reply(P + "/packPutInfo/getPackPutInfoById", "{\"packPutInfo\":" + a + ",\"packOrderDetail\":{\"packOrderId\":35,\"orderCode\":\"BCG001\","
+                + "\"applyTotalQuantity\":100,\"purchaseQuantity\":100,\"putQuantity\":100,\"putStatus\":2},\"packPutApplies\":[],\"packPutPieces\":[]}");
+        Fragment list = AppDriver.openMenu(app, MENU, "包材补单处理");
+        rows(list, 1);
+        click(list, str(R.string.purchase_rerurn_record_operation), 0);
+        Fragment detail = Screens.opened(app, com.drarovia.purchase.pack.returnrecord.view.ReturnRecordDetailFragment.class);
+        AppDriver.waitUntil(() -> shows(detail.getView(), "B001"));
+        return detail;
+    }
 
     /** Types a piece's weight into its row of the form's list (row 0 is the header). */
     private static void typePiece(RecyclerView list, int row, String kg) {
