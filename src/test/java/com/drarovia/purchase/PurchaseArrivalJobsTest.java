@@ -269,11 +269,7 @@ public class PurchaseArrivalJobsTest {
     @Test
     public void packInspectionReportFailsOnItsAqlAndIsSignedWithADescription() throws Exception {
         app = AppDriver.login();
-        String r = "{\"id\":58,\"orderCode\":\"BCG001\",\"basicPackId\":6,\"basicPackCode\":\"BC001\",\"basicPackName\":\"面霜瓶\",\"unitName\":\"个\","
-                + "\"supplierName\":\"甲包材公司\",\"batchCode\":\"B001\",\"createDate\":" + DAY + ",\"putDate\":" + DAY + ",\"expirationDate\":" + DAY + ",\"checkStatus\":0,\"confirmCheckDate\":" + DAY + ","
-                + "\"checkReportStatus\":0,\"basicPackType\":0,\"putQuantity\":1000,\"piece\":10,\"takePiece\":3,\"takeQuantity\":80,\"packPutInfoId\":42,\"redoHistory\":false,\"taskCode\":\"PURCHASE_021\","
-                + "\"packCheckReportDetails\":[{\"id\":581,\"packTypeItemCategory\":0,\"packTypeItem\":\"瓶身划痕\",\"belowQuantity\":0,\"status\":0},"
-                + "{\"id\":582,\"packTypeItemCategory\":1,\"packTypeItem\":\"瓶盖松动\",\"belowQuantity\":0,\"status\":0}]}";
+        String r = packReport(58, 0);
         StandIn.put("purchase/packCheckReport", "[" + r + "]");
         StandIn.reply(P + "/packCheckReport/getPackCheckReportPage", "{\"total\":1,\"packCheckReports\":[" + r + "]}");
         StandIn.reply("/qualityrelate-server/aql/getAllAqlByPutQuantity", "{\"aqls\":[{\"id\":1,\"aql\":0.65,\"ac\":1,\"re\":2}],\"defaultAql\":{\"id\":1,\"aql\":0.65,\"ac\":1,\"re\":2}}");
@@ -308,7 +304,55 @@ public class PurchaseArrivalJobsTest {
         Screens.opened(app, com.drarovia.purchase.pack.check.view.InspectionReportDetailFragment.class);
     }
 
+    @Test
+    public void packArrivalLabelShowsTheStoredPack() throws Exception {
+        String a = packArrival(63, 3, 2);
+        Fragment detail = packArrival(a);
+        StandIn.put("storage/packPutStorage", "[{\"id\":82,\"status\":1,\"code\":\"BRK001\",\"packPutInfo\":" + a + ",\"packPutStorageLocations\":[{\"id\":1,\"quantity\":100}]}]");
+        StandIn.reply(P + "/packPutInfo/getPackTagPrintDateById", "{\"basicPackId\":6,\"basicPackCode\":\"BC001\",\"basicPackName\":\"面霜瓶\",\"putDate\":" + DAY
+                + ",\"batchCode\":\"B001\",\"putQuantity\":100,\"unitName\":\"个\",\"supplierName\":\"甲包材公司\",\"checkReportStatus\":2,\"expirationDate\":" + DAY
+                + ",\"confirmCheckDate\":" + DAY + ",\"packPutPieces\":[{\"sortRemark\":\"1\",\"quantity\":100}]}");
+        tap(detail.getView(), str(R.string.purchase_entering));
+        Fragment entry = Screens.opened(app, com.drarovia.purchase.pack.returnrecord.view.GodownEntryDetailFragment.class);
+        AppDriver.waitUntil(() -> AppDriver.lastRequest("/packPutStorage/getPackPutStorageById") != null);
+        tap(entry.getView(), str(R.string.purchase_pack_label));
+        Screens.dialogWith("选择打印方式").findViewById(com.drarovia.resources.R.id.one).performClick();
+        Fragment label = Screens.opened(app, com.drarovia.purchase.pack.check.view.PackLabelPrintFragment.class);
+        AppDriver.waitUntil(() -> shows(label.getView(), "面霜瓶") && shows(label.getView(), "B001"));
+        assertEquals(63, body("/packPutInfo/getPackTagPrintDateById").get("id").getAsInt());
+    }
+
+    @Test
+    public void packInspectionReportRenewalHistoryListsTheEarlierReports() throws Exception {
+        app = AppDriver.login();
+        String r = packReport(59, 1).replace("\"redoHistory\":false", "\"redoHistory\":true");
+        StandIn.put("purchase/packCheckReport", "[" + r + "]");
+        StandIn.reply(P + "/packCheckReport/getPackCheckReportPage", "{\"total\":1,\"packCheckReports\":[" + r + "]}");
+        StandIn.reply(P + "/packCheckReport/getAllPackCheckReportRedoHistoryByPackPutInfoId", "{\"packCheckReports\":[" + r + ","
+                + packReport(56, 3).replace("\"redoHistory\"", "\"fallcause\":\"有效期将到\",\"editUserName\":\"李四\",\"redoHistory\"") + "]}");
+        Fragment list = AppDriver.openMenu(app, MENU, "包材验货单");
+        rows(list, 1);
+        click(list, str(R.string.purchase_rerurn_record_operation), 0);
+        Fragment detail = Screens.opened(app, com.drarovia.purchase.pack.check.view.InspectionReportDetailFragment.class);
+        AppDriver.waitUntil(() -> Screens.find(detail.getView(), str(R.string.purchase_renewal_history)) != null);
+        tap(detail.getView(), str(R.string.purchase_renewal_history));
+        Fragment history = Screens.opened(app, com.drarovia.purchase.pack.check.view.RenewalHistoryFragment.class);
+        AppDriver.waitUntil(() -> Screens.dataTable(history.getView()) != null);
+        assertEquals(42, body("/packCheckReport/getAllPackCheckReportRedoHistoryByPackPutInfoId").get("packPutInfoId").getAsInt());
+        assertEquals("有效期将到", Screens.cell(Screens.dataTable(history.getView()), str(R.string.purchase_renewal_reason), 1));
+    }
+
     // ---- helpers ----
+
+    /** A pack inspection report (checkStatus 0 unchecked, 1 checked) with an A-class and a B-class item. */
+    private static String packReport(long id, int checkStatus) {
+        return "{\"id\":" + id + ",\"orderCode\":\"BCG001\",\"basicPackId\":6,\"basicPackCode\":\"BC001\",\"basicPackName\":\"面霜瓶\",\"unitName\":\"个\","
+                + "\"supplierName\":\"甲包材公司\",\"batchCode\":\"B001\",\"createDate\":" + DAY + ",\"putDate\":" + DAY + ",\"expirationDate\":" + DAY + ",\"checkStatus\":" + checkStatus
+                + ",\"confirmCheckDate\":" + DAY + ",\"decideDate\":" + DAY + ",\"checkReportStatus\":0,\"basicPackType\":0,\"putQuantity\":1000,\"piece\":10,\"takePiece\":3,\"takeQuantity\":80,"
+                + "\"packPutInfoId\":42,\"redoHistory\":false,\"taskCode\":\"PURCHASE_021\","
+                + "\"packCheckReportDetails\":[{\"id\":581,\"packTypeItemCategory\":0,\"packTypeItem\":\"瓶身划痕\",\"belowQuantity\":0,\"status\":0},"
+                + "{\"id\":582,\"packTypeItemCategory\":1,\"packTypeItem\":\"瓶盖松动\",\"belowQuantity\":0,\"status\":0}]}";
+    }
 
     /** A pack arrival: status 2 inspected; checkReportStatus 1 failed, 2 passed. */
     private static String packArrival(long id, int status, int checkReportStatus) {
