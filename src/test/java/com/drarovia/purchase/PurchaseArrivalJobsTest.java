@@ -186,6 +186,46 @@ public class PurchaseArrivalJobsTest {
     }
 
     @Test
+    public void packArrivalIsEditedWithNewPiecesAndANewDeliveryNote() throws Exception {
+        String a = packArrival(64, 0, 0);
+        Fragment detail = packArrival(a);
+        StandIn.reply(P + "/packPutInfo/getUpInitPackPutInfoById", "{\"packPutInfo\":" + a + ",\"packOrderDetail\":{\"id\":35,\"packOrderId\":35,\"orderCode\":\"BCG001\","
+                + "\"basicPackId\":6,\"supplierId\":2,\"unitName\":\"个\",\"applyTotalQuantity\":200,\"purchaseQuantity\":200,\"putQuantity\":100,\"putStatus\":1},"
+                + "\"packPutApplies\":[{\"packApplyDetailId\":72,\"applyCode\":\"BSG002\",\"applyQuantity\":200,\"quantity\":100,\"totalPutQuantity\":100,\"planDate\":" + DAY + "}],"
+                + "\"packPutPieces\":[{\"sortRemark\":\"1\",\"quantity\":100}]}");
+        StandIn.reply(P + "/packPutInfo/getPackPutInfoBySupplierIdAndPackIdAndBatchCode", "{\"expirationDate\":" + (DAY + 400 * 86400000L) + "}");
+        tap(detail.getView(), str(R.string.purchase_edit));
+        Fragment edit = Screens.opened(app, com.drarovia.purchase.pack.returnrecord.view.EditReturnRecordFragment.class);
+        AppDriver.waitUntil(() -> shows(header(edit), "B001"));
+        RecyclerView pieces = edit.getView().findViewById(R.id.recycler_view);
+        AppDriver.waitUntil(() -> pieces.getAdapter().getItemCount() == 3);
+        AppDriver.type(header(edit), R.id.et_return_no, "B002");
+        AppDriver.type(header(edit), R.id.et_quantity, "2");
+        header(edit).findViewById(R.id.btn_gren).performClick();
+        AppDriver.idle();
+        AppDriver.type(item(pieces, 1), R.id.et_quantity_a, "70");
+        AppDriver.type(item(pieces, 2), R.id.et_quantity_a, "30");
+        com.drarovia.resources.view.choose.ChoosePictureView note = item(pieces, 3).findViewById(R.id.cpv_delivery);
+        note.getButDelete().performClick();
+        AppDriver.idle();
+        tap(Screens.dialogWith(str(R.string.purchase_delete_pic_warning)).getWindow().getDecorView(), "确定");
+        assertEquals(64, sent("/packPutInfo/delPackPutInfoDeliverVoucherImg").get("id").getAsInt());
+        choosePhoto(item(pieces, 3).findViewById(R.id.cpv_delivery));
+
+        tap(edit.getView(), str(R.string.purchase_save_return_info));
+        JsonObject saved = sent("/packPutInfo/upPackPutInfoById");
+        assertEquals(64, saved.get("id").getAsInt());
+        assertEquals("B002", saved.get("batchCode").getAsString());
+        assertEquals(100, saved.get("putQuantity").getAsInt());
+        JsonArray put = saved.getAsJsonArray("packPutPieces");
+        assertEquals(70, put.get(0).getAsJsonObject().get("quantity").getAsInt());
+        assertEquals(30, put.get(1).getAsJsonObject().get("quantity").getAsInt());
+        assertEquals(100, saved.getAsJsonArray("packPutApplys").get(0).getAsJsonObject().get("quantity").getAsInt());
+        String img = saved.get("deliverVoucherImg").getAsString();
+        assertTrue(img, img.startsWith("http://127.0.0.1:18100/img/") && !img.equals(PurchaseJobsTest.IMG));
+    }
+
+    @Test
     public void packArrivalFailingInspectionIsReturnedWithAReason() throws Exception {
         Fragment detail = packArrival(packArrival(61, 2, 1));
         tap(detail.getView(), str(R.string.purchase_refund));
