@@ -51,22 +51,7 @@ public class PurchaseArrivalJobsTest {
 
     @Test
     public void rawArrivalIsAddedWithItsPiecesAndDeliveryNote() throws Exception {
-        app = AppDriver.login();
-        String line = "{\"id\":31,\"plantrawOrderId\":31,\"orderCode\":\"CG001\",\"plantrawId\":5,\"plantrawCode\":\"YL001\",\"plantrawName\":\"甘油\",\"supplierId\":1,"
-                + "\"supplierName\":\"甲原料公司\",\"_private\":0,\"applyTotalWeight\":2000,\"purchaseWeight\":2000,\"putWeight\":0,\"putStatus\":0,\"createDate\":" + DAY + "}";
-        StandIn.reply(P + "/plantrawOrderDetail/getAllNotAllFeedbacksPlantrawOrderDetail", "{\"plantrawOrderDetails\":[" + line + "]}");
-        StandIn.reply(P + "/plantrawOrderDetail/getPlantrawOrderDetailAndAllNotAllFeedbacksPlantrawApplyDetailById", line.replace("}", ",\"plantrawApplyDetails\":"
-                + "[{\"id\":71,\"applyId\":23,\"applyCode\":\"SG002\",\"applyWeight\":2000,\"putWeight\":0,\"planDate\":" + DAY + "}]}"));
-        String stored = PurchaseJobsTest.arrival(49, 0, 0, PurchaseJobsTest.IMG);
-        StandIn.reply(P + "/plantrawPutInfo/getPlantrawPutInfoPage", "{\"total\":1,\"plantrawPutInfos\":[" + stored + "]}");
-        PurchaseJobsTest.putInfo(stored);
-        Fragment list = AppDriver.openMenu(app, MENU, "原料补单处理");
-        tap(list.getView(), str(R.string.purchase_rerurn_record_add));
-        Fragment pick = Screens.opened(app, com.drarovia.purchase.material.returnrecord.view.SeleteReturnRecordFragment.class);
-        rows(pick, 1);
-        click(pick, str(R.string.purchase_rerurn_record_operation), 0);
-        Fragment add = Screens.opened(app, com.drarovia.purchase.material.returnrecord.view.AddReturnRecordFragment.class);
-        AppDriver.waitUntil(() -> shows(header(add), "CG001"));
+        Fragment add = rawArrivalForm();
         AppDriver.type(header(add), R.id.et_return_no, "P100");
         Screens.pick(app, header(add).findViewById(R.id.ct_expiry_date));
         AppDriver.type(header(add), R.id.et_quantity, "2");
@@ -95,6 +80,26 @@ public class PurchaseArrivalJobsTest {
         JsonArray ids = sent("/plantrawCheckReport/addPlantrawCheckReports").getAsJsonArray("plantrawPutInfoIds");
         assertEquals(StandIn.records("purchase/plantrawPutInfo").get(0).getAsJsonObject().get("id"), ids.get(0));
         Screens.opened(app, com.drarovia.purchase.material.returnrecord.view.ReturnRecordDetailFragment.class);
+    }
+
+    @Test
+    public void rawArrivalPiecesAreAveragedAndMustAddUpBeforeTheDeliveryNoteIsAskedFor() throws Exception {
+        Fragment add = rawArrivalForm();
+        AppDriver.type(header(add), R.id.et_return_no, "P100");
+        Screens.pick(app, header(add).findViewById(R.id.ct_expiry_date));
+        AppDriver.type(header(add), R.id.et_quantity, "2");
+        header(add).findViewById(R.id.btn_gren).performClick();
+        AppDriver.idle();
+        header(add).findViewById(R.id.btn_average).performClick();
+        AppDriver.idle();
+        RecyclerView pieces = add.getView().findViewById(R.id.recycler_view);
+        AppDriver.waitUntil(() -> weight(item(pieces, 1)).equals("1") && weight(item(pieces, 2)).equals("1")); // 2 kg over 2 pieces
+        tap(add.getView(), str(R.string.purchase_save_return_info));
+        assertEquals("请选择送货单图片", AppDriver.lastToast());
+        typePiece(pieces, 1, "1.5");
+        Screens.slowTap(add.getView(), str(R.string.purchase_save_return_info));
+        assertEquals("件数的总重量不等于回料重量，请修改", AppDriver.lastToast());
+        assertEquals(null, AppDriver.lastRequest("/plantrawPutInfo/addPlantrawPutInfo"));
     }
 
     @Test
@@ -394,6 +399,27 @@ public class PurchaseArrivalJobsTest {
                 + "{\"id\":582,\"packTypeItemCategory\":1,\"packTypeItem\":\"瓶盖松动\",\"belowQuantity\":0,\"status\":0}]}";
     }
 
+    /** Signs in and opens the add form of an open raw order line (2 kg to come, one purchase application of 2 kg). */
+    private Fragment rawArrivalForm() throws Exception {
+        app = AppDriver.login();
+        String line = "{\"id\":31,\"plantrawOrderId\":31,\"orderCode\":\"CG001\",\"plantrawId\":5,\"plantrawCode\":\"YL001\",\"plantrawName\":\"甘油\",\"supplierId\":1,"
+                + "\"supplierName\":\"甲原料公司\",\"_private\":0,\"applyTotalWeight\":2000,\"purchaseWeight\":2000,\"putWeight\":0,\"putStatus\":0,\"createDate\":" + DAY + "}";
+        StandIn.reply(P + "/plantrawOrderDetail/getAllNotAllFeedbacksPlantrawOrderDetail", "{\"plantrawOrderDetails\":[" + line + "]}");
+        StandIn.reply(P + "/plantrawOrderDetail/getPlantrawOrderDetailAndAllNotAllFeedbacksPlantrawApplyDetailById", line.replace("}", ",\"plantrawApplyDetails\":"
+                + "[{\"id\":71,\"applyId\":23,\"applyCode\":\"SG002\",\"applyWeight\":2000,\"putWeight\":0,\"planDate\":" + DAY + "}]}"));
+        String stored = PurchaseJobsTest.arrival(49, 0, 0, PurchaseJobsTest.IMG);
+        StandIn.reply(P + "/plantrawPutInfo/getPlantrawPutInfoPage", "{\"total\":1,\"plantrawPutInfos\":[" + stored + "]}");
+        PurchaseJobsTest.putInfo(stored);
+        Fragment list = AppDriver.openMenu(app, MENU, "原料补单处理");
+        tap(list.getView(), str(R.string.purchase_rerurn_record_add));
+        Fragment pick = Screens.opened(app, com.drarovia.purchase.material.returnrecord.view.SeleteReturnRecordFragment.class);
+        rows(pick, 1);
+        click(pick, str(R.string.purchase_rerurn_record_operation), 0);
+        Fragment add = Screens.opened(app, com.drarovia.purchase.material.returnrecord.view.AddReturnRecordFragment.class);
+        AppDriver.waitUntil(() -> shows(header(add), "CG001"));
+        return add;
+    }
+
     /** A pack arrival: status 2 inspected; checkReportStatus 1 failed, 2 passed. */
     private static String packArrival(long id, int status, int checkReportStatus) {
         return "{\"id\":" + id + ",\"orderCode\":\"BCG001\",\"basicPackId\":6,\"basicPackCode\":\"BC001\",\"basicPackName\":\"面霜瓶\",\"unitName\":\"个\","
@@ -419,6 +445,10 @@ public class PurchaseArrivalJobsTest {
     /** Types a piece's weight into its row of the form's list (row 0 is the header). */
     private static void typePiece(RecyclerView list, int row, String kg) {
         AppDriver.type(item(list, row), R.id.et_weight, kg);
+    }
+
+    private static String weight(View piece) {
+        return ((android.widget.TextView) piece.findViewById(R.id.et_weight)).getText().toString();
     }
 
     /** A row of a form's list, laid out in a tall box so that rows below the header exist. */
