@@ -55,8 +55,7 @@ public class PurchaseArrivalJobsTest {
         AppDriver.type(header(add), R.id.et_return_no, "P100");
         Screens.pick(app, header(add).findViewById(R.id.ct_expiry_date));
         AppDriver.type(header(add), R.id.et_quantity, "2");
-        header(add).findViewById(R.id.btn_gren).performClick();
-        AppDriver.idle();
+        tap(header(add), "生成件数明细");
         RecyclerView pieces = add.getView().findViewById(R.id.recycler_view);
         typePiece(pieces, 1, "1.5");
         typePiece(pieces, 2, "0.5");
@@ -88,10 +87,8 @@ public class PurchaseArrivalJobsTest {
         AppDriver.type(header(add), R.id.et_return_no, "P100");
         Screens.pick(app, header(add).findViewById(R.id.ct_expiry_date));
         AppDriver.type(header(add), R.id.et_quantity, "2");
-        header(add).findViewById(R.id.btn_gren).performClick();
-        AppDriver.idle();
-        header(add).findViewById(R.id.btn_average).performClick();
-        AppDriver.idle();
+        tap(header(add), "生成件数明细");
+        tap(header(add), "平均分配");
         RecyclerView pieces = add.getView().findViewById(R.id.recycler_view);
         AppDriver.waitUntil(() -> weight(item(pieces, 1)).equals("1") && weight(item(pieces, 2)).equals("1")); // 2 kg over 2 pieces
         tap(add.getView(), str(R.string.purchase_save_return_info));
@@ -125,8 +122,7 @@ public class PurchaseArrivalJobsTest {
         AppDriver.waitUntil(() -> pieces.getAdapter().getItemCount() == 3); // header, one piece, footer
         AppDriver.type(header(edit), R.id.et_return_no, "P002");
         AppDriver.type(header(edit), R.id.et_quantity, "2");
-        header(edit).findViewById(R.id.btn_gren).performClick();
-        AppDriver.idle();
+        tap(header(edit), "生成件数明细");
         typePiece(pieces, 1, "0.6");
         typePiece(pieces, 2, "0.4");
         // the stored delivery note is deleted on the server, then a new photo is taken
@@ -169,8 +165,7 @@ public class PurchaseArrivalJobsTest {
         AppDriver.type(header(add), R.id.et_return_no, "B100");
         Screens.pick(app, header(add).findViewById(R.id.ct_expiry_date));
         AppDriver.type(header(add), R.id.et_quantity, "2");
-        header(add).findViewById(R.id.btn_gren).performClick();
-        AppDriver.idle();
+        tap(header(add), "生成件数明细");
         RecyclerView pieces = add.getView().findViewById(R.id.recycler_view);
         AppDriver.type(item(pieces, 1), R.id.et_quantity_a, "60");
         AppDriver.type(item(pieces, 2), R.id.et_quantity_a, "40");
@@ -206,8 +201,7 @@ public class PurchaseArrivalJobsTest {
         AppDriver.waitUntil(() -> pieces.getAdapter().getItemCount() == 3);
         AppDriver.type(header(edit), R.id.et_return_no, "B002");
         AppDriver.type(header(edit), R.id.et_quantity, "2");
-        header(edit).findViewById(R.id.btn_gren).performClick();
-        AppDriver.idle();
+        tap(header(edit), "生成件数明细");
         AppDriver.type(item(pieces, 1), R.id.et_quantity_a, "70");
         AppDriver.type(item(pieces, 2), R.id.et_quantity_a, "30");
         com.drarovia.resources.view.choose.ChoosePictureView note = item(pieces, 3).findViewById(R.id.cpv_delivery);

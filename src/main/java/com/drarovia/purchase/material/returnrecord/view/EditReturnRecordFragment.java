@@ -353,7 +353,7 @@ public class EditReturnRecordFragment extends JndFragment implements
         mEtReturnNo.setText(returnNo);
         mEtQuantity.setText(quantity);
 
-        mCtExpiryDate.setDate(returnDate);
+        mCtExpiryDate.setDate(expiryDate);
         mCtExpiryDate.disEnable();
 
         // The delete button and the preview are shown or hidden together, based on whether a URL
