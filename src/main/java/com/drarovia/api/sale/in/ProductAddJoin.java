@@ -3,7 +3,7 @@ package com.drarovia.api.sale.in;
 import java.math.BigDecimal;
 
 public class ProductAddJoin {
-    private Long id;
+    private long id;
     private Integer elementQuantity;
     private String name;
     private Long orderId;
@@ -16,11 +16,11 @@ public class ProductAddJoin {
     private Long unit;
     private String unitName;
 
-    public Long getId() {
+    public long getId() {
         return id;
     }
 
-    public void setId(Long id) {
+    public void setId(long id) {
         this.id = id;
     }
 

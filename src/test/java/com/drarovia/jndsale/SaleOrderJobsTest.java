@@ -1,0 +1,157 @@
+package com.drarovia.jndsale;
+
+import static com.drarovia.zhuangsu.Screens.rows;
+import static com.drarovia.zhuangsu.Screens.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.drarovia.jndsale.order.view.OrderDetailFragment;
+import com.drarovia.jndsale.order.view.OverbookingFragment;
+import com.drarovia.zhuangsu.AppDriver;
+import com.drarovia.zhuangsu.JndActivity;
+import com.drarovia.zhuangsu.Screens;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.StandIn;
+
+/** The sales order's own parts from the start: repeat orders, steps, products, packages, attachments. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1200dp-h800dp-mdpi")
+public class SaleOrderJobsTest {
+    private static final String SALE = "/sell-server";
+
+    @Test
+    public void repeatOrderLabelOpensTheOverbookingRecordWithItsCounts() throws Exception {
+        JndActivity app = AppDriver.login();
+        String repeat = SaleMoreJobsTest.order(11, 2).replace("\"upType\":0", "\"upType\":1,\"initId\":5");
+        openDetail(app, repeat);
+        StandIn.put("sell/order", "[" + repeat + "," + SaleMoreJobsTest.order(5, 2) + "]");
+        StandIn.reply(SALE + "/order/getAllOrderByInitId", "{\"notYetShippedCount\":-2,\"orderCount\":2,\"placeAnOrderCount\":300,\"shipmentsCount\":120,"
+                + "\"orders\":[" + SaleMoreJobsTest.order(5, 2) + "," + SaleMoreJobsTest.order(11, 0) + "]}");
+        tap(Screens.waitFor(app, app.getString(R.string.sale_label_fan_dan)), app.getString(R.string.sale_label_fan_dan));
+        assertEquals("5", Screens.sent("/order/getAllOrderByInitId").get("initId").getAsString());
+        Fragment record = Screens.opened(app, OverbookingFragment.class);
+        View top = Screens.waitFor(app, "300");
+        // each count beside its label; a negative unsent count shows as 0
+        assertEquals("300", value(top, R.id.kl_booking_number));
+        assertEquals("2", value(top, R.id.kl_order_number));
+        assertEquals("120", value(top, R.id.kl_send_number));
+        assertEquals("0", value(top, R.id.kl_unsend_number));
+        assertEquals("DD05", Screens.cell(Screens.table(top), "订单号", 0));
+        assertEquals("继续", Screens.cell(Screens.table(top), "操作", 1));
+        // a checked order opens as its detail, a draft for editing
+        Screens.tap(Screens.table(top), "操作", 0);
+        Screens.opened(app, OrderDetailFragment.class);
+        AppDriver.waitUntil(() -> Screens.sent("/order/getOrderById", "id", "5"));
+    }
+
+    @Test
+    public void checkedOrderShowsItsProductionSteps() throws Exception {
+        JndActivity app = AppDriver.login();
+        openDetail(app, SaleMoreJobsTest.order(11, 2));
+        StandIn.reply("/exploit-server/instruct/getAllInstructByOrderId", "{\"instructs\":[{\"yieldOrganizationName\":\"一号线\",\"instructDetails\":["
+                + "{\"sort\":1,\"step\":\"下单\",\"planDate\":1700000000000,\"realityDate\":1700000000000},{\"sort\":2,\"step\":\"订单配方\",\"planDate\":1700000000000}]}]}");
+        tap(Screens.waitFor(app, app.getString(R.string.sale_order_step)), app.getString(R.string.sale_order_step));
+        Screens.opened(app, com.drarovia.jndsale.order.view.OrderStepFragment.class);
+        assertEquals("11", Screens.sent("/instruct/getAllInstructByOrderId").get("orderId").getAsString());
+        View steps = Screens.waitFor(app, "一号线");
+        Screens.assertShows(steps, "订单配方");
+    }
+
+    @Test
+    public void forcedFinishedOrderOffersNoSteps() throws Exception {
+        JndActivity app = AppDriver.login();
+        openDetail(app, SaleMoreJobsTest.order(11, 2).replace("\"productionStatus\":0", "\"productionStatus\":2"));
+        View detail = Screens.waitFor(app, app.getString(R.string.sale_order_detail_code));
+        assertFalse(Screens.shows(detail, app.getString(R.string.sale_order_step)));
+    }
+
+    @Test
+    public void productIsAddedToADraftOnceItsWeightIsEnough() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply("/system-server/dictionary/getAllProductUnit", "{\"units\":[{\"id\":3,\"name\":\"瓶\"}]}");
+        StandIn.reply(SALE + "/recordProduct/verifyRecordProductRecordName", "{\"success\":true}");
+        View form = productForm(app);
+        tap(form, "保存基本信息");
+        Screens.assertShows(form, "产品名不能为空");
+        Screens.assertShows(form, "最小包装数量不能为空");
+        Screens.assertShows(form, "产品保质期不能为空");
+        Screens.assertShows(form, "单品重不能为空");
+
+        AppDriver.type(form, R.id.et_product, "保湿面霜");
+        AppDriver.type(form, R.id.et_min, "1");
+        AppDriver.type(form, R.id.et_cate, "50ml");
+        Screens.pick(app, form.findViewById(R.id.choose_unit));
+        Screens.pick(app, form.findViewById(R.id.choose_delivery_date), 35);
+        // 0.5 g x 1 x (100 + 10) is under the hundred the factory makes
+        AppDriver.type(form, R.id.et_single_weight, "0.5");
+        Screens.slowTap(form, "保存基本信息");
+        AppDriver.waitUntil(() -> "重量太小，无法添加该产品，可考虑用打样方式生产".equals(AppDriver.lastToast()));
+        assertNull(AppDriver.lastRequest("/product/addProduct"));
+
+        AppDriver.type(form, R.id.et_single_weight, "2");
+        Screens.slowTap(form, "保存基本信息");
+        assertEquals("保湿面霜", Screens.sent("/recordProduct/verifyRecordProductRecordName").get("recordName").getAsString());
+        JsonObject sent = Screens.sent("/product/addProduct");
+        assertEquals("12", sent.get("orderId").getAsString());
+        assertEquals("保湿面霜", sent.get("name").getAsString());
+        assertEquals("1", sent.get("elementQuantity").getAsString());
+        assertEquals("3", sent.get("unit").getAsString());
+        assertEquals("36", sent.get("validity").getAsString());
+        assertEquals("一号线", sent.get("organizationName").getAsString());
+        Screens.waitFor(app, "修改基本信息");
+    }
+
+    /** A draft order opened for editing, its base info saved, then its product form. */
+    private static View productForm(JndActivity app) throws Exception {
+        openUpdate(app, draft(12));
+        tap(Screens.waitFor(app, "添加产品"), "添加产品");
+        return Screens.opened(app, com.drarovia.jndsale.order.view.OrderProductAddFragment.class).getView();
+    }
+
+    /** Opens a draft from the list for editing and saves its base info, which lets products and packages be added. */
+    private static View openUpdate(JndActivity app, String order) throws Exception {
+        StandIn.put("sell/order", "[" + order + "]");
+        StandIn.reply(SALE + "/order/getOrderPage", "{\"total\":1,\"orders\":" + StandIn.records("sell/order") + "}");
+        Fragment list = AppDriver.openMenu(app, "销售管理", "合同单");
+        rows(list, 1);
+        tap(list, "操作", 0);
+        Screens.opened(app, com.drarovia.jndsale.order.view.OrderUpdateFragment.class);
+        Screens.slowTap(Screens.waitFor(app, "保存基本信息"), "保存基本信息");
+        Screens.sent("/order/upOrderById");
+        return Screens.waitFor(app, "修改基本信息");
+    }
+
+    /** A draft with a future delivery date, made on line one. */
+    private static String draft(long id) {
+        return SaleMoreJobsTest.order(id, 0).replace("\"deliveryDate\":1700000000000", "\"deliveryDate\":4102444800000")
+                .replace("\"products\":[]", "\"products\":[],\"initId\":0,\"organizationId\":5,\"organizationName\":\"一号线\"");
+    }
+
+    /** Opens the order list on this one order and its detail. */
+    private static Fragment openDetail(JndActivity app, String order) {
+        StandIn.put("sell/order", "[" + order + "]");
+        StandIn.reply(SALE + "/order/getOrderPage", "{\"total\":1,\"orders\":" + StandIn.records("sell/order") + "}");
+        Fragment list = AppDriver.openMenu(app, "销售管理", "合同单");
+        rows(list, 1);
+        tap(list, "操作", 0);
+        return Screens.opened(app, OrderDetailFragment.class);
+    }
+
+    /** The value a key row shows. */
+    private static String value(View root, int id) {
+        View row = root.findViewById(id);
+        android.view.ViewGroup values = row.findViewById(com.drarovia.resources.R.id.container);
+        return ((android.widget.TextView) values.getChildAt(0)).getText().toString();
+    }
+}
