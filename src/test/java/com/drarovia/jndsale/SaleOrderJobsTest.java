@@ -112,6 +112,45 @@ public class SaleOrderJobsTest {
         Screens.waitFor(app, "修改基本信息");
     }
 
+    @Test
+    public void outerPackIsAddedFromTheChosenBasePack() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply(SALE + "/basicPack/getBasicPackPageByChoose", "{\"total\":1,\"basicPacks\":[{\"id\":51,\"code\":\"BC001\",\"name\":\"外箱\","
+                + "\"unit\":4,\"unitName\":\"个\",\"specification\":\"60cm\",\"type\":1,\"packtypeId\":6,\"packtypeName\":\"纸箱\",\"status\":0}],\"packTypes\":[]}");
+        StandIn.reply(SALE + "/packPicture/getPackPictureByPackId", "{\"packPictures\":[]}");
+        View update = openUpdate(app, withProduct(draft(12)));
+        Screens.slowTap(reveal(update, "添加包装包材"), "添加包装包材");
+        View form = Screens.opened(app, com.drarovia.jndsale.order.view.OrderPackageAddFragment.class).getView();
+        String save = app.getString(R.string.sale_order_package_add_save);
+        Screens.slowTap(Screens.waitFor(app, save), save);
+        Screens.assertShows(form, "基础包材不能为空");
+        assertNull(AppDriver.lastRequest("/usePack/addOutUsePack"));
+
+        SaleMoreJobsTest.tapChooser(form.findViewById(R.id.choose_basic_package));
+        Fragment packs = Screens.opened(app, com.drarovia.jndsale.basepack.view.BasePackChooseFragment.class);
+        rows(packs, 1);
+        // a pack is only chosen once it has a valid supplier
+        StandIn.reply(SALE + "/basicPackSupplierRel/verifySupplierByPackIdAndType", "{\"exist\":false}");
+        Screens.click(packs, "操作", 0);
+        assertEquals("51", Screens.sent("/basicPackSupplierRel/verifySupplierByPackIdAndType").get("basicPackId").getAsString());
+        AppDriver.waitUntil(() -> "该包材没有指定有效供应商，请指定有效供应商".equals(AppDriver.lastToast()));
+        StandIn.reply(SALE + "/basicPackSupplierRel/verifySupplierByPackIdAndType", "{\"exist\":true}");
+        Screens.click(packs, "操作", 0);
+        Screens.opened(app, com.drarovia.jndsale.order.view.OrderPackageAddFragment.class);
+        Screens.waitFor(app, "60cm");
+        // a set pack needs the order's quantity and spare (100 + 10); the spare packs come on top
+        AppDriver.type(form, R.id.et_order_backup, "5");
+        Screens.slowTap(form, save);
+        JsonObject sent = Screens.sent("/usePack/addOutUsePack");
+        assertEquals("12", sent.get("orderId").getAsString());
+        assertEquals("51", sent.get("basicPackId").getAsString());
+        assertEquals("0", sent.get("assortType").getAsString());
+        assertEquals("110", sent.get("orderQuantity").getAsString());
+        assertEquals("5", sent.get("spareQuantity").getAsString());
+        assertEquals("115", sent.get("totalQuantity").getAsString());
+        Screens.opened(app, com.drarovia.jndsale.order.view.OrderUpdateFragment.class);
+    }
+
     /** A draft order opened for editing, its base info saved, then its product form. */
     private static View productForm(JndActivity app) throws Exception {
         openUpdate(app, draft(12));
@@ -132,6 +171,12 @@ public class SaleOrderJobsTest {
         return Screens.waitFor(app, "修改基本信息");
     }
 
+    /** The order with one product. */
+    private static String withProduct(String order) {
+        return order.replace("\"products\":[]", "\"products\":[{\"id\":31,\"orderId\":12,\"name\":\"保湿面霜\",\"elementQuantity\":1,\"quantity\":110,"
+                + "\"unit\":3,\"unitName\":\"瓶\",\"specification\":\"50ml\",\"validity\":36,\"simpleWeight\":2,\"organizationId\":5,\"organizationName\":\"一号线\"}]");
+    }
+
     /** A draft with a future delivery date, made on line one. */
     private static String draft(long id) {
         return SaleMoreJobsTest.order(id, 0).replace("\"deliveryDate\":1700000000000", "\"deliveryDate\":4102444800000")
@@ -146,6 +191,18 @@ public class SaleOrderJobsTest {
         rows(list, 1);
         tap(list, "操作", 0);
         return Screens.opened(app, OrderDetailFragment.class);
+    }
+
+    /** Scrolls the screen's list (it lays out only the rows in sight) until this text shows. */
+    private static View reveal(View root, String text) {
+        androidx.recyclerview.widget.RecyclerView list = Screens.find(root, androidx.recyclerview.widget.RecyclerView.class);
+        for (int i = 0; !Screens.shows(root, text) && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        }
+        return root;
     }
 
     /** The value a key row shows. */
