@@ -5,6 +5,7 @@ import static com.drarovia.zhuangsu.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -77,7 +78,7 @@ public class SaleOrderJobsTest {
     }
 
     @Test
-    public void productIsAddedToADraftOnceItsWeightIsEnough() throws Exception {
+    public void productIsAddedOnceItsWeightIsEnoughThenTakesAPicture() throws Exception {
         JndActivity app = AppDriver.login();
         StandIn.reply("/system-server/dictionary/getAllProductUnit", "{\"units\":[{\"id\":3,\"name\":\"瓶\"}]}");
         StandIn.reply(SALE + "/recordProduct/verifyRecordProductRecordName", "{\"success\":true}");
@@ -110,6 +111,28 @@ public class SaleOrderJobsTest {
         assertEquals("36", sent.get("validity").getAsString());
         assertEquals("一号线", sent.get("organizationName").getAsString());
         Screens.waitFor(app, "修改基本信息");
+
+        // the saved product takes a picture: picked, put to the file store, then attached by its address
+        StandIn.reply(SALE + "/productPicture/addProductPictures", "{\"productPictures\":[{\"id\":1,\"specimenImg\":\"http://127.0.0.1:18100/img/p.jpg\"}]}");
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        Screens.clickable(form.findViewById(R.id.linear_image)).performClick();
+        AppDriver.idle();
+        android.content.Intent pick = org.robolectric.Shadows.shadowOf(app).getNextStartedActivityForResult().intent;
+        java.io.File picture = new java.io.File(app.getCacheDir(), "product.jpg");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        org.robolectric.Shadows.shadowOf(app).receiveResult(pick, android.app.Activity.RESULT_OK,
+                new android.content.Intent().putExtra("data", new java.util.ArrayList<>(java.util.Arrays.asList(picture.getAbsolutePath()))));
+        JsonObject attached = Screens.sent("/productPicture/addProductPictures");
+        long id = StandIn.records("sell/product").get(0).getAsJsonObject().get("id").getAsLong();
+        assertEquals(String.valueOf(id), attached.get("productId").getAsString());
+        assertEquals("12", attached.get("orderId").getAsString());
+        String url = attached.getAsJsonArray("specimenImgs").get(0).getAsString();
+        assertTrue(url, url.startsWith("http://127.0.0.1:18100/img/"));
+        AppDriver.waitUntil(() -> "图片上传成功".equals(AppDriver.lastToast()));
     }
 
     @Test
