@@ -174,6 +174,40 @@ public class SaleOrderJobsTest {
         Screens.opened(app, com.drarovia.jndsale.order.view.OrderUpdateFragment.class);
     }
 
+    @Test
+    public void innerPackFormShowsTheChosenPackAndAsksForItsQuantity() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply(SALE + "/basicPack/getBasicPackPageByChoose", "{\"total\":1,\"basicPacks\":[{\"id\":52,\"code\":\"BC002\",\"name\":\"面霜瓶\","
+                + "\"unit\":4,\"unitName\":\"个\",\"specification\":\"50ml\",\"type\":0,\"status\":0}],\"packTypes\":[]}");
+        StandIn.reply(SALE + "/basicPackSupplierRel/verifySupplierByPackIdAndType", "{\"exist\":true}");
+        StandIn.reply(SALE + "/packPicture/getPackPictureByPackId", "{\"packPictures\":[]}");
+        View update = openUpdate(app, withProduct(draft(12)));
+        Screens.slowTap(reveal(update, "添加灌装包材"), "添加灌装包材");
+        View form = Screens.opened(app, com.drarovia.jndsale.order.view.ProductPackageAddFragment.class).getView();
+        SaleMoreJobsTest.tapChooser(form.findViewById(R.id.choose_basic_package));
+        Fragment packs = Screens.opened(app, com.drarovia.jndsale.basepack.view.BasePackChooseFragment.class);
+        rows(packs, 1);
+        Screens.click(packs, "操作", 0);
+        Screens.opened(app, com.drarovia.jndsale.order.view.ProductPackageAddFragment.class);
+        // the chosen pack shows beside its labels
+        AppDriver.waitUntil(() -> "面霜瓶".equals(value(form, R.id.kl_package_name)));
+        assertEquals("50ml", value(form, R.id.kl_package_cate));
+        assertEquals("内包材", value(form, R.id.kl_package_type));
+        String save = app.getString(R.string.sale_order_inner_package_save);
+        Screens.slowTap(Screens.waitFor(app, save), save);
+        Screens.assertShows(form, "请选择需求数量");
+        assertNull(AppDriver.lastRequest("/usePack/addInnerUsePack"));
+    }
+
+    @Test
+    public void packsWaitForAProduct() throws Exception {
+        JndActivity app = AppDriver.login();
+        View update = openUpdate(app, draft(12));
+        Screens.slowTap(reveal(update, "添加包装包材"), "添加包装包材");
+        AppDriver.waitUntil(() -> "请先添加产品".equals(AppDriver.lastToast()));
+        Screens.opened(app, com.drarovia.jndsale.order.view.OrderUpdateFragment.class);
+    }
+
     /** A draft order opened for editing, its base info saved, then its product form. */
     private static View productForm(JndActivity app) throws Exception {
         openUpdate(app, draft(12));
