@@ -208,6 +208,39 @@ public class SaleOrderJobsTest {
         Screens.opened(app, com.drarovia.jndsale.order.view.OrderUpdateFragment.class);
     }
 
+    @Test
+    public void forcedReleaseRequestShowsItsCauseAndIsVoided() throws Exception {
+        JndActivity app = AppDriver.login();
+        String order = SaleMoreJobsTest.order(11, 2).replace("\"productionStatus\":0", "\"productionStatus\":2").replace("\"products\":[]", "\"products\":[],\"organizationId\":5");
+        StandIn.reply(SALE + "/orderForcecause/getOrderForcecauseByOrderId", "{\"orderForcecause\":{\"id\":95,\"checkStatus\":1}}");
+        StandIn.reply(SALE + "/orderForcecause/getOrderForcecauseById", "{\"order\":" + order + ",\"orderForcecause\":{\"id\":95,\"orderId\":11,"
+                + "\"checkStatus\":1,\"forcecause\":\"客户撤单\",\"taskCode\":\"XS_FORCE\",\"mode\":0}}");
+        StringBuilder outs = new StringBuilder();
+        for (int i = 1; i <= 30; i++) {
+            outs.append(i > 1 ? "," : "").append("{\"succeess\":true,\"sort\":").append(i).append("}");
+        }
+        StandIn.reply(SALE + "/orderForcecause/getOrderTransactionByOrderId", "{\"outs\":[" + outs + "]}");
+        StandIn.reply(SALE + "/orderForcecause/getForcecauseOrderSceneByOrderId", "{\"sort\":0}");
+        openDetail(app, order);
+        tap(Screens.waitFor(app, app.getString(R.string.sale_tab_stop)), app.getString(R.string.sale_tab_stop));
+        // a request already made opens as its detail, its order code and cause beside their labels
+        Screens.opened(app, com.drarovia.jndsale.order.view.ConstraintOrderDetailFragment.class);
+        assertEquals("95", Screens.sent("/orderForcecause/getOrderForcecauseById").get("id").getAsString());
+        View detail = Screens.waitFor(app, "客户撤单");
+        assertEquals("客户撤单", value(detail, R.id.kl_reason));
+        assertEquals("DD011", value(detail, R.id.kl_order_code));
+
+        tap(detail, "作废");
+        View cause = Screens.dialog("确定");
+        AppDriver.type(cause, com.drarovia.resources.R.id.text, "客户改单");
+        Screens.tapAny(cause, "确定");
+        JsonObject sent = Screens.sent("/orderForcecause/invalidOrderForcecause");
+        assertEquals("95", sent.get("id").getAsString());
+        assertEquals("客户改单", sent.get("fallcause").getAsString());
+        // the voided request's detail closes
+        Screens.opened(app, OrderDetailFragment.class);
+    }
+
     /** A draft order opened for editing, its base info saved, then its product form. */
     private static View productForm(JndActivity app) throws Exception {
         openUpdate(app, draft(12));
