@@ -241,6 +241,33 @@ public class SaleOrderJobsTest {
         Screens.opened(app, OrderDetailFragment.class);
     }
 
+    @Test
+    public void productOfADraftIsEdited() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply("/system-server/dictionary/getAllProductUnit", "{\"units\":[{\"id\":3,\"name\":\"瓶\"}]}");
+        StandIn.reply(SALE + "/recordProduct/verifyRecordProductRecordName", "{\"success\":true}");
+        String order = withProduct(draft(12));
+        String product = order.substring(order.indexOf("[{\"id\":31") + 1, order.indexOf("}]", order.indexOf("[{\"id\":31")) + 1);
+        StandIn.put("sell/product", "[" + product + "]");
+        View update = openUpdate(app, order);
+        AppDriver.waitUntil(() -> reveal(update, "50ml").findViewById(R.id.iv_edit) != null);
+        update.findViewById(R.id.iv_edit).performClick();
+        AppDriver.idle();
+        Screens.opened(app, com.drarovia.jndsale.order.view.OrderProductUpdateFragment.class);
+        assertEquals("31", Screens.sent("/product/getProductById").get("id").getAsString());
+        View form = Screens.waitFor(app, "50ml");
+        if (Screens.shows(form, "修改基本信息")) {
+            Screens.slowTap(form, "修改基本信息");
+        }
+        AppDriver.type(form, R.id.et_cate, "80ml");
+        Screens.slowTap(Screens.waitFor(app, "保存基本信息"), "保存基本信息");
+        JsonObject sent = Screens.sent("/product/upProductById");
+        assertEquals("31", sent.get("id").getAsString());
+        assertEquals("80ml", sent.get("specification").getAsString());
+        assertEquals("保湿面霜", sent.get("name").getAsString());
+        assertEquals("80ml", StandIn.records("sell/product").get(0).getAsJsonObject().get("specification").getAsString());
+    }
+
     /** A draft order opened for editing, its base info saved, then its product form. */
     private static View productForm(JndActivity app) throws Exception {
         openUpdate(app, draft(12));
@@ -264,7 +291,7 @@ public class SaleOrderJobsTest {
     /** The order with one product. */
     private static String withProduct(String order) {
         return order.replace("\"products\":[]", "\"products\":[{\"id\":31,\"orderId\":12,\"name\":\"保湿面霜\",\"elementQuantity\":1,\"quantity\":110,"
-                + "\"unit\":3,\"unitName\":\"瓶\",\"specification\":\"50ml\",\"validity\":36,\"simpleWeight\":2,\"organizationId\":5,\"organizationName\":\"一号线\"}]");
+                + "\"unit\":3,\"unitName\":\"瓶\",\"specification\":\"50ml\",\"validity\":36,\"simpleWeight\":2,\"organizationId\":5,\"organizationName\":\"一号线\",\"productPictures\":[]}]");
     }
 
     /** A draft with a future delivery date, made on line one. */
