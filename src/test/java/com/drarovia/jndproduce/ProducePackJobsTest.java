@@ -1,0 +1,92 @@
+package com.drarovia.jndproduce;
+
+import static com.drarovia.zhuangsu.Screens.opened;
+import static com.drarovia.zhuangsu.Screens.sent;
+import static com.drarovia.zhuangsu.Screens.tap;
+import static com.drarovia.zhuangsu.Screens.tapAny;
+import static com.drarovia.zhuangsu.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import androidx.fragment.app.Fragment;
+
+import com.drarovia.jndproduce.pack.view.AddBoxFragment;
+import com.drarovia.jndproduce.pack.view.BoxDetailFragment;
+import com.drarovia.zhuangsu.AppDriver;
+import com.drarovia.zhuangsu.JndActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.StandIn;
+
+/** Packaging boxes, labels and outer-pack scrap; the filling record's disinfection and output; each from the login through the menu. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1200dp-h800dp-mdpi")
+public class ProducePackJobsTest {
+
+    /** From the 包装 menu through record 131 (first piece confirmed) and its storage-in check to the box list of order 71. */
+    static Fragment boxes(JndActivity app, String boxes) {
+        StandIn.reply("/production-server/packagingInfo/getPackagingInfoInventoryAndWarehousingById", "{\"quantity\":20,\"boxQuantity\":2,"
+                + "\"packagingProductStatistics\":[],\"checkDetailOuts\":[]}");
+        StandIn.reply("/production-server/packagingInfo/getPackagingInfoBoxNumDetailsById", "{\"quantity\":" + (boxes.isEmpty() ? 0 : 20)
+                + ",\"packPackagingMaxNum\":100,\"fillingPackagingMaxNum\":200,\"packagingBoxes\":[" + boxes + "]}");
+        Fragment record = ProduceStepsJobsTest.packRecord(app, 3);
+        tap(ProduceJobsTest.tableIn(record, R.id.table), "操作", 4);
+        Fragment check = opened(app, com.drarovia.jndproduce.pack.view.InStorageCheckFragment.class);
+        waitFor(app, "箱数明细");
+        tap(check.getView(), "箱数明细");
+        Fragment list = opened(app, BoxDetailFragment.class);
+        JsonObject asked = sent("/getPackagingInfoBoxNumDetailsById");
+        assertEquals(131, asked.get("id").getAsInt());
+        assertEquals(71, asked.get("orderPackagingId").getAsInt());
+        return list;
+    }
+
+    /** The add-box form of record 131 whose product 乳液 (one a set) has these batches left to pack. */
+    static Fragment addBox(JndActivity app, String batches) {
+        StandIn.reply("/production-server/packagingInfo/getPackagingInfoEditById", "{\"getPackagingInfoEditProductByIdOuts\":["
+                + "{\"productProductionId\":611,\"productName\":\"乳液\",\"elementQuantity\":1,\"unitName\":\"瓶\"}],"
+                + "\"getPackagingInfoEditBatchByIdOuts\":[" + batches + "]}");
+        Fragment list = boxes(app, "");
+        waitFor(app, "添加箱");
+        tap(list.getView(), "添加箱");
+        Fragment add = opened(app, AddBoxFragment.class);
+        assertEquals(131, sent("/packagingInfo/getPackagingInfoEditById").get("id").getAsInt());
+        waitFor(app, "\u4fdd\u5b58");
+        return add;
+    }
+
+    static final String BATCH_41 = "{\"id\":41,\"productProductionId\":611,\"productName\":\"乳液\",\"confectInfoCode\":\"PC-41\","
+            + "\"fillingQuantity\":100,\"packQuantity\":0,\"currentPackQuantity\":0,\"unit\":1,\"unitName\":\"瓶\"}";
+
+    /** Types the box count and the sets a box, then generates the sets. */
+    static void fill(Fragment add, String box, String pack) throws InterruptedException {
+        AppDriver.type(add.getView(), R.id.et_box, box);
+        AppDriver.type(add.getView(), R.id.et_pack, pack);
+        Thread.sleep(1100);                                                // the container's buttons take one tap a second
+        tap(add.getView(), "\u751f\u6210\u914d\u5957\u4fe1\u606f");
+    }
+
+    @Test
+    public void packagingBoxesAreAddedFromTheStorageInCheck() throws Exception {
+        JndActivity app = AppDriver.login();
+        Fragment add = addBox(app, BATCH_41);
+        fill(add, "2", "5");
+        waitFor(app, "PC-41");                                               // the one batch takes the five a box
+        assertEquals("5", ((android.widget.TextView) add.getView().findViewById(R.id.et_weight)).getText().toString());
+        tap(add.getView(), "\u4fdd\u5b58");
+        JsonObject box = sent("/packagingBox/addPackagingBox");
+        assertEquals(131, box.get("packagingInfoId").getAsInt());
+        assertEquals(2, box.get("boxQuantity").getAsInt());
+        assertEquals(5, box.get("quantity").getAsInt());
+        JsonObject batch = box.getAsJsonArray("addPackagingBoxDetailJoins").get(0).getAsJsonObject();
+        assertEquals(41, batch.get("productBatchId").getAsInt());
+        assertEquals("PC-41", batch.get("confectInfoCode").getAsString());
+        assertEquals(5, batch.get("quantity").getAsInt());
+        opened(app, BoxDetailFragment.class);
+    }
+}
