@@ -1,5 +1,6 @@
 package com.drarovia.jndproduce;
 
+import static com.drarovia.zhuangsu.Screens.assertShows;
 import static com.drarovia.zhuangsu.Screens.opened;
 import static com.drarovia.zhuangsu.Screens.sent;
 import static com.drarovia.zhuangsu.Screens.tap;
@@ -7,11 +8,18 @@ import static com.drarovia.zhuangsu.Screens.tapAny;
 import static com.drarovia.zhuangsu.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
+import android.content.Context;
+import android.location.LocationManager;
 
 import androidx.fragment.app.Fragment;
 
 import com.drarovia.jndproduce.pack.view.AddBoxFragment;
 import com.drarovia.jndproduce.pack.view.BoxDetailFragment;
+import com.drarovia.resources.print.XPrinterManager;
 import com.drarovia.zhuangsu.AppDriver;
 import com.drarovia.zhuangsu.JndActivity;
 import com.google.gson.JsonObject;
@@ -20,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import net.posprinter.service.PosprinterService;
 
 import standin.StandIn;
 
@@ -88,5 +98,68 @@ public class ProducePackJobsTest {
         assertEquals("PC-41", batch.get("confectInfoCode").getAsString());
         assertEquals(5, batch.get("quantity").getAsInt());
         opened(app, BoxDetailFragment.class);
+    }
+
+    @Test
+    public void aBoxLabelShowsTheBoxAndIsPrinted() throws Exception {
+        JndActivity app = AppDriver.login();
+        connectPrinter(app);
+        StandIn.reply("/production-server/packagingBox/getFinishedPutStorageCardByBoxId", "{\"boxId\":151,\"orderId\":7,\"orderCode\":\"DD-07\","
+                + "\"orderName\":\"乳液订单\",\"orderQuantity\":200,\"orderBatchCode\":\"PC-41\",\"quantity\":10,\"sort\":1,\"qualityStatus\":1,\"companyId\":1}");
+        Fragment list = boxes(app, "{\"id\":151,\"packagingInfoId\":131,\"sort\":1,\"quantity\":10,\"status\":0,"
+                + "\"packagingBoxBatches\":[{\"confectInfoCode\":\"PC-41\",\"productName\":\"乳液\",\"quantity\":10,\"unitName\":\"瓶\"}]}");
+        waitFor(app, "第1箱");
+        assertShows(list.getView(), "生产批号：PC-41");
+        tap(list.getView(), "入库标签");
+        Fragment label = opened(app, com.drarovia.jndproduce.pack.view.FinishedLabelFragment.class);
+        assertEquals(151, sent("/packagingBox/getFinishedPutStorageCardByBoxId").get("boxId").getAsInt());
+        waitFor(app, "订单名：乳液订单");
+        android.view.View card = label.getView().findViewById(R.id.card_view_a);
+        assertShows(card, "箱序：1");
+        assertShows(card, "装箱数量：10");
+        assertShows(card, "检验状态：合格");
+        tap(label.getView(), "打印");
+        AppDriver.waitUntil(() -> PosprinterService.SENT.size() >= 5);
+        assertEquals("SIZE 60 mm,80 mm\r\n", new String(PosprinterService.SENT.get(0)));
+        assertEquals("PRINT 1\r\n", new String(PosprinterService.SENT.get(4)));
+    }
+
+    /** The printer service bound (as LaunchActivity does), Bluetooth on and one printer connected. */
+    static void connectPrinter(JndActivity app) {
+        shadowOf(app.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(app, PosprinterService.class), new PosprinterService.PrinterBinder());
+        XPrinterManager.init(app.getApplication());
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        PosprinterService.DEVICES.add("00:11:22:33:44:55");
+        AppDriver.idle();
+        XPrinterManager.connect("00:11:22:33:44:55", null, null);
+        AppDriver.waitUntil(() -> XPrinterManager.isConnected);
+    }
+
+    @Test
+    public void boxesMustFitThePackagingMaterialAndMakeWholeSets() throws Exception {
+        JndActivity app = AppDriver.login();
+        // two batches of the one product: the five a box are split by hand
+        Fragment add = addBox(app, BATCH_41 + "," + BATCH_41.replace("41", "42"));
+        fill(add, "30", "5");                                               // 150 sets, the material packs 100
+        assertEquals(String.format("\u5305\u88c5\u5305\u6750\u6570\u91cf\u4e0d\u8db3\uff0c\u5f53\u524d\u5305\u88c5\u6700\u5927\u53ef\u5305\u88c5\u6570\uff1a%s", 100),
+                AppDriver.lastToast());
+        fill(add, "2", "5");
+        waitFor(app, "PC-42");
+        tap(add.getView(), "\u4fdd\u5b58");
+        assertEquals("请先输入产品数量", AppDriver.lastToast());
+        androidx.recyclerview.widget.RecyclerView rows = add.getView().findViewById(R.id.recycler_view);
+        ((android.widget.TextView) rows.getChildAt(0).findViewById(R.id.et_weight)).setText("3");
+        AppDriver.idle();
+        Thread.sleep(1100);
+        tap(add.getView(), "\u4fdd\u5b58");
+        assertEquals("产品:乳液需要数量5,当前输入数量不够完成配套", AppDriver.lastToast());
+        ((android.widget.TextView) rows.getChildAt(1).findViewById(R.id.et_weight)).setText("3");
+        AppDriver.idle();
+        Thread.sleep(1100);
+        tap(add.getView(), "\u4fdd\u5b58");
+        assertEquals("产品:乳液需要数量5,当前输入数量之和过多", AppDriver.lastToast());
+        assertNull(AppDriver.lastRequest("/packagingBox/addPackagingBox"));
     }
 }
