@@ -1,13 +1,17 @@
 package com.drarovia.jndproduce;
 
 import static com.drarovia.zhuangsu.Screens.assertShows;
+import static com.drarovia.zhuangsu.Screens.cell;
 import static com.drarovia.zhuangsu.Screens.opened;
+import static com.drarovia.zhuangsu.Screens.pick;
 import static com.drarovia.zhuangsu.Screens.sent;
+import static com.drarovia.zhuangsu.Screens.sign;
 import static com.drarovia.zhuangsu.Screens.tap;
 import static com.drarovia.zhuangsu.Screens.tapAny;
 import static com.drarovia.zhuangsu.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
@@ -22,6 +26,7 @@ import com.drarovia.jndproduce.pack.view.BoxDetailFragment;
 import com.drarovia.resources.print.XPrinterManager;
 import com.drarovia.zhuangsu.AppDriver;
 import com.drarovia.zhuangsu.JndActivity;
+import com.drarovia.zhuangsu.Screens;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -161,5 +166,79 @@ public class ProducePackJobsTest {
         tap(add.getView(), "\u4fdd\u5b58");
         assertEquals("产品:乳液需要数量5,当前输入数量之和过多", AppDriver.lastToast());
         assertNull(AppDriver.lastRequest("/packagingBox/addPackagingBox"));
+    }
+
+    /** From the order DD-07's outer-pack manager to a new scrap sheet, grant 61 (box BC-501, 20 left of pick 52) to choose. */
+    static Fragment outerPackScrap(JndActivity app) {
+        StandIn.reply("/storage-server/packReceive/getPackReceiveStatisticsByDataIdAndPackType", "{\"notResidue\":false,\"broughtOut\":false,"
+                + "\"scrapReceiveStatus\":false,\"usePacks\":[],\"packReceives\":[],\"packReturns\":[],\"packOperationScraps\":[]}");
+        StandIn.reply("/storage-server/packGrant/getAllResidueQuantityGreaterThanZeroPackGrantByOrderIdAndPackType", "{\"packGrants\":[{\"id\":61,"
+                + "\"packReceiveId\":52,\"basicPackId\":501,\"basicPackCode\":\"BC-501\",\"basicPackName\":\"纸箱\",\"specification\":\"大号\","
+                + "\"batchCode\":\"HL-1\",\"unitName\":\"个\",\"issueQuantity\":30,\"residueQuantity\":20}]}");
+        StandIn.reply("/storage-server/packOperationScrap/getInitPackOperationScrapTask", "{\"taskDetailList\":[{\"name\":\"报废人\",\"roleName\":\"报废人\"}]}");
+        StandIn.reply("/system-server/companyOrganization/getAllResponsibleCompanyOrganization", "{\"getAllResponsibleCompanyOrganizationDetailOuts\":[{\"id\":6,\"name\":\"包装车间\"}]}");
+        ProduceStepsJobsTest.openPackOrder(app);
+        tapAny(AppDriver.top(app).getView(), "包装包材管理");
+        Fragment manager = opened(app, com.drarovia.jndproduce.pack.view.OutPackManagerFragment.class);
+        waitFor(app, "添加报废单");
+        tap(manager.getView(), "添加报废单");
+        Fragment scrap = opened(app, com.drarovia.jndproduce.pack.view.AddPackScrapFragment.class);
+        JsonObject asked = sent("/getAllResidueQuantityGreaterThanZeroPackGrantByOrderIdAndPackType");
+        assertEquals(71, asked.get("dataId").getAsInt());
+        assertEquals(1, asked.get("packType").getAsInt());
+        assertEquals("BC-501", cell(ProduceJobsTest.tableIn(scrap, R.id.table), "包材编号", 0));
+        waitFor(app, "报废人签名");
+        return scrap;
+    }
+
+    @Test
+    public void outerPackScrapIsSentBySigning() throws Exception {
+        JndActivity app = AppDriver.login();
+        Fragment scrap = outerPackScrap(app);
+        StandIn.reply("/storage-server/packOperationScrap/addPackOperationScrap", "{\"id\":62}");
+        StandIn.reply("/storage-server/packOperationScrap/getPackOperationScrapById", "{\"id\":62,\"code\":\"BF-62\",\"checkStatus\":0,\"orderCode\":\"DD-07\"}");
+        Screens.tap(ProduceJobsTest.tableIn(scrap, R.id.table), "选择", 0);
+        waitFor(app, "20个");                                               // the chosen grant's row, with what is left
+        androidx.recyclerview.widget.RecyclerView rows = scrap.getView().findViewById(R.id.recycler_view);
+        ((android.widget.TextView) rows.getChildAt(1).findViewById(R.id.et_weight)).setText("5");
+        AppDriver.type(scrap.getView(), R.id.et_reason, "压坏");
+        pick(app, scrap.getView().findViewById(R.id.ct_department));
+        rows.scrollToPosition(2);                                          // the footer with the sign button
+        AppDriver.idle();
+        Thread.sleep(3100);
+        sign(app, scrap.getView(), "报废人签名");
+        JsonObject sheet = sent("/packOperationScrap/addPackOperationScrap");
+        assertEquals(71, sheet.get("dataId").getAsInt());
+        assertEquals(7, sheet.get("orderId").getAsInt());
+        assertEquals(1, sheet.get("packType").getAsInt());
+        assertEquals(6, sheet.get("dutyOrganizationId").getAsInt());
+        assertEquals("压坏", sheet.get("reason").getAsString());
+        assertEquals(52, sheet.getAsJsonArray("packReceiveIds").get(0).getAsInt());
+        JsonObject row = sheet.getAsJsonArray("packOperationScrapDetailJoins").get(0).getAsJsonObject();
+        assertEquals(61, row.get("grantId").getAsInt());
+        assertEquals(5, row.get("scrapQuantity").getAsInt());
+        opened(app, com.drarovia.jndproduce.pack.view.PackScrapDetailFragment.class);
+        assertEquals(62, sent("/getPackOperationScrapById").get("id").getAsInt());
+        waitFor(app, "未审核");
+    }
+
+    @Test
+    public void outerPackScrapNeedsAReasonAPackAndItsQuantity() throws Exception {
+        JndActivity app = AppDriver.login();
+        Fragment scrap = outerPackScrap(app);
+        Thread.sleep(3100);
+        tap(scrap.getView(), "报废人签名");
+        assertTrue(Screens.shows(scrap.getView(), "报废原因不能为空"));
+        assertTrue(Screens.shows(scrap.getView(), "请选择责任部门"));
+        AppDriver.type(scrap.getView(), R.id.et_reason, "压坏");
+        pick(app, scrap.getView().findViewById(R.id.ct_department));
+        Thread.sleep(3100);
+        tap(scrap.getView(), "报废人签名");
+        assertEquals("请选择需要报废的包材", AppDriver.lastToast());
+        Screens.tap(ProduceJobsTest.tableIn(scrap, R.id.table), "选择", 0);
+        Thread.sleep(3100);
+        tap(scrap.getView(), "报废人签名");
+        assertEquals("报废数量不能为空", AppDriver.lastToast());
+        assertNull(AppDriver.lastRequest("/addPackOperationScrap"));
     }
 }
