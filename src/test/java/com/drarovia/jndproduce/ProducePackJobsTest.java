@@ -241,4 +241,115 @@ public class ProducePackJobsTest {
         assertEquals("报废数量不能为空", AppDriver.lastToast());
         assertNull(AppDriver.lastRequest("/addPackOperationScrap"));
     }
+
+    /** From the 填充 menu to the before-production disinfection of filling record 71 (nothing done yet). */
+    static Fragment disinfection(JndActivity app) {
+        Fragment record = ProduceFillingJobsTest.fillingRecord(app, 0);
+        tap(ProduceJobsTest.tableIn(record, R.id.table), "操作", 0);
+        Fragment edit = opened(app, com.drarovia.jndproduce.filling.view.DisinfectionBeforeFillingEditFragment.class);
+        JsonObject asked = sent("/fillingDisinfect/getFillingDisinfectByFillingInfoId");
+        assertEquals(71, asked.get("fillingInfoId").getAsInt());
+        assertEquals(0, asked.get("type").getAsInt());
+        waitFor(app, "操作人签名");
+        return edit;
+    }
+
+    /** Ticks every row of the table with this id in the column with this title. */
+    static void tickAll(Fragment screen, int table, String column) {
+        com.bin.david.form.core.SmartTable<?> rows = ProduceJobsTest.tableIn(screen, table);
+        for (int i = 0; i < rows.getTableData().getT().size(); i++) {
+            Screens.tap(rows, column, i);
+        }
+    }
+
+    @Test
+    public void fillingDisinfectionBeforeProductionIsCheckedAndSigned() throws Exception {
+        JndActivity app = AppDriver.login();
+        Fragment edit = disinfection(app);
+        android.view.View form = edit.getView();
+        tickAll(edit, R.id.table_clear, "检查结果");
+        AppDriver.type(form, R.id.et_equipment_disinfection, "酒精擦拭");
+        AppDriver.type(form, R.id.et_work_station_disinfection, "紫外照射");
+        tickAll(edit, R.id.table_disinfect, "操作结果");
+        Thread.sleep(3100);
+        sign(app, form, "操作人签名");
+        JsonObject saved = sent("/fillingDisinfect/addFillingDisinfect");
+        assertEquals(71, saved.get("fillingInfoId").getAsInt());
+        assertEquals(0, saved.get("type").getAsInt());
+        assertEquals("酒精擦拭", saved.get("equipment").getAsString());
+        assertEquals("紫外照射", saved.get("workbench").getAsString());
+        assertTrue(saved.get("operateSignatureImg").getAsString().startsWith("http"));
+        opened(app, com.drarovia.jndproduce.filling.view.DisinfectionBeforeFillingDetailFragment.class);
+    }
+
+    @Test
+    public void fillingDisinfectionAsksForEachCheckInTurn() throws Exception {
+        JndActivity app = AppDriver.login();
+        Fragment edit = disinfection(app);
+        android.view.View form = edit.getView();
+        Thread.sleep(3100);
+        tap(form, "操作人签名");
+        assertEquals("清场明细中没有勾选符合", AppDriver.lastToast());
+        tickAll(edit, R.id.table_clear, "检查结果");
+        Thread.sleep(3100);
+        tap(form, "操作人签名");
+        assertEquals("请选择设备消毒方式", AppDriver.lastToast());
+        AppDriver.type(form, R.id.et_equipment_disinfection, "酒精擦拭");
+        Thread.sleep(3100);
+        tap(form, "操作人签名");
+        assertEquals("请选择操作台消毒方式", AppDriver.lastToast());
+        AppDriver.type(form, R.id.et_work_station_disinfection, "紫外照射");
+        Thread.sleep(3100);
+        tap(form, "操作人签名");
+        assertEquals("消毒明细中没有勾选符合", AppDriver.lastToast());
+        assertNull(AppDriver.lastRequest("/addFillingDisinfect"));
+    }
+
+    @Test
+    public void fillingOutputIsCountedWithItsLossAndSaved() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.put("qualityrelate/instrument", "[{\"id\":62,\"code\":\"DZC-02\",\"name\":\"台秤\",\"status\":1,\"organizationId\":5,\"organizationCode\":\"ZZJG016\"}]");
+        // 3 kg of cream left at 30 g a bottle: at most 99 bottles
+        StandIn.reply("/production-server/fillingInfo/getFillingInfoMaxFillingQuantityById", "{\"packMaxFillingQuantity\":200,\"halfMaxFillingQuantity\":100,"
+                + "\"halfReceiveResidue\":3000,\"simpleWeight\":30,\"fillingScrapQuantity\":0,\"unitName\":\"瓶\"}");
+        Fragment record = ProduceFillingJobsTest.fillingRecord(app, 5);
+        tap(ProduceJobsTest.tableIn(record, R.id.table), "操作", 5);
+        Fragment output = opened(app, com.drarovia.jndproduce.filling.view.FillingCheckOutPutFragment.class);
+        assertEquals(71, sent("/getFillingInfoMaxFillingQuantityById").get("id").getAsInt());
+        android.view.View form = output.getView();
+        assertShows(form.findViewById(R.id.kl_pack), "：200");
+        assertShows(form.findViewById(R.id.kl_filling), "：100");
+        AppDriver.type(form, R.id.et_number, "90");
+        AppDriver.type(form, R.id.et_weight, "0.2");
+        assertShows(form.findViewById(R.id.kl_attrition_weight), "0.1");      // 3000 - 200 - 90 x 30 g
+        assertShows(form.findViewById(R.id.kl_attrition_rate), "3.57");       // 100 of 2800 g
+        tap(form, "\u4fdd\u5b58");                                           // no scale chosen
+        assertTrue(Screens.shows(form, "\u8bf7\u9009\u62e9\u7535\u5b50\u79e4"));
+
+        android.view.ViewGroup chooser = form.findViewById(R.id.sc_elc);
+        for (int i = 0; i < chooser.getChildCount(); i++) {
+            if (chooser.getChildAt(i).getClass() == android.view.View.class) {   // the chooser's clear tap area
+                chooser.getChildAt(i).performClick();
+            }
+        }
+        AppDriver.idle();
+        Fragment scales = opened(app, com.drarovia.jndqualityrelate.instrument.view.SelectInstrumentSingleFragment.class);
+        tap(Screens.table(scales.getView()), "操作", 0);
+        opened(app, com.drarovia.jndproduce.filling.view.FillingCheckOutPutFragment.class);
+        com.google.gson.JsonArray fillings = StandIn.records("production/fillingInfo");   // the loss the server works out
+        fillings.get(0).getAsJsonObject().addProperty("lossWeight", 100);
+        fillings.get(0).getAsJsonObject().addProperty("lossRate", 3.57);
+        StandIn.put("production/fillingInfo", fillings.toString());
+        Thread.sleep(1100);
+        tap(form, "\u4fdd\u5b58");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);   // the confirm button counts down
+        tapAny(Screens.dialog("确定"), "确定");
+        JsonObject saved = sent("/fillingInfo/upFillingInfoFillingQuantityById");
+        assertEquals(71, saved.get("id").getAsInt());
+        assertEquals("90", saved.get("fillingQuantity").getAsString());
+        assertEquals("200", saved.get("halfResidueWeight").getAsString());   // kg typed, grams sent
+        assertEquals("DZC-02", saved.get("balanceWeighEquipmentCode").getAsString());
+        opened(app, com.drarovia.jndproduce.filling.view.FillingActualOutputDetailFragment.class);
+        waitFor(app, "DZC-02");
+    }
 }

@@ -216,8 +216,6 @@ public class FillingCheckOutPutFragment extends JndFragment implements IFillingC
 
     @Override
     public void setNumber(String packNumber, String bottleNumber, Integer mMinNumber, Integer mMaxNumber, String unitName) {
-        mKlPack.addTextView(mKlPack.getTextView("：" + packNumber));
-        mKlFilling.addTextView(mKlFilling.getTextView("：" + bottleNumber));
         mKlPack.setKeyDrawable();
         mKlPack.setKeyText(
                 String.format("\u6d88\u6bd2\u704c\u88c5\u5305\u6750\u6700\u5927\u53ef\u704c\u88c5\u6570\u91cf(%s)", unitName)
@@ -228,6 +226,9 @@ public class FillingCheckOutPutFragment extends JndFragment implements IFillingC
                 String.format("\u534a\u6210\u54c1\u9886\u6599\u6700\u5927\u53ef\u704c\u88c5\u6570\u91cf(%s)", unitName)
         );
         mKlFilling.setOnClickListener(v -> displayBottleDialog());
+        // A value shows only under a key, so the values follow their keys.
+        mKlPack.addTextView(mKlPack.getTextView("：" + packNumber));
+        mKlFilling.addTextView(mKlFilling.getTextView("：" + bottleNumber));
 
         // Stored for displayDialog, which reads mUnitName.length() to size the coloured span.
         mUnitName = unitName;
