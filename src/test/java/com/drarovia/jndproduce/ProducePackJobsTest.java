@@ -53,6 +53,7 @@ public class ProducePackJobsTest {
         tap(ProduceJobsTest.tableIn(record, R.id.table), "操作", 4);
         Fragment check = opened(app, com.drarovia.jndproduce.pack.view.InStorageCheckFragment.class);
         waitFor(app, "箱数明细");
+        assertShows(check.getView(), "箱数：|2");
         tap(check.getView(), "箱数明细");
         Fragment list = opened(app, BoxDetailFragment.class);
         JsonObject asked = sent("/getPackagingInfoBoxNumDetailsById");
@@ -115,6 +116,7 @@ public class ProducePackJobsTest {
                 + "\"packagingBoxBatches\":[{\"confectInfoCode\":\"PC-41\",\"productName\":\"乳液\",\"quantity\":10,\"unitName\":\"瓶\"}]}");
         waitFor(app, "第1箱");
         assertShows(list.getView(), "生产批号：PC-41");
+        assertShows(list.getView(), "装箱数量：|10");
         tap(list.getView(), "入库标签");
         Fragment label = opened(app, com.drarovia.jndproduce.pack.view.FinishedLabelFragment.class);
         assertEquals(151, sent("/packagingBox/getFinishedPutStorageCardByBoxId").get("boxId").getAsInt());
@@ -219,7 +221,7 @@ public class ProducePackJobsTest {
         assertEquals(5, row.get("scrapQuantity").getAsInt());
         opened(app, com.drarovia.jndproduce.pack.view.PackScrapDetailFragment.class);
         assertEquals(62, sent("/getPackOperationScrapById").get("id").getAsInt());
-        waitFor(app, "未审核");
+        waitFor(app, "BF-62");
     }
 
     @Test
@@ -351,5 +353,56 @@ public class ProducePackJobsTest {
         assertEquals("DZC-02", saved.get("balanceWeighEquipmentCode").getAsString());
         opened(app, com.drarovia.jndproduce.filling.view.FillingActualOutputDetailFragment.class);
         waitFor(app, "DZC-02");
+    }
+
+    @Test
+    public void packagingRecheckRecordIsAddedAndTheRecheckSigned() throws Exception {
+        JndActivity app = AppDriver.login();
+        String info = "{\"id\":121,\"code\":\"BZ-121\",\"status\":3,\"orderId\":7,\"orderCode\":\"DD-07\",\"orderName\":\"乳液订单\","
+                + "\"createUserName\":\"张三\",\"createDate\":1765900000000,\"finishDate\":1765900000000,\"packagingQuantity\":20,\"packagingChecks\":%s}";
+        StandIn.put("production/packagingInfo", "[" + String.format(info, "[]") + "]");
+        Fragment list = Screens.open(app, "生产管理", "包材复检", "/packagingInfo/getPackagingInfoCheckPage");
+        tap(Screens.table(list.getView()), "操作", 0);
+        Fragment edit = opened(app, com.drarovia.jndproduce.pack.view.EditRecheckFragment.class);
+        waitFor(app, "乳液订单");
+        tap(edit.getView(), "添加复核");
+        Fragment add = opened(app, com.drarovia.jndproduce.pack.view.AddRecheckFragment.class);
+        android.view.View form = add.getView();
+        tap(form, "保存工作信息");
+        assertEquals("复核内容需检查完毕", AppDriver.lastToast());
+        for (int id : new int[]{R.id.cb_edit_internal_check, R.id.cb_edit_appearance_check, R.id.cb_edit_weight_check, R.id.cb_edit_set_check,
+                R.id.cb_edit_part_check, R.id.cb_edit_marking_check}) {
+            ((android.widget.CheckBox) form.findViewById(id)).setChecked(true);
+        }
+        form.findViewById(R.id.radio_adjust).performClick();
+        Thread.sleep(1100);
+        tap(form, "保存工作信息");
+        assertTrue(Screens.shows(form, "已调整必须填写备注"));
+        assertNull(AppDriver.lastRequest("/addPackagingCheck"));
+        AppDriver.type(form, R.id.et_remark, "封口略松，已调紧");
+        Thread.sleep(1100);
+        tap(form, "保存工作信息");
+        JsonObject check = sent("/packagingCheck/addPackagingCheck");
+        assertEquals(121, check.get("packagingInfoId").getAsInt());
+        assertEquals(1, check.get("status").getAsInt());
+        assertEquals("封口略松，已调紧", check.get("remark").getAsString());
+        waitFor(app, "已调整");
+
+        // the server lists the new record under the packaging record
+        StandIn.put("production/packagingInfo", "[" + String.format(info, StandIn.records("production/packagingCheck")) + "]");
+        tap(form, "完成");
+        opened(app, com.drarovia.jndproduce.pack.view.EditRecheckFragment.class);
+        AppDriver.waitUntil(() -> Screens.dataTable(edit.getView()) != null);
+        assertEquals("封口略松，已调紧", Screens.cell(Screens.dataTable(edit.getView()), "备注", 0));
+        Thread.sleep(3100);
+        edit.getView().findViewById(com.drarovia.resources.R.id.but_signature).performClick();
+        AppDriver.idle();
+        tapAny(Screens.dialog("签名后代表复核记录已完成，将不再允许增加，是否确定已完成过程复核？"), "确定");
+        Screens.drawSignature();
+        JsonObject signed = sent("/packagingInfo/upPackagingInfoCheckUserSignatureImgById");
+        assertEquals(121, signed.get("id").getAsInt());
+        assertTrue(signed.get("checkUserSignatureImg").getAsString().startsWith("http"));
+        opened(app, com.drarovia.jndproduce.pack.view.ProcessRecheckDetailFragment.class);
+        waitFor(app, "乳液订单");
     }
 }
