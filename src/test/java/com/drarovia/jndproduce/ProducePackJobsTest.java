@@ -405,4 +405,51 @@ public class ProducePackJobsTest {
         opened(app, com.drarovia.jndproduce.pack.view.ProcessRecheckDetailFragment.class);
         waitFor(app, "乳液订单");
     }
+
+    @Test
+    public void fillingHalfProductIsReturnedToStorage() throws Exception {
+        JndActivity app = AppDriver.login();
+        ProduceFillingJobsTest.fillingOrder();
+        StandIn.put("production/productProduction", "[{\"id\":611,\"productName\":\"面霜\",\"orderCode\":\"DD-06\",\"unitName\":\"瓶\",\"totalQuantity\":300,"
+                + "\"elementQuantity\":1,\"simpleWeight\":30,\"loss\":0,\"totalWeight\":9000,\"fillingStatus\":1,\"productionStatus\":0,"
+                + "\"productionOrganizationId\":5,\"returnButton\":true,\"scraptButton\":true,\"addReceiveButton\":false,\"allFillingNum\":0,"
+                + "\"disFillingNum\":0,\"productionBatchDetails\":[],\"halfReceives\":[{\"id\":81,\"code\":\"LL-81\",\"checkStatus\":1,\"beyond\":0,\"decideDate\":1765900000000}]}]");
+        StandIn.reply("/storage-server/halfReturn/getAllHalfReturnByProductProductionId", "{\"halfReturns\":[]}");
+        StandIn.reply("/storage-server/halfReceiveDetail/getAllHalfReceiveDetailByProductProductionId", "{\"halfReceiveDetails\":[{\"id\":82,"
+                + "\"halfReceiveId\":81,\"orderBatchId\":92,\"orderBatchCode\":\"PC-92\",\"realWeight\":2000,\"residueWeight\":1500}]}");
+        StandIn.reply("/storage-server/halfReturn/getInitHalfReturnTask", "{\"taskDetailList\":[{\"name\":\"退料员\",\"roleName\":\"退料员\"}]}");
+        StandIn.reply("/storage-server/halfReturn/publishHalfReturnTask", "{\"dataId\":83}");
+        Fragment list = Screens.open(app, "生产管理", "填充", "/orderProduction/getOrderProductionPageByFilling");
+        tap(Screens.table(list.getView()), "操作", 0);
+        waitFor(app, "面霜订单");
+        AppDriver.top(app).getView().findViewById(R.id.tbr_detail).performClick();   // the product's detail
+        AppDriver.idle();
+        Fragment product = opened(app, com.drarovia.jndproduce.filling.view.ProductFillingDetailFragment.class);
+        waitFor(app, "退料");
+        tap(product.getView(), "退料");
+        // no return yet: the return form opens at once
+        Fragment add = opened(app, com.drarovia.jndproduce.filling.view.AddHalfReturnFragment.class);
+        assertEquals(611, sent("/getAllHalfReceiveDetailByProductProductionId").get("productProductionId").getAsInt());
+        com.bin.david.form.core.SmartTable<?> batches = ProduceJobsTest.tableIn(add, R.id.table);
+        assertEquals("1.5", Screens.cell(batches, "领料剩余重量(kg)", 0));
+        Screens.tap(batches, "选择", 0);
+        androidx.recyclerview.widget.RecyclerView rows = add.getView().findViewById(R.id.recycler_view);
+        AppDriver.waitUntil(() -> rows.getChildCount() > 2);
+        ((android.widget.TextView) rows.getChildAt(1).findViewById(R.id.et_weight)).setText("1.2");
+        AppDriver.type(add.getView(), R.id.et_reason, "剩余料体退回");
+        rows.scrollToPosition(2);                                          // the footer with the sign button
+        AppDriver.idle();
+        // the server lists the new return under the product (the list screen below reloads)
+        StandIn.reply("/storage-server/halfReturn/getAllHalfReturnByProductProductionId", "{\"halfReturns\":[{\"id\":83,\"code\":\"TL-83\",\"checkStatus\":0}]}");
+        Thread.sleep(3100);
+        sign(app, add.getView(), "退料员签名");
+        JsonObject task = sent("/halfReturn/publishHalfReturnTask");
+        assertEquals(611, task.get("productProductionId").getAsInt());
+        assertEquals("剩余料体退回", task.get("reason").getAsString());
+        JsonObject row = task.getAsJsonArray("addHalfReturnDetailJoins").get(0).getAsJsonObject();
+        assertEquals(82, row.get("receiveDetailId").getAsInt());
+        assertEquals("PC-92", row.get("orderBatchCode").getAsString());
+        assertEquals(1200, row.get("returnWeight").getAsInt());          // kg typed, grams sent
+        AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("HalfReturnDetailFragment"));
+    }
 }
