@@ -452,4 +452,51 @@ public class ProducePackJobsTest {
         assertEquals(1200, row.get("returnWeight").getAsInt());          // kg typed, grams sent
         AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("HalfReturnDetailFragment"));
     }
+
+    @Test
+    public void fillingInnerPackScrapIsSentBySigning() throws Exception {
+        JndActivity app = AppDriver.login();
+        ProduceFillingJobsTest.fillingOrder();
+        StandIn.reply("/storage-server/packReceive/getPackReceiveStatisticsByDataIdAndPackType", "{\"productionStatus\":0,\"notResidue\":false,"
+                + "\"broughtOut\":false,\"notResidueReceive\":true,\"scrapReceiveStatus\":false,\"usePacks\":[],\"packReceives\":[],\"packReturns\":[],\"packOperationScraps\":[]}");
+        StandIn.reply("/storage-server/packGrant/getAllResidueQuantityGreaterThanZeroPackGrantByOrderIdAndPackType", "{\"packGrants\":[{\"id\":65,"
+                + "\"packReceiveId\":56,\"basicPackId\":505,\"basicPackCode\":\"BC-505\",\"basicPackName\":\"面霜瓶\",\"specification\":\"50ml\","
+                + "\"batchCode\":\"HL-5\",\"unitName\":\"个\",\"issueQuantity\":300,\"residueQuantity\":100}]}");
+        StandIn.reply("/storage-server/packOperationScrap/getInitPackOperationScrapTask", "{\"taskDetailList\":[{\"name\":\"报废人\",\"roleName\":\"报废人\"}]}");
+        StandIn.reply("/system-server/companyOrganization/getAllResponsibleCompanyOrganization", "{\"getAllResponsibleCompanyOrganizationDetailOuts\":[{\"id\":6,\"name\":\"灌装车间\"}]}");
+        StandIn.reply("/storage-server/packOperationScrap/addPackOperationScrap", "{\"id\":66}");
+        Fragment list = Screens.open(app, "生产管理", "填充", "/orderProduction/getOrderProductionPageByFilling");
+        tap(Screens.table(list.getView()), "操作", 0);
+        waitFor(app, "灌装包材管理");
+        tap(AppDriver.top(app).getView(), "灌装包材管理");
+        Fragment manager = opened(app, com.drarovia.jndproduce.filling.view.InPackManagerFragment.class);
+        assertEquals(61, sent("/getPackReceiveStatisticsByDataIdAndPackType").get("dataId").getAsInt());
+        waitFor(app, "添加报废单");
+        tap(manager.getView(), "添加报废单");
+        Fragment scrap = opened(app, com.drarovia.jndproduce.filling.view.AddInPackScrapFragment.class);
+        JsonObject asked = sent("/getAllResidueQuantityGreaterThanZeroPackGrantByOrderIdAndPackType");
+        assertEquals(61, asked.get("dataId").getAsInt());
+        assertEquals(0, asked.get("packType").getAsInt());                  // inner (filling) packs
+        Screens.tap(ProduceJobsTest.tableIn(scrap, R.id.table), "选择", 0);
+        androidx.recyclerview.widget.RecyclerView rows = scrap.getView().findViewById(R.id.recycler_view);
+        AppDriver.waitUntil(() -> rows.getChildCount() > 2);
+        ((android.widget.TextView) rows.getChildAt(1).findViewById(R.id.et_weight)).setText("4");
+        AppDriver.type(scrap.getView(), R.id.et_reason, "瓶口破损");
+        pick(app, scrap.getView().findViewById(R.id.ct_department));
+        rows.scrollToPosition(2);                                          // the footer with the sign button
+        AppDriver.idle();
+        Thread.sleep(3100);
+        sign(app, scrap.getView(), "报废人签名");
+        JsonObject sheet = sent("/packOperationScrap/addPackOperationScrap");
+        assertEquals(61, sheet.get("dataId").getAsInt());
+        assertEquals(6, sheet.get("orderId").getAsInt());
+        assertEquals(0, sheet.get("packType").getAsInt());
+        assertEquals("瓶口破损", sheet.get("reason").getAsString());
+        assertEquals(6, sheet.get("dutyOrganizationId").getAsInt());
+        assertEquals(56, sheet.getAsJsonArray("packReceiveIds").get(0).getAsInt());
+        JsonObject row = sheet.getAsJsonArray("packOperationScrapDetailJoins").get(0).getAsJsonObject();
+        assertEquals(65, row.get("grantId").getAsInt());
+        assertEquals(4, row.get("scrapQuantity").getAsInt());
+        opened(app, com.drarovia.jndproduce.filling.view.InPackScrapDetailFragment.class);
+    }
 }
