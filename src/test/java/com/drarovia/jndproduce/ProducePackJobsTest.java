@@ -499,4 +499,41 @@ public class ProducePackJobsTest {
         assertEquals(4, row.get("scrapQuantity").getAsInt());
         opened(app, com.drarovia.jndproduce.filling.view.InPackScrapDetailFragment.class);
     }
+
+    @Test
+    public void outerPackIsPickedAgainForAScrapSheet() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply("/storage-server/packReceive/getPackReceiveStatisticsByDataIdAndPackType", "{\"notResidue\":false,\"broughtOut\":true,"
+                + "\"notResidueReceive\":true,\"scrapReceiveStatus\":true,\"usePacks\":[],\"packReceives\":[],\"packReturns\":[],\"packOperationScraps\":[]}");
+        StandIn.reply("/storage-server/packOperationScrap/getAllNotReceiveStatusPackOperationScrapAndPackStorageDetailByDataIdAndPackType",
+                "{\"packOperationScraps\":[{\"id\":62,\"code\":\"BF-62\",\"reason\":\"压坏\",\"checkStatus\":1,\"createDate\":1765900000000,"
+                + "\"packOperationScrapDetails\":[{\"basicPackId\":501,\"basicPackCode\":\"BC-501\",\"basicPackName\":\"纸箱\",\"scrapQuantity\":5,"
+                + "\"unitName\":\"个\"}]}],\"packStorages\":[{\"basicPackId\":501,\"residueQuantity\":40}]}");
+        StandIn.reply("/storage-server/packReceive/getInitPackReceiveTaskByPackType", "{\"taskDetailList\":[{\"name\":\"领料员\",\"roleName\":\"领料员\"}]}");
+        StandIn.reply("/storage-server/packReceive/addScrapPackReceive", "{\"id\":63}");
+        ProduceStepsJobsTest.openPackOrder(app);
+        tapAny(AppDriver.top(app).getView(), "包装包材管理");
+        Fragment manager = opened(app, com.drarovia.jndproduce.pack.view.OutPackManagerFragment.class);
+        waitFor(app, "报废领料");
+        tap(manager.getView(), "报废领料");
+        Fragment pick = opened(app, com.drarovia.jndproduce.pack.view.AddOutPackByScrapFragment.class);
+        assertEquals(71, sent("/getAllNotReceiveStatusPackOperationScrapAndPackStorageDetailByDataIdAndPackType").get("dataId").getAsInt());
+        waitFor(app, "领料员签名");
+        Thread.sleep(3100);
+        tap(pick.getView(), "领料员签名");
+        assertEquals("请先选择报废单", AppDriver.lastToast());
+        Screens.tap(ProduceJobsTest.tableIn(pick, R.id.scrap_table), "操作", 0);     // the scrap sheet BF-62
+        com.bin.david.form.core.SmartTable<?> needs = ProduceJobsTest.tableIn(pick, R.id.pick_table);
+        assertEquals("5", Screens.cell(needs, "需求数量", 0));
+        assertEquals("40", Screens.cell(needs, "库存数量", 0));
+        Thread.sleep(3100);
+        sign(app, pick.getView(), "领料员签名");
+        JsonObject picked = sent("/packReceive/addScrapPackReceive");
+        assertEquals(71, picked.get("dataId").getAsInt());
+        assertEquals(1, picked.get("packType").getAsInt());
+        assertEquals(62, picked.getAsJsonArray("operationScrapIds").get(0).getAsInt());
+        JsonObject row = picked.getAsJsonArray("packReceiveDetailJoins").get(0).getAsJsonObject();
+        assertEquals(501, row.get("basicPackId").getAsInt());
+        assertEquals(5, row.get("needQuantity").getAsInt());
+    }
 }
