@@ -202,6 +202,7 @@ public class ProductionrelateJobsTest {
         tap(detail.getView(), app.getString(R.string.productionrelate_add_service_record));
         View repair = opened(app, AddEquipmentMaintenanceFragment.class).getView();
         AppDriver.waitUntil(() -> shows(repair, "设备管理员签名"));
+        assertTrue(shows(repair, "SB003") && shows(repair, "一号线"));   // the labelled rows show the equipment
         tap(repair, "设备管理员签名");
         assertTrue(shows(repair, "故障描述不能为空"));
         assertTrue(shows(repair, "宽松天数不能为空"));
