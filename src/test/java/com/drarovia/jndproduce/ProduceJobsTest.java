@@ -329,6 +329,7 @@ public class ProduceJobsTest {
         Fragment edit = opened(app, com.drarovia.jndproduce.pack.view.EditFirstConfirmFragment.class);
         waitFor(app, "乳液订单");
         View form = edit.getView();
+        assertTrue(texts(form.findViewById(R.id.kl_code)).contains("BZ-111"));   // the code row shows now that it has its key
         form.findViewById(com.drarovia.resources.R.id.but_signature).performClick();
         AppDriver.idle();
         assertEquals("首件确认后并完成勾选，才能签名", AppDriver.lastToast());
