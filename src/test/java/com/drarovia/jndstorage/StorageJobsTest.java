@@ -63,16 +63,18 @@ public class StorageJobsTest {
 
     @Test
     public void packWarehouseListAndDetail() throws Exception {
-        listAndDetail(AppDriver.login(), "包材仓库设置", "packWarehouse",
+        Fragment detail = listAndDetail(AppDriver.login(), "包材仓库设置", "packWarehouse",
                 "[{\"id\":4,\"name\":\"包材库\",\"remark\":\"-\",\"status\":1,\"packWarehouseAreas\":[{\"id\":41,\"name\":\"B区\",\"multilayer\":0,\"xQuantity\":2,\"yQuantity\":3,\"xName\":\"排\",\"yName\":\"列\"}]}]",
                 "getPackWarehousePage", "仓库名", "包材库", "getPackWarehouseById", "B区");
+        assertTrue(texts(detail.getView()), texts(detail.getView()).contains("包材库"));   // the name row shows its value
     }
 
     @Test
     public void halfWarehouseListAndDetail() throws Exception {
-        listAndDetail(AppDriver.login(), "半成品仓库：仓库设置", "halfWarehouse",
+        Fragment detail = listAndDetail(AppDriver.login(), "半成品仓库：仓库设置", "halfWarehouse",
                 "[{\"id\":5,\"name\":\"半成品库\",\"organizationName\":\"配制车间\",\"remark\":\"-\",\"status\":1,\"halfWarehouseAreas\":[]}]",
                 "getHalfWarehousePage", "产线", "配制车间", "getHalfWarehouseById", "正常");
+        assertTrue(texts(detail.getView()), texts(detail.getView()).contains("半成品库"));   // the name row shows its value
     }
 
     @Test
