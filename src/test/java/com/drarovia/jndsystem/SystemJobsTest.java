@@ -321,6 +321,25 @@ public class SystemJobsTest {
     }
 
     @Test
+    public void organisationShowsAUsersInfo() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.put("system/companyOrganization", "{\"id\":1,\"name\":\"生产部\",\"childs\":[],\"companyRoles\":[{\"id\":11,\"roleName\":\"配制员\","
+                + "\"userRoles\":[{\"userId\":7,\"companyRoleId\":11,\"user\":{\"id\":7,\"name\":\"李四\"}}]}]}");
+        StandIn.put("system/user", "[{\"id\":7,\"account\":\"13900000007\",\"name\":\"李四\",\"email\":\"ls@example.com\","
+                + "\"userRoles\":[{\"roleName\":\"配制员\"}]}]");
+        View chart = AppDriver.openMenu(app, "系统管理", "组织架构").getView();
+        AppDriver.waitUntil(() -> shows(chart, "生产部"));
+        tap(chart, "生产部");
+        AppDriver.waitUntil(() -> shows(chart, "配制员"));
+        tap(chart, "配制员");
+        AppDriver.waitUntil(() -> shows(chart, "李四"));
+        tap(chart, "李四");
+        Dialog info = dialogWith("13900000007"); // the user's rows show their values under their labels
+        assertTrue(shows(info.getWindow().getDecorView(), "ls@example.com"));
+        assertEquals(7, body("/user/getUserById").get("id").getAsInt());
+    }
+
+    @Test
     public void productionLinesListAndModify() throws Exception {
         JndActivity app = AppDriver.login();
         StandIn.put("system/companyOrganization", "[" + line(21, "一号线", 0) + "," + line(22, "二号线", 1) + "]");
