@@ -270,6 +270,7 @@ public class PurchaseArrivalJobsTest {
         assertEquals("57", body("/plantrawCheckReport/getInitPlantrawCheckReportTask").get("dataId").getAsString());
         AppDriver.type(header(edit), R.id.et_check_weight, "50");
         RecyclerView items = edit.getView().findViewById(R.id.recycler_view);
+        assertTrue(shows(item(items, 1), "HPLC")); // the item's method shows beside its label
         AppDriver.type(item(items, 1), R.id.et_result, "99.5%");
         edit.getView().findViewById(R.id.a).performClick(); // 合格
         choosePhoto(header(edit).findViewById(R.id.cpv_pic));
