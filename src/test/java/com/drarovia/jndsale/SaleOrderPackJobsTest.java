@@ -78,6 +78,14 @@ public class SaleOrderPackJobsTest {
     }
 
     @Test
+    public void loneProductWithoutALineIsTickedForTheInnerPack() throws Exception {
+        JndActivity app = AppDriver.login();
+        innerForm(app, product(31, 50).replace("\"organizationId\":5", "\"organizationId\":0"));
+        save(app, R.string.sale_order_inner_package_save);
+        assertEquals("[31]", Screens.sent("/usePack/addInnerUsePack").get("productIds").toString());
+    }
+
+    @Test
     public void multiProductPackIsSavedOncePerTickedProduct() throws Exception {
         JndActivity app = AppDriver.login();
         chooserReplies(product(31, 50) + "," + product(32, 80));

@@ -154,12 +154,12 @@ public class ProductPackageAddPresenterImpl extends BasePresenterImpl<IProductPa
                 getView().showLoading(false);
                 ResponseData<ProductListBean> responseData = new ResponseData<>(response.body(), ProductListBean.class);
                 if (responseData.getCode() == 200) {
-                    // Pictures are shown only after the product request also succeeds.
-                    handlePackImageList(packPictures);
-                    handleProductTableData(responseData.getData().getProducts());
                     // mProducts is the same list object handed to the table, so ticks made in the
                     // table are the flags savePackage checks.
                     mProducts = responseData.getData().getProducts();
+                    // Pictures are shown only after the product request also succeeds.
+                    handlePackImageList(packPictures);
+                    handleProductTableData(responseData.getData().getProducts());
                 }
             }
         }));
