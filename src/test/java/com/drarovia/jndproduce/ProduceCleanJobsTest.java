@@ -1,0 +1,199 @@
+package com.drarovia.jndproduce;
+
+import static com.drarovia.zhuangsu.Screens.dialog;
+import static com.drarovia.zhuangsu.Screens.opened;
+import static com.drarovia.zhuangsu.Screens.sent;
+import static com.drarovia.zhuangsu.Screens.sign;
+import static com.drarovia.zhuangsu.Screens.tap;
+import static com.drarovia.zhuangsu.Screens.tapAny;
+import static com.drarovia.zhuangsu.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.drarovia.jndproduce.pack.view.BoxDetailFragment;
+import com.drarovia.jndproduce.pack.view.EditBoxFragment;
+import com.drarovia.zhuangsu.AppDriver;
+import com.drarovia.zhuangsu.JndActivity;
+import com.drarovia.zhuangsu.Screens;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.StandIn;
+
+/** Cleaning after filling, the packaging record's cleaning before and after, and a box's edit, copy and delete, each from the login. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1200dp-h800dp-mdpi")
+public class ProduceCleanJobsTest {
+
+    /** Taps the sign button after the screen's one-tap-in-3-s guard and returns the toast. */
+    static String trySign(View form, String button) throws InterruptedException {
+        Thread.sleep(3100);
+        tap(form, button);
+        return AppDriver.lastToast();
+    }
+
+    @Test
+    public void fillingDisinfectionAfterProductionAsksForEachCheckThenIsSigned() throws Exception {
+        JndActivity app = AppDriver.login();
+        Fragment record = ProduceFillingJobsTest.fillingRecord(app, 4);      // output counted: the after-cleaning is next
+        tap(ProduceJobsTest.tableIn(record, R.id.table), "操作", 4);
+        Fragment edit = opened(app, com.drarovia.jndproduce.filling.view.DisinfectionAfterFillingEditFragment.class);
+        JsonObject asked = sent("/fillingDisinfect/getFillingDisinfectByFillingInfoId");
+        assertEquals(71, asked.get("fillingInfoId").getAsInt());
+        assertEquals(1, asked.get("type").getAsInt());
+        waitFor(app, "操作人签名");
+        View form = edit.getView();
+        assertEquals("清场明细中没有勾选符合", trySign(form, "操作人签名"));
+        ProducePackJobsTest.tickAll(edit, R.id.table_clear, "检查结果");
+        assertEquals("请选择设备消毒方式", trySign(form, "操作人签名"));
+        AppDriver.type(form, R.id.et_equipment_disinfection, "热水冲洗");
+        assertEquals("请选择操作台消毒方式", trySign(form, "操作人签名"));
+        AppDriver.type(form, R.id.et_work_station_disinfection, "酒精擦拭");
+        assertEquals("消毒明细中没有勾选符合", trySign(form, "操作人签名"));
+        assertNull(AppDriver.lastRequest("/addFillingDisinfect"));
+        ProducePackJobsTest.tickAll(edit, R.id.table_disinfect, "操作结果");
+        Thread.sleep(3100);
+        sign(app, form, "操作人签名");
+        JsonObject saved = sent("/fillingDisinfect/addFillingDisinfect");
+        assertEquals(71, saved.get("fillingInfoId").getAsInt());
+        assertEquals(1, saved.get("type").getAsInt());
+        assertEquals("热水冲洗", saved.get("equipment").getAsString());
+        assertEquals("酒精擦拭", saved.get("workbench").getAsString());
+        assertTrue(saved.get("operateSignatureImg").getAsString().startsWith("http"));
+        opened(app, com.drarovia.jndproduce.filling.view.DisinfectionAfterFillingDetailFragment.class);
+    }
+
+    /** Opens the cleaning step (row from 0) of packaging record 131 at this status, checks it, and signs it. */
+    static JsonObject packCleaning(JndActivity app, int status, int row, Class<? extends Fragment> editClass, Class<? extends Fragment> detailClass)
+            throws Exception {
+        Fragment record = ProduceStepsJobsTest.packRecord(app, status);
+        AppDriver.waitUntil(() -> Screens.dataTable(record.getView()) != null);
+        tap(ProduceJobsTest.tableIn(record, R.id.table), "操作", row);
+        Fragment edit = opened(app, editClass);
+        assertEquals(131, sent("/getPackagingClearByPackagingInfoIdAndType").get("packagingInfoId").getAsInt());
+        waitFor(app, "操作人签名");
+        assertEquals("请完成所有清场明细", trySign(edit.getView(), "操作人签名"));
+        assertNull(AppDriver.lastRequest("/addPackagingClear"));
+        ProducePackJobsTest.tickAll(edit, R.id.table, "检查结果");
+        Thread.sleep(3100);
+        sign(app, edit.getView(), "操作人签名");
+        JsonObject saved = sent("/packagingClear/addPackagingClear");
+        assertEquals(131, saved.get("packagingInfoId").getAsInt());
+        assertTrue(saved.get("operateSignatureImg").getAsString().startsWith("http"));
+        opened(app, detailClass);
+        return saved;
+    }
+
+    @Test
+    public void packagingCleaningBeforeProductionIsCheckedAndSigned() throws Exception {
+        JndActivity app = AppDriver.login();
+        JsonObject saved = packCleaning(app, 0, 0, com.drarovia.jndproduce.pack.view.DisinfectionBeforeProductionEditFragment.class,
+                com.drarovia.jndproduce.pack.view.DisinfectionBeforeProductionDetailFragment.class);
+        assertEquals(0, saved.get("type").getAsInt());
+    }
+
+    @Test
+    public void packagingCleaningAfterProductionIsCheckedAndSigned() throws Exception {
+        JndActivity app = AppDriver.login();
+        JsonObject saved = packCleaning(app, 5, 5, com.drarovia.jndproduce.pack.view.DisinfectionAfterProductionEditFragment.class,
+                com.drarovia.jndproduce.pack.view.DisinfectionAfterProductionDetailFragment.class);
+        assertEquals(1, saved.get("type").getAsInt());
+    }
+
+    /** Box 151 of record 131: ten 乳液 of batch PC-41. */
+    static final String BOX_151 = "{\"id\":151,\"packagingInfoId\":131,\"sort\":1,\"quantity\":10,\"status\":0,"
+            + "\"packagingBoxBatches\":[{\"confectInfoCode\":\"PC-41\",\"productName\":\"乳液\",\"quantity\":10,\"unitName\":\"瓶\"}]}";
+
+    @Test
+    public void aPackagingBoxIsEditedWithItsOwnChecks() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply("/production-server/packagingBox/getPackagingBoxEditById", "{\"quantity\":10,\"getPackagingBoxProductByIdOuts\":["
+                + "{\"productProductionId\":611,\"productName\":\"乳液\",\"elementQuantity\":1,\"unitName\":\"瓶\"}],\"packagingBoxBatches\":["
+                + "{\"id\":41,\"productProductionId\":611,\"productName\":\"乳液\",\"confectInfoCode\":\"PC-41\",\"quantity\":10,\"unit\":1,"
+                + "\"unitName\":\"瓶\",\"fillingQuantity\":100,\"packQuantity\":10,\"currentPackQuantity\":10}]}");
+        Fragment list = ProducePackJobsTest.boxes(app, BOX_151);
+        waitFor(app, "第1箱");
+        list.getView().findViewById(R.id.iv_edit).performClick();
+        AppDriver.idle();
+        Fragment edit = opened(app, EditBoxFragment.class);
+        assertEquals(151, sent("/packagingBox/getPackagingBoxEditById").get("id").getAsInt());
+        waitFor(app, "PC-41");
+        View form = edit.getView();
+        assertEquals("10", ((com.drarovia.resources.view.JndEditTextView) form.findViewById(R.id.et_pack)).getText());
+        AppDriver.type(form, R.id.et_pack, "");
+        Thread.sleep(1100);
+        tap(form, "生成配套信息");
+        assertTrue(Screens.shows(form, "包装数量不能为空"));
+        AppDriver.type(form, R.id.et_pack, "0");
+        Thread.sleep(1100);
+        tap(form, "生成配套信息");
+        assertTrue(Screens.shows(form, "包装数量不能为0"));
+        AppDriver.type(form, R.id.et_pack, "91");                          // 100 the material packs, 20 packed, this box's 10 free
+        Thread.sleep(1100);
+        tap(form, "生成配套信息");
+        assertEquals("包装包材数量不足，当前包装最大可包装数：90", AppDriver.lastToast());
+        AppDriver.type(form, R.id.et_pack, "12");
+        Thread.sleep(1100);
+        tap(form, "保存");                                                  // the sets not generated for 12 yet
+        assertEquals("请先生成配套明细", AppDriver.lastToast());
+        Thread.sleep(1100);
+        tap(form, "生成配套信息");
+        waitFor(app, "PC-41");
+        assertEquals("12", ((android.widget.TextView) form.findViewById(R.id.et_weight)).getText().toString());
+        Thread.sleep(1100);
+        tap(form, "保存");
+        JsonObject saved = sent("/packagingBox/upPackagingBoxById");
+        assertEquals(151, saved.get("id").getAsInt());
+        assertEquals(12, saved.get("quantity").getAsInt());
+        JsonObject batch = saved.getAsJsonArray("upPackagingBoxBatchDetailByIdJoins").get(0).getAsJsonObject();
+        assertEquals(41, batch.get("productBatchId").getAsInt());
+        assertEquals("PC-41", batch.get("confectInfoCode").getAsString());
+        assertEquals(12, batch.get("quantity").getAsInt());
+        assertEquals("保存成功", AppDriver.lastToast());
+        opened(app, BoxDetailFragment.class);
+    }
+
+    @Test
+    public void aPackagingBoxIsCopiedWhileTheMaterialLastsAndDeleted() throws Exception {
+        JndActivity app = AppDriver.login();
+        Fragment list = ProducePackJobsTest.boxes(app, BOX_151);
+        waitFor(app, "第1箱");
+        // after the copy the record holds 95 of the 100 the material packs
+        StandIn.reply("/production-server/packagingInfo/getPackagingInfoBoxNumDetailsById", "{\"quantity\":95,\"packPackagingMaxNum\":100,"
+                + "\"fillingPackagingMaxNum\":200,\"packagingBoxes\":[" + BOX_151 + "," + BOX_151.replace("151", "152").replace("\"sort\":1", "\"sort\":2") + "]}");
+        list.getView().findViewById(R.id.iv_add).performClick();
+        AppDriver.idle();
+        assertEquals(151, sent("/packagingBox/copyPackagingBoxById").get("id").getAsInt());
+        assertEquals("复制成功", AppDriver.lastToast());
+        waitFor(app, "第2箱");
+        list.getView().findViewById(R.id.iv_add).performClick();
+        AppDriver.idle();
+        assertEquals("包装包材数量不足，当前包装最大可包装数：5", AppDriver.lastToast());
+        assertEquals(1, count("/packagingBox/copyPackagingBoxById"));
+
+        list.getView().findViewById(R.id.iv_delete).performClick();
+        AppDriver.idle();
+        tapAny(dialog("删除后不可恢复，是否删除？"), "确定");
+        assertEquals(151, sent("/packagingBox/delPackagingBoxById").get("id").getAsInt());
+        assertEquals("删除成功", AppDriver.lastToast());
+    }
+
+    static int count(String path) {
+        int n = 0;
+        for (JsonObject entry : StandIn.journal()) {
+            if (entry.get("path").getAsString().endsWith(path)) {
+                n++;
+            }
+        }
+        return n;
+    }
+}
