@@ -81,6 +81,8 @@ public class ProduceCleanJobsTest {
         Fragment edit = opened(app, editClass);
         assertEquals(131, sent("/getPackagingClearByPackagingInfoIdAndType").get("packagingInfoId").getAsInt());
         waitFor(app, "操作人签名");
+        StandIn.reply("/production-server/packagingClear/getPackagingClearByPackagingInfoIdAndType", "{\"id\":141,\"packagingInfoId\":131,"
+                + "\"operateSignatureImg\":\"http://img/a.png\",\"operateSignatureDate\":1765900000000}");   // what the detail reads back
         assertEquals("请完成所有清场明细", trySign(edit.getView(), "操作人签名"));
         assertNull(AppDriver.lastRequest("/addPackagingClear"));
         ProducePackJobsTest.tickAll(edit, R.id.table, "检查结果");
@@ -89,7 +91,8 @@ public class ProduceCleanJobsTest {
         JsonObject saved = sent("/packagingClear/addPackagingClear");
         assertEquals(131, saved.get("packagingInfoId").getAsInt());
         assertTrue(saved.get("operateSignatureImg").getAsString().startsWith("http"));
-        opened(app, detailClass);
+        Fragment detail = opened(app, detailClass);
+        AppDriver.waitUntil(() -> Screens.shows(detail.getView(), "复核人签名"));   // the reviewer signs next
         return saved;
     }
 
@@ -185,6 +188,79 @@ public class ProduceCleanJobsTest {
         tapAny(dialog("删除后不可恢复，是否删除？"), "确定");
         assertEquals(151, sent("/packagingBox/delPackagingBoxById").get("id").getAsInt());
         assertEquals("删除成功", AppDriver.lastToast());
+    }
+
+    @Test
+    public void innerPackDisinfectRecordIsTimedStaffedAndSigned() throws Exception {
+        JndActivity app = AppDriver.login();
+        ProduceFillingJobsTest.fillingOrder();
+        StandIn.reply("/storage-server/packReceive/getPackReceiveStatisticsByDataIdAndPackType", "{\"productionStatus\":0,\"notResidue\":false,"
+                + "\"broughtOut\":false,\"notResidueReceive\":true,\"scrapReceiveStatus\":false,\"usePacks\":[],\"packReturns\":[],\"packOperationScraps\":[],"
+                + "\"packReceives\":[{\"id\":56,\"code\":\"LL-56\",\"type\":0,\"checkStatus\":2,\"beyond\":0,\"residueStatus\":1,\"disinfectStatus\":0,"
+                + "\"editDate\":1765900000000,\"disinfectExpirationDate\":1765990000000}]}");
+        // record 97 of pick LL-56: the bottles soaked and dried (times set), the ways and the hours still open
+        StandIn.put("storage/packDisinfect", "[{\"id\":97,\"packReceiveId\":56,\"packReceiveCode\":\"LL-56\",\"createDate\":1765900000000,"
+                + "\"editDate\":1765900000000,\"orderCode\":\"DD-06\",\"orderName\":\"面霜订单\",\"receiveOrganizationName\":\"灌装车间\",\"totalDuration\":2,"
+                + "\"operatorSignatureDate\":0,\"checkSignatureDate\":0,"
+                + "\"packDisinfectDetails\":[{\"id\":971,\"packDisinfectId\":97,\"basicPackCode\":\"BC-505\",\"basicPackName\":\"面霜瓶\",\"specification\":\"50ml\","
+                + "\"unitName\":\"个\",\"disinfectQuantity\":100,\"beginDate\":1765900000000,\"endDate\":1765903600000}],"
+                + "\"packDisinfectManhours\":[{\"id\":1,\"userId\":1,\"userName\":\"张三\"},{\"id\":2,\"userId\":2,\"userName\":\"李四\"}]}]");
+        Fragment orders = Screens.open(app, "生产管理", "填充", "/orderProduction/getOrderProductionPageByFilling");
+        tap(Screens.table(orders.getView()), "操作", 0);
+        waitFor(app, "灌装包材管理");
+        tap(AppDriver.top(app).getView(), "灌装包材管理");
+        Fragment manager = opened(app, com.drarovia.jndproduce.filling.view.InPackManagerFragment.class);
+        com.bin.david.form.core.SmartTable<?> picks = ProduceJobsTest.tableIn(manager, R.id.pick_table);
+        picks.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        for (com.bin.david.form.data.column.Column c : picks.getTableData().getChildColumns()) {
+            if ("消毒".equals(c.format(0))) {                              // the untitled 消毒 button of pick LL-56
+                c.getOnColumnItemClickListener().onClick(c, "消毒", picks.getTableData().getT().get(0), 0);
+            }
+        }
+        AppDriver.idle();
+        Fragment records = opened(app, com.drarovia.jndproduce.filling.view.DisinfectRecordFragment.class);
+        assertEquals(56, sent("/packDisinfect/getAllPackDisinfectByPackReceiveId").get("packReceiveId").getAsInt());
+        tap(Screens.table(records.getView()), "操作", 0);
+        Fragment edit = opened(app, com.drarovia.jndproduce.filling.view.DisinfectRecordEditFragment.class);
+        assertEquals(97, sent("/packDisinfect/getPackDisinfectById").get("id").getAsInt());
+        waitFor(app, "BC-505");
+        View form = edit.getView();
+        tap(form, "保存");
+        assertEquals("请先完善工时统计", AppDriver.lastToast());
+        Thread.sleep(1100);
+        tap(form, "一键处理");                                              // each worker gets the 2 h the record took
+        Thread.sleep(1100);
+        tap(form, "保存");
+        JsonObject hours = sent("/packDisinfectManhour/upPackDisinfectManhourById").getAsJsonArray("packDisinfectManhourList").get(1).getAsJsonObject();
+        assertEquals(2, hours.get("userId").getAsInt());
+        assertEquals(2, hours.get("normalDuration").getAsInt());
+        assertEquals(0, hours.get("outDuration").getAsInt());
+        assertEquals("清洗方式不能为空", trySign(form, "操作人签名"));
+        Thread.sleep(1100);
+        tap(form, "编辑");
+        AppDriver.type(form, R.id.sc_watch_way, "纯化水冲洗");
+        Thread.sleep(1100);
+        tap(form, "保存");
+        assertEquals("消毒方式不能为空", trySign(form, "操作人签名"));
+        assertNull(AppDriver.lastRequest("/upOperatorSignatureImgById"));
+        Thread.sleep(1100);
+        tap(form, "编辑");
+        AppDriver.type(form, R.id.sc_disinfect_way, "紫外线照射");
+        Thread.sleep(1100);
+        tap(form, "保存");
+        Thread.sleep(3100);
+        sign(app, form, "操作人签名");
+        JsonObject signed = sent("/packDisinfect/upOperatorSignatureImgById");
+        assertEquals(97, signed.get("id").getAsInt());
+        assertEquals(56, signed.get("packReceiveId").getAsInt());
+        assertTrue(signed.get("operatorSignatureImg").getAsString().startsWith("http"));
+        JsonObject row = signed.getAsJsonArray("upOperatorSignatureImgByIdPackDisinfectDetailJoins").get(0).getAsJsonObject();
+        assertEquals(971, row.get("id").getAsInt());
+        assertEquals("纯化水冲洗", row.get("rinseType").getAsString());
+        assertEquals("紫外线照射", row.get("disinfectType").getAsString());
+        assertEquals(1765903600000L, row.get("endDate").getAsLong());
+        Fragment detail = opened(app, com.drarovia.jndproduce.filling.view.DisinfectRecordDetailFragment.class);
+        AppDriver.waitUntil(() -> Screens.shows(detail.getView(), "LL-56"));
     }
 
     static int count(String path) {
