@@ -424,18 +424,25 @@ public final class Screens {
         tappable.performClick();
         AppDriver.idle();
         int submit = app.getResources().getIdentifier("btnSubmit", "id", app.getPackageName());
-        View root = app.getWindow().getDecorView();
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.getWindow().getDecorView().findViewById(submit) != null) {
-                root = d.getWindow().getDecorView();
-            }
-        }
+        AppDriver.waitUntil(() -> pickerRoot(app, submit) != null); // a chooser may load its list first
+        View root = pickerRoot(app, submit);
         if (index >= 0) {
             android.widget.NumberPicker wheel = find(root, android.widget.NumberPicker.class);
             wheel.setValue(wheel.getMinValue() + index);
         }
         root.findViewById(submit).performClick();
         AppDriver.idle();
+    }
+
+    private static View pickerRoot(JndActivity app, int submit) {
+        View root = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.getWindow().getDecorView().findViewById(submit) != null) {
+                root = d.getWindow().getDecorView();
+            }
+        }
+        View decor = app.getWindow().getDecorView();
+        return root != null || decor.findViewById(submit) == null || !decor.findViewById(submit).isShown() ? root : decor;
     }
 
     /** The first shown view under v that takes clicks. */
