@@ -12,18 +12,12 @@ import static com.drarovia.zhuangsu.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothAdapter;
-import android.content.ComponentName;
-import android.content.Context;
-import android.location.LocationManager;
 
 import androidx.fragment.app.Fragment;
 
 import com.drarovia.jndproduce.pack.view.AddBoxFragment;
 import com.drarovia.jndproduce.pack.view.BoxDetailFragment;
-import com.drarovia.resources.print.XPrinterManager;
 import com.drarovia.zhuangsu.AppDriver;
 import com.drarovia.zhuangsu.JndActivity;
 import com.drarovia.zhuangsu.Screens;
@@ -109,7 +103,7 @@ public class ProducePackJobsTest {
     @Test
     public void aBoxLabelShowsTheBoxAndIsPrinted() throws Exception {
         JndActivity app = AppDriver.login();
-        connectPrinter(app);
+        Screens.connectPrinter(app);
         StandIn.reply("/production-server/packagingBox/getFinishedPutStorageCardByBoxId", "{\"boxId\":151,\"orderId\":7,\"orderCode\":\"DD-07\","
                 + "\"orderName\":\"乳液订单\",\"orderQuantity\":200,\"orderBatchCode\":\"PC-41\",\"quantity\":10,\"sort\":1,\"qualityStatus\":1,\"companyId\":1}");
         Fragment list = boxes(app, "{\"id\":151,\"packagingInfoId\":131,\"sort\":1,\"quantity\":10,\"status\":0,"
@@ -129,19 +123,6 @@ public class ProducePackJobsTest {
         AppDriver.waitUntil(() -> PosprinterService.SENT.size() >= 5);
         assertEquals("SIZE 60 mm,80 mm\r\n", new String(PosprinterService.SENT.get(0)));
         assertEquals("PRINT 1\r\n", new String(PosprinterService.SENT.get(4)));
-    }
-
-    /** The printer service bound (as LaunchActivity does), Bluetooth on and one printer connected. */
-    static void connectPrinter(JndActivity app) {
-        shadowOf(app.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(app, PosprinterService.class), new PosprinterService.PrinterBinder());
-        XPrinterManager.init(app.getApplication());
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        PosprinterService.DEVICES.add("00:11:22:33:44:55");
-        AppDriver.idle();
-        XPrinterManager.connect("00:11:22:33:44:55", null, null);
-        AppDriver.waitUntil(() -> XPrinterManager.isConnected);
     }
 
     @Test

@@ -276,7 +276,7 @@ public class SaleOrderJobsTest {
     }
 
     /** Opens a draft from the list for editing and saves its base info, which lets products and packages be added. */
-    private static View openUpdate(JndActivity app, String order) throws Exception {
+    static View openUpdate(JndActivity app, String order) throws Exception {
         StandIn.put("sell/order", "[" + order + "]");
         StandIn.reply(SALE + "/order/getOrderPage", "{\"total\":1,\"orders\":" + StandIn.records("sell/order") + "}");
         Fragment list = AppDriver.openMenu(app, "销售管理", "合同单");
@@ -295,7 +295,7 @@ public class SaleOrderJobsTest {
     }
 
     /** A draft with a future delivery date, made on line one. */
-    private static String draft(long id) {
+    static String draft(long id) {
         return SaleMoreJobsTest.order(id, 0).replace("\"deliveryDate\":1700000000000", "\"deliveryDate\":4102444800000")
                 .replace("\"products\":[]", "\"products\":[],\"initId\":0,\"organizationId\":5,\"organizationName\":\"一号线\"");
     }
@@ -311,7 +311,7 @@ public class SaleOrderJobsTest {
     }
 
     /** Scrolls the screen's list (it lays out only the rows in sight) until this text shows. */
-    private static View reveal(View root, String text) {
+    static View reveal(View root, String text) {
         androidx.recyclerview.widget.RecyclerView list = Screens.find(root, androidx.recyclerview.widget.RecyclerView.class);
         for (int i = 0; !Screens.shows(root, text) && i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
@@ -323,7 +323,7 @@ public class SaleOrderJobsTest {
     }
 
     /** The value a key row shows. */
-    private static String value(View root, int id) {
+    static String value(View root, int id) {
         View row = root.findViewById(id);
         android.view.ViewGroup values = row.findViewById(com.drarovia.resources.R.id.container);
         return ((android.widget.TextView) values.getChildAt(0)).getText().toString();

@@ -1,5 +1,9 @@
 package com.drarovia.jndsale;
 
+import static com.drarovia.jndsale.SaleOrderJobsTest.draft;
+import static com.drarovia.jndsale.SaleOrderJobsTest.openUpdate;
+import static com.drarovia.jndsale.SaleOrderJobsTest.reveal;
+import static com.drarovia.jndsale.SaleOrderJobsTest.value;
 import static com.drarovia.zhuangsu.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -283,43 +287,5 @@ public class SaleOrderPackJobsTest {
 
     private static String withProducts(String order, String products) {
         return order.replace("\"products\":[]", "\"products\":[" + products + "]");
-    }
-
-    /** A draft with a future delivery date, made on line one. */
-    private static String draft(long id) {
-        return SaleMoreJobsTest.order(id, 0).replace("\"deliveryDate\":1700000000000", "\"deliveryDate\":4102444800000")
-                .replace("\"products\":[]", "\"products\":[],\"initId\":0,\"organizationId\":5,\"organizationName\":\"一号线\"");
-    }
-
-    /** Opens a draft from the list for editing and saves its base info, which lets packs be added. */
-    private static View openUpdate(JndActivity app, String order) throws Exception {
-        StandIn.put("sell/order", "[" + order + "]");
-        StandIn.reply(SALE + "/order/getOrderPage", "{\"total\":1,\"orders\":" + StandIn.records("sell/order") + "}");
-        Fragment list = AppDriver.openMenu(app, "销售管理", "合同单");
-        Screens.rows(list, 1);
-        tap(list, "操作", 0);
-        Screens.opened(app, OrderUpdateFragment.class);
-        Screens.slowTap(Screens.waitFor(app, "保存基本信息"), "保存基本信息");
-        Screens.sent("/order/upOrderById");
-        return Screens.waitFor(app, "修改基本信息");
-    }
-
-    /** Scrolls the screen's list (it lays out only the rows in sight) until this text shows. */
-    private static View reveal(View root, String text) {
-        androidx.recyclerview.widget.RecyclerView list = Screens.find(root, androidx.recyclerview.widget.RecyclerView.class);
-        for (int i = 0; !Screens.shows(root, text) && i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-        }
-        return root;
-    }
-
-    /** The value a key row shows. */
-    private static String value(View root, int id) {
-        View row = root.findViewById(id);
-        android.view.ViewGroup values = row.findViewById(com.drarovia.resources.R.id.container);
-        return ((android.widget.TextView) values.getChildAt(0)).getText().toString();
     }
 }

@@ -4,12 +4,7 @@ import static com.drarovia.zhuangsu.Screens.rows;
 import static com.drarovia.zhuangsu.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothAdapter;
-import android.content.ComponentName;
-import android.content.Context;
-import android.location.LocationManager;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -20,7 +15,6 @@ import com.drarovia.jndsale.basepack.view.BasePackEditFragment;
 import com.drarovia.jndsale.product.view.OrderOutPackageDetailFragment;
 import com.drarovia.jndsale.product.view.ProductDetailFragment;
 import com.drarovia.jndsale.product.view.ProductInnerPackageDetailFragment;
-import com.drarovia.resources.print.XPrinterManager;
 import com.drarovia.zhuangsu.AppDriver;
 import com.drarovia.zhuangsu.JndActivity;
 import com.drarovia.zhuangsu.Screens;
@@ -196,15 +190,7 @@ public class SaleProductJobsTest {
     public void sampleCardChecksTheCountThenPrintsEachCopy() throws Exception {
         JndActivity app = AppDriver.login();
         // a printer in range, bound and connected as the device dialog does it
-        shadowOf(app.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(app, PosprinterService.class), new PosprinterService.PrinterBinder());
-        XPrinterManager.init(app.getApplication());
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        PosprinterService.DEVICES.add("00:11:22:33:44:55");
-        AppDriver.idle();
-        XPrinterManager.connect("00:11:22:33:44:55", null, null);
-        AppDriver.waitUntil(() -> XPrinterManager.isConnected);
+        Screens.connectPrinter(app);
         PosprinterService.SENT.clear();
 
         StandIn.put("sell/specimen", "{\"id\":21,\"code\":\"DY001\",\"clientName\":\"甲\",\"name\":\"保湿面霜\",\"recipeId\":5,\"recipeCode\":\"PF001\","

@@ -1,5 +1,6 @@
 package com.drarovia.resources;
 
+import static com.drarovia.zhuangsu.Screens.connectPrinter;
 import static com.drarovia.zhuangsu.Screens.find;
 import static com.drarovia.zhuangsu.Screens.tap;
 import static org.junit.Assert.assertArrayEquals;
@@ -10,20 +11,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.bluetooth.BluetoothAdapter;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.location.LocationManager;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
 import com.drarovia.resources.base.BaseTableFragment;
-import com.drarovia.resources.print.XPrinterManager;
 import com.drarovia.resources.util.ToDoodleUtils;
 import com.drarovia.zhuangsu.AppDriver;
 import com.drarovia.zhuangsu.JndActivity;
@@ -49,7 +45,6 @@ import standin.StandIn;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h800dp-mdpi")
 public class UploadAndPrintTest {
-    private static final String PRINTER = "00:11:22:33:44:55";
 
     @Test
     public void brandLogoIsUploadedAndItsUrlSaved() throws Exception {
@@ -101,15 +96,7 @@ public class UploadAndPrintTest {
     public void sampleLabelIsPrintedWithItsText() throws Exception {
         JndActivity app = AppDriver.login();
         // the printer service is bound at start (LaunchActivity does it); one printer is in range and on
-        shadowOf(app.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(app, PosprinterService.class), new PosprinterService.PrinterBinder());
-        XPrinterManager.init(app.getApplication());
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        PosprinterService.DEVICES.add(PRINTER);
-        AppDriver.idle();
-        XPrinterManager.connect(PRINTER, null, null);   // what tapping the printer in the device dialog does
-        AppDriver.waitUntil(() -> XPrinterManager.isConnected);
+        connectPrinter(app);
 
         StandIn.put("sell/specimen", "{\"id\":21,\"code\":\"DY001\",\"clientName\":\"甲\",\"name\":\"保湿面霜\",\"recipeId\":5,\"recipeCode\":\"PF001\","
                 + "\"quantity\":2,\"unitName\":\"个\",\"createDate\":1700000000000,\"orderStatus\":0,\"deliveryStatus\":1,\"imitate\":0,\"upType\":0}");

@@ -2,8 +2,13 @@ package com.drarovia.zhuangsu;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
+import android.content.Context;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,9 +21,11 @@ import com.drarovia.resources.view.TableView;
 import com.bin.david.form.data.column.Column;
 import com.bin.david.form.data.table.TableData;
 import com.drarovia.resources.base.BaseTableFragment;
+import com.drarovia.resources.print.XPrinterManager;
 import com.google.gson.JsonObject;
 
 import java.util.List;
+import net.posprinter.service.PosprinterService;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -457,5 +464,19 @@ public final class Screens {
             }
         }
         return null;
+    }
+
+    /** The printer service bound (as LaunchActivity does), Bluetooth on and one printer in range, connected as tapping it
+     *  in the device dialog does. */
+    public static void connectPrinter(JndActivity app) {
+        shadowOf(app.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(app, PosprinterService.class), new PosprinterService.PrinterBinder());
+        XPrinterManager.init(app.getApplication());
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        PosprinterService.DEVICES.add("00:11:22:33:44:55");
+        AppDriver.idle();
+        XPrinterManager.connect("00:11:22:33:44:55", null, null);
+        AppDriver.waitUntil(() -> XPrinterManager.isConnected);
     }
 }
