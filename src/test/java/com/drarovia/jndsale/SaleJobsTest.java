@@ -1,5 +1,6 @@
 package com.drarovia.jndsale;
 
+import static com.drarovia.jndsale.SaleMoreJobsTest.tapChooser;
 import static com.drarovia.zhuangsu.Screens.body;
 import static com.drarovia.zhuangsu.Screens.cell;
 import static com.drarovia.zhuangsu.Screens.rows;
@@ -380,29 +381,6 @@ public class SaleJobsTest {
         rows(choose, 1);
         Screens.click(choose, "操作", 0);
         AppDriver.waitUntil(() -> !(AppDriver.top(app) instanceof com.drarovia.jndsale.client.view.ClientChooseFragment));
-    }
-
-    /** Taps the part of a chooser that takes taps. */
-    private static void tapChooser(View chooser) {
-        View v = clickable(chooser);
-        assertNotNull("a tappable view in the chooser", v);
-        v.performClick();
-        AppDriver.idle();
-    }
-
-    private static View clickable(View v) {
-        if (v.hasOnClickListeners() && v.isShown()) {
-            return v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View found = clickable(((android.view.ViewGroup) v).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Opens a picker from its chooser, lets wheels turn its wheels, then confirms it. */

@@ -1,6 +1,8 @@
 package com.drarovia.jndsale;
 
 import static com.drarovia.zhuangsu.Screens.cell;
+import static com.drarovia.zhuangsu.Screens.clickable;
+import static com.drarovia.zhuangsu.Screens.pick;
 import static com.drarovia.zhuangsu.Screens.rows;
 import static com.drarovia.zhuangsu.Screens.tap;
 import static org.junit.Assert.assertEquals;
@@ -285,33 +287,6 @@ public class SaleMoreJobsTest {
         View v = clickable(chooser);
         assertTrue("a tappable view in the chooser", v != null);
         v.performClick();
-        AppDriver.idle();
-    }
-
-    private static View clickable(View v) {
-        if (v.hasOnClickListeners() && v.isShown()) {
-            return v;
-        }
-        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            View found = clickable(((android.view.ViewGroup) v).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** Opens a picker from its chooser and confirms its first choice. */
-    static void pick(JndActivity app, View chooser) {
-        tapChooser(chooser);
-        int submit = app.getResources().getIdentifier("btnSubmit", "id", app.getPackageName());
-        View root = app.getWindow().getDecorView();
-        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.getWindow().getDecorView().findViewById(submit) != null) {
-                root = d.getWindow().getDecorView();
-            }
-        }
-        root.findViewById(submit).performClick();
         AppDriver.idle();
     }
 }
