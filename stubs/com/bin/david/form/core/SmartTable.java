@@ -258,19 +258,15 @@ public class SmartTable<T> extends View {
         for (int i = 0; i < leaves.size(); i++) {
             Column column = leaves.get(i);
             column.fillData(rows);
-            int width;
-            if (column.getFixedWidth() > 0) {
-                width = column.getFixedWidth();
-            } else {
-                config.getColumnTitleStyle().fillPaint(paint);
-                String name = column.getColumnName() == null ? "" : column.getColumnName();
-                width = (titleFormat != null ? titleFormat.measureWidth(column, config)
-                        : DrawUtils.getMultiTextWidth(paint, name.split("\n"))) + config.getColumnTitleHorizontalPadding() * 2;
-                for (int r = 0; r < rowCount; r++) {
-                    width = Math.max(width, column.getDrawFormat().measureWidth(column, r, config) + config.getHorizontalPadding() * 2);
-                }
+            // the width set is a floor: the title and each value (as its draw format measures it) still fit
+            config.getColumnTitleStyle().fillPaint(paint);
+            String name = column.getColumnName() == null ? "" : column.getColumnName();
+            int width = (titleFormat != null ? titleFormat.measureWidth(column, config)
+                    : DrawUtils.getMultiTextWidth(paint, name.split("\n"))) + config.getColumnTitleHorizontalPadding() * 2;
+            for (int r = 0; r < rowCount; r++) {
+                width = Math.max(width, column.getDrawFormat().measureWidth(column, r, config) + config.getHorizontalPadding() * 2);
             }
-            width = Math.max(width, column.getMinWidth());
+            width = Math.max(width, Math.max(column.getFixedWidth(), column.getMinWidth()));
             widths[i] = width;
             total += width;
         }

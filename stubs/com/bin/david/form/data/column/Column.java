@@ -90,7 +90,7 @@ public class Column<T> extends ColumnNode {
         return computeWidth > 0 ? computeWidth : width;
     }
 
-    /** fixes the column width (px) */
+    /** sets the column width (px); the table still widens it to fit the title and values */
     public void setWidth(int width) {
         this.width = width;
     }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.drarovia.resources.view.tablayout.listener.OnTabSelectListener;
 
 /**
- * 分段选择控件：圆角边框内一排等宽的选项，选中项填充指示色
+ * 分段选择控件：圆角边框内一排选项，每项取文字所需宽度(平分宽度更宽时取平分宽度)，选中项填充指示色
  */
 public class SegmentTabLayout extends FrameLayout {
 
@@ -31,7 +31,7 @@ public class SegmentTabLayout extends FrameLayout {
     private int mDividerColor = INDICATOR_COLOR;
     private int mTextColor = Color.WHITE;
     private float mTextSizePx;
-    /** 每个选项宽度(px)，0 为平分 */
+    /** 每个选项的最小宽度(px)，0 为按文字或平分 */
     private float mTabWidth;
     private final float mDensity;
 
@@ -85,10 +85,7 @@ public class SegmentTabLayout extends FrameLayout {
                     mListener.onTabReselect(position);
                 }
             });
-            LinearLayout.LayoutParams lp = mTabWidth > 0
-                    ? new LinearLayout.LayoutParams((int) mTabWidth, LayoutParams.MATCH_PARENT)
-                    : new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1);
-            mTabsContainer.addView(tab, lp);
+            mTabsContainer.addView(tab, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         }
         if (mCurrentTab >= mTitles.length) mCurrentTab = 0;
         updateTabStyles();
@@ -115,6 +112,24 @@ public class SegmentTabLayout extends FrameLayout {
             tab.setSelected(selected);
         }
         invalidate();
+    }
+
+    /**
+     * 每项宽度取文字所需宽度、设置的选项宽度与控件定宽时平分宽度中的最大者
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int count = mTabsContainer.getChildCount();
+        boolean exact = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY;
+        int width = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
+        int unspecified = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+        for (int i = 0; i < count; i++) {
+            View tab = mTabsContainer.getChildAt(i);
+            tab.measure(unspecified, unspecified);
+            int share = exact ? width * (i + 1) / count - width * i / count : 0;
+            tab.getLayoutParams().width = Math.max(tab.getMeasuredWidth(), Math.max(share, (int) mTabWidth));
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override
@@ -161,7 +176,7 @@ public class SegmentTabLayout extends FrameLayout {
     }
 
     /**
-     * 每个选项宽度(px)
+     * 每个选项的最小宽度(px)
      */
     public void setTabWidth(float tabWidth) {
         this.mTabWidth = tabWidth;
