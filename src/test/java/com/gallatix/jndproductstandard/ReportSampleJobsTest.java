@@ -117,7 +117,7 @@ public class ReportSampleJobsTest {
         assertEquals("41", sent("/finishedCheck/getFinishedCheckById").get("id").getAsString());
         AppDriver.waitUntil(() -> shows(detail.getView(), "浊度"));
         assertTrue(texts(detail.getView()).contains("抽检数量：|3|"));
-        assertTrue(texts(detail.getView()).contains("浊度|详   情|1|不合格|"));
+        assertTrue(texts(detail.getView()).contains("|1|理化指标|浊度|不合格|详   情|"));
 
         tap(detail.getView(), "详   情");
         Fragment report = opened(app, Physics2TurbidReportFragment.class);
