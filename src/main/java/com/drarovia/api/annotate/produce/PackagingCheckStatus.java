@@ -7,5 +7,6 @@ import java.lang.annotation.RetentionPolicy;
 
 @Retention(RetentionPolicy.SOURCE)
 public @interface PackagingCheckStatus {
+    AnnotateBean FINE = new AnnotateBean(0, "良好");
     AnnotateBean ADJUSTED = new AnnotateBean(1, "已调整");
 }

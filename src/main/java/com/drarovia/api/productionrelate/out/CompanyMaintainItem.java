@@ -11,8 +11,8 @@ public class CompanyMaintainItem implements Serializable {
     private boolean normal;
     private boolean processed;
     private Integer status;
-    private String delete;
-    private String modify;
+    private String delete = "删除";
+    private String modify = "修改";
 
     public Long getId() {
         return id;

@@ -12,7 +12,7 @@ public class CompanyMaintainType implements Serializable {
     private int sort;
     private String statusStr;
     private Boolean used;
-    private String operation;
+    private String operation = "详情";
 
     public Long getId() {
         return id;

@@ -13,7 +13,7 @@ public class EquipmentMaintain {
     private String userName;
     private String createDateStr;
     private Long equipmentId;
-    private String operation;
+    private String operation = "详情";
 
     public String getRemark() {
         return remark;

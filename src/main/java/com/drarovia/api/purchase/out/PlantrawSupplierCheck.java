@@ -6,8 +6,8 @@ public class PlantrawSupplierCheck {
     private Long id;
     private String item;
     private int sort;
-    private String delete;
-    private String editor;
+    private String delete = "删除";
+    private String editor = "编辑";
 
     public Long getId() {
         return id;

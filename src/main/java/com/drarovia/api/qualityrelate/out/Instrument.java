@@ -23,7 +23,7 @@ public class Instrument implements Serializable {
     private Integer remindDay;
     private boolean isChoose;
     private int sort;
-    private String operation;
+    private String operation = "详情";
     private String statusStr;
 
     public String getCode() {

@@ -164,17 +164,17 @@ public class Client implements Parcelable {
     }
 
     /**
-     * 按客户状态码填充 statusStr
+     * 按客户状态码填充 statusStr，与客户详情同一措辞
      */
     public void setStatusStr(Integer status) {
         if (status == null) {
             this.statusStr = "-";
         } else if (status == ClientStatus.NO_ORDER) {
-            this.statusStr = "无订单";
+            this.statusStr = "未下单";
         } else if (status == ClientStatus.ACTIVE) {
-            this.statusStr = "正常";
+            this.statusStr = "活跃";
         } else if (status == ClientStatus.NON_ACTIVE) {
-            this.statusStr = "非正常";
+            this.statusStr = "非活跃";
         } else {
             this.statusStr = "-";
         }

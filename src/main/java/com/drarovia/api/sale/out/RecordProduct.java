@@ -10,7 +10,7 @@ public class RecordProduct {
     private String clientName;
     private String code;
     private String name;
-    private String operation;
+    private String operation = "详情";
     private String orderTypeStr;
     private String recordName;
     private String recordStatusStr;

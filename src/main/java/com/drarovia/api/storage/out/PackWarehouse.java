@@ -1,6 +1,5 @@
 package com.drarovia.api.storage.out;
 
-import com.drarovia.api.annotate.product_stander.EnterpriseStandardAnnotation;
 import java.io.Serializable;
 import java.util.List;
 
@@ -81,15 +80,8 @@ public class PackWarehouse implements Serializable {
     }
 
     public void init() {
-        if (status != null) {
-            if (status == EnterpriseStandardAnnotation.NORMAL.status) {
-                setStatusStr(EnterpriseStandardAnnotation.NORMAL.name);
-            } else if (status == EnterpriseStandardAnnotation.UN_NORMAL.status) {
-                setStatusStr(EnterpriseStandardAnnotation.UN_NORMAL.name);
-            } else if (status == EnterpriseStandardAnnotation.FAIL.status) {
-                setStatusStr(EnterpriseStandardAnnotation.FAIL.name);
-            }
-        }
+        // 与仓库详情一致：1 为正常，其余为不正常
+        setStatusStr(status != null && status == 1 ? "正常" : "不正常");
         setOperation("详   情");
     }
 }

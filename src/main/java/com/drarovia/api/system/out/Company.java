@@ -26,6 +26,8 @@ public class Company implements Serializable {
     private String organizationStr;
     private String statusStr;
     private Integer companyClass;//企业类别 CompanyClassType
+    private Integer status;//审核状态 0 审核中 1 已认证 2 未通过
+    private Integer organization;//组织形式 0 企业 1 个体工商户
     private Long createDate;//注册时间
 
     public Long getPermissionDate() {
@@ -171,6 +173,9 @@ public class Company implements Serializable {
     }
 
     public String getOrganizationStr() {
+        if (organizationStr == null && organization != null) {
+            return organization == 1 ? "个体工商户" : "企业";
+        }
         return organizationStr;
     }
 
@@ -179,6 +184,9 @@ public class Company implements Serializable {
     }
 
     public String getStatusStr() {
+        if (statusStr == null && status != null) {
+            return status == 1 ? "已认证" : status == 2 ? "未通过" : "审核中";
+        }
         return statusStr;
     }
 

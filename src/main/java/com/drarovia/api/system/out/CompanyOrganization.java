@@ -15,6 +15,7 @@ public class CompanyOrganization {
     private String scanConfectStatusStr;
     private int sort;
     private String createDateStr;
+    private String aOperation = "修改";//产线管理的操作按钮
 
     public String getName() {
         return name;

@@ -16,7 +16,7 @@ public class GetUserHealthByUserIdItemOut {
     private Long id;
     private Long beginDate;//发放日期
     private Long endDate;//失效日期
-    private String operation;
+    private String operation = "详情";
 
     public String getCertificateImg() {
         return certificateImg;

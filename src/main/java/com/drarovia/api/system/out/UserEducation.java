@@ -13,7 +13,7 @@ public class UserEducation {
     private String schoolName;
     private String specialty;
     private String typeStr;
-    private String operation;
+    private String operation = "删除";
     private Long id;
     private Long beginDate;//开始日期
     private Long endDate;//结束日期

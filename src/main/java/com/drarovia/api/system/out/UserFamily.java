@@ -8,7 +8,7 @@ public class UserFamily {
     private String name;
     private String position;
     private String relation;
-    private String operation;
+    private String operation = "删除";
     private Long id;
 
     public int getSort() {

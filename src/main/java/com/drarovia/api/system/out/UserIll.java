@@ -1,5 +1,7 @@
 package com.drarovia.api.system.out;
 
+import android.text.TextUtils;
+
 import com.base.tools.common.DateUtil;
 
 public class UserIll {
@@ -33,6 +35,8 @@ public class UserIll {
      */
     public void init() {
         setBeginDateStr(DateUtil.getDateYYYYMMDD_java(beginDate));
+        // 未审批才可以编辑
+        setOperation(TextUtils.isEmpty(checkUserSignatureImg) ? "编辑" : "详情");
     }
 
     public Long getId() {

@@ -11,7 +11,7 @@ public class UserWord {
     private String leaveCause;
     private String leaveImg;
     private String position;
-    private String operation;
+    private String operation = "删除";
     private Long id;
     private Long beginDate;//开始日期
     private Long endDate;//结束日期

@@ -94,6 +94,8 @@ public class PackagingCheck implements Serializable {
         if (status != null) {
             if (status == PackagingCheckStatus.ADJUSTED.status) {
                 setStatusStr(PackagingCheckStatus.ADJUSTED.name);
+            } else if (status == PackagingCheckStatus.FINE.status) {
+                setStatusStr(PackagingCheckStatus.FINE.name);
             }
         }
         setOperation("详   情");

@@ -215,6 +215,7 @@ public class OrderPackDispose {
         setPlanFinishDateStr(DateUtil.getDateYYYYMMDD_java(planFinishDate));
         setRealityFinishDateStr(DateUtil.getDateYYYYMMDD_java(realityFinishDate));
         setStatusStr(status != null && status == 1 ? "已处理" : "未处理");
+        setOperation(status != null && status == 1 ? "详情" : "处理");
         if (type != null && type == ProduceOrderType.SUIT.status) {
             setTypeStr(ProduceOrderType.SUIT.name);
         } else {

@@ -16,6 +16,7 @@ public class FinishedPutStorageLocation implements Serializable {
     private String location;
     private String warehouseAreaName;
     private String warehouseName;
+    private String operation = "删除";
 
     public Integer getSort() {
         return sort;

@@ -26,7 +26,7 @@ public class FinishedStorage implements Serializable {
     private String sendOutStr;
     private Integer finishStatus;
     private Integer totalallowPackQuantity;
-    private String operation;
+    private String operation = "详   情";
     private Integer sendOut;
 
     public Long getId() {
@@ -212,6 +212,5 @@ public class FinishedStorage implements Serializable {
                 setSendOutStr(FinishSendOutStatus.NOT_FINISHED.name);
             }
         }
-        setOperation("详   情");
     }
 }

@@ -1,6 +1,5 @@
 package com.drarovia.api.storage.plantraw.out;
 
-import com.drarovia.api.annotate.product_stander.EnterpriseStandardAnnotation;
 import java.io.Serializable;
 import java.util.List;
 
@@ -90,14 +89,9 @@ public class PlantrawWarehouse implements Serializable {
     }
 
     public void init() {
+        // 与仓库设置列表一致：0 为不正常，其余为正常
         if (status != null) {
-            if (status == EnterpriseStandardAnnotation.NORMAL.status) {
-                setStautsStr(EnterpriseStandardAnnotation.NORMAL.name);
-            } else if (status == EnterpriseStandardAnnotation.UN_NORMAL.status) {
-                setStautsStr(EnterpriseStandardAnnotation.UN_NORMAL.name);
-            } else if (status == EnterpriseStandardAnnotation.FAIL.status) {
-                setStautsStr(EnterpriseStandardAnnotation.FAIL.name);
-            }
+            setStautsStr(status == 0 ? "不正常" : "正常");
         }
         setOperation("详   情");
     }

@@ -128,9 +128,9 @@ public class PackWarehouseDetailFragment extends JndFragment implements IPackWar
     }
 
     @Override
-    public void setBacisInfo(String name, String remark,String isAgingStr) {
-        // The name's text view is added first and the aging label second, whatever order they are
-        // created in.
+    public void setBacisInfo(String name, String isAgingStr, String remark) {
+        // The status word comes second, as the contract hands it; the name's text view is added
+        // first and the status label after it, whatever order they are created in.
         TextView mTxtIsAging = mKeyName.addGrayLabel(isAgingStr);
         TextView mTxtName = mKeyName.getTextView(name);
         mKeyName.addTextView(mTxtName,mTxtIsAging);
