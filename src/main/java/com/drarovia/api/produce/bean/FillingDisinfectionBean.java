@@ -8,6 +8,7 @@ public class FillingDisinfectionBean {
     private String project;
     private String des;
     private boolean select;
+    private String operation = "符合";//详情表的检查结果
 
     public FillingDisinfectionBean(int sort, String project, String des) {
         this.sort = sort;

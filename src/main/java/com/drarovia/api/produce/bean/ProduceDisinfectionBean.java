@@ -8,6 +8,7 @@ public class ProduceDisinfectionBean {
     private String project;
     private String des;
     private boolean select;
+    private String operation = "符合";//详情表的检查结果
 
     public ProduceDisinfectionBean(int sort, String project, String des) {
         this.sort = sort;
