@@ -54,7 +54,7 @@ public final class StandIn {
     private static final Pattern ACTION = Pattern.compile("^/([^/]+)-server/([^/]+)/([^/]+)$");
 
     private static final Map<String, JsonArray> collections = new LinkedHashMap<>();
-    /** Per-path table: {data} a stored reply, {code, message} a failure, {list, collection, extra} for the rules. */
+    /** Per-path table: {data} a stored reply, {code, message} a failure, {list, collection, extra, new} for the rules. */
     private static final Map<String, JsonObject> routes = new HashMap<>();
     private static final List<JsonObject> journal = new ArrayList<>();
     /** Issued token -> account record. */
@@ -297,6 +297,9 @@ public final class StandIn {
                 return ok(ossAccessKey());
             case "/system-server/common/getOssUrl":
                 return ossUrl(in, exchange.getRequestHeaders().getFirst("Host"));
+            case "/system-server/company/getCompany":
+                JsonObject account = tokens.get(exchange.getRequestHeaders().getFirst("token"));
+                return ok(orNull(account == null ? null : find(collection("system/company"), account.get("companyId"))));
             default:
                 break;
         }
@@ -309,7 +312,7 @@ public final class StandIn {
         JsonArray records = collection(route.has("collection") ? route.get("collection").getAsString() : m.group(1) + "/" + controller);
         String listField = route.has("list") ? route.get("list").getAsString() : controller + "s";
         boolean paged = action.contains("Page"); // get…Page and get…PageBy…
-        if (action.startsWith("get") && (paged || action.startsWith("getAll"))) {
+        if (action.startsWith("get") && (paged || action.startsWith("getAll") || action.contains("History"))) {
             JsonArray found = new JsonArray();
             for (JsonElement record : records) {
                 if (matches(record.getAsJsonObject(), in)) {
@@ -339,9 +342,43 @@ public final class StandIn {
         if (action.startsWith("get") && action.endsWith("ById")) {
             return ok(orNull(find(records, in.get("id"))));
         }
-        if (action.startsWith("add")) {
+        if (action.startsWith("get") && action.contains("By") && !action.contains("All") && !in.has("id")) {
+            JsonObject found = first(records, in);
+            // a block not saved yet reads as a new one under the keys the app asked with
+            return ok(found != null || !action.endsWith("ByTypeAndDataIdAndItemId") ? orNull(found) : in);
+        }
+        if (action.startsWith("merge")) { // a test-item block: the one with its id, else with its type, dataId and itemId
+            JsonObject key = new JsonObject();
+            for (String field : new String[]{"type", "dataId", "itemId"}) {
+                key.add(field, in.has(field) ? in.get(field) : JsonNull.INSTANCE);
+            }
+            JsonObject block = in.has("id") && !in.get("id").isJsonNull() ? find(records, in.get("id")) : first(records, key);
+            if (block == null) {
+                block = new JsonObject();
+                block.addProperty("id", nextId(records));
+                records.add(block);
+            }
+            for (Map.Entry<String, JsonElement> e : in.entrySet()) {
+                if (!e.getKey().equals("id")) {
+                    block.add(e.getKey(), e.getValue());
+                }
+            }
+            return ok(block);
+        }
+        if (action.startsWith("add") && find(records, in.get("id")) == null) {
             JsonObject record = in.deepCopy();
             record.addProperty("id", nextId(records));
+            JsonObject first = new JsonObject();
+            first.addProperty("status", 0);
+            first.addProperty("checkStatus", 0);
+            if (route.has("new")) {
+                route.getAsJsonObject("new").entrySet().forEach(e -> first.add(e.getKey(), e.getValue()));
+            }
+            for (Map.Entry<String, JsonElement> e : first.entrySet()) { // a new record starts in its first state
+                if (!record.has(e.getKey())) {
+                    record.add(e.getKey(), e.getValue());
+                }
+            }
             records.add(record);
             return ok(record);
         }
@@ -484,6 +521,22 @@ public final class StandIn {
         for (JsonElement record : records) {
             if (same(record.getAsJsonObject().get("id"), id)) {
                 return record.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The first record that holds every primitive body field (one at least) with an equal value, or null. */
+    private static JsonObject first(JsonArray records, JsonObject in) {
+        for (JsonElement item : records) {
+            int all = 0;
+            for (Map.Entry<String, JsonElement> e : in.entrySet()) {
+                if (e.getValue().isJsonPrimitive()) {
+                    all = all >= 0 && same(item.getAsJsonObject().get(e.getKey()), e.getValue()) ? all + 1 : -1;
+                }
+            }
+            if (all > 0) {
+                return item.getAsJsonObject();
             }
         }
         return null;
