@@ -80,8 +80,6 @@ public class ShownValuesTest {
     @Test
     public void companyInformationTagsTheSeededCompanyWithItsWords() throws Exception {
         JndActivity app = AppDriver.login();
-        // the seeded company record as the company reply (until the stand-in answers it from system/company itself)
-        StandIn.reply("/system-server/company/getCompany", StandIn.records("system/company").get(0).toString());
         View info = AppDriver.openMenu(app, "系统管理", "企业信息").getView();
         AppDriver.waitUntil(() -> shows(info, "测试化妆品有限公司"));
         for (String tag : new String[]{"已认证", "企业", "普通"}) {

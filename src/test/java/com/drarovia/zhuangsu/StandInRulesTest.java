@@ -114,14 +114,6 @@ public class StandInRulesTest {
         assertEquals(0, StandIn.records("purchase/plantrawApply").get(0).getAsJsonObject().get("checkStatus").getAsInt());
     }
 
-    @Test
-    public void companyInformationShowsTheSignedInAccountsCompany() throws Exception {
-        JndActivity app = AppDriver.login();
-        View info = AppDriver.openMenu(app, "系统管理", "企业信息").getView();
-        AppDriver.waitUntil(() -> shows(info, "测试化妆品有限公司"));
-        picture(app, "standin-company");
-    }
-
     /** Half record 81 of standard 3, whose one test item is moisture (block physics_40_moisture, item 52, not tested yet). */
     static void halfRecord(String sampling) {
         StandIn.put("standard/halfCheck", "{\"id\":81,\"confectInfoCode\":\"PC081\",\"orderCodeList\":\"DD01\",\"orderNameList\":\"保湿面霜\",\"standardId\":3,"
