@@ -1,0 +1,105 @@
+package com.drarovia.resources;
+
+import static com.drarovia.zhuangsu.Screens.dialogWith;
+import static com.drarovia.zhuangsu.Screens.shows;
+import static com.drarovia.zhuangsu.Screens.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drarovia.zhuangsu.AppDriver;
+import com.drarovia.zhuangsu.JndActivity;
+import com.drarovia.zhuangsu.Screens;
+import com.raltelin.asenbase.event.FragmentResult;
+import com.raltelin.asenbase.event.TvLoginEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.StandIn;
+
+/** Lists, buttons and picture slots take room on screen and answer a tap as the code expects. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1200dp-h800dp-mdpi")
+public class ViewRoomTest {
+    static final String SYS = "/system-server";
+
+    @Test
+    public void transactionCentreListShowsAndItsRowOpensTheMessage() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.put("system/userMessage", "[{\"id\":1,\"title\":\"领料提醒\",\"description\":\"请领取原料\",\"status\":0,\"skip\":0,"
+                + "\"acceptDate\":1700000000000}]");
+        EventBus.getDefault().post(new FragmentResult(1527)); // the centre reloads its lists
+        View centre = AppDriver.top(app).getView();
+        RecyclerView inbox = centre.findViewById(com.drarovia.jndsystem.R.id.rvNotHandle);
+        AppDriver.waitUntil(() -> inbox.getChildCount() > 0);
+        assertTrue("待处理事务 list height", inbox.getHeight() > 0);
+        assertTrue(centre.findViewById(com.drarovia.jndsystem.R.id.rvHandle).getHeight() > 0);
+        View row = inbox.getChildAt(0);
+        assertTrue(row.isShown() && row.getHeight() > 0 && shows(row, "领料提醒"));
+        row.performClick();
+        AppDriver.idle();
+        assertNotNull(dialogWith("请领取原料"));
+    }
+
+    @Test
+    public void tvBoardLineChoiceIsConfirmedWithItsButton() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply(SYS + "/companyOrganization/getAllCompanyOrganizationByTokenAndRoleType", "{\"productions\":["
+                + line(21, "一号线") + "," + line(22, "二号线") + "]}");
+        TvLoginEvent event = new TvLoginEvent();
+        event.setIdentity("tv-key-5");
+        event.setViewCode("v2");
+        EventBus.getDefault().post(event);
+        AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("SelectLineFragment")
+                && shows(AppDriver.top(app).getView(), "二号线"));
+        View screen = AppDriver.top(app).getView();
+        AppDriver.clickText(screen, "二号线");
+        View confirm = screen.findViewById(com.drarovia.jndsystem.R.id.btn_confirm);
+        assertTrue("confirm height", confirm.isShown() && confirm.getHeight() > 0);
+        assertTrue(shows(confirm, "确定"));
+        confirm.performClick();
+        AppDriver.waitUntil(() -> AppDriver.lastRequest("/user/scanQRCodeLogin") != null);
+        assertEquals(22, Screens.body("/user/scanQRCodeLogin").get("companyOrganizationId").getAsInt());
+    }
+
+    @Test
+    public void emptyIdCardSlotOpensThePictureChoice() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply(SYS + "/user/getUserPage", "{\"total\":0,\"users\":[]}");
+        Fragment list = AppDriver.openMenu(app, "系统管理", "用户管理");
+        tap(list.getView(), "添加");
+        Fragment add = AppDriver.top(app);
+        View slot = add.getView().findViewById(com.drarovia.jndsystem.R.id.cpv_id_force);
+        assertEquals(View.GONE, slot.findViewById(R.id.but_delete).getVisibility());
+        slot.performClick();
+        AppDriver.idle();
+        assertNotNull(dialogWith("选择方式"));
+        assertEquals(add, AppDriver.top(app)); // no picture viewer
+    }
+
+    @Test
+    public void changePasswordConfirmIsReadable() throws Exception {
+        JndActivity app = AppDriver.login();
+        View screen = AppDriver.openMenu(app, "系统管理", "修改密码").getView();
+        CardView confirm = screen.findViewById(com.drarovia.jndsystem.R.id.btn_confirm);
+        TextView word = Screens.find(confirm, TextView.class);
+        assertEquals("确定", word.getText().toString());
+        assertNotEquals(word.getCurrentTextColor(), confirm.getCardBackgroundColor().getDefaultColor());
+    }
+
+    private static String line(long id, String name) {
+        return "{\"id\":" + id + ",\"name\":\"" + name + "\",\"createDate\":1700000000000,\"scanConfectStatus\":0,\"remark\":\"\"}";
+    }
+}
