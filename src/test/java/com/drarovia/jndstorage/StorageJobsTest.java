@@ -297,8 +297,8 @@ public class StorageJobsTest {
         String receive = "{\"id\":8,\"code\":\"LL-8\",\"type\":0,\"checkStatus\":0,\"beyond\":0,\"residueStatus\":0,\"plantrawReceiveDetails\":[]}";
         Fragment detail = listAndDetail(app, "原料仓库：接受信息", "plantrawReceive", "[" + receive + "]",
                 "getPlantrawReceivePage", "领料单号", "LL-8", "getPlantrawReceiveById");
-        AppDriver.waitUntil(() -> withText(detail.getView(), "取消获取") != null);
-        tapAny(detail.getView(), "取消获取");
+        AppDriver.waitUntil(() -> withText(detail.getView(), "取消领料") != null);
+        tapAny(detail.getView(), "取消领料");
         tapAny(dialog("确定"), "确定");
         AppDriver.waitUntil(() -> AppDriver.lastRequest("/iInvalidPlantrawReceiveById") != null);
         assertEquals(8, body("/iInvalidPlantrawReceiveById").get("plantrawReceiveId").getAsInt());
@@ -308,8 +308,8 @@ public class StorageJobsTest {
         AppDriver.top(app).requireActivity().onBackPressed();
         AppDriver.idle();
         tap(table(AppDriver.top(app).getView()), "操作", 0);
-        AppDriver.waitUntil(() -> withText(AppDriver.top(app).getView(), "取消获取") != null);
-        tapAny(AppDriver.top(app).getView(), "取消获取");
+        AppDriver.waitUntil(() -> withText(AppDriver.top(app).getView(), "取消领料") != null);
+        tapAny(AppDriver.top(app).getView(), "取消领料");
         dialog("原料仓管员已经正在发料，不允许取消领料，请与原料仓管员沟通");
         assertEquals(1, StandIn.journal().stream().filter(r -> r.get("path").getAsString().endsWith("/iInvalidPlantrawReceiveById")).count());
     }

@@ -52,7 +52,7 @@ public class StorageMoreJobsTest {
         JndActivity app = AppDriver.login();
         Fragment batch = rawBatch(app);
         assertEquals("A区", Screens.column(table(batch, R.id.table_location), "分区名").format(0));
-        tapAny(batch.getView(), "安排库存位置");
+        tapAny(batch.getView(), "安排库位");
         Fragment list = opened(app, AddStorageLocationListFragment.class);
         assertEquals(71, sent("/getAllPlantrawStorageDetailLocationByPlantrawStorageDetailId").get("plantrawStorageDetailId").getAsInt());
     }
@@ -194,7 +194,7 @@ public class StorageMoreJobsTest {
         AppDriver.top(app).requireActivity().onBackPressed();
         AppDriver.idle();
 
-        tapAny(AppDriver.top(app).getView(), "安排库存位置");
+        tapAny(AppDriver.top(app).getView(), "安排库位");
         AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("AddHalfStorageLocationListFragment"));
         AppDriver.top(app).requireActivity().onBackPressed();
         AppDriver.idle();
