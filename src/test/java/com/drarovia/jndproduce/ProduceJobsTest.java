@@ -130,7 +130,7 @@ public class ProduceJobsTest {
                 + "\"confectWeight\":3000,\"planConfectWeight\":3000,\"unitName\":\"瓶\",\"confectRealDate\":1765900000000},"
                 + "\"productProduction\":{\"simpleWeight\":30,\"orderType\":0,\"orderCode\":\"DD-04\",\"orderId\":4,"
                 + "\"quantity\":100,\"spareQuantity\":2,\"orderName\":\"精华液订单\"}}");
-        Fragment list = open(app, "生产管理", "入库单", "/productionBatch/getProductionBatchPage");
+        Fragment list = open(app, "生产管理", "喷码内容管理", "/productionBatch/getProductionBatchPage");
         SmartTable<?> table = table(list.getView());
         assertEquals("PC-41", cell(table, "生产批号", 0));
         assertEquals("去处理", cell(table, "操作", 0));
@@ -377,7 +377,7 @@ public class ProduceJobsTest {
                 + "\"confectWeight\":3000,\"planConfectWeight\":3000,\"unitName\":\"瓶\",\"confectRealDate\":1765900000000},"
                 + "\"productProduction\":{\"simpleWeight\":30,\"orderType\":0,\"orderCode\":\"DD-04\",\"orderId\":4,"
                 + "\"quantity\":100,\"spareQuantity\":2,\"orderName\":\"精华液订单\"}}");
-        Fragment list = open(app, "生产管理", "入库单", "/productionBatch/getProductionBatchPage");
+        Fragment list = open(app, "生产管理", "喷码内容管理", "/productionBatch/getProductionBatchPage");
         tap(table(list.getView()), "操作", 0);
         opened(app, com.drarovia.jndproduce.mark.view.MarkDetailFragment.class);
         waitFor(app, "精华液订单");

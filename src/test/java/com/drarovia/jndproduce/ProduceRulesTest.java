@@ -80,7 +80,7 @@ public class ProduceRulesTest {
         // batch code content: not yet edited (0) goes to the editor, edited (1) to the detail
         StandIn.reply("/production-server/productionBatch/getProductionBatchPage", "{\"total\":2,\"productionBatchs\":["
                 + "{\"id\":3,\"confectInfoCode\":\"PC-3\",\"smearStatus\":0},{\"id\":4,\"confectInfoCode\":\"PC-4\",\"smearStatus\":1}]}");
-        SmartTable<?> table = table(open(app, "生产管理", "入库单", "/productionBatch/getProductionBatchPage").getView());
+        SmartTable<?> table = table(open(app, "生产管理", "喷码内容管理", "/productionBatch/getProductionBatchPage").getView());
         assertEquals("未修改", cell(table, "编辑喷码内容", 0));
         assertEquals("去处理", cell(table, "操作", 0));
         assertEquals("已修改", cell(table, "编辑喷码内容", 1));
