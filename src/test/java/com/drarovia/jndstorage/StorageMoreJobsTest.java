@@ -230,7 +230,7 @@ public class StorageMoreJobsTest {
         AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("ArrangeFinishedPositionFragment"));
         assertEquals(18, sent("/getFinishedStorageLocationByFinishedStorageId").get("finishedStorageId").getAsInt());
         back(app);
-        tapAny(AppDriver.top(app).getView(), "完成检验记录");
+        tapAny(AppDriver.top(app).getView(), "成品检验记录");
         AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("FinishedCheckRecordFragment"));
         assertEquals(18, sent("/getAllFinishedCheckByFinishedStorageId").get("finishedStorageId").getAsInt());
     }

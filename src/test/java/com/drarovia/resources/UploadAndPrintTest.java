@@ -51,7 +51,7 @@ public class UploadAndPrintTest {
         JndActivity app = AppDriver.login();
         StandIn.reply("/sell-server/client/addClient", "{\"id\":7,\"name\":\"甲化妆品公司\",\"status\":0,\"perfectStatus\":0}");
         Fragment list = AppDriver.openMenu(app, "销售管理", "客户管理");
-        tap(list.getView(), "客户添加");
+        tap(list.getView(), "添加客户");
         Fragment client = AppDriver.top(app);
         AppDriver.type(client.getView(), com.drarovia.jndsale.R.id.et_name, "甲化妆品公司");
         tap(client.getView(), "保存基础信息");
