@@ -108,7 +108,7 @@ public class StorageJobsTest {
 
     @Test
     public void packStockListAndDetail() throws Exception {
-        listAndDetail(AppDriver.login(), "包材仓库设置管理", "packStorage",
+        listAndDetail(AppDriver.login(), "包材仓库：管理", "packStorage",
                 "[{\"id\":10,\"basicPackId\":100,\"basicPackCode\":\"BC-001\",\"basicPackName\":\"面霜瓶\",\"specification\":\"50ml\",\"basicPackType\":0,"
                         + "\"residueQuantity\":120,\"expirationDate\":" + DAY + "}]",
                 "getPackStoragePage", "包材编号", "BC-001", "getPackStorageById", null);

@@ -184,7 +184,7 @@ public class StorageScrapJobsTest {
         StandIn.put("storage/packStorageDetail", "[{\"id\":101,\"packStorageId\":10,\"basicPackId\":100,\"basicPackCode\":\"BC-001\",\"basicPackName\":\"面霜瓶\","
                 + "\"specification\":\"50ml\",\"unitName\":\"个\",\"batchCode\":\"PB-1\",\"quantityCount\":150,\"residueQuantity\":120,\"valid\":0,"
                 + "\"expirationDate\":" + DAY + "}]");
-        StorageJobsTest.listAndDetail(app, "包材仓库设置管理", "packStorage",
+        StorageJobsTest.listAndDetail(app, "包材仓库：管理", "packStorage",
                 "[{\"id\":10,\"basicPackId\":100,\"basicPackCode\":\"BC-001\",\"basicPackName\":\"面霜瓶\",\"specification\":\"50ml\",\"basicPackType\":0,"
                         + "\"unitName\":\"个\",\"residueQuantity\":120,\"expirationDate\":" + DAY + ",\"packStorageDetails\":" + StandIn.records("storage/packStorageDetail") + "}]",
                 "getPackStoragePage", "包材编号", "BC-001", "getPackStorageById", null);
