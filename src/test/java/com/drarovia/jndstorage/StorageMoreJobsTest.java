@@ -52,7 +52,7 @@ public class StorageMoreJobsTest {
         JndActivity app = AppDriver.login();
         Fragment batch = rawBatch(app);
         assertEquals("A区", Screens.column(table(batch, R.id.table_location), "分区名").format(0));
-        tapAny(batch.getView(), "安排库存位置");
+        tapAny(batch.getView(), "安排库位");
         Fragment list = opened(app, AddStorageLocationListFragment.class);
         assertEquals(71, sent("/getAllPlantrawStorageDetailLocationByPlantrawStorageDetailId").get("plantrawStorageDetailId").getAsInt());
     }
@@ -194,7 +194,7 @@ public class StorageMoreJobsTest {
         AppDriver.top(app).requireActivity().onBackPressed();
         AppDriver.idle();
 
-        tapAny(AppDriver.top(app).getView(), "安排库存位置");
+        tapAny(AppDriver.top(app).getView(), "安排库位");
         AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("AddHalfStorageLocationListFragment"));
         AppDriver.top(app).requireActivity().onBackPressed();
         AppDriver.idle();
@@ -230,7 +230,7 @@ public class StorageMoreJobsTest {
         AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("ArrangeFinishedPositionFragment"));
         assertEquals(18, sent("/getFinishedStorageLocationByFinishedStorageId").get("finishedStorageId").getAsInt());
         back(app);
-        tapAny(AppDriver.top(app).getView(), "完成检验记录");
+        tapAny(AppDriver.top(app).getView(), "成品检验记录");
         AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("FinishedCheckRecordFragment"));
         assertEquals(18, sent("/getAllFinishedCheckByFinishedStorageId").get("finishedStorageId").getAsInt());
     }
