@@ -10,8 +10,6 @@ import static com.drarovia.zhuangsu.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -24,8 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.io.FileOutputStream;
 
 import standin.StandIn;
 
@@ -45,7 +41,6 @@ public class StandInRulesTest {
         slowTap(edit, "保存抽检信息");
         // the record reloads with its sampling info, so its test items show
         AppDriver.waitUntil(() -> find(AppDriver.top(app).getView(), "水分") != null);
-        picture(app, "standin-sampling");
         JsonArray records = StandIn.records("standard/halfCheck");
         assertEquals(1, records.size());
         assertEquals(0.5, records.get(0).getAsJsonObject().get("takeWeight").getAsDouble(), 0);
@@ -69,7 +64,6 @@ public class StandInRulesTest {
                 && !AppDriver.top(app).getClass().getSimpleName().equals("Physics40MoistureFragment"));
         View again = openMoisture(app);
         AppDriver.waitUntil(() -> "10".equals(((TitleInputView) again.findViewById(com.gallatix.jndproductstandard.R.id.specimen_1M1)).getInputContent()));
-        picture(app, "standin-cell");
         assertEquals("9.5", ((TitleInputView) again.findViewById(com.gallatix.jndproductstandard.R.id.specimen_2M2)).getInputContent());
         assertEquals(1, StandIn.records("standard/blockPhysicsMoisture").size());
     }
@@ -95,7 +89,6 @@ public class StandInRulesTest {
         tap(AppDriver.top(app).getView(), "变更历史");
         AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("PlantrawSupplierChangeHistoryFragment"));
         rows(AppDriver.top(app), 1);
-        picture(app, "standin-history");
         assertEquals("地址迁移", cell(AppDriver.top(app), "变更原因", 0));
     }
 
@@ -109,7 +102,6 @@ public class StandInRulesTest {
         AppDriver.type(form, com.drarovia.purchase.R.id.et_reason, "仓库甘油不足");
         slowTap(form, "保存基本信息");
         Screens.waitFor(app, "修改基本信息");
-        picture(app, "standin-stock-need");
         assertEquals("MaterialAddSubscribeFragment", AppDriver.top(app).getClass().getSimpleName());
         assertEquals(0, StandIn.records("purchase/plantrawApply").get(0).getAsJsonObject().get("checkStatus").getAsInt());
     }
@@ -144,15 +136,5 @@ public class StandInRulesTest {
                 && StandIn.journal().subList(before, StandIn.journal().size()).toString().contains("getBlockPhysicsMoistureByTypeAndDataIdAndItemId"));
         AppDriver.idle();
         return AppDriver.top(app).getView();
-    }
-
-    /** Draws the screen into target/<name>.png, to be looked at once. */
-    static void picture(JndActivity app, String name) throws Exception {
-        View decor = app.getWindow().getDecorView();
-        Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(shot));
-        try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
-            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }
