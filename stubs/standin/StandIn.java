@@ -358,11 +358,7 @@ public final class StandIn {
                 block.addProperty("id", nextId(records));
                 records.add(block);
             }
-            for (Map.Entry<String, JsonElement> e : in.entrySet()) {
-                if (!e.getKey().equals("id")) {
-                    block.add(e.getKey(), e.getValue());
-                }
-            }
+            patch(block, in);
             return ok(block);
         }
         if (action.startsWith("add") && find(records, in.get("id")) == null) {
@@ -401,13 +397,18 @@ public final class StandIn {
         // up…/update… and any other action: the body applied as a patch to the record with its id
         JsonObject record = find(records, in.get("id"));
         if (record != null) {
-            for (Map.Entry<String, JsonElement> e : in.entrySet()) {
-                if (!e.getKey().equals("id")) {
-                    record.add(e.getKey(), e.getValue());
-                }
-            }
+            patch(record, in);
         }
         return ok(orNull(record));
+    }
+
+    /** Applies every body field but the id to the record. */
+    private static void patch(JsonObject record, JsonObject in) {
+        for (Map.Entry<String, JsonElement> e : in.entrySet()) {
+            if (!e.getKey().equals("id")) {
+                record.add(e.getKey(), e.getValue());
+            }
+        }
     }
 
     /** Checks the RSA-encrypted password against the account held in the data; returns its UserLogging with a fresh token. */
