@@ -82,7 +82,7 @@ public class PurchaseMoreJobsTest {
         layOut(certs);
         certs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_edit).performClick();
         View modify = Screens.opened(app, com.drarovia.purchase.material.supplier.view.ModifyCertificatesFragment.class).getView();
-        assertEquals(91, body("/plantrawSupplierCertificate/getPlantrawSupplierCertificateById").get("id").getAsInt());
+        assertEquals(91, sent("/plantrawSupplierCertificate/getPlantrawSupplierCertificateById").get("id").getAsInt());
         AppDriver.waitUntil(() -> shows(modify, "生产许可证"));
         AppDriver.type(modify, R.id.et_name, "生产许可证二");
         slowTap(modify, str(R.string.purchase_save_basic_information));
