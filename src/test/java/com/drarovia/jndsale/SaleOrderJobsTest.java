@@ -283,6 +283,8 @@ public class SaleOrderJobsTest {
         rows(list, 1);
         tap(list, "操作", 0);
         Screens.opened(app, com.drarovia.jndsale.order.view.OrderUpdateFragment.class);
+        // the lines come first, then the order: the save checks the order's fields once they are filled
+        Screens.waitFor(app, "面霜订单");
         Screens.slowTap(Screens.waitFor(app, "保存基本信息"), "保存基本信息");
         Screens.sent("/order/upOrderById");
         return Screens.waitFor(app, "修改基本信息");

@@ -43,7 +43,8 @@ public class ViewRoomTest {
         EventBus.getDefault().post(new FragmentResult(1527)); // the centre reloads its lists
         View centre = AppDriver.top(app).getView();
         RecyclerView inbox = centre.findViewById(com.drarovia.jndsystem.R.id.rvNotHandle);
-        AppDriver.waitUntil(() -> inbox.getChildCount() > 0);
+        // the loading placeholder is a child too, until the page comes
+        AppDriver.waitUntil(() -> inbox.getChildCount() > 0 && shows(inbox.getChildAt(0), "领料提醒"));
         assertTrue("待处理事务 list height", inbox.getHeight() > 0);
         assertTrue(centre.findViewById(com.drarovia.jndsystem.R.id.rvHandle).getHeight() > 0);
         View row = inbox.getChildAt(0);
