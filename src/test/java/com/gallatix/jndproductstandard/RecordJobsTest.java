@@ -159,7 +159,7 @@ public class RecordJobsTest {
         rows(list, 1);
         click(list, "操作", 0);
         AppDriver.waitUntil(() -> AppDriver.top(app).getView() != null && find(AppDriver.top(app).getView(), "pH值") != null);
-        assertEquals("{}", body("/halfCheck/initHalfCheckTask").toString());
+        assertEquals("{}", Screens.sent("/halfCheck/initHalfCheckTask").toString());
         sign(AppDriver.top(app), "检验员签名");
         AppDriver.waitUntil(() -> AppDriver.lastRequest("/halfCheck/disposeHalfCheckTask") != null);
         JsonObject sent = body("/halfCheck/disposeHalfCheckTask");

@@ -223,6 +223,8 @@ public class StandardJobsTest {
         clickShowing(detail, "配置", 0);
         Fragment settings = opened(app, StandardSettingFragment.class);
         AppDriver.waitUntil(() -> shows(settings.getView(), "25℃水质清晰，不浑浊"));
+        // the test content comes in a second request, after the item; the save checks it first
+        AppDriver.waitUntil(() -> shows(settings.getView(), "取样20ml"));
 
         AppDriver.type(settings.getView(), R.id.et_name, "");
         tap(app.getWindow().getDecorView(), getString(R.string.title_finish));

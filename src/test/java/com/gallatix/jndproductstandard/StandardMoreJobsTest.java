@@ -128,6 +128,8 @@ public class StandardMoreJobsTest {
         clickShowing(detail, "配置", 0);
         Fragment settings = opened(app, StandardSettingFragment.class);
         AppDriver.waitUntil(() -> shows(settings.getView(), "25℃水质清晰，不浑浊"));
+        // the test content comes in a second request, after the item; the save checks it first
+        AppDriver.waitUntil(() -> shows(settings.getView(), "取样20ml"));
 
         tap(settings.getView(), getString(R.string.btn_add_result));
         Fragment form = opened(app, CheckResultDialogFragment.class);
