@@ -62,7 +62,8 @@ public class SaleMoreJobsTest {
         assertEquals("继续", cell(list, "操作", 0));
         tap(list, "操作", 0);
         Screens.opened(app, com.drarovia.jndsale.order.view.OrderUpdateFragment.class);
-        // a draft opens with its base info ready to edit
+        // a draft opens with its base info ready to edit (the lines come first, then the order)
+        Screens.waitFor(app, "面霜订单");
         View form = Screens.waitFor(app, "保存基本信息");
         AppDriver.type(form, R.id.et_order_number, "2000");
         AppDriver.type(form, R.id.et_remark, "加急");
@@ -125,6 +126,7 @@ public class SaleMoreJobsTest {
         rows(list, 1);
         tap(list, "操作", 0);
         Screens.opened(app, com.drarovia.jndsale.shipment.view.UpdateShipmentFragment.class);
+        Screens.waitFor(app, "13900000000");   // the save checks the loaded date, client and contact
         View form = Screens.waitFor(app, "保存基本信息");
         Screens.slowTap(form, "保存基本信息");
         assertEquals("61", Screens.sent("/finishedDeliver/upFinishedDeliverById").get("id").getAsString());

@@ -69,6 +69,7 @@ public class SaleOrderPackJobsTest {
         innerForm(app, product(31, 50) + "," + product(32, 60) + "," + product(33, 100));
         StandIn.reply(SALE + "/product/getTogetherUsePackRelevanceProductById", "{\"productIds\":[31,33]}");
         tick(app, ProductPackageAddFragment.class, 0);
+        Screens.sent("/product/getTogetherUsePackRelevanceProductById");   // the group the next ticks are checked against
         // a product outside the group of the first is refused
         tick(app, ProductPackageAddFragment.class, 1);
         AppDriver.waitUntil(() -> "当前产品不在对应组内,无法选择".equals(AppDriver.lastToast()));
