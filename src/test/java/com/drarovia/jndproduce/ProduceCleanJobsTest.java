@@ -207,7 +207,7 @@ public class ProduceCleanJobsTest {
                 + "\"packDisinfectManhours\":[{\"id\":1,\"userId\":1,\"userName\":\"张三\"},{\"id\":2,\"userId\":2,\"userName\":\"李四\"}]}]");
         Fragment orders = Screens.open(app, "生产管理", "填充", "/orderProduction/getOrderProductionPageByFilling");
         tap(Screens.table(orders.getView()), "操作", 0);
-        waitFor(app, "灌装包材管理");
+        waitFor(app, "面霜订单");                                              // the order loaded: its ids go to the manager
         tap(AppDriver.top(app).getView(), "灌装包材管理");
         Fragment manager = opened(app, com.drarovia.jndproduce.filling.view.InPackManagerFragment.class);
         com.bin.david.form.core.SmartTable<?> picks = ProduceJobsTest.tableIn(manager, R.id.pick_table);

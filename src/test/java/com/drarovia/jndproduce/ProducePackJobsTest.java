@@ -406,7 +406,7 @@ public class ProducePackJobsTest {
         AppDriver.top(app).getView().findViewById(R.id.tbr_detail).performClick();   // the product's detail
         AppDriver.idle();
         Fragment product = opened(app, com.drarovia.jndproduce.filling.view.ProductFillingDetailFragment.class);
-        waitFor(app, "退料");
+        waitFor(app, "总灌装数量：0");                                         // loaded: the return reads the product
         tap(product.getView(), "退料");
         // no return yet: the return form opens at once
         Fragment add = opened(app, com.drarovia.jndproduce.filling.view.AddHalfReturnFragment.class);
@@ -448,7 +448,7 @@ public class ProducePackJobsTest {
         StandIn.reply("/storage-server/packOperationScrap/addPackOperationScrap", "{\"id\":66}");
         Fragment list = Screens.open(app, "生产管理", "填充", "/orderProduction/getOrderProductionPageByFilling");
         tap(Screens.table(list.getView()), "操作", 0);
-        waitFor(app, "灌装包材管理");
+        waitFor(app, "面霜订单");                                              // the order loaded: its ids go to the manager
         tap(AppDriver.top(app).getView(), "灌装包材管理");
         Fragment manager = opened(app, com.drarovia.jndproduce.filling.view.InPackManagerFragment.class);
         assertEquals(61, sent("/getPackReceiveStatisticsByDataIdAndPackType").get("dataId").getAsInt());

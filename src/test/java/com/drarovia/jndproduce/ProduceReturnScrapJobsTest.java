@@ -43,7 +43,7 @@ public class ProduceReturnScrapJobsTest {
                 + "\"broughtOut\":true,\"notResidueReceive\":true,\"scrapReceiveStatus\":true,\"usePacks\":[],\"packReceives\":[],\"packReturns\":[],\"packOperationScraps\":[]}");
         Fragment list = Screens.open(app, "生产管理", "填充", "/orderProduction/getOrderProductionPageByFilling");
         tap(Screens.table(list.getView()), "操作", 0);
-        waitFor(app, "灌装包材管理");
+        waitFor(app, "面霜订单");                                              // the order loaded: its ids go to the manager
         tap(AppDriver.top(app).getView(), "灌装包材管理");
         Fragment manager = opened(app, com.drarovia.jndproduce.filling.view.InPackManagerFragment.class);
         assertEquals(61, sent("/getPackReceiveStatisticsByDataIdAndPackType").get("dataId").getAsInt());
@@ -229,7 +229,7 @@ public class ProduceReturnScrapJobsTest {
         AppDriver.top(app).getView().findViewById(R.id.tbr_detail).performClick();
         AppDriver.idle();
         Fragment product = opened(app, com.drarovia.jndproduce.filling.view.ProductFillingDetailFragment.class);
-        waitFor(app, "报废");
+        waitFor(app, "总灌装数量：0");                                         // loaded: the scrap reads the product
         tap(product.getView(), "报废");
         Fragment add = opened(app, com.drarovia.jndproduce.filling.view.AddHalfScrapFragment.class);
         assertEquals(611, sent("/getAllHalfOperationScrapByProductProductionId").get("productProductionId").getAsInt());
