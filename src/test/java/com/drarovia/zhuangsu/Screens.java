@@ -87,8 +87,11 @@ public final class Screens {
         return AppDriver.top(app).getView();
     }
 
-    /** The body of the last request sent to this path. */
+    /** The body of the last request sent to this path, once one was sent: the io thread sends it after the tap or the load. */
     public static JsonObject body(String pathSuffix) {
+        if (AppDriver.lastRequest(pathSuffix) == null) {
+            AppDriver.waitUntil(() -> AppDriver.lastRequest(pathSuffix) != null);
+        }
         JsonObject request = AppDriver.lastRequest(pathSuffix);
         assertNotNull(pathSuffix, request);
         return request.getAsJsonObject("body");
