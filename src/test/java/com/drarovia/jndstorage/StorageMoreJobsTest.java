@@ -64,6 +64,7 @@ public class StorageMoreJobsTest {
         tapAny(rawBatch(app).getView(), "添加报废");
         Fragment scrap = opened(app, AddPlantrawWarehouseScrapFragment.class);
         waitFor(app, "YL-001");
+        waitFor(app, "仓管员签名");                 // the signer comes in its own request
         tapAny(scrap.getView(), "仓管员签名");
         String errors = texts(scrap.getView());
         assertTrue(errors, errors.contains("报废重量不能为空") && errors.contains("报废原因不能为空") && errors.contains("请选择责任部门"));
@@ -148,7 +149,7 @@ public class StorageMoreJobsTest {
                         + "\"plantrawCode\":\"YL-001\",\"plantrawName\":\"甘油\",\"_private\":0,\"returnWeight\":1500}]}]",
                 "getPlantrawReturnPage", "退料单号", "TL-009", "getPlantrawReturnById", "YL-001");
         // the keeper signs only once every returned material has a place
-        tapAny(detail.getView(), "仓管员签名");
+        tapAny(waitFor(app, "仓管员签名"), "仓管员签名");
         assertEquals("请为编号为YL-001工厂原料添加存放位置", AppDriver.lastToast());
 
         tapAny(detail.getView(), "编辑位置");

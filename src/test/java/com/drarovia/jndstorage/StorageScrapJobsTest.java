@@ -47,7 +47,7 @@ public class StorageScrapJobsTest {
         AppDriver.type(scrap.getView(), R.id.et_scrapWeight, "0.5");
         AppDriver.type(scrap.getView(), R.id.et_reason, "受潮");
         pick(app, scrap.getView().findViewById(R.id.ct_department));
-        sign(app, scrap.getView(), "仓管员签名");
+        sign(app, waitFor(app, "仓管员签名"), "仓管员签名");
         JsonObject sent = sent("/addPlantrawStorageDetailScrap");
         assertEquals(71, sent.get("plantrawStorageDetailId").getAsInt());
         assertEquals(7, sent.get("plantrawStorageId").getAsInt());
@@ -72,7 +72,7 @@ public class StorageScrapJobsTest {
         AppDriver.type(scrap.getView(), R.id.et_scrapWeight, "3");
         AppDriver.type(scrap.getView(), R.id.et_reason, "破损");
         pick(app, scrap.getView().findViewById(R.id.ct_department));
-        sign(app, scrap.getView(), "仓管员签名");
+        sign(app, waitFor(app, "仓管员签名"), "仓管员签名");
         JsonObject sent = sent("/addPackStorageDetailScrap");
         assertEquals(101, sent.get("packStorageDetailId").getAsInt());
         assertEquals(10, sent.get("packStorageId").getAsInt());

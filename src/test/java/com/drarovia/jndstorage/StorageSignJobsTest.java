@@ -205,6 +205,7 @@ public class StorageSignJobsTest {
                 "getPackWarehousePage", "仓库名", "包材库", "getPackWarehouseById", "B区");
         tapAny(detail.getView(), "修改");
         Fragment modify = opened(app, com.drarovia.jndstorage.pack.warehouse.view.ModifyPackWarehouseFragment.class);
+        waitFor(app, "包材库");                                     // the button shows before the warehouse loads
         tapAny(waitFor(app, "修改基础信息"), "修改基础信息");
         AppDriver.type(modify.getView(), R.id.et_remark, "防潮");
         Thread.sleep(1100);                                        // the button takes one click a second

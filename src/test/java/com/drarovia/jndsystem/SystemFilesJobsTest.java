@@ -285,7 +285,7 @@ public class SystemFilesJobsTest {
         tap(find(AppDriver.top(app).getView(), TitleBarView.class), "健康记录");
         AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("StaffHealthRecordFragment")
                 && AppDriver.lastRequest("/userIll/getUserIllByUserId") != null);
-        assertEquals(8, body("/userHealth/getUserHealthByUserId").get("userId").getAsInt());
+        assertEquals(8, sent("/userHealth/getUserHealthByUserId").get("userId").getAsInt());
         return AppDriver.top(app).getView();
     }
 
