@@ -91,13 +91,14 @@ public class ProductionrelateJobsTest {
 
         // a status awaiting evaluation opens the evaluation report form
         tap(list, "设备状态", 0);
-        AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("EditEvaluationReportFragment"));
+        AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("EditEvaluationReportFragment")
+                && AppDriver.lastRequest("/equipment/getEquipmentById") != null);   // the report loads its equipment too
         app.onBackPressed();
         AppDriver.idle();
 
         tap(list, "操作", 1);
         AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("EquipmentDetailManageFragment"));
-        AppDriver.waitUntil(() -> AppDriver.lastRequest("/equipment/getEquipmentById") != null);
+        AppDriver.waitUntil(() -> Screens.sent("/equipment/getEquipmentById", "id", "2"));
         assertEquals(2, body("/equipment/getEquipmentById").get("id").getAsInt());
     }
 

@@ -46,6 +46,7 @@ public class StorageScrapJobsTest {
         waitFor(app, "YL-001");
         AppDriver.type(scrap.getView(), R.id.et_scrapWeight, "0.5");
         AppDriver.type(scrap.getView(), R.id.et_reason, "受潮");
+        AppDriver.waitUntil(() -> AppDriver.lastRequest("/getAllResponsibleCompanyOrganization") != null);   // the departments load once the batch has
         pick(app, scrap.getView().findViewById(R.id.ct_department));
         sign(app, waitFor(app, "仓管员签名"), "仓管员签名");
         JsonObject sent = sent("/addPlantrawStorageDetailScrap");
@@ -71,6 +72,7 @@ public class StorageScrapJobsTest {
         waitFor(app, "BC-001");
         AppDriver.type(scrap.getView(), R.id.et_scrapWeight, "3");
         AppDriver.type(scrap.getView(), R.id.et_reason, "破损");
+        AppDriver.waitUntil(() -> AppDriver.lastRequest("/getAllResponsibleCompanyOrganization") != null);   // the departments load once the batch has
         pick(app, scrap.getView().findViewById(R.id.ct_department));
         sign(app, waitFor(app, "仓管员签名"), "仓管员签名");
         JsonObject sent = sent("/addPackStorageDetailScrap");
@@ -102,6 +104,7 @@ public class StorageScrapJobsTest {
         assertTrue(Screens.shows(scrap.getView(), "报废原因不能为空"));
         tapAny(scrap.getView(), "全选");
         AppDriver.type(scrap.getView(), R.id.et_reason, "外箱受潮");
+        AppDriver.waitUntil(() -> AppDriver.lastRequest("/getAllResponsibleCompanyOrganization") != null);   // the departments load once the stock has
         pick(app, scrap.getView().findViewById(R.id.ct_department));
         Thread.sleep(3100);                                          // the sign button takes one tap every 3 s
         sign(app, scrap.getView(), "仓管员签名");

@@ -79,6 +79,7 @@ public class StorageSignJobsTest {
         waitFor(app, "仓管员签名");
         AppDriver.type(scrap.getView(), R.id.et_weight, "1.5");
         AppDriver.type(scrap.getView(), R.id.et_reason, "污染");
+        AppDriver.waitUntil(() -> AppDriver.lastRequest("/getAllResponsibleCompanyOrganization") != null);   // the departments load once the stock has
         Screens.pick(app, scrap.getView().findViewById(R.id.ct_department));
         sign(app, scrap.getView(), "仓管员签名");
         JsonObject task = sent("/publishHalfStorScrapTask");
