@@ -46,8 +46,9 @@ public class StorageScrapJobsTest {
         waitFor(app, "YL-001");
         AppDriver.type(scrap.getView(), R.id.et_scrapWeight, "0.5");
         AppDriver.type(scrap.getView(), R.id.et_reason, "受潮");
+        AppDriver.waitUntil(() -> AppDriver.lastRequest("/getAllResponsibleCompanyOrganization") != null);   // the departments load once the batch has
         pick(app, scrap.getView().findViewById(R.id.ct_department));
-        sign(app, scrap.getView(), "仓管员签名");
+        sign(app, waitFor(app, "仓管员签名"), "仓管员签名");
         JsonObject sent = sent("/addPlantrawStorageDetailScrap");
         assertEquals(71, sent.get("plantrawStorageDetailId").getAsInt());
         assertEquals(7, sent.get("plantrawStorageId").getAsInt());
@@ -71,8 +72,9 @@ public class StorageScrapJobsTest {
         waitFor(app, "BC-001");
         AppDriver.type(scrap.getView(), R.id.et_scrapWeight, "3");
         AppDriver.type(scrap.getView(), R.id.et_reason, "破损");
+        AppDriver.waitUntil(() -> AppDriver.lastRequest("/getAllResponsibleCompanyOrganization") != null);   // the departments load once the batch has
         pick(app, scrap.getView().findViewById(R.id.ct_department));
-        sign(app, scrap.getView(), "仓管员签名");
+        sign(app, waitFor(app, "仓管员签名"), "仓管员签名");
         JsonObject sent = sent("/addPackStorageDetailScrap");
         assertEquals(101, sent.get("packStorageDetailId").getAsInt());
         assertEquals(10, sent.get("packStorageId").getAsInt());
@@ -102,6 +104,7 @@ public class StorageScrapJobsTest {
         assertTrue(Screens.shows(scrap.getView(), "报废原因不能为空"));
         tapAny(scrap.getView(), "全选");
         AppDriver.type(scrap.getView(), R.id.et_reason, "外箱受潮");
+        AppDriver.waitUntil(() -> AppDriver.lastRequest("/getAllResponsibleCompanyOrganization") != null);   // the departments load once the stock has
         pick(app, scrap.getView().findViewById(R.id.ct_department));
         Thread.sleep(3100);                                          // the sign button takes one tap every 3 s
         sign(app, scrap.getView(), "仓管员签名");

@@ -79,6 +79,7 @@ public class StorageSignJobsTest {
         waitFor(app, "仓管员签名");
         AppDriver.type(scrap.getView(), R.id.et_weight, "1.5");
         AppDriver.type(scrap.getView(), R.id.et_reason, "污染");
+        AppDriver.waitUntil(() -> AppDriver.lastRequest("/getAllResponsibleCompanyOrganization") != null);   // the departments load once the stock has
         Screens.pick(app, scrap.getView().findViewById(R.id.ct_department));
         sign(app, scrap.getView(), "仓管员签名");
         JsonObject task = sent("/publishHalfStorScrapTask");
@@ -205,6 +206,7 @@ public class StorageSignJobsTest {
                 "getPackWarehousePage", "仓库名", "包材库", "getPackWarehouseById", "B区");
         tapAny(detail.getView(), "修改");
         Fragment modify = opened(app, com.drarovia.jndstorage.pack.warehouse.view.ModifyPackWarehouseFragment.class);
+        waitFor(app, "包材库");                                     // the button shows before the warehouse loads
         tapAny(waitFor(app, "修改基础信息"), "修改基础信息");
         AppDriver.type(modify.getView(), R.id.et_remark, "防潮");
         Thread.sleep(1100);                                        // the button takes one click a second
