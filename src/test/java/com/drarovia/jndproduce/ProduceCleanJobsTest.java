@@ -36,7 +36,7 @@ public class ProduceCleanJobsTest {
 
     /** Taps the sign button after the screen's one-tap-in-3-s guard and returns the toast. */
     static String trySign(View form, String button) throws InterruptedException {
-        Thread.sleep(3100);
+        Thread.sleep(3500);
         tap(form, button);
         return AppDriver.lastToast();
     }
@@ -61,7 +61,7 @@ public class ProduceCleanJobsTest {
         assertEquals("消毒明细中没有勾选符合", trySign(form, "操作人签名"));
         assertNull(AppDriver.lastRequest("/addFillingDisinfect"));
         ProducePackJobsTest.tickAll(edit, R.id.table_disinfect, "操作结果");
-        Thread.sleep(3100);
+        Thread.sleep(3500);
         sign(app, form, "操作人签名");
         JsonObject saved = sent("/fillingDisinfect/addFillingDisinfect");
         assertEquals(71, saved.get("fillingInfoId").getAsInt());
@@ -86,7 +86,7 @@ public class ProduceCleanJobsTest {
         assertEquals("请完成所有清场明细", trySign(edit.getView(), "操作人签名"));
         assertNull(AppDriver.lastRequest("/addPackagingClear"));
         ProducePackJobsTest.tickAll(edit, R.id.table, "检查结果");
-        Thread.sleep(3100);
+        Thread.sleep(3500);
         sign(app, edit.getView(), "操作人签名");
         JsonObject saved = sent("/packagingClear/addPackagingClear");
         assertEquals(131, saved.get("packagingInfoId").getAsInt());
@@ -133,26 +133,26 @@ public class ProduceCleanJobsTest {
         View form = edit.getView();
         assertEquals("10", ((com.drarovia.resources.view.JndEditTextView) form.findViewById(R.id.et_pack)).getText());
         AppDriver.type(form, R.id.et_pack, "");
-        Thread.sleep(1100);
+        Thread.sleep(1500);
         tap(form, "生成配套信息");
         assertTrue(Screens.shows(form, "包装数量不能为空"));
         AppDriver.type(form, R.id.et_pack, "0");
-        Thread.sleep(1100);
+        Thread.sleep(1500);
         tap(form, "生成配套信息");
         assertTrue(Screens.shows(form, "包装数量不能为0"));
         AppDriver.type(form, R.id.et_pack, "91");                          // 100 the material packs, 20 packed, this box's 10 free
-        Thread.sleep(1100);
+        Thread.sleep(1500);
         tap(form, "生成配套信息");
         assertEquals("包装包材数量不足，当前包装最大可包装数：90", AppDriver.lastToast());
         AppDriver.type(form, R.id.et_pack, "12");
-        Thread.sleep(1100);
+        Thread.sleep(1500);
         tap(form, "保存");                                                  // the sets not generated for 12 yet
         assertEquals("请先生成配套明细", AppDriver.lastToast());
-        Thread.sleep(1100);
+        Thread.sleep(1500);
         tap(form, "生成配套信息");
         waitFor(app, "PC-41");
         assertEquals("12", ((android.widget.TextView) form.findViewById(R.id.et_weight)).getText().toString());
-        Thread.sleep(1100);
+        Thread.sleep(1500);
         tap(form, "保存");
         JsonObject saved = sent("/packagingBox/upPackagingBoxById");
         assertEquals(151, saved.get("id").getAsInt());
@@ -227,28 +227,28 @@ public class ProduceCleanJobsTest {
         View form = edit.getView();
         tap(form, "保存");
         assertEquals("请先完善工时统计", AppDriver.lastToast());
-        Thread.sleep(1100);
+        Thread.sleep(1500);
         tap(form, "一键处理");                                              // each worker gets the 2 h the record took
-        Thread.sleep(1100);
+        Thread.sleep(1500);
         tap(form, "保存");
         JsonObject hours = sent("/packDisinfectManhour/upPackDisinfectManhourById").getAsJsonArray("packDisinfectManhourList").get(1).getAsJsonObject();
         assertEquals(2, hours.get("userId").getAsInt());
         assertEquals(2, hours.get("normalDuration").getAsInt());
         assertEquals(0, hours.get("outDuration").getAsInt());
         assertEquals("清洗方式不能为空", trySign(form, "操作人签名"));
-        Thread.sleep(1100);
+        Thread.sleep(1500);
         tap(form, "编辑");
         AppDriver.type(form, R.id.sc_watch_way, "纯化水冲洗");
-        Thread.sleep(1100);
+        Thread.sleep(1500);
         tap(form, "保存");
         assertEquals("消毒方式不能为空", trySign(form, "操作人签名"));
         assertNull(AppDriver.lastRequest("/upOperatorSignatureImgById"));
-        Thread.sleep(1100);
+        Thread.sleep(1500);
         tap(form, "编辑");
         AppDriver.type(form, R.id.sc_disinfect_way, "紫外线照射");
-        Thread.sleep(1100);
+        Thread.sleep(1500);
         tap(form, "保存");
-        Thread.sleep(3100);
+        Thread.sleep(3500);
         sign(app, form, "操作人签名");
         JsonObject signed = sent("/packDisinfect/upOperatorSignatureImgById");
         assertEquals(97, signed.get("id").getAsInt());

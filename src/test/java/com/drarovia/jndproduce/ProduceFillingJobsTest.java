@@ -97,11 +97,11 @@ public class ProduceFillingJobsTest {
         androidx.recyclerview.widget.RecyclerView rows = check.getView().findViewById(R.id.recycler_view);
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);        // the footer with the pass box and the signature
         AppDriver.idle();
-        Thread.sleep(3100);
+        Thread.sleep(3500);
         Screens.slowTap(check.getView(), "检验人签名");
         assertEquals("请勾选料体合格可出锅", AppDriver.lastToast());
         ((android.widget.CheckBox) check.getView().findViewById(R.id.finalResult)).setChecked(true);
-        Thread.sleep(3100);
+        Thread.sleep(3500);
         Screens.sign(app, check.getView(), "检验人签名");
         JsonObject signed = sent("/upCheckUserSignatureImgById");
         assertEquals(11, signed.get("id").getAsInt());

@@ -143,7 +143,7 @@ public class ProduceJobsTest {
         assertEquals("请填写最少一条的喷码信息", AppDriver.lastToast());
         AppDriver.type(edit, R.id.et_prefix, "LOT");
         AppDriver.type(edit, R.id.et_one, "PC-41");
-        Thread.sleep(1100);                                                   // the button takes one tap a second
+        Thread.sleep(1500);                                                   // the button takes one tap a second
         tapAny(edit, "保存喷码内容");
         tapAny(dialog("确定"), "确定");
         AppDriver.waitUntil(() -> AppDriver.lastRequest("/addProductionBatchSmear") != null);
@@ -337,7 +337,7 @@ public class ProduceJobsTest {
                 R.id.cb_edit_part_check, R.id.cb_edit_marking_check, R.id.cb_edit_agree}) {
             ((CheckBox) form.findViewById(id)).setChecked(true);
         }
-        Thread.sleep(3100);                                                // the sign button takes one tap in three seconds
+        Thread.sleep(3500);                                                // the sign button takes one tap in three seconds
         form.findViewById(com.drarovia.resources.R.id.but_signature).performClick();
         AppDriver.idle();
         com.drarovia.zhuangsu.Screens.drawSignature();
@@ -388,7 +388,7 @@ public class ProduceJobsTest {
         View form = change.getView();
         AppDriver.type(form, R.id.et_one, "PC-42B");
         AppDriver.type(form, R.id.et_reason, "批号印错");
-        Thread.sleep(1100);
+        Thread.sleep(1500);
         tapAny(form, "保存喷码内容");
         tapAny(dialog("确定"), "确定");
         JsonObject saved = sent("/addProductionBatchSmearChange");

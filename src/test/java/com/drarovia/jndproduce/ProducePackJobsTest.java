@@ -77,7 +77,7 @@ public class ProducePackJobsTest {
     static void fill(Fragment add, String box, String pack) throws InterruptedException {
         AppDriver.type(add.getView(), R.id.et_box, box);
         AppDriver.type(add.getView(), R.id.et_pack, pack);
-        Thread.sleep(1100);                                                // the container's buttons take one tap a second
+        Thread.sleep(1500);                                                // the container's buttons take one tap a second
         tap(add.getView(), "\u751f\u6210\u914d\u5957\u4fe1\u606f");
     }
 
@@ -140,12 +140,12 @@ public class ProducePackJobsTest {
         androidx.recyclerview.widget.RecyclerView rows = add.getView().findViewById(R.id.recycler_view);
         ((android.widget.TextView) rows.getChildAt(0).findViewById(R.id.et_weight)).setText("3");
         AppDriver.idle();
-        Thread.sleep(1100);
+        Thread.sleep(1500);
         tap(add.getView(), "\u4fdd\u5b58");
         assertEquals("产品:乳液需要数量5,当前输入数量不够完成配套", AppDriver.lastToast());
         ((android.widget.TextView) rows.getChildAt(1).findViewById(R.id.et_weight)).setText("3");
         AppDriver.idle();
-        Thread.sleep(1100);
+        Thread.sleep(1500);
         tap(add.getView(), "\u4fdd\u5b58");
         assertEquals("产品:乳液需要数量5,当前输入数量之和过多", AppDriver.lastToast());
         assertNull(AppDriver.lastRequest("/packagingBox/addPackagingBox"));
@@ -188,7 +188,7 @@ public class ProducePackJobsTest {
         pick(app, scrap.getView().findViewById(R.id.ct_department));
         rows.scrollToPosition(2);                                          // the footer with the sign button
         AppDriver.idle();
-        Thread.sleep(3100);
+        Thread.sleep(3500);
         sign(app, scrap.getView(), "报废人签名");
         JsonObject sheet = sent("/packOperationScrap/addPackOperationScrap");
         assertEquals(71, sheet.get("dataId").getAsInt());
@@ -209,17 +209,17 @@ public class ProducePackJobsTest {
     public void outerPackScrapNeedsAReasonAPackAndItsQuantity() throws Exception {
         JndActivity app = AppDriver.login();
         Fragment scrap = outerPackScrap(app);
-        Thread.sleep(3100);
+        Thread.sleep(3500);
         tap(scrap.getView(), "报废人签名");
         assertTrue(Screens.shows(scrap.getView(), "报废原因不能为空"));
         assertTrue(Screens.shows(scrap.getView(), "请选择责任部门"));
         AppDriver.type(scrap.getView(), R.id.et_reason, "压坏");
         pick(app, scrap.getView().findViewById(R.id.ct_department));
-        Thread.sleep(3100);
+        Thread.sleep(3500);
         tap(scrap.getView(), "报废人签名");
         assertEquals("请选择需要报废的包材", AppDriver.lastToast());
         Screens.tap(ProduceJobsTest.tableIn(scrap, R.id.table), "选择", 0);
-        Thread.sleep(3100);
+        Thread.sleep(3500);
         tap(scrap.getView(), "报废人签名");
         assertEquals("报废数量不能为空", AppDriver.lastToast());
         assertNull(AppDriver.lastRequest("/addPackOperationScrap"));
@@ -254,7 +254,7 @@ public class ProducePackJobsTest {
         AppDriver.type(form, R.id.et_equipment_disinfection, "酒精擦拭");
         AppDriver.type(form, R.id.et_work_station_disinfection, "紫外照射");
         tickAll(edit, R.id.table_disinfect, "操作结果");
-        Thread.sleep(3100);
+        Thread.sleep(3500);
         sign(app, form, "操作人签名");
         JsonObject saved = sent("/fillingDisinfect/addFillingDisinfect");
         assertEquals(71, saved.get("fillingInfoId").getAsInt());
@@ -270,19 +270,19 @@ public class ProducePackJobsTest {
         JndActivity app = AppDriver.login();
         Fragment edit = disinfection(app);
         android.view.View form = edit.getView();
-        Thread.sleep(3100);
+        Thread.sleep(3500);
         tap(form, "操作人签名");
         assertEquals("清场明细中没有勾选符合", AppDriver.lastToast());
         tickAll(edit, R.id.table_clear, "检查结果");
-        Thread.sleep(3100);
+        Thread.sleep(3500);
         tap(form, "操作人签名");
         assertEquals("请选择设备消毒方式", AppDriver.lastToast());
         AppDriver.type(form, R.id.et_equipment_disinfection, "酒精擦拭");
-        Thread.sleep(3100);
+        Thread.sleep(3500);
         tap(form, "操作人签名");
         assertEquals("请选择操作台消毒方式", AppDriver.lastToast());
         AppDriver.type(form, R.id.et_work_station_disinfection, "紫外照射");
-        Thread.sleep(3100);
+        Thread.sleep(3500);
         tap(form, "操作人签名");
         assertEquals("消毒明细中没有勾选符合", AppDriver.lastToast());
         assertNull(AppDriver.lastRequest("/addFillingDisinfect"));
@@ -323,7 +323,7 @@ public class ProducePackJobsTest {
         fillings.get(0).getAsJsonObject().addProperty("lossWeight", 100);
         fillings.get(0).getAsJsonObject().addProperty("lossRate", 3.57);
         StandIn.put("production/fillingInfo", fillings.toString());
-        Thread.sleep(1100);
+        Thread.sleep(1500);
         tap(form, "\u4fdd\u5b58");
         org.robolectric.shadows.ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);   // the confirm button counts down
         tapAny(Screens.dialog("确定"), "确定");
@@ -356,12 +356,12 @@ public class ProducePackJobsTest {
             ((android.widget.CheckBox) form.findViewById(id)).setChecked(true);
         }
         form.findViewById(R.id.radio_adjust).performClick();
-        Thread.sleep(1100);
+        Thread.sleep(1500);
         tap(form, "保存工作信息");
         assertTrue(Screens.shows(form, "已调整必须填写备注"));
         assertNull(AppDriver.lastRequest("/addPackagingCheck"));
         AppDriver.type(form, R.id.et_remark, "封口略松，已调紧");
-        Thread.sleep(1100);
+        Thread.sleep(1500);
         tap(form, "保存工作信息");
         JsonObject check = sent("/packagingCheck/addPackagingCheck");
         assertEquals(121, check.get("packagingInfoId").getAsInt());
@@ -375,7 +375,7 @@ public class ProducePackJobsTest {
         opened(app, com.drarovia.jndproduce.pack.view.EditRecheckFragment.class);
         AppDriver.waitUntil(() -> Screens.dataTable(edit.getView()) != null);
         assertEquals("封口略松，已调紧", Screens.cell(Screens.dataTable(edit.getView()), "备注", 0));
-        Thread.sleep(3100);
+        Thread.sleep(3500);
         edit.getView().findViewById(com.drarovia.resources.R.id.but_signature).performClick();
         AppDriver.idle();
         tapAny(Screens.dialog("签名后代表复核记录已完成，将不再允许增加，是否确定已完成过程复核？"), "确定");
@@ -422,7 +422,7 @@ public class ProducePackJobsTest {
         AppDriver.idle();
         // the server lists the new return under the product (the list screen below reloads)
         StandIn.reply("/storage-server/halfReturn/getAllHalfReturnByProductProductionId", "{\"halfReturns\":[{\"id\":83,\"code\":\"TL-83\",\"checkStatus\":0}]}");
-        Thread.sleep(3100);
+        Thread.sleep(3500);
         sign(app, add.getView(), "退料员签名");
         JsonObject task = sent("/halfReturn/publishHalfReturnTask");
         assertEquals(611, task.get("productProductionId").getAsInt());
@@ -466,7 +466,7 @@ public class ProducePackJobsTest {
         pick(app, scrap.getView().findViewById(R.id.ct_department));
         rows.scrollToPosition(2);                                          // the footer with the sign button
         AppDriver.idle();
-        Thread.sleep(3100);
+        Thread.sleep(3500);
         sign(app, scrap.getView(), "报废人签名");
         JsonObject sheet = sent("/packOperationScrap/addPackOperationScrap");
         assertEquals(61, sheet.get("dataId").getAsInt());
@@ -500,14 +500,14 @@ public class ProducePackJobsTest {
         Fragment pick = opened(app, com.drarovia.jndproduce.pack.view.AddOutPackByScrapFragment.class);
         assertEquals(71, sent("/getAllNotReceiveStatusPackOperationScrapAndPackStorageDetailByDataIdAndPackType").get("dataId").getAsInt());
         waitFor(app, "领料员签名");
-        Thread.sleep(3100);
+        Thread.sleep(3500);
         tap(pick.getView(), "领料员签名");
         assertEquals("请先选择报废单", AppDriver.lastToast());
         Screens.tap(ProduceJobsTest.tableIn(pick, R.id.scrap_table), "操作", 0);     // the scrap sheet BF-62
         com.bin.david.form.core.SmartTable<?> needs = ProduceJobsTest.tableIn(pick, R.id.pick_table);
         assertEquals("5", Screens.cell(needs, "需求数量", 0));
         assertEquals("40", Screens.cell(needs, "库存数量", 0));
-        Thread.sleep(3100);
+        Thread.sleep(3500);
         sign(app, pick.getView(), "领料员签名");
         JsonObject picked = sent("/packReceive/addScrapPackReceive");
         assertEquals(71, picked.get("dataId").getAsInt());

@@ -78,7 +78,7 @@ public class ProduceReturnScrapJobsTest {
         AppDriver.type(add.getView(), R.id.et_reason, "订单完成余料");
         rows.scrollToPosition(2);
         AppDriver.idle();
-        Thread.sleep(3100);
+        Thread.sleep(3500);
         sign(app, add.getView(), "退料员签名");
         JsonObject slip = sent("/packReturn/addPackReturn");
         assertEquals(61, slip.get("dataId").getAsInt());
@@ -108,14 +108,14 @@ public class ProduceReturnScrapJobsTest {
         assertEquals(61, asked.get("dataId").getAsInt());
         assertEquals(0, asked.get("packType").getAsInt());
         waitFor(app, "领料员签名");
-        Thread.sleep(3100);
+        Thread.sleep(3500);
         tap(pick.getView(), "领料员签名");
         assertEquals("请勾选报废单", AppDriver.lastToast());
         Screens.tap(ProduceJobsTest.tableIn(pick, R.id.scrap_table), "选择", 0);
         com.bin.david.form.core.SmartTable<?> needs = ProduceJobsTest.tableIn(pick, R.id.pick_table);
         assertEquals("4", cell(needs, "需求数量", 0));
         assertEquals("50", cell(needs, "库存数量", 0));
-        Thread.sleep(3100);
+        Thread.sleep(3500);
         sign(app, pick.getView(), "领料员签名");
         JsonObject picked = sent("/packReceive/addScrapPackReceive");
         assertEquals(61, picked.get("dataId").getAsInt());
@@ -132,13 +132,13 @@ public class ProduceReturnScrapJobsTest {
     public void innerPackReturnNeedsAReasonAPackAndItsQuantity() throws Exception {
         JndActivity app = AppDriver.login();
         Fragment add = inPackReturn(app);
-        Thread.sleep(3100);
+        Thread.sleep(3500);
         tap(add.getView(), "退料员签名");
         assertTrue(Screens.shows(add.getView(), "请输入退料原因"));
         assertEquals("请勾选要退料的包材", AppDriver.lastToast());
         AppDriver.type(add.getView(), R.id.et_reason, "订单完成余料");
         Screens.tap(ProduceJobsTest.tableIn(add, R.id.table), "选择", 0);
-        Thread.sleep(3100);
+        Thread.sleep(3500);
         tap(add.getView(), "退料员签名");
         assertEquals("请输入退料数量", AppDriver.lastToast());
         assertNull(AppDriver.lastRequest("/addPackReturn"));
@@ -178,7 +178,7 @@ public class ProduceReturnScrapJobsTest {
         AppDriver.type(add.getView(), R.id.et_reason, "包装完成余料");
         rows.scrollToPosition(2);
         AppDriver.idle();
-        Thread.sleep(3100);
+        Thread.sleep(3500);
         sign(app, add.getView(), "退料员签名");
         JsonObject slip = sent("/packReturn/addPackReturn");
         assertEquals(71, slip.get("dataId").getAsInt());
@@ -197,15 +197,15 @@ public class ProduceReturnScrapJobsTest {
     public void outerPackReturnNeedsAReasonAPackAndItsQuantity() throws Exception {
         JndActivity app = AppDriver.login();
         Fragment add = outPackReturn(app);
-        Thread.sleep(3100);
+        Thread.sleep(3500);
         tap(add.getView(), "退料员签名");
         assertTrue(Screens.shows(add.getView(), "退料原因不能为空"));
         AppDriver.type(add.getView(), R.id.et_reason, "包装完成余料");
-        Thread.sleep(3100);
+        Thread.sleep(3500);
         tap(add.getView(), "退料员签名");
         assertEquals("请选择需要退领的包材", AppDriver.lastToast());
         Screens.tap(ProduceJobsTest.tableIn(add, R.id.table), "选择", 0);
-        Thread.sleep(3100);
+        Thread.sleep(3500);
         tap(add.getView(), "退料员签名");
         assertEquals("退料数量不能为空", AppDriver.lastToast());
         assertNull(AppDriver.lastRequest("/addPackReturn"));
@@ -254,7 +254,7 @@ public class ProduceReturnScrapJobsTest {
         AppDriver.idle();
         // the server lists the new scrap under the product (the record screen below reloads)
         StandIn.reply("/storage-server/halfOperationScrap/getAllHalfOperationScrapByProductProductionId", "{\"halfOperationScraps\":[{\"id\":84,\"checkStatus\":0}]}");
-        Thread.sleep(3100);
+        Thread.sleep(3500);
         sign(app, add.getView(), "报废人签名");
         JsonObject task = sent("/halfOperationScrap/publishHalfOperationScrapTask");
         assertEquals(611, task.get("productProductionId").getAsInt());
@@ -274,19 +274,19 @@ public class ProduceReturnScrapJobsTest {
         JndActivity app = AppDriver.login();
         Fragment add = halfScrap(app);
         android.view.View form = add.getView();
-        Thread.sleep(3100);
+        Thread.sleep(3500);
         tap(form, "报废人签名");
         assertTrue(Screens.shows(form, "请选择责任部门"));
         pick(app, form.findViewById(R.id.ct_department));
-        Thread.sleep(3100);
+        Thread.sleep(3500);
         tap(form, "报废人签名");
         assertTrue(Screens.shows(form, "请填写报废原因"));
         AppDriver.type(form, R.id.et_reason, "料体污染");
-        Thread.sleep(3100);
+        Thread.sleep(3500);
         tap(form, "报废人签名");
         assertEquals("请勾选报废批次", AppDriver.lastToast());
         Screens.tap(ProduceJobsTest.tableIn(add, R.id.table), "选择", 0);
-        Thread.sleep(3100);
+        Thread.sleep(3500);
         tap(form, "报废人签名");
         assertEquals("请输入报废重量", AppDriver.lastToast());
         assertNull(AppDriver.lastRequest("/publishHalfOperationScrapTask"));
@@ -329,7 +329,7 @@ public class ProduceReturnScrapJobsTest {
         AppDriver.waitUntil(() -> "6".equals(((android.widget.TextView) rows.getChildAt(0).findViewById(R.id.et_out)).getText().toString()));
         AppDriver.type(form, R.id.et_reason, "外箱受潮");
         pick(app, form.findViewById(R.id.sc_department));
-        Thread.sleep(3100);
+        Thread.sleep(3500);
         sign(app, form, "报废人签名");
         JsonObject task = sent("/packagingScrap/publishPackagingScrapTask");
         assertEquals(131, task.get("packagingInfoId").getAsInt());
@@ -350,7 +350,7 @@ public class ProduceReturnScrapJobsTest {
         // two batches of the one product: the sets are split by hand
         Fragment add = finishScrap(app, BATCH_41 + "," + BATCH_41.replace("41", "42"));
         android.view.View form = add.getView();
-        Thread.sleep(3100);
+        Thread.sleep(3500);
         tap(form, "报废人签名");
         assertTrue(Screens.shows(form, "报废数量不能为空"));
         assertTrue(Screens.shows(form, "报废原因不能为空"));
@@ -358,17 +358,17 @@ public class ProduceReturnScrapJobsTest {
         AppDriver.type(form, R.id.et_number, "0");
         AppDriver.type(form, R.id.et_reason, "外箱受潮");
         pick(app, form.findViewById(R.id.sc_department));
-        Thread.sleep(3100);
+        Thread.sleep(3500);
         tap(form, "报废人签名");
         assertTrue(Screens.shows(form, "报废数量不能为0"));
         AppDriver.type(form, R.id.et_number, "3");
-        Thread.sleep(3100);
+        Thread.sleep(3500);
         tap(form, "报废人签名");
         assertEquals("请先输入产品数量", AppDriver.lastToast());
         RecyclerView rows = form.findViewById(R.id.recycler_view);
         ((android.widget.TextView) rows.getChildAt(0).findViewById(R.id.et_out)).setText("4");
         AppDriver.idle();
-        Thread.sleep(3100);
+        Thread.sleep(3500);
         tap(form, "报废人签名");
         assertEquals("产品:乳液需要数量6,当前输入数量不够完成配套", AppDriver.lastToast());
         assertNull(AppDriver.lastRequest("/publishPackagingScrapTask"));

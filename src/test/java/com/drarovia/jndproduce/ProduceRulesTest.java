@@ -127,7 +127,7 @@ public class ProduceRulesTest {
 
     /** Taps the weighing screen's sign button (one tap in three seconds) and returns the toast. */
     private static String signWeighing(Fragment weigh) throws InterruptedException {
-        Thread.sleep(3100);
+        Thread.sleep(3500);
         ProduceJobsTest.signButton(weigh).performClick();
         AppDriver.idle();
         return AppDriver.lastToast();

@@ -96,7 +96,7 @@ public class ProduceStepsJobsTest {
         AppDriver.type(feed.getView(), R.id.compound_edit_create_temp, "25");
         AppDriver.type(feed.getView(), R.id.compound_edit_create_speed, "300");
         waitFor(app, "温度：25℃，转速：300");
-        Thread.sleep(1100);                                                // the title bar takes one tap a second
+        Thread.sleep(1500);                                                // the title bar takes one tap a second
         tapAny(feed.getView(), "完成");
         tapAny(dialog("完成后将不允许修改，是否确定完成？"), "确定");
         JsonObject done = sent("/upConfectRecipeFlowAccomplishById");
@@ -143,7 +143,7 @@ public class ProduceStepsJobsTest {
         }
         AppDriver.type(form, R.id.sc_equipment_disinfection, "75%酒精擦拭");
         AppDriver.type(form, R.id.sc_work_station_disinfection, "紫外灯照射");
-        Thread.sleep(3100);                                                // the sign button takes one tap in three seconds
+        Thread.sleep(3500);                                                // the sign button takes one tap in three seconds
         Screens.sign(app, form, "操作人签名");
         JsonObject added = sent("/confectDisinfect/addConfectDisinfect");
         assertEquals(95, added.get("confectInfoId").getAsInt());
@@ -178,7 +178,7 @@ public class ProduceStepsJobsTest {
         Fragment scales = opened(app, com.drarovia.jndqualityrelate.instrument.view.SelectInstrumentSingleFragment.class);
         tap(table(scales.getView()), "操作", 0);
         opened(app, EditMaterialBalanceFragment.class);
-        Thread.sleep(1100);
+        Thread.sleep(1500);
         tapAny(form, "保存");
         tapAny(dialog("当前批次损耗重量为0.1kg，损耗率为2%，保存信息后将无法更改，是否确定？"), "确定");
         JsonObject saved = sent("/upRealityExistWeightById");
@@ -203,7 +203,7 @@ public class ProduceStepsJobsTest {
         androidx.recyclerview.widget.RecyclerView rows = form.findViewById(R.id.recycler_view);
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
         AppDriver.idle();
-        Thread.sleep(3100);
+        Thread.sleep(3500);
         Screens.sign(app, form, "配制员签名");
         JsonObject task = sent("/halfPutStorage/publishHalfPutStorageTask");
         assertEquals(95, task.get("confectInfoId").getAsInt());
@@ -227,9 +227,9 @@ public class ProduceStepsJobsTest {
         waitFor(app, "李四");
         tapAny(hours.getView(), "保存");                                   // no hours filled in
         assertEquals("请先完善工时统计", AppDriver.lastToast());
-        Thread.sleep(1100);
+        Thread.sleep(1500);
         tapAny(hours.getView(), "处理");                                   // everyone takes the total as normal hours
-        Thread.sleep(1100);
+        Thread.sleep(1500);
         tapAny(hours.getView(), "保存");
         org.robolectric.shadows.ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);   // the confirm button counts down
         tapAny(dialog("是否确定完成配制记录PC-92，完成后无法修改，请您务必确认无误。"), "确定");
@@ -281,11 +281,11 @@ public class ProduceStepsJobsTest {
         SmartTable<?> products = ProduceJobsTest.tableIn(check, R.id.table);
         assertEquals("PC-41", cell(products, "生产批号", 0));
         assertEquals(131, sent("/getPackagingInfoInventoryAndWarehousingById").get("id").getAsInt());
-        Thread.sleep(3100);
+        Thread.sleep(3500);
         tap(check.getView(), "包装员签名");                                 // no sample count yet
         assertTrue(Screens.shows(check.getView(), "请先输入抽样包装数量"));
         AppDriver.type(check.getView(), R.id.et_number, "2");
-        Thread.sleep(3100);
+        Thread.sleep(3500);
         tap(check.getView(), "包装员签名");
         tapAny(dialog("本次包装数量为20单位，系统将会自动计算并减已领包装包材和已灌装产品的剩余数量，完成后的包装记录无法再进行修改，完成后请检任务将发送到检验室，是否确定完成？"), "确定");
         Screens.drawSignature();                                             // the pad comes after the confirmation
@@ -323,7 +323,7 @@ public class ProduceStepsJobsTest {
         assertEquals("PC-92", cell(batches, "生产批号", 0));
         tap(batches, "选择", 0);
         AppDriver.type(receive.getView(), R.id.et_weight, "2");
-        Thread.sleep(3100);
+        Thread.sleep(3500);
         Screens.sign(app, receive.getView(), "领料员签名");
         JsonObject task = sent("/halfReceive/publishHalfReceiveTask");
         JsonObject detail = task.getAsJsonArray("addHalfReceiveDetailJoins").get(0).getAsJsonObject();
@@ -356,7 +356,7 @@ public class ProduceStepsJobsTest {
         AppDriver.idle();
         assertEquals(10, sent("/getOutPackReceiveDetailByDataIdAndQuantity").get("quantity").getAsInt());
         waitFor(app, "最大可领料数量(个):");
-        Thread.sleep(3100);
+        Thread.sleep(3500);
         Screens.sign(app, pick.getView(), "领料员签名");
         JsonObject picked = sent("/packReceive/addPackReceive");
         assertEquals(71, picked.get("dataId").getAsInt());

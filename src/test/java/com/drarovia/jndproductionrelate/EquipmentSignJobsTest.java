@@ -116,7 +116,7 @@ public class EquipmentSignJobsTest {
         for (int row = 0; row < table.getT().size(); row++) {
             clickLast(table, row);
         }
-        Thread.sleep(3100);   // a sign button takes one tap in three seconds
+        Thread.sleep(3500);   // a sign button takes one tap in three seconds
         sign(app, form, "设备管理员签名");
         JsonObject sent = sent("/equipmentFiltrate/pulishEquipmentFiltrateTask");
         assertEquals(1, sent.get("equipmentId").getAsInt());
@@ -146,7 +146,7 @@ public class EquipmentSignJobsTest {
         }
         ((CheckBox) form.findViewById(R.id.result)).setChecked(true);
         AppDriver.type(form, R.id.tentativeRemark, "外观完好");
-        Thread.sleep(3100);   // a sign button takes one tap in three seconds
+        Thread.sleep(3500);   // a sign button takes one tap in three seconds
         sign(app, form, "验收人签名");
         JsonObject sent = sent("/equipmentReceive/addEquipmentReceiveByPreliminaryAcceptance");
         assertEquals(1, sent.get("equipmentId").getAsInt());
@@ -185,7 +185,7 @@ public class EquipmentSignJobsTest {
         tap(form, "设备管理员签名");
         assertTrue(shows(form, "价格不能为0"));
         AppDriver.type(form, R.id.et_price, "12.5");
-        Thread.sleep(3100);   // a sign button takes one tap in three seconds
+        Thread.sleep(3500);   // a sign button takes one tap in three seconds
         sign(app, form, "设备管理员签名");
         JsonObject sent = sent("/equipmentScrap/publishEquipmentScrapTask");
         assertEquals(3, sent.get("equipmentId").getAsInt());

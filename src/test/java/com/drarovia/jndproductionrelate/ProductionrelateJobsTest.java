@@ -70,7 +70,7 @@ public class ProductionrelateJobsTest {
 
         AppDriver.type(form, R.id.et_name, "季度保养");
         AppDriver.type(form, R.id.et_remark, "每季度一次");
-        Thread.sleep(1100);   // the save button takes one tap a second
+        Thread.sleep(1500);   // the save button takes one tap a second
         tap(form, app.getString(R.string.productionrelate_save_base_info));
         AppDriver.waitUntil(() -> AppDriver.lastRequest("/companyMaintainType/addCompanyMaintainType") != null);
         assertEquals("季度保养", body("/companyMaintainType/addCompanyMaintainType").get("name").getAsString());

@@ -74,7 +74,7 @@ public class SaleJobsTest {
         AppDriver.type(form, R.id.et_name, "丙生物科技");
         AppDriver.type(form, R.id.et_type, "代工");
         AppDriver.type(form, R.id.et_remark, "新客户");
-        Thread.sleep(1100);   // the save button takes one tap a second
+        Thread.sleep(1500);   // the save button takes one tap a second
         tap(form, app.getString(R.string.sale_save_base_info));
         AppDriver.waitUntil(() -> AppDriver.lastRequest("/client/addClient") != null);
         JsonObject sent = body("/client/addClient");

@@ -268,7 +268,7 @@ public class SaleMoreJobsTest {
         Screens.assertShows(form, "强制完成原因不能为空");
 
         AppDriver.type(form, R.id.et_reason, "客户撤单");
-        Thread.sleep(3100);   // the sign button takes one tap in three seconds
+        Thread.sleep(3500);   // the sign button takes one tap in three seconds
         Screens.sign(app, form, "业务员签名");
         JsonObject sent = Screens.sent("/orderForcecause/addOrderForcecause");
         assertEquals("11", sent.get("orderId").getAsString());

@@ -55,7 +55,7 @@ public class SaleRestJobsTest {
         assertNull(AppDriver.lastRequest("/changeRecipe/addChangeRecipe"));
 
         AppDriver.type(form, R.id.et_reason, "原料停产");
-        Thread.sleep(3100);   // the sign button takes one tap in three seconds
+        Thread.sleep(3500);   // the sign button takes one tap in three seconds
         Screens.sign(app, form, "业务员签名");
         JsonObject sent = Screens.sent("/changeRecipe/addChangeRecipe");
         assertEquals("原料停产", sent.get("changecause").getAsString());

@@ -54,7 +54,7 @@ public class StorageJobsTest {
         assertTrue(texts(AppDriver.top(app).getView()).contains("仓库名不能为空"));
         AppDriver.type(AppDriver.top(app).getView(), R.id.et_remark, "干燥");
         AppDriver.type(AppDriver.top(app).getView(), R.id.et_warehouse_name, "原料二号库");
-        Thread.sleep(1100);                                        // the button takes one click a second
+        Thread.sleep(1500);                                        // the button takes one click a second
         tapAny(AppDriver.top(app).getView(), "保存基础信息");
         AppDriver.waitUntil(() -> AppDriver.lastRequest("/addPlantrawWarehouse") != null);
         assertEquals("干燥", body("/addPlantrawWarehouse").get("remark").getAsString());
@@ -352,7 +352,7 @@ public class StorageJobsTest {
         AppDriver.type(AppDriver.top(app).getView(), R.id.et_name, "A区");
         AppDriver.type(AppDriver.top(app).getView(), R.id.et_xquantity, "4");
         AppDriver.type(AppDriver.top(app).getView(), R.id.et_yquantity, "5");
-        Thread.sleep(1100);
+        Thread.sleep(1500);
         tapAny(AppDriver.top(app).getView(), "保存");
         AppDriver.waitUntil(() -> AppDriver.lastRequest("/addPlantrawWarehouseArea") != null);
         JsonObject area = body("/addPlantrawWarehouseArea");

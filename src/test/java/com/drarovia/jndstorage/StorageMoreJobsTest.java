@@ -118,7 +118,7 @@ public class StorageMoreJobsTest {
         AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("EditReceiveFragment"));
         assertEquals(8, sent("/getAllPlantrawReceiveDetailByPlantrawReceiveId").get("plantrawReceiveId").getAsInt());
         waitFor(app, "YL-001");
-        Thread.sleep(1100);
+        Thread.sleep(1500);
         tapAny(AppDriver.top(app).getView(), "保存");
         JsonObject grant = sent("/addPlantrawGrant").getAsJsonArray("addPlantrawGrantJoins").get(0).getAsJsonObject();
         assertEquals(8, grant.get("plantrawReceiveId").getAsInt());

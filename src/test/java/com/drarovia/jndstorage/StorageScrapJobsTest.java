@@ -106,7 +106,7 @@ public class StorageScrapJobsTest {
         AppDriver.type(scrap.getView(), R.id.et_reason, "外箱受潮");
         AppDriver.waitUntil(() -> AppDriver.lastRequest("/getAllResponsibleCompanyOrganization") != null);   // the departments load once the stock has
         pick(app, scrap.getView().findViewById(R.id.ct_department));
-        Thread.sleep(3100);                                          // the sign button takes one tap every 3 s
+        Thread.sleep(3500);                                          // the sign button takes one tap every 3 s
         sign(app, scrap.getView(), "仓管员签名");
         JsonObject task = sent("/publishFinishedStorScrapTask");
         assertEquals(18, task.get("finishedStorageId").getAsInt());
@@ -141,7 +141,7 @@ public class StorageScrapJobsTest {
             Screens.clickCell(StorageMoreJobsTest.table(car, R.id.car_table), "检查结果", row);
         }
         ((android.widget.CheckBox) car.getView().findViewById(R.id.cb_allow)).setChecked(true);
-        Thread.sleep(3100);
+        Thread.sleep(3500);
         signButton.performClick();
         Screens.drawSignature("签名后将无法更改，是否确认保存车辆信息？");
         AppDriver.waitUntil(() -> AppDriver.lastRequest("/common/getOssUrl") != null);

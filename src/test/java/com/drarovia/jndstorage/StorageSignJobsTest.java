@@ -209,7 +209,7 @@ public class StorageSignJobsTest {
         waitFor(app, "包材库");                                     // the button shows before the warehouse loads
         tapAny(waitFor(app, "修改基础信息"), "修改基础信息");
         AppDriver.type(modify.getView(), R.id.et_remark, "防潮");
-        Thread.sleep(1100);                                        // the button takes one click a second
+        Thread.sleep(1500);                                        // the button takes one click a second
         tapAny(modify.getView(), "保存基础信息");
         JsonObject sent = sent("/upPackWarehouseById");
         assertEquals(4, sent.get("id").getAsInt());
@@ -234,7 +234,7 @@ public class StorageSignJobsTest {
         opened(app, com.drarovia.jndstorage.pack.receive.view.PackReceivedEditFragment.class);
         assertEquals(11, sent("/getPackReceiveDetailByPackReceiveId").get("packReceiveId").getAsInt());
         waitFor(app, "PB-1");
-        Thread.sleep(1100);
+        Thread.sleep(1500);
         tapAny(AppDriver.top(app).getView(), "保存");
         JsonObject grant = sent("/addPackGrant").getAsJsonArray("addPackGrantJoins").get(0).getAsJsonObject();
         assertEquals(111, grant.get("receiveDetailId").getAsInt());
@@ -257,7 +257,7 @@ public class StorageSignJobsTest {
         tapAny(custom.getView(), "确认");
         assertEquals("请选择需要发料的批次", AppDriver.lastToast());
         Screens.clickCell(batches, "选择", 0);
-        Thread.sleep(1100);
+        Thread.sleep(1500);
         tapAny(custom.getView(), "确认");
         assertEquals("发料重量不能为空", AppDriver.lastToast());
     }
@@ -290,7 +290,7 @@ public class StorageSignJobsTest {
         tapAny(waitFor(app, "编辑发料"), "编辑发料");
         Fragment edit = opened(app, com.drarovia.jndstorage.half.receive.view.HalfReceivedEditFragment.class);
         waitFor(app, "1.5");                                        // the needed weight, in kg
-        Thread.sleep(1100);
+        Thread.sleep(1500);
         tapAny(edit.getView(), "保存");
         JsonObject detail = sent("/upHalfReceiveDetailsById").getAsJsonArray("upHalfReceiveDetailByIdJoins").get(0).getAsJsonObject();
         assertEquals(151, detail.get("id").getAsInt());

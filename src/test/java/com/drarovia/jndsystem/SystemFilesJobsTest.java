@@ -72,7 +72,7 @@ public class SystemFilesJobsTest {
 
         licence.onActivityResult(0, Activity.RESULT_OK, picked(app, "licence.jpg"));
         Screens.pick(app, licence.getView().findViewById(R.id.dc_period_validity));
-        Thread.sleep(1100); // the save button takes one tap a second
+        Thread.sleep(1500); // the save button takes one tap a second
         tap(licence.getView(), "保存");
         JsonObject saved = sent("/company/upPermissionImg");
         assertTrue(saved.toString(), saved.get("permissionImg").getAsString().matches("http://127.0.0.1:18100/img/.+\\.jpg"));
@@ -143,7 +143,7 @@ public class SystemFilesJobsTest {
         JndActivity app = AppDriver.login();
         View form = editForm(app);
         saveBasicInformation(form);
-        Thread.sleep(1100);
+        Thread.sleep(1500);
         tap(form, "添加教育经历");
         Fragment add = AppDriver.top(app);
         assertEquals("AddEducationExperienceFragment", add.getClass().getSimpleName());
@@ -156,7 +156,7 @@ public class SystemFilesJobsTest {
         Screens.pick(app, v.findViewById(R.id.sc_type), 0);
         Screens.pick(app, v.findViewById(R.id.dc_start));
         Screens.pick(app, v.findViewById(R.id.dc_end));
-        Thread.sleep(1100);
+        Thread.sleep(1500);
         tap(v, "确定");
         JsonObject saved = sent("/userEducation/addUserEducation");
         assertEquals(8, saved.get("userId").getAsInt());
@@ -170,7 +170,7 @@ public class SystemFilesJobsTest {
         JndActivity app = AppDriver.login();
         View form = editForm(app);
         saveBasicInformation(form);
-        Thread.sleep(1100);
+        Thread.sleep(1500);
         tap(form, "添加工作经历");
         View v = AppDriver.top(app).getView();
         assertTrue(shows(v, "离职原因"));
@@ -182,7 +182,7 @@ public class SystemFilesJobsTest {
         AppDriver.type(v, R.id.et_leave_reason, "搬家");
         Screens.pick(app, v.findViewById(R.id.dc_start));
         Screens.pick(app, v.findViewById(R.id.dc_end));
-        Thread.sleep(1100);
+        Thread.sleep(1500);
         tap(v, "确定");
         JsonObject saved = sent("/userWord/addUserWord");
         assertEquals(8, saved.get("userId").getAsInt());
@@ -195,7 +195,7 @@ public class SystemFilesJobsTest {
         JndActivity app = AppDriver.login();
         View form = editForm(app);
         saveBasicInformation(form);
-        Thread.sleep(1100);
+        Thread.sleep(1500);
         tap(form, "添加家庭成员");
         View v = AppDriver.top(app).getView();
         tap(v, "确定");
@@ -204,7 +204,7 @@ public class SystemFilesJobsTest {
         AppDriver.type(v, R.id.et_relation_ship, "父亲");
         AppDriver.type(v, R.id.et_work_dep, "乙公司");
         AppDriver.type(v, R.id.et_position, "会计");
-        Thread.sleep(1100);
+        Thread.sleep(1500);
         tap(v, "确定");
         JsonObject saved = sent("/userFamily/addUserFamily");
         assertEquals(8, saved.get("userId").getAsInt());
@@ -242,7 +242,7 @@ public class SystemFilesJobsTest {
         AppDriver.type(v, R.id.et_health_certificate, "JK2024001");
         Screens.pick(app, v.findViewById(R.id.dc_start)); // the end defaults to a year on
         add.onActivityResult(0, Activity.RESULT_OK, picked(app, "health.jpg"));
-        Thread.sleep(3100); // the sign button takes one tap in three seconds
+        Thread.sleep(3500); // the sign button takes one tap in three seconds
         sign(app, v);
         JsonObject saved = sent("/userHealth/addUserHealth");
         assertEquals(8, saved.get("userId").getAsInt());
@@ -264,7 +264,7 @@ public class SystemFilesJobsTest {
         AppDriver.idle();
         assertTrue(shows(v, "请选择发病日期"));
         Screens.pick(app, v.findViewById(R.id.dc_date));
-        Thread.sleep(3100);
+        Thread.sleep(3500);
         sign(app, v);
         JsonObject saved = sent("/userIll/addUserIll");
         assertEquals(8, saved.get("userId").getAsInt());

@@ -205,7 +205,7 @@ public class SystemJobsTest {
         dialogWith(add.getString(R.string.system_delete_pic_warning)).findViewById(com.drarovia.resources.R.id.btnRight).performClick();
         AppDriver.type(add.getView(), R.id.et_mobile, "13900000009");
         AppDriver.waitUntil(() -> AppDriver.lastRequest("/user/verifyByLinkmanphone") != null);
-        Thread.sleep(2100); // the save button takes one click per two seconds
+        Thread.sleep(2500); // the save button takes one click per two seconds
         AppDriver.idle();
         tap(add.getView(), "保存基本信息");
         AppDriver.waitUntil(() -> AppDriver.lastRequest("/user/addUser") != null);

@@ -74,7 +74,7 @@ public class PurchaseJobsTest {
         AppDriver.type(form, R.id.et_linkman, "");
         tap(form, "保存基础信息");
         assertTrue(shows(form, "联系人姓名不能为空"));
-        Thread.sleep(1100); // the save button takes one tap a second
+        Thread.sleep(1500); // the save button takes one tap a second
         AppDriver.type(form, R.id.et_linkman, "王五");
         AppDriver.type(form, R.id.et_linkman_phone, "13911112222");
         tap(form, "保存基础信息");
@@ -148,7 +148,7 @@ public class PurchaseJobsTest {
         clickCell(tableData(edit), "结果", 1);
         assertEquals("合格", column(tableData(edit), "结果").format(0));
         assertEquals("不合格", column(tableData(edit), "结果").format(1));
-        Thread.sleep(3100); // the sign button takes one tap in three seconds
+        Thread.sleep(3500); // the sign button takes one tap in three seconds
         tap(edit.getView(), "审核人签名");
         assertEquals("请选择考察结果", AppDriver.lastToast());
     }

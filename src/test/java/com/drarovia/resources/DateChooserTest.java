@@ -74,7 +74,7 @@ public class DateChooserTest {
         assertEquals(year + "-03-15", entry.getText());
         assertNull(decor.findViewById(id("btnSubmit")));  // the picker is gone
 
-        Thread.sleep(2100); // the save button takes one click per two seconds
+        Thread.sleep(2500); // the save button takes one click per two seconds
         AppDriver.idle();
         tap(add.getView(), "保存基本信息");
         AppDriver.waitUntil(() -> AppDriver.lastRequest("/user/addUser") != null);

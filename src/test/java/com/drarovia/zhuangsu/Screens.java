@@ -358,7 +358,7 @@ public final class Screens {
 
     /** tap() after a second's pause (the app's buttons take one click a second); fails unless a listener ran. */
     public static void slowTap(View root, String text) throws InterruptedException {
-        Thread.sleep(1100);
+        Thread.sleep(1500);
         assertTrue(text, tap(root, text));
     }
 

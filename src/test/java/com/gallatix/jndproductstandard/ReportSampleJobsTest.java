@@ -205,7 +205,7 @@ public class ReportSampleJobsTest {
         }
         observe.onActivityResult(0, android.app.Activity.RESULT_OK, new android.content.Intent()
                 .putExtra("data", new java.util.ArrayList<>(java.util.Collections.singletonList(photo.getAbsolutePath()))));
-        Thread.sleep(3100); // the sign button takes one tap in three seconds
+        Thread.sleep(3500); // the sign button takes one tap in three seconds
         observe.getView().findViewById(R.id.but_signature).performClick();
         com.drarovia.zhuangsu.Screens.drawSignature();
         JsonObject saved = sent("/halfReservedObserve/addHalfReservedObserve");

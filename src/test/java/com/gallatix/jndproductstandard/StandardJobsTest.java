@@ -98,7 +98,7 @@ public class StandardJobsTest {
         AppDriver.type(add.getView(), R.id.sc_code, "Q/JND 003");
         AppDriver.type(add.getView(), R.id.et_name, "精华液企业标准");
         AppDriver.type(add.getView(), R.id.et_department, "技术部");
-        Thread.sleep(1000); // the title bar takes one tap a second
+        Thread.sleep(1500); // the title bar takes one tap a second
         tap(add.getView(), "部署");
         JsonObject sent = sent("/companyStandard/addCompanyStandard");
         assertEquals("Q/JND 003", sent.get("code").getAsString());
@@ -230,7 +230,7 @@ public class StandardJobsTest {
         tap(app.getWindow().getDecorView(), getString(R.string.title_finish));
         assertTrue(shows(settings.getView(), "检测项目名不能为空"));
         AppDriver.type(settings.getView(), R.id.et_name, "浊度检测");
-        Thread.sleep(1100); // the title bar takes one tap a second
+        Thread.sleep(1500); // the title bar takes one tap a second
         tap(app.getWindow().getDecorView(), getString(R.string.title_finish));
         // a result table needs both a qualified and an unqualified row
         assertEquals("判定结果必需有不合格项", AppDriver.lastToast());

@@ -93,7 +93,7 @@ public class StandardMoreJobsTest {
         RecyclerView arguments = settings.getView().findViewById(R.id.recycler_view);
         AppDriver.waitUntil(() -> arguments.getChildCount() == 2);
         AppDriver.type(arguments.getChildAt(0), R.id.et, "5.5");
-        Thread.sleep(1100); // the title bar takes one tap a second
+        Thread.sleep(1500); // the title bar takes one tap a second
         tap(app.getWindow().getDecorView(), finish());
         assertEquals("请完善判定参数", AppDriver.lastToast());
         assertNull(AppDriver.lastRequest("/companyItem/addCompanyItem"));
@@ -101,7 +101,7 @@ public class StandardMoreJobsTest {
         AppDriver.type(arguments.getChildAt(1), R.id.et, "7.5");
         // the requirement view shows the range typed in
         assertTrue(shows(settings.getView(), "5.5 ~ 7.5"));
-        Thread.sleep(1100);
+        Thread.sleep(1500);
         tap(app.getWindow().getDecorView(), finish());
         JsonObject added = sent("/companyItem/addCompanyItem");
         assertEquals(4, added.get("companyStandardId").getAsInt());
@@ -182,7 +182,7 @@ public class StandardMoreJobsTest {
         assertEquals(7, item.get("id").getAsInt());
         assertEquals(4, item.get("companyStandardId").getAsInt());
 
-        Thread.sleep(1100);
+        Thread.sleep(1500);
         tap(detail.getView(), "删除");
         tap(dialogWith("是否确认删除？").getWindow().getDecorView(), "确定");
         assertEquals(4, sent("/companyStandard/delCompanyStandardById").get("id").getAsInt());

@@ -163,7 +163,7 @@ public class LoginJobsTest {
 
         StandIn.route("/system-server/user/userLogging", null);
         AppDriver.type(login, R.id.et_code, "135790");
-        Thread.sleep(2100); // the sign-in button takes one click per two seconds
+        Thread.sleep(2500); // the sign-in button takes one click per two seconds
         login.findViewById(R.id.btn_sign_in).performClick();
         AppDriver.waitUntil(() -> SystemInfo.getLoginBean() != null && !(AppDriver.top(app) instanceof LoginFragment));
         assertEquals("135790", body("/user/userLogging").get("verifyCode").getAsString());
