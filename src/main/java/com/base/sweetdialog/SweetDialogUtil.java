@@ -80,16 +80,19 @@ public class SweetDialogUtil {
     }
 
     /**
-     * The delayed dismiss acts on whatever dialog is current after 1000 ms, not necessarily the
-     * one opened here.
+     * The delayed dismiss after 1000 ms acts only if the dialog opened here is still the current
+     * one.
      */
     public static void showSweetSuccessDialogAndDelayClose(Context context, String msg) {
         dismiss();
         showSweetSuccessDialog(context, msg);
+        final SweetAlertDialog shownDialog = sweetAlertDialog;
         staticHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                SweetDialogUtil.dismiss();
+                if (sweetAlertDialog == shownDialog) {
+                    SweetDialogUtil.dismiss();
+                }
             }
         }, 1000);
     }
@@ -147,7 +150,7 @@ public class SweetDialogUtil {
         staticHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (sweetAlertDialog != null) {
+                if (sweetAlertDialog != null && sweetAlertDialog == SweetDialogUtil.sweetAlertDialog) {
                     sweetAlertDialog.show();
                 }
             }
