@@ -12,7 +12,7 @@ public class LogUtil {
     /* log err */
     public static void err(Class<?> clazz, String string) {
         if (ToolsConfig.isPrint) {
-            int strLength = string.length();
+            int strLength = string == null ? 0 : string.length();
             if (strLength > ToolsConfig.LOG_MAX_LENGTH) {
                 int start = 0;
                 while (start < strLength) {
@@ -55,7 +55,7 @@ public class LogUtil {
     /* log err */
     public static void e(String tag, String string) {
         if (ToolsConfig.isPrint) {
-            int strLength = string.length();
+            int strLength = string == null ? 0 : string.length();
             if (strLength > ToolsConfig.LOG_MAX_LENGTH) {
                 int start = 0;
                 while (start < strLength) {
