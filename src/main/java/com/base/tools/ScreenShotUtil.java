@@ -219,7 +219,9 @@ public class ScreenShotUtil {
         } else {
             // A projection can only be made after responseCapture stored a granted result.
             setUpMediaProjection();
-            virtualDisplay();
+            if (mMediaProjection != null) {
+                virtualDisplay();
+            }
         }
     }
 
@@ -240,6 +242,7 @@ public class ScreenShotUtil {
     private void virtualDisplay() {
         // The mirror uses the screen size and density, so captured frames match the reader's size;
         // callbacks run on the main handler.
+        stopVirtual();
         mVirtualDisplay = mMediaProjection.createVirtualDisplay("screen-mirror", mScreenWidth, mScreenHeight,
                 mScreenDensity, DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR,
                 mImageReader.getSurface(), new VirtualDisplay.Callback() {
@@ -308,8 +311,12 @@ public class ScreenShotUtil {
      * getInstance builds a fresh one.
      */
     public void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         stopVirtual();
         stopMediaProjection();
+        mImageReader.close();
         mActivity = null;
         ScreenShotUtil.mInstance = null;
         handler = null;
