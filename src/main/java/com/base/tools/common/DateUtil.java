@@ -494,6 +494,7 @@ public class DateUtil {
         // Starts from the current moment, so the time of day is kept; only the pattern decides
         // whether it shows.
         Date d = new Date();
+        d.setDate(1);
         // setYear takes an offset from 1900 and setMonth is zero-based, hence the adjustments.
         d.setYear(year - 1900);
         d.setMonth(month - 1);
