@@ -91,7 +91,7 @@ public class NumberUtil {
     public static float formatFloat1(float f) {
         // Rounds half-up to one decimal, e.g. 2.25f gives 2.3. The result is converted back to
         // float.
-        BigDecimal bg = new BigDecimal(f);
+        BigDecimal bg = new BigDecimal(String.valueOf(f));
         float f1 = bg.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
         return f1;
     }
