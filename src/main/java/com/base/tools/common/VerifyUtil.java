@@ -21,11 +21,11 @@ public class VerifyUtil {
 			return false;
 		// 判断IP格式和范围
 		String rexp = "([1-9]|[1-9]\\d|1\\d{2}|2[0-4]\\d|25[0-5])(\\.(\\d|[1-9]\\d|1\\d{2}|2[0-4]\\d|25[0-5])){3}";
-		// find() requires only part of the string to fit. The first octet must be 1 to 255, the
+		// matches() requires the whole string to fit. The first octet must be 1 to 255, the
 		// later ones 0 to 255.
 		Pattern pat = Pattern.compile(rexp);
 		Matcher mat = pat.matcher(addr);
-		return mat.find();
+		return mat.matches();
 	}
 
 	/**
@@ -57,9 +57,9 @@ public class VerifyUtil {
 	 * 校验电话
 	 */
 	public static boolean isPhone(String phoneNum) {
-		// Longer than 9 characters must be 0, then 2 to 3 digits from 1 to 9, a dash and 5 to 10
+		// Longer than 9 characters must be 0, then 2 to 3 digits from 0 to 9, a dash and 5 to 10
 		// digits. Nine or fewer must be 6 to 9 digits with no leading zero. A null input throws.
-		Pattern p1 = Pattern.compile("^[0][1-9]{2,3}-[0-9]{5,10}$");
+		Pattern p1 = Pattern.compile("^[0][0-9]{2,3}-[0-9]{5,10}$");
 		Pattern p2 = Pattern.compile("^[1-9]{1}[0-9]{5,8}$");
 		if (phoneNum.length() > 9) {
 			Matcher isNum = p1.matcher(phoneNum);
