@@ -127,14 +127,14 @@ public class CheckStrengthUtil {
             }
         }
         //对于连续字母序列的密码，减分
-        if ("abcdefghijklmnopqrstuvwxyz".indexOf(pwd) > 0 || "ABCDEFGHIJKLMNOPQRSTUVWXYZ".indexOf(pwd) > 0)
+        if ("abcdefghijklmnopqrstuvwxyz".indexOf(pwd) >= 0 || "ABCDEFGHIJKLMNOPQRSTUVWXYZ".indexOf(pwd) >= 0)
             iRet--;
         //对纯英文密码设延伸排序，如：qwerty形式，在QWERTY键盘存在，这里就简单认为key
-        if ("qwertyuiop".indexOf(pwd) > 0 || "asdfghjkl".indexOf(pwd) > 0 || "zxcvbnm".indexOf(pwd) > 0)
+        if ("qwertyuiop".indexOf(pwd) >= 0 || "asdfghjkl".indexOf(pwd) >= 0 || "zxcvbnm".indexOf(pwd) >= 0)
             iRet--;
         //减分：对于纯数字密码减分
         if (StringUtils.isNumeric(pwd)) {
-            if ("01234567890".indexOf(pwd) > 0 || "09876543210".indexOf(pwd) > 0) iRet--;
+            if ("01234567890".indexOf(pwd) >= 0 || "09876543210".indexOf(pwd) >= 0) iRet--;
         }
         //减分：字符全为同一类型（全数字、全小写或全大写）。
         if (countLetter(pwd, NUM) == passwdLength || countLetter(pwd, SMALL_LETTER) == passwdLength
