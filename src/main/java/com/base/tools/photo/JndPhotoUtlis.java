@@ -61,7 +61,7 @@ public class JndPhotoUtlis {
             intent.setData(uri);
             mContext.sendBroadcast(intent);
             MediaScannerConnection.scanFile(mContext, new String[]{path},
-                    new String[]{"image/jpeg", "video/mp4"}, new MediaScannerConnection.MediaScannerConnectionClient() {
+                    null, new MediaScannerConnection.MediaScannerConnectionClient() {
                         @Override
                         public void onMediaScannerConnected() {
                         }
@@ -103,11 +103,19 @@ public class JndPhotoUtlis {
 
     public static Bitmap getNativeVideoBitmap(String path) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(path);
-        // The time is in microseconds, so this asks for the sync frame nearest the very start of
-        // the video.
-        Bitmap bitmap = retriever.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-        return bitmap;
+        try {
+            retriever.setDataSource(path);
+            // The time is in microseconds, so this asks for the sync frame nearest the very start of
+            // the video.
+            Bitmap bitmap = retriever.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+            return bitmap;
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -119,6 +127,7 @@ public class JndPhotoUtlis {
             fileInputStream = new FileInputStream(filePath);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         }
 
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
@@ -135,6 +144,13 @@ public class JndPhotoUtlis {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            try {
+                fileInputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         final byte[] fileArr = outputStream.toByteArray();
