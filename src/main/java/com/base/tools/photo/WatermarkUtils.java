@@ -32,10 +32,16 @@ public class WatermarkUtils {
         int height = mark.getHeight() * width / mark.getWidth();
         int top = (result.getHeight() - height) / 2;
         canvas.drawBitmap(mark, null, new Rect(0, top, width, top + height), null);
-        try (OutputStream out = new BufferedOutputStream(new FileOutputStream(file))) {
-            result.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        File tmp = new File(path + ".tmp");
+        boolean written = false;
+        try (OutputStream out = new BufferedOutputStream(new FileOutputStream(tmp))) {
+            written = result.compress(Bitmap.CompressFormat.JPEG, 100, out);
         } catch (IOException e) {
+            written = false;
             e.printStackTrace();
+        }
+        if (!written || !tmp.renameTo(file)) {
+            tmp.delete();
         }
         src.recycle();
         mark.recycle();
