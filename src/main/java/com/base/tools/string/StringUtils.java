@@ -28,7 +28,7 @@ public class StringUtils {
      */
     public static boolean isCharEqual(String str) {
         if (str == null || str.length() == 0) return false;
-        return str.replace(str.charAt(0), ' ').trim().length() == 0;
+        return str.replace(String.valueOf(str.charAt(0)), "").length() == 0;
     }
 
     /**
