@@ -166,10 +166,8 @@ public abstract class ButtonColorDrawFormat<T> implements IDrawFormat<T> {
         // Text is drawn with the shared config paint, configured by setTextPaint first.
         Paint textPaint = config.getPaint();
 
-        // Keeps the last non-empty value, so an empty cell shows earlier text.
-        if (!TextUtils.isEmpty(cellInfo.value)) {
-            this.text = cellInfo.value;
-        }
+        // Uses the cell's own value, falling back to the text given at construction when empty.
+        String cellText = TextUtils.isEmpty(cellInfo.value) ? this.text : cellInfo.value;
 
         setTextPaint(config, cellInfo, textPaint);
 
@@ -180,18 +178,17 @@ public abstract class ButtonColorDrawFormat<T> implements IDrawFormat<T> {
         Paint.FontMetrics fmPaint = textPaint.getFontMetrics();
         float x = 0;
         float textdrawBaseLine = 0;
-        if (!TextUtils.isEmpty(this.text)) {
+        if (!TextUtils.isEmpty(cellText)) {
             // The inset uses textSize converted from dp rather than a measured glyph. For column
             // 200, text 80 and a 28 px result: 60 - 14 = 46. A 60-high cell gives 30 - 14 - 8 = 8.
-            x = (cellInfo.column.getWidth() - textPaint.measureText(this.text)) / 2 - DensityUtils.dp2px(JndTableConstant.sInstance, textSize) / 2f;
+            x = (cellInfo.column.getWidth() - textPaint.measureText(cellText)) / 2 - DensityUtils.dp2px(JndTableConstant.sInstance, textSize) / 2f;
             textdrawBaseLine = textImgHeight / 2 - DensityUtils.dp2px(JndTableConstant.sInstance, textSize) / 2f - 8;
         }
 
-        // Negative x means the text is wider than the column; each side is then inset by a full
-        // column width instead.
+        // Negative x means the text is wider than the column; the button then spans the full
+        // cell width instead.
         if (x < 0) {
-            bgRect = new RectF(rect.left + cellInfo.column.getWidth(), rect.top + textdrawBaseLine - 2, rect.right - cellInfo.column
-                    .getWidth(), rect.bottom - textdrawBaseLine + 2);
+            bgRect = new RectF(rect.left, rect.top + textdrawBaseLine - 2, rect.right, rect.bottom - textdrawBaseLine + 2);
         } else {
             // Adds 3 px horizontal and 2 px vertical padding around the computed inset.
             bgRect = new RectF(rect.left + x - 3, rect.top + textdrawBaseLine - 2, rect.right - x + 3, rect.bottom - textdrawBaseLine + 2);
@@ -206,7 +203,7 @@ public abstract class ButtonColorDrawFormat<T> implements IDrawFormat<T> {
 
         float fontHeight = fmPaint.bottom - fmPaint.top;
         float fonty = bgRect.centerY() + (fontHeight / 2 - fmPaint.bottom);
-        c.drawText(TextUtils.isEmpty(this.text) ? "" : this.text, this.bgRect.centerX(), fonty, textPaint);
+        c.drawText(TextUtils.isEmpty(cellText) ? "" : cellText, this.bgRect.centerX(), fonty, textPaint);
 
     }
 
