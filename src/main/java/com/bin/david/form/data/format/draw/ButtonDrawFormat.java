@@ -159,18 +159,19 @@ public abstract class ButtonDrawFormat<T> implements IDrawFormat<T> {
         }
         textPaint.setTextAlign(Paint.Align.CENTER);
         float textdrawBaseLine = 0;
-        // Keeps the last non-empty value, so an empty cell shows earlier text.
+        // An empty cell shows the fixed button text.
+        String cellText = this.text;
         if (!TextUtils.isEmpty(info.value)) {
-            this.text = info.value;
+            cellText = info.value;
         }
 
         Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
         float x = 0;
-        if (!TextUtils.isEmpty(this.text)) {
+        if (!TextUtils.isEmpty(cellText)) {
             // Insets come from the first character's width. For column 200, text 80 and first
             // character 16: 60 - 8 = 52. A 60-high cell gives 30 - 8 - 8 = 14.
-            x = (info.column.getWidth() - textPaint.measureText(this.text)) / 2 - textPaint.measureText(this.text.substring(0, 1)) / 2;
-            textdrawBaseLine = (rect.bottom - rect.top) / 2 - textPaint.measureText(this.text.substring(0, 1)) / 2 - 8;
+            x = (info.column.getWidth() - textPaint.measureText(cellText)) / 2 - textPaint.measureText(cellText.substring(0, 1)) / 2;
+            textdrawBaseLine = (rect.bottom - rect.top) / 2 - textPaint.measureText(cellText.substring(0, 1)) / 2 - 8;
         }
         // With empty text both insets stay 0 and the button fills the whole rect.
         this.bgRect = new RectF(rect.left + x, rect.top + textdrawBaseLine, rect.right - x, rect.bottom - textdrawBaseLine);
@@ -186,7 +187,7 @@ public abstract class ButtonDrawFormat<T> implements IDrawFormat<T> {
         float baseline = (fontMetrics.bottom - fontMetrics.top) / 2 - fontMetrics.bottom;
         // Centres the font box vertically on the button.
         float fonty = bgRect.centerY() + baseline;
-        c.drawText(TextUtils.isEmpty(this.text) ? "" : this.text, this.bgRect.centerX(), fonty, textPaint);
+        c.drawText(TextUtils.isEmpty(cellText) ? "" : cellText, this.bgRect.centerX(), fonty, textPaint);
 
 
     }
