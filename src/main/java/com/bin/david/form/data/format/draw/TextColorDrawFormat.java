@@ -71,8 +71,8 @@ public abstract class TextColorDrawFormat<T> implements IDrawFormat<T>{
         // Wrap width, e.g. width 200, scale 1.5, padding 10, zoom 1: 300 - 20 = 280.
         StaticLayout sl = new StaticLayout(column.format(position), textPaint, columnWidth2 -columnWidth* 2, Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, false);
         int lineCount = sl.getLineCount();
-        if(lineCount>1){
-            lineCount-=1;
+        if(lineCount<1){
+            lineCount=1;
         }
         return Math.max(DrawUtils.getMultiTextHeight(config.getPaint(), config.getContentStyle())* lineCount, column.getMinHeight()) + JndTableConstant.TABLE_VER_PADDING * 2;
     }
