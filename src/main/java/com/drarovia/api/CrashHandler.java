@@ -35,6 +35,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     protected static String sdCard_FilePath = null;
     protected static  String sdCard_ErrorLogFilePath = null;
+    protected static String sdCard_DensityPath = null;
 
     private static CrashHandler sInstance = new CrashHandler();
     private Thread.UncaughtExceptionHandler mDefaultCrashHandler;
@@ -209,13 +210,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     /**
-     * Shares the sdCard_FilePath cache with GetSDCard_FilePath. Whichever runs first fixes the
-     * path that both return.
+     * Uses its own sdCard_DensityPath cache, separate from the one used by GetSDCard_FilePath.
      */
     public static String GetSDCard_DensityPath() {
-        if (sdCard_FilePath == null || sdCard_FilePath.isEmpty()) {
-            sdCard_FilePath = Environment.getExternalStorageDirectory().toString() + "/JNDAPP_Density";
+        if (sdCard_DensityPath == null || sdCard_DensityPath.isEmpty()) {
+            sdCard_DensityPath = Environment.getExternalStorageDirectory().toString() + "/JNDAPP_Density";
         }
-        return sdCard_FilePath;
+        return sdCard_DensityPath;
     }
 }
