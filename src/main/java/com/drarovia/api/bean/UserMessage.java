@@ -216,7 +216,7 @@ public class UserMessage {
         // Equality and hash use only id, so other fields do not matter.
         if (o == null || getClass() != o.getClass()) return false;
         UserMessage that = (UserMessage) o;
-        return id.equals(that.id);
+        return Objects.equals(id, that.id);
     }
 
     @Override
