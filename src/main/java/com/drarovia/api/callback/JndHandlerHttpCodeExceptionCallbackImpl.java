@@ -18,6 +18,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 
@@ -38,10 +39,10 @@ public class JndHandlerHttpCodeExceptionCallbackImpl implements JndHandlerHttpCo
     private final Properties mProperties = new Properties();
 
     public JndHandlerHttpCodeExceptionCallbackImpl() {
-        try {
+        try (InputStream in = BaseApp.getInstance().getAssets().open("exception.properties")) {
             // If the asset fails to load, mProperties stays empty and toasts fall back to the
             // exception message.
-            mProperties.load(BaseApp.getInstance().getAssets().open("exception.properties"));
+            mProperties.load(in);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -52,9 +53,13 @@ public class JndHandlerHttpCodeExceptionCallbackImpl implements JndHandlerHttpCo
     @Override
     public ObservableSource<?> handlerReplaceTokenException(int code) {
         // Callers reuse one shared replaceToken request until it is cleared.
-        if (shareReplaceToken == null) getShareReplaceToken();
+        Observable<UserLogging> shared;
+        synchronized (this) {
+            if (shareReplaceToken == null) getShareReplaceToken();
+            shared = shareReplaceToken;
+        }
         // Each waiter continues one second after the new token arrives.
-        return shareReplaceToken.flatMap(logging -> Observable.timer(1, TimeUnit.SECONDS));
+        return shared.flatMap(logging -> Observable.timer(1, TimeUnit.SECONDS));
     }
 
     @Override
