@@ -89,9 +89,9 @@ public class FlowPlantraw {
      * 初始化数据
      */
     public void init() {
-        // _private is an Integer compared with ==, so a null value throws NullPointerException on
-        // unboxing. Only 1 masks the name and description; any other value shows them.
-        if (_private == 1) {
+        // _private is an Integer compared by value, so a null value is treated as not private.
+        // Only 1 masks the name and description; any other value shows them.
+        if (Integer.valueOf(1).equals(_private)) {
             setPlantrawNameStr("保密");
             setPlantrawDescriptionStr("保密");
         } else {
