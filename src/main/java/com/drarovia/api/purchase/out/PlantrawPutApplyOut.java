@@ -268,6 +268,11 @@ public class PlantrawPutApplyOut implements Parcelable {
         dest.writeString(applyWeightStr);
         dest.writeString(planDateStr);
         dest.writeString(weightStr);
+        dest.writeSerializable(totalPutWeight);
+        dest.writeString(totalPutWeightStr);
+        dest.writeSerializable(inputLimit);
+        dest.writeSerializable(totalPutWeightExitOwn);
+        dest.writeString(totalPutWeightExitOwnStr);
     }
 
     public static final Creator<PlantrawPutApplyOut> CREATOR = new Creator<PlantrawPutApplyOut>() {
@@ -302,6 +307,11 @@ public class PlantrawPutApplyOut implements Parcelable {
         applyWeightStr = in.readString();
         planDateStr = in.readString();
         weightStr = in.readString();
+        totalPutWeight = (BigDecimal) in.readSerializable();
+        totalPutWeightStr = in.readString();
+        inputLimit = (BigDecimal) in.readSerializable();
+        totalPutWeightExitOwn = (BigDecimal) in.readSerializable();
+        totalPutWeightExitOwnStr = in.readString();
     }
 
 
