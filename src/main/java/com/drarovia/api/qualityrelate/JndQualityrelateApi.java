@@ -118,7 +118,6 @@ public class JndQualityrelateApi {
         ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("calibrationCompanyCertificateId", calibrationCompanyCertificateId);
         params.put("certificateImg", certificateImg);
-        params.put("callback", callback);
         return OkGoUtil.postJson(Api.URL_QUALITYRELATE + "/calibrationCompanyCertificatePicture/addCalibrationCompanyCertificatePicture", gson.toJson(params), callback);
     }
 
