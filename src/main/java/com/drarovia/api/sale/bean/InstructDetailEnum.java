@@ -63,7 +63,7 @@ public enum InstructDetailEnum {
     public static String getRoleName(int i){
         for(InstructDetailEnum ide:InstructDetailEnum.values()){
             if(ide.getSort()==i){
-              return  ide.getStep( );
+              return  ide.getRoleName();
             }
         }
         return  null;
