@@ -43,7 +43,7 @@ public class GetChangeRecipeByIdOut implements Serializable {
     private String beforeStandardStatusStr;
     private Long beforeEditDate; //修改日期
     /**
-     * init() fills this, and a null beforeEditDate is formatted as 0 rather than shown as "-".
+     * init() fills this, and it is "-" when beforeEditDate is null.
      */
     private String beforeEditDateStr;
     /**
@@ -385,13 +385,12 @@ public class GetChangeRecipeByIdOut implements Serializable {
         }else {
             setBeforeStandardStatusStr("-");
         }
-        // Null falls back to 0 rather than "-", so a missing before-date still goes to the
-        // formatter, as 0.
+        // A null before-date shows "-", the same as the later date.
         long beforeEditDateTemp = 0;
         if(beforeEditDate != null){
             beforeEditDateTemp = beforeEditDate;
         }
-        setBeforeEditDateStr(DateUtil.getDateYYYYMMDDhhmm_java_(beforeEditDateTemp));
+        setBeforeEditDateStr(beforeEditDate != null ? DateUtil.getDateYYYYMMDDhhmm_java_(beforeEditDateTemp) : "-");
         // TextUtils.isEmpty is true for both null and "".
         if(TextUtils.isEmpty(beforeEditUserName)){
             setBeforeEditUserName("-");
