@@ -518,7 +518,7 @@ public class Specimen implements Serializable {
                 orderStatusStr = "未促单";
                 break;
             case 1:
-                orderStatusStr = "促单";
+                orderStatusStr = "已促单";
                 break;
             case 2:
                 orderStatusStr = "放弃";
