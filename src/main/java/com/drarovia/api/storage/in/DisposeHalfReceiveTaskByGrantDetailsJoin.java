@@ -25,6 +25,14 @@ public class DisposeHalfReceiveTaskByGrantDetailsJoin implements Serializable {
      */
     private Long halfStorageId;
 
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
     public BigDecimal getNeedWeight() {
         return needWeight;
     }
