@@ -240,7 +240,9 @@ public class GetHalfReceiveDetailByIdOut implements Serializable {
 
    // 重量以克存储，显示为千克
    public void init() {
-      setGrantDateStr(MathUtil.stripTrailingZeros(realWeight.divide(new BigDecimal(1000))));
+      if (realWeight != null) {
+         setGrantDateStr(MathUtil.stripTrailingZeros(realWeight.divide(new BigDecimal(1000))));
+      }
       // A null or zero grantDate shows as "-" instead of being passed to the date formatter.
       if (this.grantDate == null || this.grantDate == 0) {
          setGrantDateStr("-");
