@@ -213,6 +213,10 @@ public class GetInnerPackReceiveDetailByOrderIdAndProductIdsEntityOut implements
       dest.writeValue(this.receiveQuantity);
       dest.writeValue(this.maxReceiveQuantity);
       dest.writeValue(this.residueQuantity);
+      dest.writeValue(this.quantity);
+      dest.writeString(this.quantityStr);
+      dest.writeValue(this.basicPackType);
+      dest.writeValue(this.assortType);
    }
 
    public GetInnerPackReceiveDetailByOrderIdAndProductIdsEntityOut() {
@@ -239,6 +243,10 @@ public class GetInnerPackReceiveDetailByOrderIdAndProductIdsEntityOut implements
       this.receiveQuantity = (Integer) in.readValue(Integer.class.getClassLoader());
       this.maxReceiveQuantity = (Integer) in.readValue(Integer.class.getClassLoader());
       this.residueQuantity = (Integer) in.readValue(Integer.class.getClassLoader());
+      this.quantity = (Integer) in.readValue(Integer.class.getClassLoader());
+      this.quantityStr = in.readString();
+      this.basicPackType = (Integer) in.readValue(Integer.class.getClassLoader());
+      this.assortType = (Integer) in.readValue(Integer.class.getClassLoader());
    }
 
    /**
