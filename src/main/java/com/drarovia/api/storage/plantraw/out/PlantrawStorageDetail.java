@@ -172,7 +172,7 @@ public class PlantrawStorageDetail implements Serializable {
         this.setPlantrawNameStr(this.plantrawName);
         // Only 1 masks, the same rule as PlantrawStorage. The masked text replaces plantrawName
         // and plantrawDescription, while the Str copies keep the loaded values.
-        if (this._private == 1) {
+        if (this._private != null && this._private == 1) {
             this.setPlantrawName("保密");
             this.setPlantrawDescription("保密");
         }
