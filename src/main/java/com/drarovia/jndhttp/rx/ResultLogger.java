@@ -59,9 +59,12 @@ public class ResultLogger {
             }
             // true opens the file in append mode, so earlier entries for the day are kept.
             FileOutputStream fileOutputStream = new FileOutputStream(path, true);
-            String result = url + "\n" + DateUtil.getTodayYYYYMMDDHHMMSS() + "\n" + token + "\n" + ResultLogger.toPrettyFormat(param) + "\n" + ResultLogger.toPrettyFormat(body) + "\n";
-            fileOutputStream.write(result.getBytes());
-            fileOutputStream.close();
+            try {
+                String result = url + "\n" + DateUtil.getTodayYYYYMMDDHHMMSS() + "\n" + token + "\n" + ResultLogger.toPrettyFormat(param) + "\n" + ResultLogger.toPrettyFormat(body) + "\n";
+                fileOutputStream.write(result.getBytes());
+            } finally {
+                fileOutputStream.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
