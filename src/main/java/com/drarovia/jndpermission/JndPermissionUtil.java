@@ -56,10 +56,12 @@ public class JndPermissionUtil {
                     public void onResult(boolean allGranted, @NonNull List<String> grantedList, @NonNull List<String> deniedList) {
 
                         // The granted callback runs only when every permission was granted and a
-                        // callback was supplied. Every other case goes to the denied-prompt
+                        // callback was supplied. Any denial goes to the denied-prompt
                         // branch.
-                        if (permissionCallBack != null && allGranted) {
-                            permissionCallBack.call(allGranted);
+                        if (allGranted) {
+                            if (permissionCallBack != null) {
+                                permissionCallBack.call(allGranted);
+                            }
                         } else {
                             StringBuilder stringBuilder = new StringBuilder();
                             // Counts only the denied permissions listed in the switch below. Any
