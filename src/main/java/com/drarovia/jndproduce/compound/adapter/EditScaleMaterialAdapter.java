@@ -160,6 +160,8 @@ public class EditScaleMaterialAdapter extends JndBaseMultiItemAdapter<FlowAndCon
         // gap below it.
         if (getData().size() > (helper.getAdapterPosition() - getHeaderLayoutCount()) + 1 && (getData().get((helper.getAdapterPosition() - getHeaderLayoutCount()) + 1).getConfectPlantraw() == null || getData().size() == helper.getAdapterPosition())) {
             ((LinearLayout.LayoutParams)helper.getView(R.id.two_root).getLayoutParams()).bottomMargin = DensityUtils.dp2px(getContext(),8f);
+        } else {
+            ((LinearLayout.LayoutParams)helper.getView(R.id.two_root).getLayoutParams()).bottomMargin = 0;
         }
     }
 }
