@@ -86,6 +86,7 @@ public class ExtendTreeNodeAdapter<T> extends TreeNodeAdapter<T> {
                         }
                     }
                     for (TreeNode<T> delItemSelect : delSelect) {
+                        delItemSelect.setSelect(false);
                         selectTreeNodeList.remove(delItemSelect);
                     }
                 }
