@@ -82,6 +82,7 @@ public class SelectStaffAdapter extends TreeNodeDelegate<CompanyOrganizationBean
 
         // When this runs, the listener still attached is the one from the previous bind. isClick
         // is false here, so that listener ignores this programmatic change.
+        isClick = false;
         checkBox.setChecked(value.isChecked());
 
         if (node.isExpand() && node.getChildren() != null && node.getChildren().size() != 0) {
