@@ -66,10 +66,11 @@ public class ClearDisinfectionAfterDetailPresenterImpl extends BasePresenterImpl
         Column column2 = new Column("清场项目", "project");
         Column column3 = new Column("清场需求", "des");
         Column column4 = new Column("检查结果", "operation");
-        // The result column has no width here, while the disinfect table sets it to 100.
+        // The result column uses the same width of 100 as the disinfect table.
         column1.setWidth(69);
         column2.setWidth(318);
         column3.setWidth(531);
+        column4.setWidth(100);
         TableData tableData = new TableData("", siteClearing, column1, column2, column3, column4);
         return tableData;
     }
