@@ -51,6 +51,9 @@ public class OrderCompoundDetailPresenterImpl extends BasePresenterImpl<IOrderCo
     public void jumpProductFormulaDetailFragment(Bundle bundle) {
         // This needs a loaded detail, since mData stays null until the first response of
         // getOrderProductionConfectById arrives.
+        if (mData == null || mData.getData() == null) {
+            return;
+        }
         bundle.putLong("order_id", mData.getData().getOrderId());
         getView().jumpProductFormulaDetailFragment(bundle);
     }
