@@ -91,13 +91,13 @@ public class ProductBatchDetailPresenterImpl extends BasePresenterImpl<IProductB
         ExecutorService executorService = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors());
         // toList makes success wait for every download. The first error ends the whole batch
         // through the error branch.
-        Observable.fromArray(out.toArray(new DowmProductionBatchAllRetrospectEntityOut[out.size()]))
+        addDisposable(Observable.fromArray(out.toArray(new DowmProductionBatchAllRetrospectEntityOut[out.size()]))
                 .flatMap(dowmProductionBatchAllRetrospectEntityOut ->
-                        Observable.fromArray(dowmProductionBatchAllRetrospectEntityOut.getUrls().toArray(new String[dowmProductionBatchAllRetrospectEntityOut.getUrls().size()]))
-                                .map(s -> {
+                        Observable.range(0, dowmProductionBatchAllRetrospectEntityOut.getUrls().size())
+                                .map(index -> {
                                     DowmProductionBatchAllRetrospectEntity entity = new DowmProductionBatchAllRetrospectEntity();
                                     String fileName = dowmProductionBatchAllRetrospectEntityOut.getFileName();
-                                    int index = dowmProductionBatchAllRetrospectEntityOut.getUrls().indexOf(s);
+                                    String s = dowmProductionBatchAllRetrospectEntityOut.getUrls().get(index);
                                     // With several URLs each file gets a 1-based suffix, e.g.
                                     // fileName "report" with 3 URLs gives report1, report2,
                                     // report3. A single URL keeps the bare name.
@@ -118,6 +118,7 @@ public class ProductBatchDetailPresenterImpl extends BasePresenterImpl<IProductB
                 .subscribeOn(Schedulers.from(executorService))
                 .toList()
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnDispose(executorService::shutdown)
                 .subscribe(booleans -> {
                             executorService.shutdown();
                             getView().showLoading(false);
@@ -135,7 +136,7 @@ public class ProductBatchDetailPresenterImpl extends BasePresenterImpl<IProductB
                             DowmProductionBatchAllRetrospectEntity entity = new Gson().fromJson(throwable.getMessage(), DowmProductionBatchAllRetrospectEntity.class);
                             getView().showMessage(TextUtils.isEmpty(entity.getErrorMessage()) ? "下载失败" : entity.getErrorMessage());
                             uploadException(entity);
-                        });
+                        }));
     }
 
     private void setBasicInfo(GetProductionBatchByIdOut out) {
