@@ -127,8 +127,10 @@ public class StatisticOfWorkingHoursPresenterImpl extends BasePresenterImpl<ISta
      * duration.
      */
     private void setConfectManhourBean(ConfectManhourBean manhourBean) {
-        for (ConfectManhour item : manhourBean.getConfectManhours()) {
-            item.setTotalDuration(manhourBean.getTotalDuration());
+        if (manhourBean.getConfectManhours() != null) {
+            for (ConfectManhour item : manhourBean.getConfectManhours()) {
+                item.setTotalDuration(manhourBean.getTotalDuration());
+            }
         }
         getView().setConfectManhour(manhourBean.getConfectManhours());
     }
