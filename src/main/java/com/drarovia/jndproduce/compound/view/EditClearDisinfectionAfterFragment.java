@@ -122,14 +122,14 @@ public class EditClearDisinfectionAfterFragment extends JndFragment implements I
         // values both end up in equipment.
         mScEquipmentDisinfection.setOnTextChange((s, start, before, count) -> {
             equipment = s;
-            if (TextUtils.isEmpty(s)) {
+            if (selectDisinfectionWayPopWindowA != null && TextUtils.isEmpty(s)) {
                 selectDisinfectionWayPopWindowA.showPopupWindow(mScEquipmentDisinfection);
-            } else {
+            } else if (selectDisinfectionWayPopWindowA != null) {
                 selectDisinfectionWayPopWindowA.dismissPopupWindow();
             }
         });
         mScEquipmentDisinfection.setOnFocusChangeListener((v, hasFocus) -> {
-            if (hasFocus && TextUtils.isEmpty(mScEquipmentDisinfection.getText())) {
+            if (hasFocus && selectDisinfectionWayPopWindowA != null && TextUtils.isEmpty(mScEquipmentDisinfection.getText())) {
                 selectDisinfectionWayPopWindowA.showPopupWindow(mScEquipmentDisinfection);
             }
         });
@@ -156,14 +156,14 @@ public class EditClearDisinfectionAfterFragment extends JndFragment implements I
         mScWorkStationDisinfection.setOnTextChange((s, start, before, count) -> {
             // This mirrors the equipment field: empty text shows the list and any text hides it.
             workbench = s;
-            if (TextUtils.isEmpty(s)) {
+            if (selectDisinfectionWayPopWindowB != null && TextUtils.isEmpty(s)) {
                 selectDisinfectionWayPopWindowB.showPopupWindow(mScWorkStationDisinfection);
-            } else {
+            } else if (selectDisinfectionWayPopWindowB != null) {
                 selectDisinfectionWayPopWindowB.dismissPopupWindow();
             }
         });
         mScWorkStationDisinfection.setOnFocusChangeListener((v, hasFocus) -> {
-            if (hasFocus && TextUtils.isEmpty(mScWorkStationDisinfection.getText())) {
+            if (hasFocus && selectDisinfectionWayPopWindowB != null && TextUtils.isEmpty(mScWorkStationDisinfection.getText())) {
                 selectDisinfectionWayPopWindowB.showPopupWindow(mScWorkStationDisinfection);
             }
         });
