@@ -122,6 +122,9 @@ public class EditClearDisinfectionBeforeFragment extends JndFragment implements 
         // picked text both land in equipment.
         mScEquipmentDisinfection.setOnTextChange((s, start, before, count) -> {
             equipment = s;
+            if (selectDisinfectionWayPopWindowA == null) {
+                return;
+            }
             if (TextUtils.isEmpty(s)) {
                 selectDisinfectionWayPopWindowA.showPopupWindow(mScEquipmentDisinfection);
             } else {
@@ -129,7 +132,7 @@ public class EditClearDisinfectionBeforeFragment extends JndFragment implements 
             }
         });
         mScEquipmentDisinfection.setOnFocusChangeListener((v, hasFocus) -> {
-            if (hasFocus && TextUtils.isEmpty(mScEquipmentDisinfection.getText())) {
+            if (hasFocus && selectDisinfectionWayPopWindowA != null && TextUtils.isEmpty(mScEquipmentDisinfection.getText())) {
                 selectDisinfectionWayPopWindowA.showPopupWindow(mScEquipmentDisinfection);
             }
         });
@@ -156,6 +159,9 @@ public class EditClearDisinfectionBeforeFragment extends JndFragment implements 
         mScWorkStationDisinfection.setOnTextChange((s, start, before, count) -> {
             // Same behaviour as the equipment field: empty text shows the list, any text hides it.
             workbench = s;
+            if (selectDisinfectionWayPopWindowB == null) {
+                return;
+            }
             if (TextUtils.isEmpty(s)) {
                 selectDisinfectionWayPopWindowB.showPopupWindow(mScWorkStationDisinfection);
             } else {
@@ -163,7 +169,7 @@ public class EditClearDisinfectionBeforeFragment extends JndFragment implements 
             }
         });
         mScWorkStationDisinfection.setOnFocusChangeListener((v, hasFocus) -> {
-            if (hasFocus && TextUtils.isEmpty(mScWorkStationDisinfection.getText())) {
+            if (hasFocus && selectDisinfectionWayPopWindowB != null && TextUtils.isEmpty(mScWorkStationDisinfection.getText())) {
                 selectDisinfectionWayPopWindowB.showPopupWindow(mScWorkStationDisinfection);
             }
         });
