@@ -127,15 +127,23 @@ public class EditFeedingFragment extends JndFragment implements IEditFeedingCont
      */
     private Boolean isEmpty() {
         boolean bool = true;
-        if (!TextUtils.isEmpty(mCompoundEditCreateTemp.getText()) && new BigDecimal(mCompoundEditCreateTemp.getText()).abs().compareTo(BigDecimal.ZERO) == 0) {
+        if (!TextUtils.isEmpty(mCompoundEditCreateTemp.getText()) && isZero(mCompoundEditCreateTemp.getText())) {
             mCompoundEditCreateTemp.setErrorHint("温度不能为0");
             bool = false;
         }
-        if (!TextUtils.isEmpty(mCompoundEditCreatePa.getText()) && new BigDecimal(mCompoundEditCreatePa.getText()).abs().compareTo(BigDecimal.ZERO) == 0) {
+        if (!TextUtils.isEmpty(mCompoundEditCreatePa.getText()) && isZero(mCompoundEditCreatePa.getText())) {
             mCompoundEditCreatePa.setErrorHint("压力不能为0");
             bool = false;
         }
         return bool;
+    }
+
+    private boolean isZero(String text) {
+        try {
+            return new BigDecimal(text).abs().compareTo(BigDecimal.ZERO) == 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     private void showDialog() {
