@@ -116,6 +116,10 @@ public class EditMaterialBalanceFragment extends JndFragment implements IEditMat
         } else {
             // The zero and below-0.01 kg checks apply only when minLoss is greater than the scrap
             // weight. If it is equal or smaller, an actual weight of 0 is accepted.
+            if (minLoss == null) {
+                getData();
+                return;
+            }
             if (minLoss.compareTo(confectInfo.getScrapWeight()) != 0) {
                 if (minLoss.compareTo(confectInfo.getScrapWeight()) > 0) {
                     if (new BigDecimal(mEtActualWeight.getText()).compareTo(BigDecimal.ZERO) == 0) {
