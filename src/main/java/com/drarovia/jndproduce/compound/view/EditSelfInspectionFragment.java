@@ -161,7 +161,8 @@ public class EditSelfInspectionFragment extends JndFragment implements IEditSelf
         if (isNull) {
             // A full refresh is needed because errors may have been set on several rows.
             mAdapter.notifyDataSetChanged();
-            smoothMoveToPosition(mRecyclerView, mToFosition);
+            // +1 skips the header view, because layout positions include it.
+            smoothMoveToPosition(mRecyclerView, mToFosition + 1);
         } else {
             if (!mFinalResult.isChecked()) {
                 showMessage("请勾选料体合格可出锅");
