@@ -173,13 +173,13 @@ public class EditWarehousingFragment extends JndFragment implements IEditWarehou
                     isEnable = true;
                 }
             }
-            inboundWeight.put(firstPosition, data.getInboundWeight());
+            inboundWeight.put(j, data.getInboundWeight());
             if (data.getBucketQuantity() == null) {
                 data.setStorageBarrelsError("入库桶数不能为空");
                 if (data.getPieceDetails() != null) {
                     data.getPieceDetails().clear();
                 }
-                barrels.put(firstPosition, data.getBucketQuantity());
+                barrels.put(j, data.getBucketQuantity());
                 if (!isEnable) {
                     firstPosition = j;
                     isEnable = true;
@@ -233,13 +233,13 @@ public class EditWarehousingFragment extends JndFragment implements IEditWarehou
                     halfPutPieceDetails.add(putPieceDetail);
                     if (putPieceDetail.getWeight() == null) {
                         showMessage("桶重量不能为空");
-                        smoothMoveToPosition(mRecyclerView, firstPosition + mAdapter.getHeaderLayoutCount());
+                        smoothMoveToPosition(mRecyclerView, i + mAdapter.getHeaderLayoutCount());
                         return;
                     }
 
                     if (putPieceDetail.getWeight().compareTo(BigDecimal.ZERO) == 0) {
                         showMessage("桶重量不能为0");
-                        smoothMoveToPosition(mRecyclerView, firstPosition + mAdapter.getHeaderLayoutCount());
+                        smoothMoveToPosition(mRecyclerView, i + mAdapter.getHeaderLayoutCount());
                         return;
                     }
 
@@ -250,7 +250,7 @@ public class EditWarehousingFragment extends JndFragment implements IEditWarehou
                 // 2500 becomes 2.5. compareTo ignores BigDecimal scale, so 2.500 and 2.5 match.
                 if (data.getInboundWeight().compareTo(MathUtil.divide(totalInboundWeightByEach, new BigDecimal("1000"))) != 0) {
                     showMessage("入库重量和桶总重量不相等");
-                    smoothMoveToPosition(mRecyclerView, firstPosition + mAdapter.getHeaderLayoutCount());
+                    smoothMoveToPosition(mRecyclerView, i + mAdapter.getHeaderLayoutCount());
                     return;
                 }
             }
