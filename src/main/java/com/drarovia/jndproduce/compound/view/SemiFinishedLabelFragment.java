@@ -3,6 +3,7 @@ package com.drarovia.jndproduce.compound.view;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -53,6 +54,7 @@ public class SemiFinishedLabelFragment extends JndFragment implements ISemiFinis
     private ImageView mOperateSignatureImg,mCheckSignatureImg,mQrCode;
     private ISemiFinishedLabelContract.Presenter mPresenter;
     private Long productBatchId;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public BasePresenter getPresenter() {
@@ -85,6 +87,10 @@ public class SemiFinishedLabelFragment extends JndFragment implements ISemiFinis
             }
         }
         if (position == 0) {//全部标签
+            if (XPrinterManager.isEnabled() && !XPrinterManager.isConnected) {
+                DevicesNiceDialog.scanDeviceDialog(getParentFragmentManager(), this::showLoading);
+                return;
+            }
             if (XPrinterManager.isConnected){
                 PrintDialog.get(getContext()).show(pieceDetails.size(),1);
                 XPrinterManager.showToast(false);
@@ -96,7 +102,7 @@ public class SemiFinishedLabelFragment extends JndFragment implements ISemiFinis
                 final int j=i;
                 // Prints are spaced 300 ms apart: with 3 barrels they run at 0, 300 and 600 ms.
                 // Even the 0 ms one runs only after this method returns.
-                new Handler().postDelayed(() -> {
+                mHandler.postDelayed(() -> {
                     // The stored weight is divided by 1000 for the kg label, so 12500 is shown as
                     // 12.5kg.
                     mPutWeight.setText(String.format("本桶重量：%skg",MathUtil.stripTrailingZeros(MathUtil.divide(pieceDetails.get(j).getWeight(),new BigDecimal("1000")))));
@@ -144,6 +150,12 @@ public class SemiFinishedLabelFragment extends JndFragment implements ISemiFinis
     @Override
     protected void getData() {
         mPresenter.getHalfCheckCardById(confectInfoId);
+    }
+
+    @Override
+    public void onDestroyView() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @Override
