@@ -129,8 +129,8 @@ public class StatisticOfWorkingHoursFragment extends JndFragment implements ISta
         // 按条目序号在列表高度中的比例计算滚动距离
         int layoutHeight = mLlRoot.getHeight() - mTitleLayout.getHeight();
         int targetY = mTitleLayout.getHeight()+layoutHeight* index /size ;
-        // smoothScrollBy moves relative to the current scroll position, by targetY.
-        mRoot.smoothScrollBy(0, targetY);
+        // smoothScrollBy moves relative to the current scroll position, so subtract it to reach targetY.
+        mRoot.smoothScrollBy(0, targetY - mRoot.getScrollY());
     }
 
     @Override
