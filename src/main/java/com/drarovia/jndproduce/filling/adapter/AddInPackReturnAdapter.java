@@ -204,8 +204,8 @@ public class AddInPackReturnAdapter extends JndBaseAdapter<PackGrant, AddInPackR
         helper.mTvSort.setText(helper.getAdapterPosition() + "");
         helper.mTvNo.setText(TextUtils.isEmpty(item.getBasicPackCode()) ? "-" : item.getBasicPackCode());
         helper.mTvDate.setText(TextUtils.isEmpty(item.getBasicPackName()) ? "-" : item.getBasicPackName());
-        helper.mTvExpiryDate.setText(TextUtils.isEmpty(item.getSpecification() + "") ? "-" : item.getSpecification() + "");
-        helper.mTvSubNumber.setText(TextUtils.isEmpty(item.getBatchCode() + "") ? "-" : item.getBatchCode() + "");
+        helper.mTvExpiryDate.setText(item.getSpecification() == null || TextUtils.isEmpty(item.getSpecification() + "") ? "-" : item.getSpecification() + "");
+        helper.mTvSubNumber.setText(item.getBatchCode() == null || TextUtils.isEmpty(item.getBatchCode() + "") ? "-" : item.getBatchCode() + "");
         helper.mTvMaxNumber.setText(!TextUtils.isEmpty(item.getResidueQuantity() + "") ? item.getResidueQuantity() + "" : "-");
         // Filters are cleared first because the holder is reused and filters from an earlier row
         // must not stack.
