@@ -43,7 +43,7 @@ public class DisinfectRecordEditAdapter extends JndBaseAdapter<GetPackDisinfectB
      */
     private boolean isHide = false;
     /**
-     * Each bind adds two popups here. onDestroy uses this list to dismiss any that are still
+     * Each view holder adds two popups here. onDestroy uses this list to dismiss any that are still
      * showing.
      */
     private List<PopupWindow> popupWindowList = new ArrayList<>();
@@ -212,10 +212,14 @@ public class DisinfectRecordEditAdapter extends JndBaseAdapter<GetPackDisinfectB
      * been laid out. The pick callback is attached at the same point.
      */
     private void setPopWindow(Vh vh) {
-        SelectPackCleanWayPopWindow selectPackCleanWayPopWindow = new SelectPackCleanWayPopWindow(context, 0);
-        SelectPackDisinfectionWayPopWindow selectPackDisinfectionWayPopWindow = new SelectPackDisinfectionWayPopWindow(context, 0);
-        popupWindowList.add(selectPackCleanWayPopWindow);
-        popupWindowList.add(selectPackDisinfectionWayPopWindow);
+        if (vh.mCleanPop == null) {
+            vh.mCleanPop = new SelectPackCleanWayPopWindow(context, 0);
+            vh.mDisinfectPop = new SelectPackDisinfectionWayPopWindow(context, 0);
+            popupWindowList.add(vh.mCleanPop);
+            popupWindowList.add(vh.mDisinfectPop);
+        }
+        SelectPackCleanWayPopWindow selectPackCleanWayPopWindow = vh.mCleanPop;
+        SelectPackDisinfectionWayPopWindow selectPackDisinfectionWayPopWindow = vh.mDisinfectPop;
 
         vh.mScWatchWay.post(() -> {
             int width = vh.mScWatchWay.getMeasuredWidth();
@@ -331,6 +335,8 @@ public class DisinfectRecordEditAdapter extends JndBaseAdapter<GetPackDisinfectB
         private final TextView mRemark;
         private final LinearLayout mRoot;
         private final JndGridLayout mKeyPackInfo;
+        private SelectPackCleanWayPopWindow mCleanPop;
+        private SelectPackDisinfectionWayPopWindow mDisinfectPop;
 
         public Vh(View itemView) {
             super(itemView);
