@@ -62,7 +62,7 @@ public class DisinfectWarkingHourAdapter extends JndBaseAdapter<PackDisinfectMan
                     helper.mEtOut.removeAllFilters();
                     // The out cap is the total minus normal. For example, a total of 8 with normal
                     // 5.5 leaves 2.5 for out.
-                    helper.mEtOut.setValueRangeFloatBigDecimalFilter(new BigDecimal("0"),item.getTotalDuration().subtract(new BigDecimal(string)),1);
+                    helper.mEtOut.setValueRangeFloatBigDecimalFilter(new BigDecimal("0"),item.getTotalDuration()==null?null:item.getTotalDuration().subtract(new BigDecimal(string)),1);
                 }else {
                     // Clearing normal stores null and gives out the full total again.
                     item.setNormalDuration(null);
@@ -81,7 +81,7 @@ public class DisinfectWarkingHourAdapter extends JndBaseAdapter<PackDisinfectMan
                     helper.mEtNormal.removeAllFilters();
                     // The normal cap is the total minus out. For example, a total of 8 with out 3
                     // leaves 5 for normal.
-                    helper.mEtNormal.setValueRangeFloatBigDecimalFilter(new BigDecimal("0"),item.getTotalDuration().subtract(new BigDecimal(string)),1);
+                    helper.mEtNormal.setValueRangeFloatBigDecimalFilter(new BigDecimal("0"),item.getTotalDuration()==null?null:item.getTotalDuration().subtract(new BigDecimal(string)),1);
                 }else {
                     item.setOutDuration(null);
                     helper.mEtNormal.removeAllFilters();
