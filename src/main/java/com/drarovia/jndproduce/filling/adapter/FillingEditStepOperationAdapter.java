@@ -89,6 +89,9 @@ public class FillingEditStepOperationAdapter extends JndBaseAdapter<FillingManho
             vh.mKlStep.setText(String.format("操作工序：%s",
                     item.getProcess()));
             vh.mEtName.setText(item.getProcess());
+        } else {
+            vh.mKlStep.setText(String.format("操作工序：%s", ""));
+            vh.mEtName.setText("");
         }
 
         vh.mKlName.setText(String.format("姓名：%s",
@@ -106,11 +109,13 @@ public class FillingEditStepOperationAdapter extends JndBaseAdapter<FillingManho
         // and the click and text handlers skip it.
         StaffRegistrationPopWindow finalStaffRegistrationPopWindow = null;
         vh.mEtName.setEnabled(true);
+        vh.mEtName.setOnFocusChangeListener(null);
         if(!ListUtils.isNullOrEmpty(item.getProcessList()) && TextUtils.isEmpty(item.getSignatureImg())){
             StaffRegistrationPopWindow staffRegistrationPopWindow =
                     new StaffRegistrationPopWindow(mActivity, 0,
                             item.getProcessList());
             finalStaffRegistrationPopWindow = staffRegistrationPopWindow;
+            popupWindowList.clear();
             popupWindowList.add(staffRegistrationPopWindow);
             // Posting waits until layout, so the measured width is real and the popup matches the
             // input's width.
