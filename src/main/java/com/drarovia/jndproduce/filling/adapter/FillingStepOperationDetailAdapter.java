@@ -1,5 +1,6 @@
 package com.drarovia.jndproduce.filling.adapter;
 
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -90,6 +91,9 @@ public class FillingStepOperationDetailAdapter extends JndBaseAdapter<FillingMan
             vh.mKlStep.setText(String.format("操作工序：%s",
                     item.getProcess()));
             vh.mEtName.setText(item.getProcess());
+        } else {
+            vh.mKlStep.setText("");
+            vh.mEtName.setText("");
         }
 
         vh.mKlName.setText(String.format("姓名：%s",
@@ -107,12 +111,18 @@ public class FillingStepOperationDetailAdapter extends JndBaseAdapter<FillingMan
         // and the click and text handlers skip it.
         StaffRegistrationPopWindow finalStaffRegistrationPopWindow = null;
         vh.mEtName.setEnabled(true);
+        if (vh.mPopWindow != null) {
+            vh.mPopWindow.dismissPopupWindow();
+            popupWindowList.remove(vh.mPopWindow);
+            vh.mPopWindow = null;
+        }
         if (!ListUtils.isNullOrEmpty(item.getProcessList()) && TextUtils.isEmpty(item.getSignatureImg())) {
             StaffRegistrationPopWindow staffRegistrationPopWindow =
                     new StaffRegistrationPopWindow(mActivity, 0,
                             item.getProcessList());
             finalStaffRegistrationPopWindow = staffRegistrationPopWindow;
             popupWindowList.add(staffRegistrationPopWindow);
+            vh.mPopWindow = staffRegistrationPopWindow;
             // Posting waits until layout, so the measured width is real and the popup matches the
             // input's width.
             vh.mEtName.post(() -> {
@@ -131,6 +141,9 @@ public class FillingStepOperationDetailAdapter extends JndBaseAdapter<FillingMan
                         staffRegistrationPopWindow.showPopupWindow(vh.mEtName);
                     }
                 }
+            });
+        } else {
+            vh.mEtName.setOnFocusChangeListener((v, hasFocus) -> {
             });
         }
         // This is an effectively final copy, so the anonymous listeners below can capture it.
@@ -173,6 +186,8 @@ public class FillingStepOperationDetailAdapter extends JndBaseAdapter<FillingMan
                 vh.mRoot.setBackgroundResource(R.drawable.produce_background_line_all);
             }
 
+        } else {
+            vh.mRoot.setBackground(vh.mDefaultBackground);
         }
         // Rows can be removed only before the COUNTING_TIME status. Status is read at bind time,
         // so a change shows only on rows bound afterwards.
@@ -212,9 +227,14 @@ public class FillingStepOperationDetailAdapter extends JndBaseAdapter<FillingMan
 
         private TitleBarRightView mTbrRemove;
 
+        private Drawable mDefaultBackground;
+
+        private StaffRegistrationPopWindow mPopWindow;
+
         public Vh(View view) {
             super(view);
             mRoot = (LinearLayout) view.findViewById(R.id.root);
+            mDefaultBackground = mRoot.getBackground();
             mTvSort = (TextView) view.findViewById(R.id.tv_sort);
             mKlName = (TextView) view.findViewById(R.id.kl_name);
             mKlStep = (TextView) view.findViewById(R.id.kl_step);
