@@ -27,8 +27,9 @@ public class InPackScrapDetailAdapter extends JndBaseAdapter<PackOperationScrapD
     @Override
     protected void convert(Vh vh, PackOperationScrapDetail item) {
 
-        // Row numbers are 1-based from the adapter position, which counts header rows too.
-        vh.mTvSort.setText(String.valueOf((vh.getAdapterPosition() + 1)));
+        // Row numbers are 1-based from the data position, which excludes header rows.
+        int dataPosition = vh.getAdapterPosition() - getHeaderLayoutCount();
+        vh.mTvSort.setText(String.valueOf((dataPosition + 1)));
 
         List<KeyValueBean> packInfo = new ArrayList<>();
         packInfo.add(new KeyValueBean("包材编号：", item.getBasicPackCode()));
@@ -41,10 +42,9 @@ public class InPackScrapDetailAdapter extends JndBaseAdapter<PackOperationScrapD
 
         vh.mPackInfo.setData(packInfo);
 
-        // The adapter position counts header rows, so this equals the data size only for the last
-        // row when exactly one header precedes the data. That row gets the bottom variant of the
-        // background.
-        if (vh.getAdapterPosition() == getData().size()) {
+        // The data position excludes header rows, so this matches the last data row. That row gets
+        // the bottom variant of the background.
+        if (dataPosition == getData().size() - 1) {
             // skin_2 set to 1 selects the white drawable set.
             if (BaseApp.skin_2 == 1)
                 vh.mRoot.setBackgroundResource(R.drawable.sale_background_two_line_in_left_right_bottom_white);
