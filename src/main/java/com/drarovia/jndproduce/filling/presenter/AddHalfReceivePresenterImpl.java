@@ -60,6 +60,9 @@ public class AddHalfReceivePresenterImpl extends BasePresenterImpl<IAddHalfRecei
                   if (data.getCode() == 200 && data.getData() != null) {
                       GetAllProductionBatchByProducProductionIdOut out = data.getData();
                       mList = out.getGetAllProductionBatchByProductProductionIdDetailOuts();
+                      if (mList == null) {
+                          mList = new ArrayList<>();
+                      }
                       handleTableData();
                   }
              }
@@ -198,11 +201,15 @@ public class AddHalfReceivePresenterImpl extends BasePresenterImpl<IAddHalfRecei
         }
         mDetailList.get(position).setNeedWeightStr(s);
         if (!TextUtils.isEmpty(s)) {
-            // Input in kg is stored ×1000, e.g. "2.5" becomes 2500. Non-numeric text throws
-            // NumberFormatException. Empty text clears the string but keeps the previous
+            // Input in kg is stored ×1000, e.g. "2.5" becomes 2500. Non-numeric text is stored
+            // as zero, so checkData flags it. Empty text clears the string but keeps the previous
             // needWeight, so checkData flags it through the empty string.
-            BigDecimal multiply = new BigDecimal(s).multiply(new BigDecimal(1000));
-            mDetailList.get(position).setNeedWeight(multiply);
+            try {
+                BigDecimal multiply = new BigDecimal(s).multiply(new BigDecimal(1000));
+                mDetailList.get(position).setNeedWeight(multiply);
+            } catch (NumberFormatException e) {
+                mDetailList.get(position).setNeedWeight(BigDecimal.ZERO);
+            }
         }
     }
     /**
