@@ -282,7 +282,11 @@ public class AddHalfReturnPresenterImpl extends BasePresenterImpl<IAddHalfReturn
         // Empty text updates only the string and keeps the previous numeric weight; checkData
         // rejects the empty string.
         if (!TextUtils.isEmpty(text)) {
-            mList.get(position).setInputReturnWeight(new BigDecimal(text));
+            try {
+                mList.get(position).setInputReturnWeight(new BigDecimal(text));
+            } catch (NumberFormatException e) {
+                mList.get(position).setInputReturnWeight(BigDecimal.ZERO);
+            }
         }
     }
 
