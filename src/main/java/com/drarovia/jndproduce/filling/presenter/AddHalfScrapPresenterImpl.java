@@ -279,7 +279,11 @@ public class AddHalfScrapPresenterImpl extends BasePresenterImpl<IAddHalfScrapCo
         // Empty text updates only the string and keeps the previous numeric weight; checkData
         // rejects the empty string.
         if (!TextUtils.isEmpty(text)) {
-            mList.get(position).setInputScrapWeight(new BigDecimal(text));
+            try {
+                mList.get(position).setInputScrapWeight(new BigDecimal(text));
+            } catch (NumberFormatException e) {
+                mList.get(position).setInputScrapWeight(BigDecimal.ZERO);
+            }
         }
     }
 
