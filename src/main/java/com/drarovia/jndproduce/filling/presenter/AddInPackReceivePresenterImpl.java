@@ -247,7 +247,11 @@ public class AddInPackReceivePresenterImpl extends BasePresenterImpl<IAddInPackR
 
     @Override
     public void showLoading(Boolean show) {
-        getView().startProgress(true);
+        if (Boolean.TRUE.equals(show)) {
+            getView().startProgress(true);
+        } else {
+            getView().closeProgress();
+        }
     }
 
     @Override
@@ -267,7 +271,7 @@ public class AddInPackReceivePresenterImpl extends BasePresenterImpl<IAddInPackR
         for(PackOperationScrapDetail item:scrapDetails){
             // Blocks submission only when a pack has zero stock. Stock that is above zero but
             // below the needed amount passes here and is only highlighted in the table.
-            if(item.getResidueQuantity()==0){
+            if(item.getResidueQuantity()==null||item.getResidueQuantity()==0){
                 getView().showMessage("库存不足");
                 return result;
             }
