@@ -234,7 +234,7 @@ public class AddInPackReturnPresenterImpl extends BasePresenterImpl<IAddInPackRe
                             (GetAllResidueQuantityGreaterThanZeroPackGrantByOrderIdAndPackTypeOut) data.getData();
                     // Check flags come as the server sent them. The table and mList are rebuilt
                     // from them.
-                    mPackGrants = out.getPackGrants();
+                    mPackGrants = out.getPackGrants() != null ? out.getPackGrants() : new ArrayList<>();
                     handleTableData();
                     resetList();
                 }
