@@ -52,8 +52,8 @@ public class AddInPackScrapPresenterImpl extends BasePresenterImpl<IAddInPackScr
     List<PackGrant> list = new ArrayList<>();
     private TableData mTableData;
     /**
-     * Null until the grant request succeeds. checkData and onSignatureSuccess iterate it directly,
-     * so they depend on that load.
+     * Null until the grant request succeeds. resetList and checkData skip it then, and
+     * onSignatureSuccess runs only after checkData has found a checked grant.
      */
     private List<PackGrant> mPackGrants;
 
@@ -219,9 +219,11 @@ public class AddInPackScrapPresenterImpl extends BasePresenterImpl<IAddInPackScr
      */
     private void resetList() {
         list.clear();
-        for (PackGrant grant : mPackGrants) {
-            if (grant.isCheck()) {
-                list.add(grant);
+        if (mPackGrants != null) {
+            for (PackGrant grant : mPackGrants) {
+                if (grant.isCheck()) {
+                    list.add(grant);
+                }
             }
         }
         getView().setList(list);
@@ -244,9 +246,11 @@ public class AddInPackScrapPresenterImpl extends BasePresenterImpl<IAddInPackScr
         }
 
         int num = 0;
-        for (PackGrant grant : mPackGrants) {
-            if (grant.isCheck()) {
-                num++;
+        if (mPackGrants != null) {
+            for (PackGrant grant : mPackGrants) {
+                if (grant.isCheck()) {
+                    num++;
+                }
             }
         }
         if (num == 0) {
