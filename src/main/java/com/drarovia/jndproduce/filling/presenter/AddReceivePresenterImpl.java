@@ -205,6 +205,9 @@ public class AddReceivePresenterImpl extends BasePresenterImpl<IAddReceiveContra
                     // to "B" gives "A,B".
                     bean.setName(stringBuffer.substring(0, stringBuffer.length() - 1));
                 } else {
+                    ArrayList<Long> ids = new ArrayList<>();
+                    ids.add(out.getId());
+                    bean.setProductIds(ids);
                     bean.setName(out.getName());
                 }
                 bean.setMaxElementQuantity(out.getMaxElementQuantity());//最小包装数量
@@ -242,6 +245,7 @@ public class AddReceivePresenterImpl extends BasePresenterImpl<IAddReceiveContra
             }
         }
         if (isSelect){
+            isSelectAll = true;
             getView().setSelectBtn(true);
         }
     }
@@ -263,6 +267,9 @@ public class AddReceivePresenterImpl extends BasePresenterImpl<IAddReceiveContra
     @Override
     public ContainerLayout.ButtonClickListener selectAll() {
         return v -> {
+            if (mSelectList == null) {
+                return;
+            }
             if (isSelectAll) {
                 // Deselecting clears every check, redraws the table, rebuilds the list and turns
                 // the button off.
@@ -315,8 +322,8 @@ public class AddReceivePresenterImpl extends BasePresenterImpl<IAddReceiveContra
                     return;
                 }
                 else if (!MathUtil.isDivideOver(new BigDecimal(addReceiveBean.getQuantityStr()), new BigDecimal(addReceiveBean.getMaxElementQuantity().intValue()))) {
-                    getView().showMessage(String.format(addReceiveBean.getName() + "的需灌装数量必须是" + "%s" +
-                            "的倍数", addReceiveBean.getMaxElementQuantity()));
+                    getView().showMessage(String.format("%s的需灌装数量必须是" + "%s" +
+                            "的倍数", addReceiveBean.getName(), addReceiveBean.getMaxElementQuantity()));
                     return;
                 }
             }
