@@ -71,12 +71,12 @@ public class DisinfectRecordDetailPresenterImpl extends BasePresenterImpl<IDisin
      */
     private void handleSignatureData(GetPackDisinfectByIdOut data) {
         List<SigningMessagesBean> list = new ArrayList<>();
-        // The entries are always operator first, then checker. Both dates are unboxed with
-        // longValue, so the response must carry them.
+        // The entries are always operator first, then checker. The operator date is unboxed with
+        // longValue, so the response must carry it; a missing check date is passed as 0.
         SigningMessagesBean operatorBean = new SigningMessagesBean("操作人", data.getOperatorSignatureDate().longValue(), data.getOperatorSignatureImg());
         operatorBean.setRoleName("操作人");
         list.add(operatorBean);
-        SigningMessagesBean checkBean = new SigningMessagesBean("复核人", data.getCheckSignatureDate().longValue(), data.getCheckSignatureImg());
+        SigningMessagesBean checkBean = new SigningMessagesBean("复核人", data.getCheckSignatureDate() == null ? 0L : data.getCheckSignatureDate().longValue(), data.getCheckSignatureImg());
         checkBean.setRoleName("复核人");
         list.add(checkBean);
 
