@@ -79,8 +79,9 @@ public class DisinfectRecordEditPresenterImpl extends BasePresenterImpl<IDisinfe
                     mJoin.setPackReceiveId(data.getData().getPackReceiveId());
                     handleSignatureData(data.getData().getOperatorSignatureImg());
                     // table
+                    mPackDisinfectDetails = data.getData().getPackDisinfectDetails() != null
+                            ? data.getData().getPackDisinfectDetails() : new ArrayList<>();
                     if (!ListUtils.isNullOrEmpty(data.getData().getPackDisinfectDetails())) {
-                        mPackDisinfectDetails = data.getData().getPackDisinfectDetails();
                         getView().setList(mPackDisinfectDetails);
                         checkTime();
                     }
