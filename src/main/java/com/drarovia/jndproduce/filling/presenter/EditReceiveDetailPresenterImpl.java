@@ -144,8 +144,9 @@ public class EditReceiveDetailPresenterImpl extends BasePresenterImpl<IEditRecei
 
     @Override
     public void setData(GetInnerPackReceiveDetailByOrderIdAndProductIdsOut out) {
-        // With no rows the view is cleared but mList keeps its previous contents.
+        // With no rows both the view and mList are cleared.
         if (out == null || ListUtils.isNullOrEmpty(out.getPackReceiveDetails())) {
+            mList = new ArrayList<>();
             getView().setList(null);
             return;
         }
