@@ -104,7 +104,7 @@ public class FillingAddRecheckPresenterImpl extends BasePresenterImpl<IFillingAd
     @Override
     public void saveMissionData(Long fillingId, Long WarehouseOneId, String WarehouseOneNumber, String WarehouseOneName, String remark) {
         if(isSaveMission){
-            isSaveRecheck = false;
+            isSaveMission = false;
             getView().saveMissionSuccess(false);
         }else {
             // Uses the id from a successful add when there is one, otherwise the fillingId passed
@@ -118,6 +118,7 @@ public class FillingAddRecheckPresenterImpl extends BasePresenterImpl<IFillingAd
                     getView().closeProgress();
                     ResponseData<Object> responseData = new ResponseData<>(response.body(),null);
                     if (responseData.getCode() == 200 ){
+                        isSaveMission = true;
                         getView().saveMissionSuccess(true);
                     }
                 }
