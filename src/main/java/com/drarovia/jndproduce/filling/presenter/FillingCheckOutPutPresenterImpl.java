@@ -89,10 +89,11 @@ public class FillingCheckOutPutPresenterImpl extends BasePresenterImpl<IFillingC
                         mFlag = false;
                     }
                     getView().setNumber("" + data.getPackMaxFillingQuantity(), "" + data.getHalfMaxFillingQuantity(), numMin, numMax, data.getUnitName());
-                    // The weight limit is the residue left after numMax bottles, shown divided by
-                    // 1000. For example, 10000 - 31 * 300 = 700 gives 0.7. Dividing by 1000 always
+                    // The weight limit is the residue left after numMax bottles and the scrap
+                    // bottles, shown divided by 1000. For example, 10000 - (31 + 2) * 300 = 100
+                    // gives 0.1. Dividing by 1000 always
                     // terminates, so the unscaled divide cannot throw.
-                    BigDecimal weight = mData.getHalfReceiveResidue().subtract(new BigDecimal(numMax).multiply(mData.getSimpleWeight()));
+                    BigDecimal weight = mData.getHalfReceiveResidue().subtract(new BigDecimal(numMax + mFillingScrapQuantity).multiply(mData.getSimpleWeight()));
                     getView().setWeightLimit(weight.divide(new BigDecimal(1000)));
                     getView().reset();
                 }
@@ -140,7 +141,7 @@ public class FillingCheckOutPutPresenterImpl extends BasePresenterImpl<IFillingC
                 }
                 getView().setWeightLimit(weight.divide(new BigDecimal(1000)));
             }else{
-                BigDecimal weight = mData.getHalfReceiveResidue().subtract(new BigDecimal(numMax).multiply(mData.getSimpleWeight()));
+                BigDecimal weight = mData.getHalfReceiveResidue().subtract(new BigDecimal(numMax + mFillingScrapQuantity).multiply(mData.getSimpleWeight()));
                 getView().setWeightLimit(weight.divide(new BigDecimal(1000)));
             }
             calculate();
