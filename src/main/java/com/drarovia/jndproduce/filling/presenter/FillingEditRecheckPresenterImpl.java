@@ -81,6 +81,7 @@ public class FillingEditRecheckPresenterImpl extends BasePresenterImpl<IFillingE
                         setVideoAndPhoto(mData.getData());
                         mTime = mData.getData().getCreateDate();
                         mOrganizationId = mData.getData().getProductionOrganizationId();
+                        mFillingChecks.clear();
                         if (mData.getData().getFillingChecks() != null) {
                             // checkData() relies on this list to decide whether any recheck record
                             // exists.
