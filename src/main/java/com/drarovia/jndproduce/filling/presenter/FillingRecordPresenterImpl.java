@@ -123,12 +123,12 @@ public class FillingRecordPresenterImpl extends BasePresenterImpl<IFillingRecord
         list.add(new KeyValueBean("", ""));
         list.add(new KeyValueBean("生产批号：", out.getConfectInfoCode(), R.color.textClickableColor));
         list.add(new KeyValueBean("创建人：", out.getCreateUserName()));
-        // getCreateDate, getFillingQuantity and getFinishDate must be non-null, because each one
-        // is unboxed.
+        // getCreateDate and getFillingQuantity must be non-null, because each one is unboxed.
+        // A missing finish date is shown as "-".
         list.add(new KeyValueBean("创建时间：", DateUtil.getDateYYYYMMDDhhmm_java_(out.getCreateDate().longValue())));
         // The quantity is cut to an int, so any fractional part is dropped.
         list.add(new KeyValueBean(String.format("灌装数量(%s)：", unitName), out.getFillingQuantity().intValue()));
-        list.add(new KeyValueBean("完成时间：", DateUtil.getDateYYYYMMDDhhmm_java_(out.getFinishDate().longValue())));
+        list.add(new KeyValueBean("完成时间：", out.getFinishDate() == null ? "-" : DateUtil.getDateYYYYMMDDhhmm_java_(out.getFinishDate().longValue())));
         getView().setBasicInfo(list);
     }
 
