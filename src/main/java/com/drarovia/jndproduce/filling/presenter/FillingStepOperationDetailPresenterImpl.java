@@ -75,7 +75,7 @@ public class FillingStepOperationDetailPresenterImpl extends BasePresenterImpl<I
     public void removeItem(int position, Long id) {
         List<FillingManhour> data = mData.getFillingManhours();
         FillingManhour item = data.get(position);
-        if (data.size() == 2) {
+        if (data.size() <= 2) {
             getView().showMessage("必需保留最少两条数据");
             return;
         }
@@ -336,6 +336,10 @@ public class FillingStepOperationDetailPresenterImpl extends BasePresenterImpl<I
     public void back() {
         // Any row whose signature image is null or empty blocks leaving and shows the unfinished
         // dialog instead.
+        if (mData == null) {
+            getView().back();
+            return;
+        }
         List<FillingManhour> fillingManhours = mData.getFillingManhours();
         //判断是否有未签名人员
         for (FillingManhour fillingManhour : fillingManhours) {
