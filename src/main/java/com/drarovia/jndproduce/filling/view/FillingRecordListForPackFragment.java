@@ -83,11 +83,12 @@ public class FillingRecordListForPackFragment extends BaseTableFragment implemen
 
     /**
      * A record in COUNTING_TIME opens at once. Any other status first asks for confirmation,
-     * naming its creator, and opens only if confirmed. These paths pass the bundle on without
-     * adding an organization id.
+     * naming its creator, and opens only if confirmed. These paths add the organization id
+     * to the bundle before passing it on.
      */
     @Override
     public void showTips(Integer originStatus, String currentName, Bundle bundle) {
+        bundle.putLong("organization_id", mOrganizationId);
         if (originStatus == FillingInfoStatus.COUNTING_TIME.status) {
             addFragment(new FillingRecordFragment(), bundle);
         } else {
