@@ -198,7 +198,7 @@ public class FillingWarkingHourFragment extends JndFragment implements IFillingW
         // 1000*3/10 = 400. Multiplying before dividing keeps integer precision, and total 0 throws
         // ArithmeticException.
         int heiget = hillidLayoutHeight + lyHeight  * position / total;
-        mRoot.smoothScrollBy(0, heiget);
+        mRoot.smoothScrollTo(0, heiget);
     }
 
     @Override
