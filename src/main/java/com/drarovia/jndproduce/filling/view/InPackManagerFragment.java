@@ -111,7 +111,8 @@ public class InPackManagerFragment extends JndFragment implements IInPackManager
         }
 
 
-        mClPick.setButtonClickListener(this::onContainerButtonClick);
+        mClPick.setButtonClickListener(i -> onContainerButtonClick(
+                views.size() > 0 && views.get(0) == mReceiveBtn ? i + 1 : i));
 
         // Tapping the pick section title explains when each pick button is enabled.
         mClPick.setTitleTextOnClickListener(v -> displayPickDialog());
