@@ -37,7 +37,7 @@ public class MarkChangeAddPresenterImpl extends BasePresenterImpl<IMarkChangeAdd
      */
     private long mId;//产品批ID
     /**
-     * System-generated mark, kept after the first request so later createSystemInfo calls can
+     * System-generated mark, kept after the first successful request so later createSystemInfo calls can
      * reuse it without asking again.
      */
     private ResponseData<GetSystemCreateProductionBatchSmearByProductBatchIdOut> mSystemData;
@@ -160,8 +160,9 @@ public class MarkChangeAddPresenterImpl extends BasePresenterImpl<IMarkChangeAdd
             @Override
             public void onSuccess(Response<String> response) {
                 getView().showLoading(false);
-                mSystemData = new ResponseData<>(response.body(),GetSystemCreateProductionBatchSmearByProductBatchIdOut.class);
-                if(mSystemData.getCode() == 200 && mSystemData.getData() != null){
+                ResponseData<GetSystemCreateProductionBatchSmearByProductBatchIdOut> responseData = new ResponseData<>(response.body(),GetSystemCreateProductionBatchSmearByProductBatchIdOut.class);
+                if(responseData.getCode() == 200 && responseData.getData() != null){
+                    mSystemData = responseData;
                     GetSystemCreateProductionBatchSmearByProductBatchIdOut data = mSystemData.getData();
                     getView().setSystemMark(data);
                 }
@@ -246,7 +247,7 @@ public class MarkChangeAddPresenterImpl extends BasePresenterImpl<IMarkChangeAdd
 
     /**
      * Loads one change record. On 200 it unlocks the signature, shows the later values and reason,
-     * and shows the buttons. mChangeData is replaced whatever the response code.
+     * and shows the buttons. mChangeData is replaced only on 200.
      */
     private void getChangeDetail(Long id, Long batchId) {
         getView().showLoading(true);
@@ -254,8 +255,9 @@ public class MarkChangeAddPresenterImpl extends BasePresenterImpl<IMarkChangeAdd
             @Override
             public void onSuccess(Response<String> response) {
                 getView().showLoading(false);
-                mChangeData = new ResponseData<>(response.body(),GetProductionBatchSmearChangeByIdOut.class);
-                if(mChangeData.getCode() == 200){
+                ResponseData<GetProductionBatchSmearChangeByIdOut> responseData = new ResponseData<>(response.body(),GetProductionBatchSmearChangeByIdOut.class);
+                if(responseData.getCode() == 200){
+                    mChangeData = responseData;
                     getView().unLockSignature();
                     GetProductionBatchSmearChangeByIdOut data = mChangeData.getData();
                     getView().setChangeMark(data.getLaterPrefix(),
@@ -277,7 +279,7 @@ public class MarkChangeAddPresenterImpl extends BasePresenterImpl<IMarkChangeAdd
         if( mChangeData == null || mChangeData.getData() == null)
             return;
         getView().showLoading(true);
-        JndProduceApi.delProductionBatchSmearChangeById( mChangeData.getData().getId(), mChangeData.getData().getProductBatchId(), new StringCallback() {
+        addDisposable(JndProduceApi.delProductionBatchSmearChangeById( mChangeData.getData().getId(), mChangeData.getData().getProductBatchId(), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 getView().showLoading(false);
@@ -289,7 +291,7 @@ public class MarkChangeAddPresenterImpl extends BasePresenterImpl<IMarkChangeAdd
                     getView().back();
                 }
             }
-        });
+        }));
     }
 
     @Override
