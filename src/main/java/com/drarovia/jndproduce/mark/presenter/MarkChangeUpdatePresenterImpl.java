@@ -126,17 +126,16 @@ public class MarkChangeUpdatePresenterImpl extends BasePresenterImpl<IMarkChange
             join.setLaterSuffix(suffix);
             join.setProductBatchId(mBatchId);
         }
-        // 设置之前的标牌信息
-        GetProductionBatchSmearChangeByIdOut data = mData.getData();
-        // This reads mData, so save depends on getDetail having loaded a change first. The
-        // "before" values are copied unchanged from the loaded change.
-        join.setBeforeOneBody(data.getBeforeOneBody());
-        join.setBeforePrefix(data.getBeforePrefix());
-        join.setBeforeSuffix(data.getBeforeSuffix());
-        join.setBeforeTwoBody(data.getBeforeTwoBody());
-        join.setBeforeThreeBody(data.getBeforeThreeBody());
         // 已有变更详情时编辑，否则新增
         if (mData != null) {
+            // 设置之前的标牌信息
+            GetProductionBatchSmearChangeByIdOut data = mData.getData();
+            // The "before" values are copied unchanged from the change loaded by getDetail.
+            join.setBeforeOneBody(data.getBeforeOneBody());
+            join.setBeforePrefix(data.getBeforePrefix());
+            join.setBeforeSuffix(data.getBeforeSuffix());
+            join.setBeforeTwoBody(data.getBeforeTwoBody());
+            join.setBeforeThreeBody(data.getBeforeThreeBody());
             updateInfo(join);
             return;
         }
@@ -146,7 +145,7 @@ public class MarkChangeUpdatePresenterImpl extends BasePresenterImpl<IMarkChange
                 getView().showLoading(false);
                 ResponseData<AddProductionBatchSmearChangeOut> data1 = new ResponseData<>(response.body(), AddProductionBatchSmearChangeOut.class);
                 if (data1.getCode() == 200) {
-                    getChangeDetail(data1.getData().getId(), mData.getData().getProductBatchId());
+                    getChangeDetail(data1.getData().getId(), mBatchId);
                 }
             }
         }));
@@ -194,11 +193,12 @@ public class MarkChangeUpdatePresenterImpl extends BasePresenterImpl<IMarkChange
     @Override
     public void onDeleteMark() {
         getView().showLoading(true);
-        // A code of 200 shows a message and leaves the page. Any other code only leaves the
-        // loading state as it is.
+        // A code of 200 shows a message and leaves the page. Any other code only clears the
+        // loading state.
         JndProduceApi.delProductionBatchSmearChangeById(mData.getData().getId(), mData.getData().getProductBatchId(), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
+                getView().showLoading(false);
                 ResponseData<Object> objectResponseData = new ResponseData<>(response.body(), null);
                 if (objectResponseData.getCode() == 200) {
                     getView().showMessage("删除成功");
