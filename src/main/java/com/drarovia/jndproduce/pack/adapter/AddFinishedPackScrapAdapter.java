@@ -48,7 +48,9 @@ public class AddFinishedPackScrapAdapter extends JndBaseAdapter<GetPackagingScra
         helper.mTvScrap.setText(item.getMaxScrapQuantity() != null ? item.getMaxScrapQuantity() + item.getUnitName() : "-");
         // Accepted input runs from 0 to the item's maximum scrap quantity; this range is installed
         // before the stored value is written back.
-        helper.mEtOut.setValueRangeFloatBigDecimalFilter(new BigDecimal("0"), new BigDecimal(item.getMaxScrapQuantity()), 0);
+        if (item.getMaxScrapQuantity() != null) {
+            helper.mEtOut.setValueRangeFloatBigDecimalFilter(new BigDecimal("0"), new BigDecimal(item.getMaxScrapQuantity()), 0);
+        }
         // A current scrap quantity of null or 0 shows as an empty field.
         helper.mEtOut.setTextAndAddTextWatcherByRecycler(item.getCurrentScrapQuantity() != null && item.getCurrentScrapQuantity() != 0 ? "" + item.getCurrentScrapQuantity() : "", new Action0<String>() {
             @Override
