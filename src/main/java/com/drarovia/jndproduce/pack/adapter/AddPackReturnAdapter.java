@@ -201,8 +201,8 @@ public class AddPackReturnAdapter extends JndBaseAdapter<PackGrant, AddPackRetur
         holder.mTvSort.setText("" + holder.getAdapterPosition());
         holder.mTvNo.setText(TextUtils.isEmpty(item.getBasicPackCode()) ? "-" : String.valueOf(item.getBasicPackCode()));
         holder.mTvDate.setText(TextUtils.isEmpty(item.getBasicPackName()) ? "-" : String.valueOf(item.getBasicPackName()));
-        holder.mTvExpiryDate.setText(TextUtils.isEmpty(String.valueOf(item.getSpecification())) ? "-" : String.valueOf(item.getSpecification()));
-        holder.mTvSubNumber.setText(TextUtils.isEmpty(String.valueOf(item.getBatchCode())) ? "-" : String.valueOf(item.getBatchCode()));
+        holder.mTvExpiryDate.setText(item.getSpecification() == null || TextUtils.isEmpty(String.valueOf(item.getSpecification())) ? "-" : String.valueOf(item.getSpecification()));
+        holder.mTvSubNumber.setText(item.getBatchCode() == null || TextUtils.isEmpty(String.valueOf(item.getBatchCode())) ? "-" : String.valueOf(item.getBatchCode()));
         holder.mTvMaxNumber.setText(TextUtils.isEmpty(String.valueOf(item.getResidueQuantity())) ? "0" + item.getUnitName() : String.valueOf(item.getResidueQuantity()) + item.getUnitName());
         // Only whole numbers from 1 up to the residue truncated to an int are accepted. For
         // example, a residue of 12.7 allows 1 to 12.
