@@ -198,8 +198,8 @@ public class AddPackScrapAdapter extends JndBaseAdapter<PackGrant, AddPackScrapA
         holder.mTvSort.setText("" + holder.getAdapterPosition());
         holder.mTvNo.setText(TextUtils.isEmpty(item.getBasicPackCode()) ? "-" : String.valueOf(item.getBasicPackCode()));
         holder.mTvDate.setText(TextUtils.isEmpty(item.getBasicPackName()) ? "-" : String.valueOf(item.getBasicPackName()));
-        holder.mTvExpiryDate.setText(TextUtils.isEmpty(String.valueOf(item.getSpecification())) ? "-" : String.valueOf(item.getSpecification()));
-        holder.mTvSubNumber.setText(TextUtils.isEmpty(String.valueOf(item.getBatchCode())) ? "-" : String.valueOf(item.getBatchCode()));
+        holder.mTvExpiryDate.setText(item.getSpecification() == null || TextUtils.isEmpty(String.valueOf(item.getSpecification())) ? "-" : String.valueOf(item.getSpecification()));
+        holder.mTvSubNumber.setText(item.getBatchCode() == null || TextUtils.isEmpty(String.valueOf(item.getBatchCode())) ? "-" : String.valueOf(item.getBatchCode()));
         holder.mTvMaxNumber.setText(TextUtils.isEmpty(String.valueOf(item.getResidueQuantity())) ? "0" + item.getUnitName() : String.valueOf(item.getResidueQuantity()) + item.getUnitName());
         // Accepted input is whole numbers from 1 to the residue truncated to an int. For example,
         // a residue of 8.9 allows 1 to 8.
