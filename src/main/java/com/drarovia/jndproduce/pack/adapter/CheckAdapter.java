@@ -50,9 +50,9 @@ public class CheckAdapter extends JndBaseAdapter<GetPackagingInfoPhysicalInvento
         helper.mTvSort.setText((helper.getAdapterPosition() + 1) + "");
         helper.mTvNo.setText(TextUtils.isEmpty(item.getProductName()) ? "-" : item.getProductName());
         helper.mTvDate.setText(TextUtils.isEmpty(item.getConfectInfoCode()) ? "-" : item.getConfectInfoCode());
-        // A null count shows "-" and a zero count shows an empty field. Any other count shows as
+        // A null count and a zero count both show an empty field. Any other count shows as
         // its number.
-        helper.mEtWeight.setTextAndAddTextWatcherByRecycler(item.getSmapleNum() == null ? "-" :
+        helper.mEtWeight.setTextAndAddTextWatcherByRecycler(item.getSmapleNum() == null ? "" :
                         (new BigDecimal(item.getSmapleNum())).compareTo(new BigDecimal("0")) == 0 ? "" : (item.getSmapleNum() + "")
                 , new Action0<String>() {
             @Override
