@@ -1,5 +1,6 @@
 package com.drarovia.jndproduce.pack.adapter;
 
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -59,6 +60,9 @@ public class EditStepOperationAdapter extends JndBaseAdapter<PackagingManhour, E
             helper.mKlStep.setText(String.format("操作工序：%s", item.getProcess()));
             helper.mEtName.setText(item.getProcess());
 
+        } else {
+            helper.mKlStep.setText("操作工序：");
+            helper.mEtName.setText("");
         }
         helper.mKlName.setText(String.format("姓名：%s", item.getUserName()));
 
@@ -73,8 +77,10 @@ public class EditStepOperationAdapter extends JndBaseAdapter<PackagingManhour, E
 
 
         StaffRegistrationPopWindow popupWindow = null;
+        popupWindowList.remove(helper.mPopupWindow);
         //输入框
         helper.mEtName.setEnabled(true);
+        helper.mEtName.setOnFocusChangeListener(null);
         // A suggestion popup exists only for unsigned rows that have a process list; otherwise
         // popupWindow stays null.
         if (!ListUtils.isNullOrEmpty(item.getProcessList()) && TextUtils.isEmpty(item.getSignatureImg())) {
@@ -106,6 +112,7 @@ public class EditStepOperationAdapter extends JndBaseAdapter<PackagingManhour, E
         // Effectively final copy for the listeners below; it is null when no popup was created,
         // and the listeners then never show or dismiss one.
         StaffRegistrationPopWindow finalStaffWindow1 = popupWindow;
+        helper.mPopupWindow = popupWindow;
         helper.mEtName.getInputText().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -148,6 +155,8 @@ public class EditStepOperationAdapter extends JndBaseAdapter<PackagingManhour, E
                 helper.mRoot.setBackgroundResource(R.drawable.produce_background_line_all_white);
             else
                 helper.mRoot.setBackgroundResource(R.drawable.produce_background_line_all);
+        } else {
+            helper.mRoot.setBackground(helper.mDefaultBackground);
         }
 
 
@@ -160,6 +169,8 @@ public class EditStepOperationAdapter extends JndBaseAdapter<PackagingManhour, E
         private TextView mKlStep;
         private JndEditTextView mEtName;
         private TitleBarRightView mTbrRemove;
+        private StaffRegistrationPopWindow mPopupWindow;
+        private Drawable mDefaultBackground;
 
         public Vh(View itemView) {
             super(itemView);
@@ -169,6 +180,7 @@ public class EditStepOperationAdapter extends JndBaseAdapter<PackagingManhour, E
             mKlStep = itemView.findViewById(R.id.kl_step);
             mEtName = itemView.findViewById(R.id.et_name);
             mTbrRemove = itemView.findViewById(R.id.tbr_remove);
+            mDefaultBackground = mRoot.getBackground();
 
         }
     }
