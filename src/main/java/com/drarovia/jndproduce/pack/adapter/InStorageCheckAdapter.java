@@ -44,7 +44,7 @@ public class InStorageCheckAdapter extends JndBaseAdapter<GetPackagingInfoInvent
         }
         // Runs after the stripe so that an over-limit row (take quantity greater than can-take
         // quantity) is shown yellow instead.
-        if (item.getTakeQuantity() != null && item.getTakeQuantity().compareTo(item.getCanTakeQuantity()) > 0) {
+        if (item.getTakeQuantity() != null && item.getCanTakeQuantity() != null && item.getTakeQuantity().compareTo(item.getCanTakeQuantity()) > 0) {
             helper.mBg.setBackground(ContextCompat.getDrawable(BaseApp.getInstance(), SkinUtil.getInstance().getDrawableResourceName(getContext(), R.drawable.produce_background_two_line_formbgcolor_yellow)));
 
         }
@@ -76,7 +76,7 @@ public class InStorageCheckAdapter extends JndBaseAdapter<GetPackagingInfoInvent
                 String data = o.toString();
                 if (!TextUtils.isEmpty(data)) {
                     item.setTakeQuantity(Integer.parseInt(data));
-                    if (item.getTakeQuantity().compareTo(item.getCanTakeQuantity())>0) {
+                    if (item.getCanTakeQuantity() != null && item.getTakeQuantity().compareTo(item.getCanTakeQuantity())>0) {
                         helper.mBg.setBackground(ContextCompat.getDrawable(BaseApp.getInstance(), SkinUtil.getInstance().getDrawableResourceName(getContext(), R.drawable.produce_background_two_line_formbgcolor_yellow)));
                     } else {
                         if (helper.getAdapterPosition() % 2 == 0) {
