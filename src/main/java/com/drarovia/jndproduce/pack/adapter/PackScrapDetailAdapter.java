@@ -27,7 +27,7 @@ public class PackScrapDetailAdapter extends JndBaseAdapter<PackOperationScrapDet
     @Override
     protected void convert(Vh vh, PackOperationScrapDetail item) {
         // Rows are numbered from 1.
-        vh.mTvSort.setText((vh.getAdapterPosition() + 1) + "");
+        vh.mTvSort.setText((vh.getAdapterPosition() - getHeaderLayoutCount() + 1) + "");
         List<KeyValueBean> remarkValueBeans = new ArrayList<>();
         //包材编码
         remarkValueBeans.add(new KeyValueBean("包材编号：", item.getBasicPackCode()));
@@ -41,7 +41,7 @@ public class PackScrapDetailAdapter extends JndBaseAdapter<PackOperationScrapDet
         // whole number with any fraction dropped.
         remarkValueBeans.add(new KeyValueBean(String.format("报废数量(%s):",item.getUnitName()), item.getScrapQuantity().intValue()));
         vh.mKeyRemark.setData(remarkValueBeans);
-        if (vh.getAdapterPosition() == getData().size()){
+        if (vh.getAdapterPosition() - getHeaderLayoutCount() == getData().size() - 1){
             if (BaseApp.skin_2 == 1) {
                 vh.mRoot.setBackgroundResource(R.drawable.sale_background_two_line_in_left_right_bottom_white);
             } else {
