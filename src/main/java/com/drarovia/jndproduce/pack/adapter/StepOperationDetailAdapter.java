@@ -1,5 +1,6 @@
 package com.drarovia.jndproduce.pack.adapter;
 
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -67,6 +68,9 @@ public class StepOperationDetailAdapter extends JndBaseAdapter<PackagingManhour,
         if (!TextUtils.isEmpty(item.getProcess())) {
             vh.mKlStep.setText(String.format("操作工序：%s", item.getProcess()));
             vh.mEtName.setText(item.getProcess());
+        } else {
+            vh.mKlStep.setText(String.format("操作工序：%s", ""));
+            vh.mEtName.setText("");
         }
 
         vh.mKlName.setText(String.format("姓名：%s", item.getUserName()));
@@ -84,12 +88,15 @@ public class StepOperationDetailAdapter extends JndBaseAdapter<PackagingManhour,
         // for null.
         StaffRegistrationPopWindow finalStaffRegistrationPopWindow = null;
 
+        popupWindowList.remove(vh.mPopWindow);
+        vh.mPopWindow = null;
         vh.mEtName.setEnabled(true);
         if (!ListUtils.isNullOrEmpty(item.getProcessList()) && TextUtils.isEmpty(item.getSignatureImg())) {
             //列表弹窗
             final StaffRegistrationPopWindow staffRegistrationPopWindow = new StaffRegistrationPopWindow(mActivity, 0, item.getProcessList());
             finalStaffRegistrationPopWindow = staffRegistrationPopWindow;
             popupWindowList.add(staffRegistrationPopWindow);
+            vh.mPopWindow = staffRegistrationPopWindow;
             final StaffRegistrationPopWindow finalStaffRegistrationPopWindow1 = staffRegistrationPopWindow;
             // Posted so the input is measured first; before layout its width would be 0. Picking
             // an option sets the text, which fires the text listener, closes the list and stores
@@ -107,6 +114,9 @@ public class StepOperationDetailAdapter extends JndBaseAdapter<PackagingManhour,
                 if (hasFocus && TextUtils.isEmpty(vh.mEtName.getText())) {
                     finalStaffRegistrationPopWindow1.showPopupWindow(vh.mEtName);
                 }
+            });
+        } else {
+            vh.mEtName.setOnFocusChangeListener((view, hasFocus) -> {
             });
         }
         final StaffRegistrationPopWindow finalStaffRegistrationPopWindow2 = finalStaffRegistrationPopWindow;
@@ -142,6 +152,8 @@ public class StepOperationDetailAdapter extends JndBaseAdapter<PackagingManhour,
             } else {
                 vh.mRoot.setBackgroundResource(R.drawable.produce_background_line_all);
             }
+        } else {
+            vh.mRoot.setBackground(vh.mDefaultBackground);
         }
 
         // Runs last, so it decides the final visibility over the signature check above.
@@ -170,10 +182,13 @@ public class StepOperationDetailAdapter extends JndBaseAdapter<PackagingManhour,
         private TextView mKlStep;
         private JndEditTextView mEtName;
         private TitleBarRightView mTbrRemove;
+        private StaffRegistrationPopWindow mPopWindow;
+        private Drawable mDefaultBackground;
 
         public Vh(View vp) {
             super(vp);
             mRoot = (LinearLayout) vp.findViewById(R.id.root);
+            mDefaultBackground = mRoot.getBackground();
             mTvSort = (TextView) vp.findViewById(R.id.tv_sort);
             mKlName = (TextView) vp.findViewById(R.id.kl_name);
             mKlStep = (TextView) vp.findViewById(R.id.kl_step);
