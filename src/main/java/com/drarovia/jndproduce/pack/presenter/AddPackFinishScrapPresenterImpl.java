@@ -265,7 +265,7 @@ public class AddPackFinishScrapPresenterImpl extends BasePresenterImpl<IAddPackF
                         if (inputNumber.compareTo(new BigDecimal(value)) >= 0) {
                             // Row quantity is the suit count times the element quantity: 3 suits
                             // at 4 per suit gives 12.
-                            out.setCurrentScrapQuantity(Integer.parseInt(value)
+                            out.setCurrentScrapQuantity(new BigDecimal(value).intValue()
                                     * detailByPackagingInfoIdOut.getElementQuantity());
                         }
                     }
