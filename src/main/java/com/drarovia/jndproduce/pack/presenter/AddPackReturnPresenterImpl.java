@@ -174,9 +174,12 @@ public class AddPackReturnPresenterImpl extends BasePresenterImpl<IAddPackReturn
 
     @Override
     public void selectAll() {
-        // getDetail must have succeeded first, because mData is read without a check. This is the
+        // Does nothing until getDetail has succeeded and set mData. This is the
         // same list handed to the table, so changing the flags here changes what the checkbox
         // column draws.
+        if(mData == null){
+            return;
+        }
         List<PackGrant> packGrants = mData.getData().getPackGrants();
         if(!ListUtils.isNullOrEmpty(packGrants)){
             for (PackGrant packGrant : packGrants) {
