@@ -130,11 +130,12 @@ public class AddStepPresenterImpl extends BasePresenterImpl<IAddStepContract.Vie
             getView().setAddEnable(true);
             return;
         }
-        // The loop does not stop early, so only the last operator's signature decides the final
-        // enabled state.
+        // The loop stops at the first unsigned operator, so adding is enabled only when every
+        // operator has signed.
         for (SigningMessagesBean bean : mList) {
             if (TextUtils.isEmpty(bean.getSignatureImg())) {
                 getView().setAddEnable(false);
+                return;
             } else {
                 getView().setAddEnable(true);
             }
