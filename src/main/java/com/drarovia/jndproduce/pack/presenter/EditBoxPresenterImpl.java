@@ -59,7 +59,9 @@ public class EditBoxPresenterImpl extends BasePresenterImpl<IEditBoxContract.Vie
         // A non-numeric string throws NumberFormatException here.
         packNumber = Integer.parseInt(str);
         List<GetPackagingBoxProductByIdOut> tempList = new ArrayList<>();
-        tempList.addAll(productList);
+        if (productList != null) {
+            tempList.addAll(productList);
+        }
         //1.计算需要的产品最小数量
         if (ListUtils.isNullOrEmpty(tempList)) {
             getView().showMessage("当前暂无可配套产品");
