@@ -389,6 +389,7 @@ public class EditInStoragePresenterImpl extends BasePresenterImpl<IEditInStorage
         } else {
             if (!isClickButton) return;
             isClickButton = false;
+            if (TextUtils.isEmpty(lastNumber)) return;
             // Uses the total stored by onNumberChange, not the text passed to avg.
             avgNumber(lastNumber);
         }
