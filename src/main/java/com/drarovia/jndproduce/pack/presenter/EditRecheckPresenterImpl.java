@@ -59,7 +59,7 @@ public class EditRecheckPresenterImpl extends BasePresenterImpl<IEditRecheckCont
 
     private void handleTableData(List<PackagingCheck> checks) {
         // An empty list shows no table instead of a table with only headers.
-        if (checks.size() == 0) {
+        if (checks == null || checks.size() == 0) {
             getView().showTable(null);
             return;
         }
