@@ -122,7 +122,9 @@ public class EditStepOperationPresenterImpl extends BasePresenterImpl<IEditStepO
         List<PackagingManhour> serviceList = out.getPackagingManhours();
         List<PackagingManhour> localList = mData.getPackagingManhours();
         List<PackagingManhour> originList = new ArrayList<>();
-        originList.addAll(serviceList);
+        if (serviceList != null) {
+            originList.addAll(serviceList);
+        }
         originList.addAll(localList);
         //合并数据
         //条件：相同用户id
@@ -233,7 +235,7 @@ public class EditStepOperationPresenterImpl extends BasePresenterImpl<IEditStepO
         if (mData == null) {
             return new ArrayList<>();
         }
-        List<PackagingManhour> list = mData.getPackagingManhours();
+        List<PackagingManhour> list = mData.getPackagingManhours() != null ? mData.getPackagingManhours() : new ArrayList<PackagingManhour>();
         List<Long> userIds = new ArrayList<>();
         for (PackagingManhour packagingManhour: list) {
             userIds.add(packagingManhour.getUserId());
@@ -264,7 +266,7 @@ public class EditStepOperationPresenterImpl extends BasePresenterImpl<IEditStepO
     private void handleUserStep(GetAllPackagingManhourHistoryByUserIdsOut out){
         List<String> stepList = out.getPackagingManhourProcess();
         // An empty history leaves each row's existing process list unchanged.
-        if (!ListUtils.isNullOrEmpty(stepList)) {
+        if (!ListUtils.isNullOrEmpty(stepList) && mData.getPackagingManhours() != null) {
             for (PackagingManhour packagingManhour: mData.getPackagingManhours()) {
                 packagingManhour.setProcessList(stepList);
             }
