@@ -33,8 +33,8 @@ public class InStorageCheckDetailPresenterImpl extends BasePresenterImpl<IInStor
             public void onSuccess(Response<String> response) {
                 getView().showLoading(false);
                 ResponseData<GetPackagingInfoInventoryAndWarehousingByIdOut> data = new ResponseData<GetPackagingInfoInventoryAndWarehousingByIdOut>(response.body(), GetPackagingInfoInventoryAndWarehousingByIdOut.class);
-                // Only the response code is checked before the body is read.
-                if(data.getCode() == 200) {
+                // The response code and a non-null body are checked before the body is read.
+                if(data.getCode() == 200 && data.getData() != null) {
                     mData = data;
                     mPackList = mData.getData().getPackagingProductStatistics();
                     mCheckList = mData.getData().getCheckDetailOuts();
@@ -95,7 +95,7 @@ public class InStorageCheckDetailPresenterImpl extends BasePresenterImpl<IInStor
         // Only the columns passed here appear in the table; a Column that is created but not
         // passed is not shown.
         TableData<GetPackagingInfoInventoryAndWarehousingProductStatisticsOut> tableData = new TableData<GetPackagingInfoInventoryAndWarehousingProductStatisticsOut>(
-                "", list, fNameColumn, code, name, fLeave, packaging);
+                "", list, fNameColumn, code, name, fLeave, filling, packaging);
 
         getView().showTable(tableData);
     }
