@@ -384,7 +384,7 @@ public class InStorageCheckPresenterImpl extends BasePresenterImpl<IInStorageChe
         List<PublishFinishedPutStorageTaskCheckDetailJoin> joins  = new ArrayList<>();
         // Only rows with a take quantity are submitted. Rows left empty are dropped rather than
         // sent as zero.
-        for (int i = 0; i < mCheckList.size(); i++) {
+        for (int i = 0; mCheckList != null && i < mCheckList.size(); i++) {
             PublishFinishedPutStorageTaskCheckDetailJoin checkDetailJoin = new PublishFinishedPutStorageTaskCheckDetailJoin();
             GetPackagingInfoInventoryAndWarehousingCheckDetailOut checkDetailOut = mCheckList.get(i);
             checkDetailJoin.setQuantity(checkDetailOut.getTakeQuantity());
@@ -404,6 +404,7 @@ public class InStorageCheckPresenterImpl extends BasePresenterImpl<IInStorageChe
      *
      * */
     private void handleMinSample() {
+        inputMin = -1;
         if(ListUtils.isNullOrEmpty(mCheckList)){
             return;
         }
@@ -451,10 +452,9 @@ public class InStorageCheckPresenterImpl extends BasePresenterImpl<IInStorageChe
                 inputMin = shouldCount;
             }
         }
-        // The view gets the largest minimum over all counted products. The field is then reset so
-        // the next load starts from the sentinel.
+        // The view gets the largest minimum over all counted products. The field is reset at the
+        // start of each computation so every load starts from the sentinel.
         getView().setInputMin(inputMin);
-        inputMin = -1;
     }
 
     /**
@@ -485,12 +485,12 @@ public class InStorageCheckPresenterImpl extends BasePresenterImpl<IInStorageChe
      * 处理RecyclerView本次包装数量中所要的数据
      * */
     private void handleRecyclerView() {
+        // Reset on every load so a reload without check rows clears the flag.
+        hasCheck = false;
         if(ListUtils.isNullOrEmpty(mCheckList)){
             //直接返回，什么数据都不展示
             return;
         }
-        // Reset on every load so a reload without check rows clears the flag.
-        hasCheck = false;
         //先判断当前列表是否有需要检查的配件
         for (GetPackagingInfoInventoryAndWarehousingCheckDetailOut out : mCheckList) {
             if(out.getIsCheck() == IsCheckStatus.NEED.status){
