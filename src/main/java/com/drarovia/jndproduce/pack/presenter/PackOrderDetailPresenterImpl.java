@@ -237,7 +237,7 @@ public class PackOrderDetailPresenterImpl extends BasePresenterImpl<IPackOrderDe
         }
 
         int packNumder = data.getPackagingNum() == null ? 0 : data.getPackagingNum();
-        for (GetOrderPackagingProductDetailByIdOut out : detailByIdOutList) {
+        for (GetOrderPackagingProductDetailByIdOut out : detailByIdOutList == null ? new ArrayList<GetOrderPackagingProductDetailByIdOut>() : detailByIdOutList) {
             // Pack number per product is packages × elementQuantity, for example 12 × 3 = 36. A
             // null or 0 on either side gives 0.
             if (packNumder == 0 || out.getElementQuantity() == null || out.getElementQuantity() == 0) {
