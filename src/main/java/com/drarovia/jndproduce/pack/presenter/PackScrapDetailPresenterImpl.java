@@ -35,6 +35,7 @@ public class PackScrapDetailPresenterImpl extends BasePresenterImpl<IPackScrapDe
         addDisposable(JndStorageApi.getPackOperationScrapById(id, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
+                getView().showLoading(false);
                 ResponseData<GetPackOperationScrapByIdOut> rep = new ResponseData<GetPackOperationScrapByIdOut>(response.body(), GetPackOperationScrapByIdOut.class);
                 if (rep.getCode() == 200 && rep.getData() != null) {
                     mData = rep;
