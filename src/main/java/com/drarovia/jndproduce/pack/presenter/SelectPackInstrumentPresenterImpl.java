@@ -17,13 +17,14 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class SelectPackInstrumentPresenterImpl extends BasePresenterImpl<ISelectPackInstrumentContract.View> implements ISelectPackInstrumentContract.Presenter {
 
     /**
-     * Codes to preselect when the table is built. An equipment starts checked when its code occurs
-     * within this string.
+     * Codes to preselect when the table is built, joined by commas. An equipment starts checked
+     * when its code is one of them.
      */
     private String instrumentCodes;
 
@@ -37,7 +38,7 @@ public class SelectPackInstrumentPresenterImpl extends BasePresenterImpl<ISelect
         // set on reused beans are kept.
         for (Equipment i : instruments) {
             i.setUseTypeStr(i.getUseType().intValue());
-            if (!TextUtils.isEmpty(instrumentCodes) && instrumentCodes.contains(i.getCode())) {
+            if (!TextUtils.isEmpty(instrumentCodes) && Arrays.asList(instrumentCodes.split(",")).contains(i.getCode())) {
                 i.setChoose(true);
             }
         }
