@@ -141,8 +141,8 @@ public class StepOperationDetailPresenterImpl extends BasePresenterImpl<IStepOpe
         List<PackagingManhour> servicePackagingManhours = serviceData.getPackagingManhours();
         List<PackagingManhour> localPackagingManhours = mData.getPackagingManhours();
         List<PackagingManhour> list = new ArrayList<>();
-        list.addAll(servicePackagingManhours);
-        list.addAll(localPackagingManhours);
+        if (servicePackagingManhours!=null) list.addAll(servicePackagingManhours);
+        if (localPackagingManhours!=null) list.addAll(localPackagingManhours);
         Map<Long,PackagingManhour> map = new LinkedHashMap<>();
         for (PackagingManhour item : list) {
             PackagingManhour value = map.get(item.getUserId());
@@ -214,7 +214,7 @@ public class StepOperationDetailPresenterImpl extends BasePresenterImpl<IStepOpe
         List<String> processMapList = data.getPackagingManhourProcess();
         // Every row gets the same process list. A null or empty list leaves each row's list as it
         // was, but the view is still refreshed.
-        if (!ListUtils.isNullOrEmpty(processMapList)) {
+        if (!ListUtils.isNullOrEmpty(processMapList)&&mData.getPackagingManhours()!=null) {
             //遍历设置
             for (PackagingManhour manhour : mData.getPackagingManhours()) {
                 manhour.setProcessList(processMapList);
@@ -260,6 +260,7 @@ public class StepOperationDetailPresenterImpl extends BasePresenterImpl<IStepOpe
     public void back() {
         //校验操作工序
         List<PackagingManhour> manhours = mData.getPackagingManhours();
+        if (manhours==null) manhours = new ArrayList<>();
         // Every row needs a process before saving. The first empty one stops the save.
         for (PackagingManhour manhour : manhours) {
             if (TextUtils.isEmpty(manhour.getProcess())){
@@ -274,7 +275,7 @@ public class StepOperationDetailPresenterImpl extends BasePresenterImpl<IStepOpe
         List<UpPackagingInfoOperationProductionDetailByIdJoin> joinList = new ArrayList<>();
         // Only process, userId and userName are sent for each row, in display order. The signature
         // image is sent as "".
-        for (PackagingManhour manhour : mData.getPackagingManhours()) {
+        for (PackagingManhour manhour : manhours) {
             UpPackagingInfoOperationProductionDetailByIdJoin join1 = new UpPackagingInfoOperationProductionDetailByIdJoin();
             join1.setProcess(manhour.getProcess());
             join1.setUserId(manhour.getUserId());
@@ -320,6 +321,7 @@ public class StepOperationDetailPresenterImpl extends BasePresenterImpl<IStepOpe
         if (mData==null) return new ArrayList<>();
         List<PackagingManhour> manhourList = mData.getPackagingManhours();
         List<Long> userIds = new ArrayList<>();
+        if (manhourList==null) return userIds;
         for (PackagingManhour manhour : manhourList) {
             userIds.add(manhour.getUserId());
         }
