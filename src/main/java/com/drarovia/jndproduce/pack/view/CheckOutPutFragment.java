@@ -75,9 +75,9 @@ public class CheckOutPutFragment extends JndFragment implements ICheckOutPutCont
 
             }
 
-            // Saves mNumber, which is assigned only when "生成配套信息" passes its checks. Typing a new
-            // value without pressing that button leaves the older value, or null if it was never
-            // pressed.
+            // Saves mNumber, which is assigned when "生成配套信息" is pressed or when suits are
+            // regenerated as focus leaves the field. Typing a new value without either leaves the
+            // older value, or null if neither ever happened.
             @Override
             public void onRightClick(int index) {
                 //保存并请检
@@ -117,13 +117,14 @@ public class CheckOutPutFragment extends JndFragment implements ICheckOutPutCont
         initRecyclerView();
 
         // When focus leaves a non-empty field while the suit section is showing, suits are
-        // regenerated without the zero check and without updating mNumber. Clearing the field
+        // regenerated without the zero check, and mNumber is updated to match. Clearing the field
         // hides the suit, check and number sections whether or not focus changed.
         mEtNumber.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 String number = mEtNumber.getText();
                 if (!hasFocus && mClSuit.getVisibility() == View.VISIBLE&& !TextUtils.isEmpty(number)) {
+                    mNumber = number;
                     mPresenter.createSuit(number);
                 }else if (TextUtils.isEmpty(number)){
                     mClSuit.setVisibility(View.GONE);
