@@ -111,7 +111,7 @@ public class FinishedLabelFragment extends JndFragment implements IFinishedLabel
             // Both ends are inclusive. Sorts with no entry in mDataMap are skipped, so the label
             // count can be smaller than end - start + 1.
             for (int i = currentStart; i < currentEnd + 1; i++) {
-                GetAllFinishedPutStorageCardDetailByPackagingInfoIdAndSortOut model = mDataMap.get(i);
+                GetAllFinishedPutStorageCardDetailByPackagingInfoIdAndSortOut model = mDataMap == null ? null : mDataMap.get(i);
                 if (model != null) {
                     list.add(model);
                 }
@@ -120,7 +120,7 @@ public class FinishedLabelFragment extends JndFragment implements IFinishedLabel
             XPrinterManager.showToast(false);
             // One label every 400 ms; the extra last run closes the dialog
             for (int i = 0; i < list.size() + 1; i++) {
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         handleMessage(list);
@@ -229,6 +229,12 @@ public class FinishedLabelFragment extends JndFragment implements IFinishedLabel
                 mPresenter.getCheckCardById(mId);
             else mPresenter.getCheckCardByAll(mId, currentStart, currentEnd);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @Override
