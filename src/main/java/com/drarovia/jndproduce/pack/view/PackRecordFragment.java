@@ -417,6 +417,8 @@ public class PackRecordFragment extends JndFragment implements IPackRecordContra
                 mScPackMachine.setText("");
                 instrumentCodes = "";
                 instrumentNames = "";
+                mMachineList.get(0).setValue("");
+                setMachineKeyMark(mMachineList);
                 setAutoRefresh(true);
                 return;
             }
