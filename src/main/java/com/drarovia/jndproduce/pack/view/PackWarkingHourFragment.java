@@ -156,14 +156,14 @@ public class PackWarkingHourFragment extends JndFragment implements IPackWarking
 
     @Override
     public void scrollToPosition(int position, int total) {
-        // Scrolls by the title height plus a share of the remaining list height given by position
+        // Scrolls to the title height plus a share of the remaining list height given by position
         // / total. Example: title 100, ll_root 1100, position 3, total 10 gives 100 + 1000 * 3 /
         // 10 = 400. The multiplication comes before the integer division so the share is not
         // truncated to 0. A total of 0 throws ArithmeticException.
         int height = mTitleLayout.getHeight();
         height += (mLlRoot.getHeight() - mTitleLayout.getHeight()) * position / total;
-        // smoothScrollBy moves relative to the current scroll position, not to an absolute offset.
-        mRoot.smoothScrollBy(0, height);
+        // smoothScrollTo moves to an absolute offset, independent of the current scroll position.
+        mRoot.smoothScrollTo(0, height);
     }
 
     @Override
