@@ -293,6 +293,14 @@ public class ProduceJobsTest {
     }
 
     @Test
+    public void weighingListsAMaterialSentWithoutAPrivacyFlag() throws Exception {
+        JndActivity app = AppDriver.login();
+        weighing(app, "[{\"id\":111,\"plantrawCode\":\"YL-001\",\"plantrawName\":\"甘油\",\"plantrawDescription\":\"丙三醇\",\"ratio\":5.5,"
+                + "\"confectPlantraws\":[{\"id\":112,\"plantrawCode\":\"YL-001\",\"plantrawName\":\"甘油\",\"weight\":1500}]}]");
+        waitFor(app, "丙三醇");
+    }
+
+    @Test
     public void scrapListsOfTheOtherKindsOpenTheirSheets() throws Exception {
         JndActivity app = AppDriver.login();
         // each list opens on its unchecked tab: 未审核 0, or 1 for the two production lists
