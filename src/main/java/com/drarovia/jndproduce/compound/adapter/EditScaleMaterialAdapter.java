@@ -132,7 +132,12 @@ public class EditScaleMaterialAdapter extends JndBaseMultiItemAdapter<FlowAndCon
         etWeight.setTextAndAddTextWatcherByRecycler((item.getEtWeight() == null || item.getEtWeight().compareTo(BigDecimal.ZERO) == 0) ? "" :
                 MathUtil.stripTrailingZeros(item.isUnitG() ? item.getEtWeight() : MathUtil.divide(item.getEtWeight(), new BigDecimal("1000"))), s -> {
             if (!TextUtils.isEmpty(s)) {
-                item.setEtWeight(item.isUnitG() ? new BigDecimal(s) : MathUtil.multiply(new BigDecimal(s), new BigDecimal("1000")));
+                try {
+                    item.setEtWeight(item.isUnitG() ? new BigDecimal(s) : MathUtil.multiply(new BigDecimal(s), new BigDecimal("1000")));
+                } catch (NumberFormatException e) {
+                    // Partial input such as "." is not a number yet.
+                    item.setEtWeight(null);
+                }
             } else {
                 item.setEtWeight(null);
             }
