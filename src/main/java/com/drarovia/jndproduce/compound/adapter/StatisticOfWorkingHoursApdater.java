@@ -70,7 +70,13 @@ public class StatisticOfWorkingHoursApdater extends JndBaseAdapter<ConfectManhou
                     mEtOut.setValueRangeFloatBigDecimalFilter(new BigDecimal("0"), bean.getTotalDuration(), 1);
 
                 } else {
-                    bean.setNormalDuration(new BigDecimal(s.toString()));
+                    try {
+                        bean.setNormalDuration(new BigDecimal(s.toString()));
+                    } catch (NumberFormatException e) {
+                        // Partial input such as "." is not a number yet.
+                        bean.setNormalDuration(null);
+                        return;
+                    }
                     mEtOut.removeAllFilters();
                     mEtOut.setValueRangeFloatBigDecimalFilter(new BigDecimal("0"), bean.getTotalDuration().subtract(new BigDecimal(s)), 1);
                 }
@@ -87,7 +93,13 @@ public class StatisticOfWorkingHoursApdater extends JndBaseAdapter<ConfectManhou
                     mEtNormal.setValueRangeFloatBigDecimalFilter(new BigDecimal("0"), bean.getTotalDuration(), 1);
 
                 } else {
-                    bean.setOutDuration(new BigDecimal(s.toString()));
+                    try {
+                        bean.setOutDuration(new BigDecimal(s.toString()));
+                    } catch (NumberFormatException e) {
+                        // Partial input such as "." is not a number yet.
+                        bean.setOutDuration(null);
+                        return;
+                    }
                     mEtNormal.removeAllFilters();
                     mEtNormal.setValueRangeFloatBigDecimalFilter(new BigDecimal("0"), bean.getTotalDuration().subtract(new BigDecimal(s)), 1);
                 }
