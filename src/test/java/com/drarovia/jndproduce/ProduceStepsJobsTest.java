@@ -108,6 +108,24 @@ public class ProduceStepsJobsTest {
     }
 
     @Test
+    public void compoundingFeedingWithALoneMinusSignAsksBeforeLeaving() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.put("production/confectRecipeFlow", "{\"id\":101,\"confectInfoId\":95,\"sort\":1,\"phenomenaName\":\"A相\",\"cruxStatus\":1,"
+                + "\"scalesStatus\":1,\"castStatus\":0,\"scanConfectStatus\":1,\"send\":false,\"confectPlantraws\":[{\"id\":201,\"confectInfoId\":95,"
+                + "\"plantrawId\":301,\"plantrawCode\":\"YL-301\",\"plantrawName\":\"甘油\",\"weight\":2500,\"recipeFlowId\":101,\"scalesStatus\":1,\"castStatus\":0}]}");
+        Fragment record = record(app, 2);
+        step(record, 2);
+        Fragment process = opened(app, EditOperationProcessFragment.class);
+        tap(ProduceJobsTest.tableIn(process, R.id.table_operation_process_detail), "投料", 0);
+        Fragment feed = opened(app, EditFeedingFragment.class);
+        assertEquals("甘油", cell(ProduceJobsTest.tableIn(feed, R.id.table_feeding), "商品名", 0));   // loaded: the prompt is not closed by the load
+        AppDriver.type(feed.getView(), R.id.compound_edit_create_temp, "-");    // the start of a temperature below zero
+        tapAny(feed.getView(), "完成");
+        tapAny(dialog("本步骤存在未完成的工作是否确定退出？"), "取消");
+        assertEquals(null, AppDriver.lastRequest("/upConfectRecipeFlowById"));
+    }
+
+    @Test
     public void compoundingStaffAreRegistered() throws Exception {
         JndActivity app = AppDriver.login();
         StandIn.put("production/confectManhour", "[{\"id\":1,\"confectInfoId\":95,\"userName\":\"张三\"}]");
