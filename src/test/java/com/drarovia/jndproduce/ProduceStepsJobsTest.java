@@ -260,6 +260,22 @@ public class ProduceStepsJobsTest {
         opened(app, com.drarovia.jndproduce.compound.view.StatisticOfWorkingHoursDetailFragment.class);
     }
 
+    @Test
+    public void compoundingWorkingHoursCutToADotCountAsEmpty() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.put("production/confectManhour", "[{\"id\":1,\"confectInfoId\":95,\"userName\":\"张三\"}]");
+        StandIn.route("/production-server/confectManhour/getAllConfectManhourByConfectInfoId", "{\"extra\":{\"totalDuration\":8}}");
+        Fragment record = record(app, 7);
+        step(record, 7);
+        Fragment hours = opened(app, StatisticOfWorkingHoursFragment.class);
+        waitFor(app, "张三");
+        android.widget.EditText normal = hours.getView().findViewById(R.id.et_normal);
+        normal.setText("7.");
+        normal.getText().delete(0, 1);                                      // "." is left of the normal hours
+        tapAny(hours.getView(), "保存");
+        assertEquals("请先完善工时统计", AppDriver.lastToast());
+    }
+
     /** Packaging order DD-07 (71), with record 131 left unfinished by this user. */
     static final String PACK_ORDER = "{\"id\":71,\"orderCode\":\"DD-07\",\"orderName\":\"乳液订单\",\"quantity\":200,"
             + "\"spareQuantity\":2,\"packagingNum\":0,\"allowPackagingStatus\":1,\"packingStatus\":0,\"type\":0,"
