@@ -207,6 +207,36 @@ public class ProduceStepsJobsTest {
     }
 
     @Test
+    public void compoundingMaterialBalanceThatFailedToLoadLoadsAgainOnSave() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.put("qualityrelate/instrument", "[{\"id\":61,\"code\":\"DZC-01\",\"name\":\"台秤\",\"status\":1,\"organizationId\":5,\"organizationCode\":\"ZZJG015\"}]");
+        Fragment record = record(app, 4);
+        StandIn.route("/production-server/confectInfo/getScrapWeightAndMaxLossById", "{\"code\":500,\"message\":\"服务器繁忙\"}");
+        step(record, 4);
+        Fragment balance = opened(app, EditMaterialBalanceFragment.class);
+        View form = balance.getView();
+        AppDriver.type(form, R.id.et_actual_weight, "4.9");
+        android.view.ViewGroup chooser = form.findViewById(R.id.sc_electronic_says);
+        for (int i = 0; i < chooser.getChildCount(); i++) {
+            if (chooser.getChildAt(i).getClass() == View.class) {
+                chooser.getChildAt(i).performClick();
+            }
+        }
+        AppDriver.idle();
+        Fragment scales = opened(app, com.drarovia.jndqualityrelate.instrument.view.SelectInstrumentSingleFragment.class);
+        tap(table(scales.getView()), "操作", 0);
+        opened(app, EditMaterialBalanceFragment.class);
+        AppDriver.idle();
+        StandIn.route("/production-server/confectInfo/getScrapWeightAndMaxLossById", null);   // the server answers again
+        Thread.sleep(1500);
+        tapAny(form, "保存");                                               // the loss limits never came
+        AppDriver.waitUntil(() -> Screens.shows(form, "锅最大配制重量"));
+        Thread.sleep(1500);
+        tapAny(form, "保存");
+        tapAny(dialog("当前批次损耗重量为0.1kg，损耗率为2%，保存信息后将无法更改，是否确定？"), "取消");
+    }
+
+    @Test
     public void compoundingBatchIsPutIntoStorageInBuckets() throws Exception {
         JndActivity app = AppDriver.login();
         StandIn.reply("/storage-server/halfPutStorage/getInitHalfStorageTask", "{\"taskDetailList\":[{\"name\":\"配制员\",\"roleName\":\"配制员\"}]}");
