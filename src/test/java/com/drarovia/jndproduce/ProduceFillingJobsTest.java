@@ -10,6 +10,7 @@ import static com.drarovia.zhuangsu.Screens.tap;
 import static com.drarovia.zhuangsu.Screens.tapAny;
 import static com.drarovia.zhuangsu.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
 
@@ -43,6 +44,11 @@ public class ProduceFillingJobsTest {
 
     /** From the 填充 menu through product 611 to filling record 71 (unfinished by this user) at this status, equipment saved. */
     static Fragment fillingRecord(JndActivity app, int status) {
+        return fillingRecord(app, status, "1765900000000");
+    }
+
+    /** The same, with this finish date ("null" while the filling is not finished). */
+    static Fragment fillingRecord(JndActivity app, int status, String finishDate) {
         fillingOrder();
         StandIn.put("production/productProduction", "[{\"id\":611,\"productName\":\"面霜\",\"unitName\":\"瓶\",\"totalQuantity\":300,\"elementQuantity\":1,"
                 + "\"simpleWeight\":30,\"loss\":0,\"totalWeight\":9000,\"fillingStatus\":1,\"productionStatus\":0,\"productionOrganizationId\":5,"
@@ -50,7 +56,7 @@ public class ProduceFillingJobsTest {
                 + "\"productionBatchDetails\":[{\"orderBatchId\":92,\"orderBatchCode\":\"PC-92\",\"checkStatus\":1,\"maxFillingNum\":160,\"fillingNum\":0,"
                 + "\"totalReceiveWeight\":2000,\"residueWeight\":2000,\"unCompleteMap\":{\"1\":71}}]}]");
         StandIn.put("production/fillingInfo", "[{\"id\":71,\"code\":\"GZ-71\",\"status\":" + status + ",\"productBatchId\":92,\"confectInfoCode\":\"PC-92\","
-                + "\"unitName\":\"瓶\",\"createUserName\":\"管理员\",\"createDate\":1765900000000,\"fillingQuantity\":0,\"finishDate\":1765900000000,"
+                + "\"unitName\":\"瓶\",\"createUserName\":\"管理员\",\"createDate\":1765900000000,\"fillingQuantity\":0,\"finishDate\":" + finishDate + ","
                 + "\"fillingEquipmentNameList\":\"灌装机\",\"fillingEquipmentCodeList\":\"GZJ-01\",\"weighEquipmentName\":\"电子秤\",\"weighEquipmentCode\":\"DZC-01\"}]");
         Fragment list = open(app, "生产管理", "填充", "/orderProduction/getOrderProductionPageByFilling");
         tap(table(list.getView()), "操作", 0);
@@ -64,6 +70,13 @@ public class ProduceFillingJobsTest {
         assertEquals(71, sent("/fillingInfo/getFillingInfoById").get("id").getAsInt());
         waitFor(app, "GZ-71");
         return record;
+    }
+
+    @Test
+    public void unfinishedFillingRecordOpensWithoutAFinishTime() throws Exception {
+        JndActivity app = AppDriver.login();
+        Fragment record = fillingRecord(app, 1, "null");
+        assertTrue(Screens.texts(record.getView()).contains("完成时间：|-|"));
     }
 
     @Test
