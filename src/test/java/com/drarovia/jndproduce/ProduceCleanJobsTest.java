@@ -190,9 +190,8 @@ public class ProduceCleanJobsTest {
         assertEquals("删除成功", AppDriver.lastToast());
     }
 
-    @Test
-    public void innerPackDisinfectRecordIsTimedStaffedAndSigned() throws Exception {
-        JndActivity app = AppDriver.login();
+    /** From the 填充 menu through order DD-06's 灌装包材管理 to the disinfect records of pick LL-56, record 97 with these signature fields. */
+    static Fragment disinfectRecords(JndActivity app, String signatures) {
         ProduceFillingJobsTest.fillingOrder();
         StandIn.reply("/storage-server/packReceive/getPackReceiveStatisticsByDataIdAndPackType", "{\"productionStatus\":0,\"notResidue\":false,"
                 + "\"broughtOut\":false,\"notResidueReceive\":true,\"scrapReceiveStatus\":false,\"usePacks\":[],\"packReturns\":[],\"packOperationScraps\":[],"
@@ -201,7 +200,7 @@ public class ProduceCleanJobsTest {
         // record 97 of pick LL-56: the bottles soaked and dried (times set), the ways and the hours still open
         StandIn.put("storage/packDisinfect", "[{\"id\":97,\"packReceiveId\":56,\"packReceiveCode\":\"LL-56\",\"createDate\":1765900000000,"
                 + "\"editDate\":1765900000000,\"orderCode\":\"DD-06\",\"orderName\":\"面霜订单\",\"receiveOrganizationName\":\"灌装车间\",\"totalDuration\":2,"
-                + "\"operatorSignatureDate\":0,\"checkSignatureDate\":0,"
+                + signatures
                 + "\"packDisinfectDetails\":[{\"id\":971,\"packDisinfectId\":97,\"basicPackCode\":\"BC-505\",\"basicPackName\":\"面霜瓶\",\"specification\":\"50ml\","
                 + "\"unitName\":\"个\",\"disinfectQuantity\":100,\"beginDate\":1765900000000,\"endDate\":1765903600000}],"
                 + "\"packDisinfectManhours\":[{\"id\":1,\"userId\":1,\"userName\":\"张三\"},{\"id\":2,\"userId\":2,\"userName\":\"李四\"}]}]");
@@ -220,6 +219,13 @@ public class ProduceCleanJobsTest {
         AppDriver.idle();
         Fragment records = opened(app, com.drarovia.jndproduce.filling.view.DisinfectRecordFragment.class);
         assertEquals(56, sent("/packDisinfect/getAllPackDisinfectByPackReceiveId").get("packReceiveId").getAsInt());
+        return records;
+    }
+
+    @Test
+    public void innerPackDisinfectRecordIsTimedStaffedAndSigned() throws Exception {
+        JndActivity app = AppDriver.login();
+        Fragment records = disinfectRecords(app, "\"operatorSignatureDate\":0,\"checkSignatureDate\":0,");
         tap(Screens.table(records.getView()), "操作", 0);
         Fragment edit = opened(app, com.drarovia.jndproduce.filling.view.DisinfectRecordEditFragment.class);
         assertEquals(97, sent("/packDisinfect/getPackDisinfectById").get("id").getAsInt());
@@ -261,6 +267,15 @@ public class ProduceCleanJobsTest {
         assertEquals(1765903600000L, row.get("endDate").getAsLong());
         Fragment detail = opened(app, com.drarovia.jndproduce.filling.view.DisinfectRecordDetailFragment.class);
         AppDriver.waitUntil(() -> Screens.shows(detail.getView(), "LL-56"));
+    }
+
+    @Test
+    public void operatorSignedDisinfectRecordWaitsForTheChecker() throws Exception {
+        JndActivity app = AppDriver.login();
+        Fragment records = disinfectRecords(app, "\"operatorSignatureImg\":\"http://img/a.png\",\"operatorSignatureDate\":1765903600000,");
+        tap(Screens.table(records.getView()), "操作", 0);
+        Fragment detail = opened(app, com.drarovia.jndproduce.filling.view.DisinfectRecordDetailFragment.class);
+        AppDriver.waitUntil(() -> Screens.shows(detail.getView(), "复核人签名"));
     }
 
     static int count(String path) {
