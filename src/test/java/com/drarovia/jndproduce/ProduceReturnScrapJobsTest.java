@@ -129,6 +129,23 @@ public class ProduceReturnScrapJobsTest {
     }
 
     @Test
+    public void scrapPackWithoutAStorageIsRefusedForLackOfStock() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply("/storage-server/packOperationScrap/getAllNotReceiveStatusPackOperationScrapAndPackStorageDetailByDataIdAndPackType",
+                "{\"packOperationScraps\":[{\"id\":66,\"code\":\"BF-66\",\"reason\":\"瓶口破损\",\"checkStatus\":1,\"createDate\":1765900000000,"
+                + "\"packOperationScrapDetails\":[{\"basicPackId\":505,\"basicPackCode\":\"BC-505\",\"basicPackName\":\"面霜瓶\",\"scrapQuantity\":4,"
+                + "\"unitName\":\"个\"}]}],\"packStorages\":[]}");
+        StandIn.reply("/storage-server/packReceive/getInitPackReceiveTaskByPackType", "{\"taskDetailList\":[{\"name\":\"领料员\",\"roleName\":\"领料员\"}]}");
+        tap(inPackManager(app).getView(), "报废领料");
+        Fragment pick = opened(app, com.drarovia.jndproduce.filling.view.AddInPackReceiveFragment.class);
+        waitFor(app, "领料员签名");
+        Screens.tap(ProduceJobsTest.tableIn(pick, R.id.scrap_table), "选择", 0);
+        Thread.sleep(3500);
+        tap(pick.getView(), "领料员签名");
+        assertEquals("库存不足", AppDriver.lastToast());
+    }
+
+    @Test
     public void innerPackReturnNeedsAReasonAPackAndItsQuantity() throws Exception {
         JndActivity app = AppDriver.login();
         Fragment add = inPackReturn(app);
