@@ -108,7 +108,7 @@ public class DisinfectRecordEditAdapter extends JndBaseAdapter<GetPackDisinfectB
         // 开始结束时间
         setTime(vh, item);
         // 背景
-        if (vh.getAdapterPosition() == (getData().size())) {
+        if (vh.getAdapterPosition() == (getData().size() - 1)) {
             if (BaseApp.skin_2 == 1) {
                 vh.mRoot.setBackgroundResource(R.drawable.sale_background_two_line_in_left_right_bottom_white);
             } else {
