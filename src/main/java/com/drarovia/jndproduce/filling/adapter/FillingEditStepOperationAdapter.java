@@ -1,5 +1,6 @@
 package com.drarovia.jndproduce.filling.adapter;
 
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -177,6 +178,8 @@ public class FillingEditStepOperationAdapter extends JndBaseAdapter<FillingManho
                 vh.mRoot.setBackgroundResource(R.drawable.produce_background_line_all);
             }
 
+        } else {
+            vh.mRoot.setBackground(vh.mDefaultBackground);
         }
 
     }
@@ -196,9 +199,12 @@ public class FillingEditStepOperationAdapter extends JndBaseAdapter<FillingManho
 
         private TitleBarRightView mTbrRemove;
 
+        private Drawable mDefaultBackground;
+
         public Vh(View view) {
             super(view);
             mRoot = (LinearLayout) view.findViewById(R.id.root);
+            mDefaultBackground = mRoot.getBackground();
             mTvSort = (TextView) view.findViewById(R.id.tv_sort);
             mKlName = (TextView) view.findViewById(R.id.kl_name);
             mKlStep = (TextView) view.findViewById(R.id.kl_step);
