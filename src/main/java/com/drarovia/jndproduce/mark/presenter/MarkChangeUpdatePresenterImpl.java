@@ -195,7 +195,7 @@ public class MarkChangeUpdatePresenterImpl extends BasePresenterImpl<IMarkChange
         getView().showLoading(true);
         // A code of 200 shows a message and leaves the page. Any other code only clears the
         // loading state.
-        JndProduceApi.delProductionBatchSmearChangeById(mData.getData().getId(), mData.getData().getProductBatchId(), new StringCallback() {
+        addDisposable(JndProduceApi.delProductionBatchSmearChangeById(mData.getData().getId(), mData.getData().getProductBatchId(), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 getView().showLoading(false);
@@ -205,7 +205,7 @@ public class MarkChangeUpdatePresenterImpl extends BasePresenterImpl<IMarkChange
                     getView().back();
                 }
             }
-        });
+        }));
     }
 
     private void handleProductionData() {
