@@ -405,4 +405,31 @@ public class ProduceJobsTest {
         assertEquals("PC-42", saved.get("beforeOneBody").getAsString());
         assertEquals("批号印错", saved.get("reason").getAsString());
     }
+
+    @Test
+    public void aRefusedBatchCodeChangeDeletionClosesItsLoading() throws Exception {
+        JndActivity app = AppDriver.login();
+        String batch = "\"productionBatch\":{\"id\":42,\"smearStatus\":1,\"confectInfoCode\":\"PC-42\",\"productName\":\"精华液\","
+                + "\"confectWeight\":3000,\"planConfectWeight\":3000,\"unitName\":\"瓶\",\"confectRealDate\":1765900000000},"
+                + "\"productProduction\":{\"simpleWeight\":30,\"orderType\":0,\"orderCode\":\"DD-04\",\"orderId\":4,"
+                + "\"quantity\":100,\"spareQuantity\":2,\"orderName\":\"精华液订单\"}";
+        StandIn.put("production/productionBatch", "[{\"id\":42,\"orderCode\":\"DD-04\",\"productName\":\"精华液\",\"confectInfoCode\":\"PC-42\",\"smearStatus\":1}]");
+        StandIn.reply("/production-server/productionBatchSmear/getProductionBatchSmearByProductBatchId", "{\"productBatchId\":42,\"prefix\":\"LOT\",\"oneBody\":\"PC-42\"," + batch + "}");
+        StandIn.put("production/productionBatchSmearChange", "[{\"id\":5,\"productBatchId\":42,\"checkStatus\":0,\"createDate\":1765900000000,"
+                + "\"reason\":\"批号印错\",\"beforeOneBody\":\"PC-42\",\"laterOneBody\":\"PC-42B\"," + batch + "}]");
+        Fragment list = open(app, "生产管理", "喷码内容管理", "/productionBatch/getProductionBatchPage");
+        tap(table(list.getView()), "操作", 0);
+        opened(app, com.drarovia.jndproduce.mark.view.MarkDetailFragment.class);
+        waitFor(app, "精华液订单");
+        tapAny(AppDriver.top(app).getView(), "变更喷码内容");                // a change exists: its list opens
+        Fragment changes = opened(app, com.drarovia.jndproduce.mark.view.MarkChangeListFragment.class);
+        tap(table(changes.getView()), "操作", 0);                           // 处理: the unsigned change's editor
+        Fragment update = opened(app, com.drarovia.jndproduce.mark.view.MarkChangeUpdateFragment.class);
+        waitFor(app, "PC-42B");
+        StandIn.route("/production-server/productionBatchSmearChange/delProductionBatchSmearChangeById", "{\"code\":500,\"message\":\"变更已审核\"}");
+        tapAny(update.getView(), "删除");
+        tapAny(dialog("确定"), "确定");
+        assertEquals(5, sent("/delProductionBatchSmearChangeById").get("id").getAsInt());
+        AppDriver.waitUntil(() -> !((com.drarovia.resources.base.BaseFragment) update).isLoading());   // refused: the editor stays, its loading closed
+    }
 }
