@@ -38,9 +38,14 @@ public class ProduceReturnScrapJobsTest {
 
     /** From the 填充 menu to the inner-pack manager of filling order 61 (DD-06), scraps waiting to be picked again. */
     static Fragment inPackManager(JndActivity app) {
+        return inPackManager(app, true);
+    }
+
+    /** The same manager; broughtOut false leaves the pick by product quantity open. */
+    static Fragment inPackManager(JndActivity app, boolean broughtOut) {
         ProduceFillingJobsTest.fillingOrder();
         StandIn.reply("/storage-server/packReceive/getPackReceiveStatisticsByDataIdAndPackType", "{\"productionStatus\":0,\"notResidue\":false,"
-                + "\"broughtOut\":true,\"notResidueReceive\":true,\"scrapReceiveStatus\":true,\"usePacks\":[],\"packReceives\":[],\"packReturns\":[],\"packOperationScraps\":[]}");
+                + "\"broughtOut\":" + broughtOut + ",\"notResidueReceive\":true,\"scrapReceiveStatus\":true,\"usePacks\":[],\"packReceives\":[],\"packReturns\":[],\"packOperationScraps\":[]}");
         Fragment list = Screens.open(app, "生产管理", "填充", "/orderProduction/getOrderProductionPageByFilling");
         tap(Screens.table(list.getView()), "操作", 0);
         waitFor(app, "面霜订单");                                              // the order loaded: its ids go to the manager
@@ -143,6 +148,15 @@ public class ProduceReturnScrapJobsTest {
         Thread.sleep(3500);
         tap(pick.getView(), "领料员签名");
         assertEquals("库存不足", AppDriver.lastToast());
+    }
+
+    @Test
+    public void innerPackPickByQuantityOpensItsFormForAUserWhoMayNotPickByScrap() throws Exception {
+        JndActivity app = AppDriver.login();
+        com.drarovia.api.SystemInfo.getLoginBean().getUrls().remove("/storage-server/packReceive/addScrapPackReceive");
+        Fragment manager = inPackManager(app, false);                      // the quantity pick is the only pick button
+        tap(manager.getView(), "按产品数量领料");
+        opened(app, com.drarovia.jndproduce.filling.view.AddReceiveFragment.class);
     }
 
     @Test
