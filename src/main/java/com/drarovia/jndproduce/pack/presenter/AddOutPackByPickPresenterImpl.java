@@ -65,8 +65,8 @@ public class AddOutPackByPickPresenterImpl extends BasePresenterImpl<IAddOutPack
 
     @Override
     public void createPickDetail(String text) {
-        // Needs integer text, because Integer.parseInt throws on a decimal value such as "1.5".
-        int count = Integer.parseInt(text);
+        // The count is truncated to a whole number, so "1.5", which checkData accepts, gives 1.
+        int count = new BigDecimal(text).intValue();
         getDetail(mOrderPackingId, count);
     }
 
