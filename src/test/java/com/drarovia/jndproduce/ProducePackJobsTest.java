@@ -388,6 +388,22 @@ public class ProducePackJobsTest {
     }
 
     @Test
+    public void aPackagingRecordWithoutRechecksOpensForItsRecheck() throws Exception {
+        JndActivity app = AppDriver.login();
+        // no recheck record yet: the record comes without its list
+        StandIn.put("production/packagingInfo", "[{\"id\":121,\"code\":\"BZ-121\",\"status\":3,\"orderId\":7,\"orderCode\":\"DD-07\","
+                + "\"orderName\":\"乳液订单\",\"createUserName\":\"张三\",\"createDate\":1765900000000,\"finishDate\":1765900000000,\"packagingQuantity\":20}]");
+        Fragment list = Screens.open(app, "生产管理", "包材复检", "/packagingInfo/getPackagingInfoCheckPage");
+        tap(Screens.table(list.getView()), "操作", 0);
+        Fragment edit = opened(app, com.drarovia.jndproduce.pack.view.EditRecheckFragment.class);
+        waitFor(app, "乳液订单");
+        Thread.sleep(3500);
+        edit.getView().findViewById(com.drarovia.resources.R.id.but_signature).performClick();
+        AppDriver.idle();
+        assertEquals("请先添加复核记录", AppDriver.lastToast());
+    }
+
+    @Test
     public void fillingHalfProductIsReturnedToStorage() throws Exception {
         JndActivity app = AppDriver.login();
         ProduceFillingJobsTest.fillingOrder();
