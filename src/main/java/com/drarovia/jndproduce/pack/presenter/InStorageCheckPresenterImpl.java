@@ -94,7 +94,7 @@ public class InStorageCheckPresenterImpl extends BasePresenterImpl<IInStorageChe
                 getView().showLoading(false);
                 ResponseData<GetPackagingInfoInventoryAndWarehousingByIdOut> data = new ResponseData<>(response.body(),
                         GetPackagingInfoInventoryAndWarehousingByIdOut.class);
-                if(data.getCode() == 200){
+                if(data.getCode() == 200 && data.getData() != null){
                     //为本次包装和配件检查赋值
                     mData = data;
                     mPackList = data.getData().getPackagingProductStatistics();
