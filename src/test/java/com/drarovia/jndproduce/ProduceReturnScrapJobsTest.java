@@ -376,6 +376,15 @@ public class ProduceReturnScrapJobsTest {
     }
 
     @Test
+    public void finishedPackScrapCountsOnlyWholeSetsOfADecimalQuantity() throws Exception {
+        JndActivity app = AppDriver.login();
+        Fragment add = finishScrap(app, BATCH_41);
+        AppDriver.type(add.getView(), R.id.et_number, "1.5");                // one whole set of two
+        RecyclerView rows = add.getView().findViewById(R.id.recycler_view);
+        AppDriver.waitUntil(() -> "2".equals(((android.widget.TextView) rows.getChildAt(0).findViewById(R.id.et_out)).getText().toString()));
+    }
+
+    @Test
     public void finishedPackScrapNeedsQuantityReasonDepartmentAndWholeSets() throws Exception {
         JndActivity app = AppDriver.login();
         // two batches of the one product: the sets are split by hand
