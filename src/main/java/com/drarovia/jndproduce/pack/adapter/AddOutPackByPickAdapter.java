@@ -133,9 +133,9 @@ public class AddOutPackByPickAdapter extends JndBaseAdapter<GetPackReceiveDetail
                 isBigger = true;
             }
         }
-        // This branch applies only when the adapter position equals the data count, one past the
-        // last data index; that row gets the left-right-bottom variant, others the left-right one.
-        if (helper.getAdapterPosition() == getData().size()) {
+        // The list has no header, so the last row is at the last data index; that row gets the
+        // left-right-bottom variant, others the left-right one.
+        if (helper.getAdapterPosition() == getData().size() - 1) {
             // skin_2 equal to 1 selects the white drawable set.
             if (BaseApp.skin_2 == 1) {
                 helper.mRoot.setBackgroundResource(R.drawable.sale_background_two_line_in_left_right_bottom_white);
