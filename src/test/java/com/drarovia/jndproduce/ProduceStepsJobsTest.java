@@ -361,6 +361,22 @@ public class ProduceStepsJobsTest {
     }
 
     @Test
+    public void aSampledBatchWithNoCanTakeCountTakesItsSample() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply("/production-server/packagingInfo/getPackagingInfoInventoryAndWarehousingById", "{\"quantity\":20,\"boxQuantity\":2,"
+                + "\"packagingProductStatistics\":[{\"productBatchId\":41,\"productName\":\"乳液\",\"productBatchCode\":\"PC-41\",\"elementQuantity\":1}],"
+                + "\"checkDetailOuts\":[{\"productBatchId\":41,\"productProductionId\":611,\"productName\":\"乳液\",\"productBatchCode\":\"PC-41\","
+                + "\"elementQuantity\":1,\"isCheck\":1,\"unitName\":\"瓶\"}]}");     // no canTakeQuantity: no limit
+        Fragment record = packRecord(app, 3);
+        tap(ProduceJobsTest.tableIn(record, R.id.table), "操作", 4);
+        Fragment check = opened(app, com.drarovia.jndproduce.pack.view.InStorageCheckFragment.class);
+        waitFor(app, "0 瓶");
+        AppDriver.type(check.getView(), R.id.et_number, "2");
+        androidx.recyclerview.widget.RecyclerView rows = check.getView().findViewById(R.id.recycler_view);
+        AppDriver.waitUntil(() -> "2".equals(((android.widget.TextView) rows.getChildAt(0).findViewById(R.id.et_weight)).getText().toString()));
+    }
+
+    @Test
     public void fillingHalfProductIsRequestedFromStorage() throws Exception {
         JndActivity app = AppDriver.login();
         ProduceFillingJobsTest.fillingOrder();
