@@ -385,6 +385,16 @@ public class ProduceReturnScrapJobsTest {
     }
 
     @Test
+    public void aFinishedPackBatchWithNoMaximumTakesItsScrap() throws Exception {
+        JndActivity app = AppDriver.login();
+        Fragment add = finishScrap(app, BATCH_41.replace("\"maxScrapQuantity\":10,", ""));
+        waitFor(app, "PC-41");
+        AppDriver.type(add.getView(), R.id.et_number, "2");                  // two sets of two
+        RecyclerView rows = add.getView().findViewById(R.id.recycler_view);
+        AppDriver.waitUntil(() -> "4".equals(((android.widget.TextView) rows.getChildAt(0).findViewById(R.id.et_out)).getText().toString()));
+    }
+
+    @Test
     public void finishedPackScrapNeedsQuantityReasonDepartmentAndWholeSets() throws Exception {
         JndActivity app = AppDriver.login();
         // two batches of the one product: the sets are split by hand
