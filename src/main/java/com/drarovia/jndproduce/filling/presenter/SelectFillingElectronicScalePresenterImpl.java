@@ -17,6 +17,7 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -41,9 +42,9 @@ public class SelectFillingElectronicScalePresenterImpl extends BasePresenterImpl
             i++;
             instrument.setSort(i);
             instrument.init();
-            // A row is pre-chosen when its code occurs anywhere in the stored code string. With no
+            // A row is pre-chosen when its code is one of the stored comma-joined codes. With no
             // stored codes, nothing is pre-chosen.
-            if (!TextUtils.isEmpty(mInstrumentCodes) && mInstrumentCodes.contains(instrument.getCode())) {
+            if (!TextUtils.isEmpty(mInstrumentCodes) && Arrays.asList(mInstrumentCodes.split(",")).contains(instrument.getCode())) {
                 instrument.setChoose(true);
             }
         }

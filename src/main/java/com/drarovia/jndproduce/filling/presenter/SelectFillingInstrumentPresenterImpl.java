@@ -17,6 +17,7 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -40,9 +41,9 @@ public class SelectFillingInstrumentPresenterImpl extends BasePresenterImpl<ISel
         for (Equipment equipment : equipments) {
             i++;
             equipment.setSort(i);
-            // A row is pre-chosen when its code occurs anywhere in the stored code string. An
+            // A row is pre-chosen when its code is one of the stored comma-joined codes. An
             // empty string pre-chooses nothing.
-            if (!TextUtils.isEmpty(mInstrumentCodes) && mInstrumentCodes.contains(equipment.getCode())) {
+            if (!TextUtils.isEmpty(mInstrumentCodes) && Arrays.asList(mInstrumentCodes.split(",")).contains(equipment.getCode())) {
                 equipment.setChoose(true);
             }
         }
