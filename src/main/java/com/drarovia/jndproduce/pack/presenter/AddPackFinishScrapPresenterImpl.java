@@ -258,11 +258,10 @@ public class AddPackFinishScrapPresenterImpl extends BasePresenterImpl<IAddPackF
                         // Empty input clears the quantity, so the row no longer counts as entered.
                         out.setCurrentScrapQuantity(null);
                     } else {
-                        BigDecimal inputNumber
-                                = new BigDecimal(detailByPackagingInfoIdOut.getMaxScrapQuantity());
+                        Integer inputNumber = detailByPackagingInfoIdOut.getMaxScrapQuantity();
                         // A value above maxScrapQuantity leaves the row's previous quantity
-                        // untouched.
-                        if (inputNumber.compareTo(new BigDecimal(value)) >= 0) {
+                        // untouched; a row with no maximum takes any value, as its field does.
+                        if (inputNumber == null || new BigDecimal(inputNumber).compareTo(new BigDecimal(value)) >= 0) {
                             // Row quantity is the suit count times the element quantity: 3 suits
                             // at 4 per suit gives 12.
                             out.setCurrentScrapQuantity(new BigDecimal(value).intValue()
