@@ -245,6 +245,12 @@ public class FinishedLabelFragment extends JndFragment implements IFinishedLabel
     }
 
     @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
+    @Override
     protected int onLayout() {
         return R.layout.storage_fragment_finish_label;
     }
