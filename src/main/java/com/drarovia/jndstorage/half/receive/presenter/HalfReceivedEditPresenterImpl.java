@@ -41,9 +41,9 @@ public class HalfReceivedEditPresenterImpl  extends BasePresenterImpl<IHalfRecei
                         mHalfReceiveDetails.clear();
                         mHalfReceiveDetails.addAll(detail.getGetHalfReceiveDetailByIdOuts());
                         for (GetHalfReceiveDetailByIdOut getHalfReceiveDetailByIdOut : mHalfReceiveDetails) {
-                            // A zero real weight is prefilled with the needed weight, so the form
-                            // starts at the required amount.
-                            if(getHalfReceiveDetailByIdOut.getRealWeight().compareTo(new BigDecimal(0)) == 0){
+                            // A zero or missing real weight is prefilled with the needed weight, so the
+                            // form starts at the required amount.
+                            if(getHalfReceiveDetailByIdOut.getRealWeight() == null || getHalfReceiveDetailByIdOut.getRealWeight().compareTo(new BigDecimal(0)) == 0){
                                 getHalfReceiveDetailByIdOut.setRealWeight(getHalfReceiveDetailByIdOut.getNeedWeight());
                             }
                             getHalfReceiveDetailByIdOut.init();
