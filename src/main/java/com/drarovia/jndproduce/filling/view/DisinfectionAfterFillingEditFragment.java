@@ -84,7 +84,7 @@ public class DisinfectionAfterFillingEditFragment extends JndFragment implements
     private void setPopWindow() {
         // Deferred until after layout, because getMeasuredWidth() is 0 before the field is
         // measured and the popup takes this width to match the field. Popup A exists only once
-        // this task has run, and the listeners below use it.
+        // this task has run; the listeners below skip it until then.
         mEtEquipmentDisinfection.post(() -> {
             int width = mEtEquipmentDisinfection.getMeasuredWidth();
             mSelectDisinfectionWayPopWindowA = new SelectDisinfectionWayPopWindow(getBaseActivity(), width);
@@ -102,15 +102,15 @@ public class DisinfectionAfterFillingEditFragment extends JndFragment implements
         // closes it.
         mEtEquipmentDisinfection.setOnTextChange((s, start, before, count) -> {
             mPresenter.setEquipment( s);
-            if (TextUtils.isEmpty(s)) {
+            if (mSelectDisinfectionWayPopWindowA != null && TextUtils.isEmpty(s)) {
                 mSelectDisinfectionWayPopWindowA.showPopupWindow(mEtEquipmentDisinfection);
-            } else {
+            } else if (mSelectDisinfectionWayPopWindowA != null) {
                 mSelectDisinfectionWayPopWindowA.dismissPopupWindow();
             }
         });
         // Acts only on gaining focus with an empty field. Losing focus leaves the popup as it is.
         mEtEquipmentDisinfection.setOnFocusChangeListener((v, hasFocus) -> {
-            if (hasFocus) {
+            if (hasFocus && mSelectDisinfectionWayPopWindowA != null) {
                 if (TextUtils.isEmpty(mEtEquipmentDisinfection.getText())) {
                     mSelectDisinfectionWayPopWindowA.showPopupWindow(mEtEquipmentDisinfection);
                 }
@@ -139,14 +139,14 @@ public class DisinfectionAfterFillingEditFragment extends JndFragment implements
         });
         mEtWorkStationDisinfection.setOnTextChange((s, start, before, count) -> {
             mPresenter.setWorkStation(s);
-            if (TextUtils.isEmpty(s)) {
+            if (mSelectDisinfectionWayPopWindowB != null && TextUtils.isEmpty(s)) {
                 mSelectDisinfectionWayPopWindowB.showPopupWindow(mEtWorkStationDisinfection);
-            } else {
+            } else if (mSelectDisinfectionWayPopWindowB != null) {
                 mSelectDisinfectionWayPopWindowB.dismissPopupWindow();
             }
         });
         mEtWorkStationDisinfection.setOnFocusChangeListener((v, hasFocus) -> {
-            if (hasFocus) {
+            if (hasFocus && mSelectDisinfectionWayPopWindowB != null) {
                 if (TextUtils.isEmpty(mEtWorkStationDisinfection.getText())) {
                     mSelectDisinfectionWayPopWindowB.showPopupWindow(mEtWorkStationDisinfection);
                 }

@@ -103,15 +103,15 @@ public class DisinfectionBeforeFillingEditFragment extends JndFragment implement
         // it.
         mEtEquipmentDisinfection.setOnTextChange((s, start, before, count) -> {
             mPresenter.setEquipment(s);
-            if (TextUtils.isEmpty(s)) {
+            if (selectDisinfectionWayPopWindowA != null && TextUtils.isEmpty(s)) {
                 selectDisinfectionWayPopWindowA.showPopupWindow(mEtEquipmentDisinfection);
-            } else {
+            } else if (selectDisinfectionWayPopWindowA != null) {
                 selectDisinfectionWayPopWindowA.dismissPopupWindow();
             }
         });
         // Shows the list only when focus arrives and the field is empty.
         mEtEquipmentDisinfection.setOnFocusChangeListener((v, hasFocus) -> {
-            if (hasFocus) {
+            if (hasFocus && selectDisinfectionWayPopWindowA != null) {
                 if (TextUtils.isEmpty(mEtEquipmentDisinfection.getText())) {
                     selectDisinfectionWayPopWindowA.showPopupWindow(mEtEquipmentDisinfection);
                 }
@@ -140,14 +140,14 @@ public class DisinfectionBeforeFillingEditFragment extends JndFragment implement
         });
         mEtWorkStationDisinfection.setOnTextChange((s, start, before, count) -> {
             mPresenter.setWorkStation(s);
-            if (TextUtils.isEmpty(s)) {
+            if (selectDisinfectionWayPopWindowB != null && TextUtils.isEmpty(s)) {
                 selectDisinfectionWayPopWindowB.showPopupWindow(mEtWorkStationDisinfection);
-            } else {
+            } else if (selectDisinfectionWayPopWindowB != null) {
                 selectDisinfectionWayPopWindowB.dismissPopupWindow();
             }
         });
         mEtWorkStationDisinfection.setOnFocusChangeListener((v, hasFocus) -> {
-            if (hasFocus) {
+            if (hasFocus && selectDisinfectionWayPopWindowB != null) {
                 if (TextUtils.isEmpty(mEtWorkStationDisinfection.getText())) {
                     selectDisinfectionWayPopWindowB.showPopupWindow(mEtWorkStationDisinfection);
                 }
