@@ -110,6 +110,8 @@ public class UploadAndPrintTest {
         View card = label.getView().findViewById(com.drarovia.jndsale.R.id.card_view_a);
         assertNotNull(find(card, "品名：保湿面霜"));
         assertNotNull(find(card, "订单号：DY001"));
+        // the QR code is drawn off the main thread; the label is printed as the card shows once it is in
+        AppDriver.waitUntil(() -> ((android.widget.ImageView) card.findViewById(com.drarovia.jndsale.R.id.qr_code)).getDrawable() != null);
 
         tap(label.getView(), "打印标签");
         AppDriver.waitUntil(() -> PosprinterService.SENT.size() >= 5);
