@@ -162,8 +162,10 @@ public class JndPermissionUtil {
                 .request(new RequestCallback() {
                     @Override
                     public void onResult(boolean allGranted, @NonNull List<String> grantedList, @NonNull List<String> deniedList) {
-                        if (permissionCallBack != null && allGranted) {
-                            permissionCallBack.call(allGranted);
+                        if (allGranted) {
+                            if (permissionCallBack != null) {
+                                permissionCallBack.call(allGranted);
+                            }
                         } else {
                             // Without tips, the denied branch does nothing: no title is built and
                             // the denied callback is not called.
