@@ -46,7 +46,7 @@ public class SelectFillingLineEquipmentPresenterImpl extends BasePresenterImpl<I
         }
         for (int i = 0; i < mEquipments.size(); i++) {
             Equipment equipment = mEquipments.get(i);
-            if (!TextUtils.isEmpty(mInstrumentCodes) && Arrays.asList(mInstrumentCodes.split(",")).contains(equipment.getCode())) {
+            if (isPreselected(equipment.getCode())) {
                 equipment.setCheck(true);
                 // The view is notified once per matching row while the loop is still running.
                 // Later matches are not checked yet, so each call carries the selection found so
@@ -122,7 +122,7 @@ public class SelectFillingLineEquipmentPresenterImpl extends BasePresenterImpl<I
                 // A used row outside the preselected codes always draws as checked, whatever its
                 // own flag holds.
                 if (mEquipments.get(position).getUsed()) {
-                    if (!TextUtils.isEmpty(mInstrumentCodes) && Arrays.asList(mInstrumentCodes.split(",")).contains(mEquipments.get(position).getCode())) {
+                    if (isPreselected(mEquipments.get(position).getCode())) {
                         return mEquipments.get(position).isCheck();
                     } else {
                         return true;
@@ -135,7 +135,7 @@ public class SelectFillingLineEquipmentPresenterImpl extends BasePresenterImpl<I
             @Override
             public boolean getEnable(Object o, String value, int position) {
                 // A preselected row stays enabled even while in use. Other used rows are disabled.
-                if (!TextUtils.isEmpty(mInstrumentCodes) && Arrays.asList(mInstrumentCodes.split(",")).contains(mEquipments.get(position).getCode())) {
+                if (isPreselected(mEquipments.get(position).getCode())) {
                     return true;
                 } else {
                     return !mEquipments.get(position).getUsed();
@@ -150,7 +150,7 @@ public class SelectFillingLineEquipmentPresenterImpl extends BasePresenterImpl<I
         choose.setOnColumnItemClickListener((column, value, o, position) -> {
             // This mirrors getEnable. A click on a used row outside the preselection is ignored,
             // so its flag never changes.
-            if (mEquipments.get(position).getUsed() && (TextUtils.isEmpty(mInstrumentCodes) || !Arrays.asList(mInstrumentCodes.split(",")).contains(mEquipments.get(position).getCode()))) {
+            if (mEquipments.get(position).getUsed() && !isPreselected(mEquipments.get(position).getCode())) {
                 return;
             }
             mEquipments.get(position).setCheck(!mEquipments.get(position).isCheck());
@@ -190,6 +190,11 @@ public class SelectFillingLineEquipmentPresenterImpl extends BasePresenterImpl<I
     @Override
     public void setInstrumentCodes(String instrumentCodes) {
         this.mInstrumentCodes = instrumentCodes;
+    }
+
+    /** Whether this code is one of the preselected comma-joined codes. */
+    private boolean isPreselected(String code) {
+        return !TextUtils.isEmpty(mInstrumentCodes) && Arrays.asList(mInstrumentCodes.split(",")).contains(code);
     }
 
 }
