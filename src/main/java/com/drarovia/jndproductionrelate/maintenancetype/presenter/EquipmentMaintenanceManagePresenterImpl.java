@@ -91,10 +91,9 @@ public class EquipmentMaintenanceManagePresenterImpl extends BasePresenterImpl<I
                         EventBus.getDefault().post(new FragmentTableRefreshEvent(false));
                     } else {
                         int index = targetIndex - ((pageNumber - 1) * 20);
-                        Long id = responseDataList.get(index).getId();
                         // The fetched row replaces the cached one only if the same id is still at
                         // that position.
-                        if (responseDataList.size() > index && id.compareTo(targetId) == 0) {
+                        if (responseDataList.size() > index && responseDataList.get(index).getId().compareTo(targetId) == 0) {
                             CompanyMaintainType data = responseDataList.get(index);
                             mLoadMoreHelper.replace(data, targetIndex);
                             setCompanyMaintainTable(mLoadMoreHelper.getList());
