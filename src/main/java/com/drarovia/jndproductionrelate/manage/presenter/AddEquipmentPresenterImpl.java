@@ -58,8 +58,8 @@ public class AddEquipmentPresenterImpl extends BasePresenterImpl<IAddEquipmentCo
                             // the selected production line until setOrganization picks another.
                             productions.clear();
                             productions.addAll(responseData.getData().getProductions());
-                            organizationId = productions.get(0).getId();
-                            organizationName = productions.get(0).getName();
+                            organizationId = productions.isEmpty() ? null : productions.get(0).getId();
+                            organizationName = productions.isEmpty() ? null : productions.get(0).getName();
                             getView().setCompanyOrganization(productions);
                         }
                     }
@@ -134,11 +134,12 @@ public class AddEquipmentPresenterImpl extends BasePresenterImpl<IAddEquipmentCo
             // Only use type 0 requires a weight. It is entered in one unit and sent multiplied by
             // 1000, so "2.5" is sent as 2500 and "0" counts as empty. Other types send a null
             // value.
-            if (TextUtils.isEmpty(value) || new BigDecimal(value).compareTo(BigDecimal.ZERO) == 0) {
+            BigDecimal weight = TextUtils.isEmpty(value) ? null : parseValue(value);
+            if (weight == null || weight.compareTo(BigDecimal.ZERO) == 0) {
                 getView().setEquipmentVuueEmpty("重量不能为空");
                 error = true;
             } else {
-                equipmentJoin.setValue(MathUtil.multiply(new BigDecimal(value), new BigDecimal("1000")));
+                equipmentJoin.setValue(MathUtil.multiply(weight, new BigDecimal("1000")));
             }
         } else {
             equipmentJoin.setValue(null);
@@ -169,6 +170,14 @@ public class AddEquipmentPresenterImpl extends BasePresenterImpl<IAddEquipmentCo
 
         if (!error) {
             addEquipment(equipmentJoin);
+        }
+    }
+
+    private static BigDecimal parseValue(String value) {
+        try {
+            return new BigDecimal(value);
+        } catch (NumberFormatException e) {
+            return null;
         }
     }
 
