@@ -66,7 +66,7 @@ public class EquipmentManageProductionLinePresenterImpl extends BasePresenterImp
      */
     private Long organizationId = null;
     /**
-     * Role filter. It starts at -1 and setRole later stores the picker position unchanged.
+     * Role filter. It starts at -1 (全部) and setRole later stores the chosen role's id unchanged.
      */
     private int role = -1;
     /**
@@ -159,10 +159,9 @@ public class EquipmentManageProductionLinePresenterImpl extends BasePresenterImp
                 // = 5.
                 int targetIndexNew = targetIndex - (index - 1) * 20;
 
-                Long id = list.get(targetIndexNew).getId();
                 // The row is replaced only if the same id is still at that slot. Otherwise the
                 // whole table is refreshed.
-                if (list.size() > targetIndexNew && id.compareTo(targetId) == 0) {
+                if (list.size() > targetIndexNew && list.get(targetIndexNew).getId().compareTo(targetId) == 0) {
                     Equipment equipment = list.get(targetIndexNew);
                     mLoadMoreHelper.replace(equipment, targetIndex);
                     setEquipmentTable(mLoadMoreHelper.getList());
