@@ -103,7 +103,7 @@ public class ModifyEquipmentPresenterImpl extends BasePresenterImpl<IModifyEquip
                 ResponseData<VerifyCode> data = new ResponseData<>(response.body(), VerifyCode.class);
                 // Nothing is shown when the code is free. Only an existing code sets an error on
                 // the field.
-                if(!data.getData().getSuccess()){
+                if(data.getCode() == 200 && !data.getData().getSuccess()){
                     getView().setEquipmentCodeEmpty("设备编号已存在");
                 }
             }
