@@ -190,9 +190,10 @@ public class AddEquipmentFragment extends JndFragment implements IAddEquipmentCo
         mOrganization.setData(companyOrganizationList, ((position, chooseBean) -> {
             mPresenter.setOrganization(position);
         }));
-        // The first organization is preselected; an empty list throws IndexOutOfBoundsException
-        // here.
-        mOrganization.setSelectItem(companyOrganizationList.get(0));
+        // The first organization is preselected when the list is not empty.
+        if (!companyOrganizationList.isEmpty()) {
+            mOrganization.setSelectItem(companyOrganizationList.get(0));
+        }
 
     }
 
