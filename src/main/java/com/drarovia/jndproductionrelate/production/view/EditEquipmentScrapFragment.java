@@ -144,6 +144,8 @@ public class EditEquipmentScrapFragment extends JndFragment
                 // becomes 1250.
                 taskJoin.setPrice(MathUtil.stripTrailingZerosToBigDecimal(MathUtil.multiply(new BigDecimal(mEtPrice.getText())
                         , new BigDecimal("100"))));
+            } else {
+                taskJoin.setPrice(null);
             }
 
             mAsAuditInformation.showDialog(getBaseActivity(), (signatureName, base64) -> {
