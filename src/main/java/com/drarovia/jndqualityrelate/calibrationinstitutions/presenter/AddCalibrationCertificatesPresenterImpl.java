@@ -98,6 +98,7 @@ public class AddCalibrationCertificatesPresenterImpl extends BasePresenterImpl<I
                     certificate.setCertificateName(certificateName);
                     certificate.setCertificateValidDate(certificateValidDate);
                     getView().showMessage(getContext().getString(R.string.qualityrelate_modify_successfully));
+                    EventBus.getDefault().post(new FragmentResult(1509));
                     setBaseInfo(certificate);
 
                 }
