@@ -24,6 +24,7 @@ public class ModifyCalibrationInstitutionAfterPresenterImpl extends BasePresente
      * fetch must succeed first or the copied fields stay unset.
      */
     private final AddCalibrationCompanyJoin companyJoin = new AddCalibrationCompanyJoin();
+    private boolean companyLoaded = false;
     @Override
     public void getCalibrationCompanyById(long id) {
         getView().showLoading(true);
@@ -40,6 +41,7 @@ public class ModifyCalibrationInstitutionAfterPresenterImpl extends BasePresente
                     companyJoin.setCompanyCertificateValidDate(((CalibrationCompany)responseData.getData()).getCompanyCertificateValidDate());
                     companyJoin.setCompanyCertificateImg(((CalibrationCompany)responseData.getData()).getCompanyCertificateImg());
                     companyJoin.setAddress(((CalibrationCompany)responseData.getData()).getAddress());
+                    companyLoaded = true;
                     getView().setBaseInfo((CalibrationCompany)responseData.getData());
                     getView().setQualificationDocuments(((CalibrationCompany)responseData.getData()).getCalibrationCompanyCertificates());
                 }
@@ -51,6 +53,9 @@ public class ModifyCalibrationInstitutionAfterPresenterImpl extends BasePresente
     public void upCalibrationCompanyById(String linkman, String linkmanphone, String companyPhone, Action0<Boolean> isSuccess) {
         // Form values are written into the shared object before sending. They stay set even if the
         // request fails.
+        if (!companyLoaded) {
+            return;
+        }
         companyJoin.setLinkman(linkman);
         companyJoin.setLinkmanphone(linkmanphone);
         companyJoin.setCompanyPhone(companyPhone);
