@@ -103,10 +103,9 @@ public class SelectCalibrationInstitutionPresenterImpl extends BasePresenterImpl
                         // Page size is 20: targetIndex 45 gives page 3, and index 45 - 40 = 5
                         // within that page.
                         int index = targetIndex - 20 * (pageNumber - 1);
-                        Long id = calibrationCompanys.get(index).getId();
                         // The row is replaced only if the same id is still at that position;
                         // otherwise a full reload is requested.
-                        if (calibrationCompanys.size() > index && id.compareTo(targetId) == 0) {
+                        if (calibrationCompanys != null && calibrationCompanys.size() > index && calibrationCompanys.get(index).getId().compareTo(targetId) == 0) {
                             CalibrationCompany data1 = calibrationCompanys.get(index);
                             mLoadMoreHelper.replace(data1, targetIndex);
                             setCalibrationInstitutionTable(mLoadMoreHelper.getList());
