@@ -181,6 +181,7 @@ public class ModifyCalibrationRecordPresenterImpl extends BasePresenterImpl<IMod
                 getView().showLoading(false);
                 ResponseData<Object> res = new ResponseData<>(response.body(), null);
                 if (res.getCode() == 200) {
+                    EventBus.getDefault().post(new FragmentResult(1508));
                     getView().showMessage(getContext().getString(R.string.qualityrelate_delete_successfully));
                     //刷新PDF资质文件路径
                     getView().setQdViewPdfPath(null);
