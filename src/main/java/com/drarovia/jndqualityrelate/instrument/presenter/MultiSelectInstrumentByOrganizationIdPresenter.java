@@ -16,6 +16,7 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -53,11 +54,13 @@ public class MultiSelectInstrumentByOrganizationIdPresenter extends BasePresente
       return;
     }
 
+    List<String> checkedCodes = TextUtils.isEmpty(instrumentCodes) ? new ArrayList<>()
+        : Arrays.asList(instrumentCodes.trim().split("\\s*,\\s*"));
     for (Instrument instrument : instruments) {
       // statusStr fills the 状态 column, which reads that property.
       instrument.setStatusStr(instrument.getStatus());
       // Check marks are only ever set to true here, never cleared.
-      if (!TextUtils.isEmpty(instrumentCodes) && instrumentCodes.contains(instrument.getCode())) {
+      if (checkedCodes.contains(instrument.getCode())) {
         //说明与之前勾选的设备code一致
         instrument.setCheck(true);
       }
