@@ -31,11 +31,11 @@ public class MultiSelectInstrumentPresenterImpl extends BasePresenterImpl<IMulti
             public void onSuccess(Response<String> response) {
                 getView().showLoading(false);
                 ResponseData<InstrumentListBean> data = new ResponseData<>(response.body(), InstrumentListBean.class);
-                if (data.getCode() == 200) {
+                if (data.getCode() == 200 && data.getData() != null) {
                     setTableData(data.getData().getInstruments(), instrumentCodes);
                 } else {
-                    // Any code other than 200 ends up in the empty-table branch, the same as an
-                    // empty list.
+                    // Any code other than 200, or a reply without data, ends up in the empty-table
+                    // branch, the same as an empty list.
                     setTableData(null, instrumentCodes);
                 }
             }
