@@ -112,8 +112,10 @@ public class EditInstrumentScrapFragment extends JndFragment implements IEditIns
                     return;
                 }
                 // The price is sent in hundredths, for example 12.5 × 100 = 1250. An empty field
-                // leaves any price set by an earlier click unchanged.
+                // clears any price set by an earlier click.
                 taskJoin.setPrice(MathUtil.stripTrailingZerosToBigDecimal(MathUtil.multiply(new BigDecimal(mEtPrice.getText()), new BigDecimal("100"))));
+            } else {
+                taskJoin.setPrice(null);
             }
             // A valid click opens the signature dialog at once, with the cause and price just read.
             mAsAuditInformation.showDialog(getBaseActivity(), (authorizationCode, base64str) -> {
