@@ -156,8 +156,10 @@ public class InstrumentDetailFragment extends JndFragment implements IInstrument
         //添加校准记录
         Bundle bundle = new Bundle();
         bundle.putLong("id", instrumentId);
-        // calibrationMode is unboxed here, so setBaseInfo must have run first. A null value throws
-        // NullPointerException.
+        // calibrationMode is unboxed here, so nothing opens until setBaseInfo has set a value.
+        if (calibrationMode == null) {
+            return;
+        }
         bundle.putInt("calibrationMode", calibrationMode);
         addFragment(new AddCalibrationRecordFragment(), bundle);
     }
