@@ -107,7 +107,7 @@ public class ModifyInstrumentFragment extends JndFragment implements IModifyInst
             if (!hasFocus && !code.equals(mEtCode.getText())) {
                 code = mEtCode.getText();
                 // A false result marks the code as already in use.
-                mPresenter.verificationInstrumentByCode(0L, mEtCode.getText(), jumpSign -> {
+                mPresenter.verificationInstrumentByCode(instrumentId, mEtCode.getText(), jumpSign -> {
                     if (!jumpSign) {
                         mEtCode.setErrorHint(getString(R.string.qualityrelate_instrument_code_exist));
                     }
