@@ -60,7 +60,7 @@ public class BasicPackChoosePresenterImpl extends BasePresenterImpl<IBasicPackCh
                 public void onSuccess(Response<String> response) {
                     getView().closeProgress();
                     ResponseData<BasicPacksPageBean> data = new ResponseData<>(response.body(), BasicPacksPageBean.class);
-                    if (data.getCode() == 200) {
+                    if (data.getCode() == 200 && data.getData() != null) {
                         BasicPacksPageBean basicPacksPageBean = data.getData();
                         List<BasicPack> bizCustomerBeans = basicPacksPageBean.getBasicPacks();
                         getView().setTotalCount(basicPacksPageBean.getTotal());
@@ -96,7 +96,7 @@ public class BasicPackChoosePresenterImpl extends BasePresenterImpl<IBasicPackCh
             @Override
             public void onSuccess(Response<String> response) {
                 ResponseData<PackTypesPageBean> data = new ResponseData<>(response.body(), PackTypesPageBean.class);
-                if (data.getCode() == 200) {
+                if (data.getCode() == 200 && data.getData() != null) {
                     List<PackType> packTypes = data.getData().getPackTypes();
                     // An empty or null type list leaves the view's current types unchanged.
                     if (packTypes != null && packTypes.size() > 0) {
