@@ -129,11 +129,11 @@ public class AddBrandFragment extends JndFragment implements IAddBrandContract.V
             } else {
                 //放大
                 List<String> mImgs = new ArrayList<>();
-                // The local path is shown before upload, and the remote URL is shown when only the
+                // The local path is shown before upload, and the remote URL is shown whenever the
                 // URL is set.
                 if (!TextUtils.isEmpty(mLocalImg) && TextUtils.isEmpty(mLogoOssUrl)) {
                     mImgs.add(mLocalImg);
-                } else if (TextUtils.isEmpty(mLocalImg) && !TextUtils.isEmpty(mLogoOssUrl)) {
+                } else {
                     mImgs.add(mLogoOssUrl);
                 }
                 Bundle bundle = new Bundle();
