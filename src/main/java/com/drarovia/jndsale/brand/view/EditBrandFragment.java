@@ -151,7 +151,7 @@ public class EditBrandFragment extends JndFragment implements IEditBrandContract
                 PickPhone.openPhone(EditBrandFragment.this, null, 1, true, true, PickConfig.MODE_SINGLE_PICK);
             } else {
                 List<String> list = new ArrayList<>();
-                if (!TextUtils.isEmpty(mLocalImg) && TextUtils.isEmpty(mLogoOssUrl)) {
+                if (!TextUtils.isEmpty(mLocalImg)) {
                     list.add(mLocalImg);
                 } else if (TextUtils.isEmpty(mLocalImg) && !TextUtils.isEmpty(mLogoOssUrl)) {
                     list.add(mLogoOssUrl);
