@@ -120,6 +120,8 @@ public class ClientTransferPresenterImpl extends BasePresenterImpl<IClientTransf
                     // is reached after pages of 20, 20 and 5.
                     getView().noMoreData((data.getData()).getTotal() == mLoadMoreHelper.getList().size());
                     setRecipeManageListTable(mLoadMoreHelper.getList(), (data.getData()).getTotal() == mLoadMoreHelper.getList().size());
+                } else if (mLoadMoreHelper.getPageNumber() == 1) {
+                    setRecipeManageListTable(mLoadMoreHelper.getList(), true);
                 }
             }
         }));
