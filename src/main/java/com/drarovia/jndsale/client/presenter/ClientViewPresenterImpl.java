@@ -322,10 +322,10 @@ public class ClientViewPresenterImpl extends BasePresenterImpl<IClientViewContra
 
                                 int index = targetIndex - (pageNumber - 1) * 20;
 
-                                Long xId = request_list.get(index).getId();
+                                Long xId = (request_list != null && request_list.size() > index) ? request_list.get(index).getId() : null;
 
                                 // 数据没有变化，只刷新单个数据。没有一次判断数据是否相同的处理，仅仅简单对比ID是否是本地缓存的目标值。
-                                if (request_list.size() > index && xId.compareTo(targetId) == 0) {
+                                if (xId != null && xId.compareTo(targetId) == 0) {
                                     Client target = request_list.get(index);
 
                                     // 替代本地targetIndex下标值的数据。
