@@ -395,15 +395,15 @@ public class ClientTransferFragment extends JndBaseFragment implements IClientTr
 
 
     /**
-     * Confirm is enabled only when both ids are non-null and non-zero and at least one table row
-     * is checked. Otherwise it is disabled.
+     * Confirm is enabled only when both ids are non-null and non-zero, a target has been picked
+     * (its id is no longer -1) and at least one table row is checked. Otherwise it is disabled.
      */
     private void setSelectMemberButton() {
 
         LogUtil.e("jimmy ", "setSelectMemberButton");
         boolean isSelect = false;
         if (originalEditUserId != null && originalEditUserId != 0L && this.editUserId != null
-                && this.editUserId != 0L && mSmartTable.getTableData() != null
+                && this.editUserId != 0L && this.editUserId != -1L && mSmartTable.getTableData() != null
                 && mSmartTable.getTableData().getT() != null
                 && mSmartTable.getTableData().getT().size() != 0) {
             LogUtil.e("jimmy ", "aaaaa");
