@@ -700,7 +700,7 @@ public class ProductDetailAdapter extends JndBaseAdapter<Product, ProductDetailA
         List<Product> datas = getData();
         // An independent order with a product already added cannot take another, so the add button
         // is removed.
-        if (!ListUtils.isNullOrEmpty(datas) && datas.size() > 0 && suitType == 0) {
+        if (!ListUtils.isNullOrEmpty(datas) && datas.size() > 0 && mOrder.getOrderType() == 0) {
             mProduct.removerButton();
         } else {
             mProduct.addButton(TitleBarRightView.getBlueButton(getContext(), "添加产品"));
