@@ -137,7 +137,7 @@ public class OrderListPMCViewPresenterImpl extends BasePresenterImpl<IOrderListP
             public void onSuccess(Response<String> response) {
                 getView().showLoading(false);
                 ResponseData<UserListBean> rd = new ResponseData<>(response.body(), UserListBean.class);
-                if(rd.getCode() == 200){
+                if(rd.getCode() == 200 && rd.getData() != null && rd.getData().getUsers() != null){
                     getView().setUsers(rd.getData().getUsers());
                     if(rd.getData().getUsers().size() == 0){
                         getView().showMessage("暂无数据");
