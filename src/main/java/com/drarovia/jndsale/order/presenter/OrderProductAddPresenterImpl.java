@@ -54,8 +54,8 @@ public class OrderProductAddPresenterImpl extends BasePresenterImpl<IOrderProduc
     private boolean isOperation = false;
     private boolean isPassProductName = true;
     /**
-     * Last product name sent for a uniqueness check. isPassProductName holds that check's result
-     * and starts true.
+     * Last product name whose uniqueness check was answered. isPassProductName holds that check's
+     * result and starts true.
      */
     private String mProductName = "";
     private Product mProduct;
@@ -181,9 +181,8 @@ public class OrderProductAddPresenterImpl extends BasePresenterImpl<IOrderProduc
 
     private void verifyProductNameBySave(String productName, ProductAddJoin join, int orderType, Long recordProductId) {
         getView().showLoading(true);
-        // Recorded before the reply arrives, and isPassProductName changes only on a 200 reply. A
-        // later call with the same name reads whatever result was stored last.
-        mProductName = productName;
+        // Recorded together with isPassProductName, only on a 200 reply. A later call with the
+        // same name reads whatever result was stored last.
         Long productId = mProduct != null ? mProduct.getId() : null;
         // Type 1 checks the name within the order and passes productId (null while adding). Other
         // types check against recordProductId instead.
@@ -194,6 +193,7 @@ public class OrderProductAddPresenterImpl extends BasePresenterImpl<IOrderProduc
                     getView().showLoading(false);
                     ResponseData<VerifyCode> data = new ResponseData<>(response.body(), VerifyCode.class);
                     if (data.getCode() == 200) {
+                        mProductName = productName;
                         if (!data.getData().getSuccess()) {
                             getView().showProductError();
                         } else {
@@ -210,6 +210,7 @@ public class OrderProductAddPresenterImpl extends BasePresenterImpl<IOrderProduc
                     getView().showLoading(false);
                     ResponseData<VerifyCode> data = new ResponseData<>(response.body(), VerifyCode.class);
                     if (data.getCode() == 200) {
+                        mProductName = productName;
                         if (!data.getData().getSuccess()) {
                             getView().showProductError();
                         } else {
@@ -368,7 +369,6 @@ public class OrderProductAddPresenterImpl extends BasePresenterImpl<IOrderProduc
             return;
         }
         getView().showLoading(true);
-        mProductName = productName;
         Long productId = null;
         if (mProduct != null) {
             productId = mProduct.getId();
@@ -381,6 +381,7 @@ public class OrderProductAddPresenterImpl extends BasePresenterImpl<IOrderProduc
                     getView().showLoading(false);
                     ResponseData<VerifyCode> data = new ResponseData<>(response.body(), VerifyCode.class);
                     if (data.getCode() == 200) {
+                        mProductName = productName;
                         if (!data.getData().getSuccess()) {
                             getView().showProductError();
                         }
@@ -395,6 +396,7 @@ public class OrderProductAddPresenterImpl extends BasePresenterImpl<IOrderProduc
                     getView().showLoading(false);
                     ResponseData<VerifyCode> data = new ResponseData<>(response.body(), VerifyCode.class);
                     if (data.getCode() == 200) {
+                        mProductName = productName;
                         if (!data.getData().getSuccess()) {
                             getView().showProductError();
                         }
