@@ -763,8 +763,8 @@ public class OrderUpdatePresenterImpl extends BasePresenterImpl<IOrderUpdateCont
             public void onSuccess(Response<String> response) {
                 getView().showLoading(false);
                 ResponseData data = new ResponseData<>(response.body(), GetOrderByIdOut.class);
-                if (data.getCode() == 200) {
-                    // The detail is replaced without a null check on the response data.
+                if (data.getCode() == 200 && data.getData() != null) {
+                    // The detail is replaced only when the response has data.
                     mDetailData = (GetOrderByIdOut) data.getData();
                     getView().showButton(((GetOrderByIdOut) data.getData()).getCheckStatus());
                     //handle base info
