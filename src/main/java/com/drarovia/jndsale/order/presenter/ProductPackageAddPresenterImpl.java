@@ -286,7 +286,7 @@ public class ProductPackageAddPresenterImpl extends BasePresenterImpl<IProductPa
         if (lineID != null && lineID != 0) {
             for (int i = 0; i < products.size(); i++) {
                 Product product = products.get(i);
-                if (product.getOrganizationId().longValue() == lineID.longValue()) {
+                if (lineID.equals(product.getOrganizationId())) {
                     newProducts.add(product);
                 }
             }
@@ -466,7 +466,7 @@ public class ProductPackageAddPresenterImpl extends BasePresenterImpl<IProductPa
 
     private void getProductGroupByService(Long id, List<Product> products, Product product) {
         getView().showLoading(true);
-        JndSaleApi.getTogetherUsePackRelevanceProductById(id, mOrderId, new StringCallback() {
+        addDisposable(JndSaleApi.getTogetherUsePackRelevanceProductById(id, mOrderId, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 getView().showLoading(false);
@@ -493,7 +493,7 @@ public class ProductPackageAddPresenterImpl extends BasePresenterImpl<IProductPa
                     handleMinNumber(products);
                 }
             }
-        });
+        }));
     }
 
     /**
