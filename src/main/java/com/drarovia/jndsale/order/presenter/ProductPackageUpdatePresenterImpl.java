@@ -227,10 +227,12 @@ public class ProductPackageUpdatePresenterImpl extends BasePresenterImpl<IProduc
                                 ProductListBean.class);
                         if (responseData.getCode() == 200) {
                             handlePackImageList(packPictures);
-                            handleProductTableData(responseData.getData().getProducts(),false);
-                            // mProducts is replaced only after the table is built, so any fallback
-                            // to mProducts during that build still sees the previous list.
+                            // mProducts is replaced before the table is built, so any fallback
+                            // to mProducts during that build sees the new list.
                             mProducts = responseData.getData().getProducts();
+                            mLocalProductIds.clear();
+                            mProductIds = null;
+                            handleProductTableData(mProducts,false);
                         }
                     }
                 }));
@@ -362,7 +364,7 @@ public class ProductPackageUpdatePresenterImpl extends BasePresenterImpl<IProduc
         }
         for (int i = 0; i < products.size(); i++) {
             Product product = products.get(i);
-            if (product.getOrganizationId().longValue() == organizationId.longValue()) {
+            if (organizationId.equals(product.getOrganizationId())) {
                 productsInLine.add(product);
             }
         }
@@ -441,10 +443,10 @@ public class ProductPackageUpdatePresenterImpl extends BasePresenterImpl<IProduc
 
     //反选时取消掉
     private void getProductGroupByUnSelect(List<Product> products, Long productId, Product product) {
-        // For a one-row list this returns before handleMinNumber, so the table and order number
-        // are not rebuilt here.
+        // For a one-row list the table and order number are rebuilt without a server request.
         if (products.size() == 1) {
             //只有一个产品的时候直接返回 不用请求服务端
+            handleMinNumber(products);
             return;
         }
         if (!ListUtils.isNullOrEmpty(mProductIds) && mProductIds.indexOf(productId) != -1) {
@@ -521,7 +523,7 @@ public class ProductPackageUpdatePresenterImpl extends BasePresenterImpl<IProduc
      */
     private void getProductGroupByService(final Long productId, final List<Product> products, final Product product) {
         getView().showLoading(true);
-        JndSaleApi.getTogetherUsePackRelevanceProductById(productId, mOrderId, new StringCallback() {
+        addDisposable(JndSaleApi.getTogetherUsePackRelevanceProductById(productId, mOrderId, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 getView().showLoading(false);
@@ -545,7 +547,7 @@ public class ProductPackageUpdatePresenterImpl extends BasePresenterImpl<IProduc
                     handleMinNumber(products);
                 }
             }
-        });
+        }));
     }
 
 
