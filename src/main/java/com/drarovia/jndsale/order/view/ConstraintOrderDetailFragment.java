@@ -275,10 +275,11 @@ public class ConstraintOrderDetailFragment extends JndFragment implements IConst
     /**
      * Scans signers in order and stops at the first one without an image. isCheckAllPass becomes
      * true only if that signer has role CX001. For [signed, unsigned CX001] it becomes true. For
-     * [unsigned X, unsigned CX001] it is left unchanged. Nothing here sets it back to false.
+     * [unsigned X, unsigned CX001] it is false. Each successful load first sets it back to false.
      */
     private void onTaskSuccess(boolean success) {
         if (!success) return;
+        isCheckAllPass = false;
 
         List<SigningMessagesBean> items = mSignature.getData();
         if (ListUtils.isNullOrEmpty(items)) return;
