@@ -447,6 +447,7 @@ public class OrderDetailFragment extends JndFragment implements IOrderDetailCont
         // current one before reloading.
         if ("SELL_001_TASK_PAGE_01".equals(event.flag)) {
             mOrderId = event.dataId;
+            orderCode = null;
             getData();
         }
     }
