@@ -189,7 +189,7 @@ public class OrderPackageUpdateFragment extends JndFragment implements IOrderPac
     private void initNeedNumber() {
         Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.icon_tips);
         drawable.setBounds(0, 0, 30, 30);
-        mTvNeedNumberTip.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawable, null);
+        mTvNeedNumberTip.setCompoundDrawablesRelative(null, null, drawable, null);
         mLlNeedNumber.setOnClickListener(view -> onNeedNumberClick(view));
     }
 
