@@ -57,7 +57,7 @@ public class OrderUpdateFragment extends JndFragment implements IOrderUpdateCont
      * down then 100 up gives 200. The adapter uses it to scroll to a product.
      */
     private int mRecyclerScrollDistance;
-    private boolean isScrolling = false;
+    private boolean isScrolling = true;
 
     @Override
     public BasePresenter getPresenter() {
