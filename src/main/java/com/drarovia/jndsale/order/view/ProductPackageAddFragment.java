@@ -253,6 +253,8 @@ public class ProductPackageAddFragment extends JndFragment implements IProductPa
 			mKlNeedNumber.setKeyText(String.format("总需求数量(%s)", mBasicBean.getUnitName()));
 			mChooseOrderNumber.setText("");
 			mChooseOrderNumber.clearData();
+			mNeedNumber = "";
+			calTotal();
 			mChooseOrderNumber.setOnNoDataListener(new SingleChooseView.OnNoDataListener() {
 				@Override
 				public void onNoData() {
