@@ -242,6 +242,8 @@ public class ProductPackageUpdateFragment extends JndFragment implements IProduc
                 mKlPackageType.addTextView(mKlPackageType.getTextView(mBasicBean.getTypeStr()));
                 mChooseOrderNumber.setText("");
                 mChooseOrderNumber.clearData();
+                mNeedNumber = "";
+                calTotal();
                 mChooseOrderNumber.setOnNoDataListener(new SingleChooseView.OnNoDataListener() {
                     @Override
                     public void onNoData() {
