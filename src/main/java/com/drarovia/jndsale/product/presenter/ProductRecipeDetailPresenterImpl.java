@@ -45,6 +45,9 @@ public class ProductRecipeDetailPresenterImpl extends BasePresenterImpl<IProduct
                 ResponseData<GetAllChangeRecipeByRecordProductIdOut> data = new ResponseData<>(response.body(), GetAllChangeRecipeByRecordProductIdOut.class);
                 if (data.getCode() == 200) {
                     GetAllChangeRecipeByRecordProductIdOut out = data.getData();
+                    if (out == null) {
+                        return;
+                    }
                     // Kept for jumpProductRecipeChangeEdit. It has no value until a load has
                     // succeeded.
                     mRecordProductDetailId = out.getRecordProductDetailId();
