@@ -86,7 +86,7 @@ public class AddProofingPresenterImpl extends BasePresenterImpl<IAddProofingCont
     private void setBaseInfo(AddModifySpecimenJoin param) {
         List<KeyValueBean> keyValueBeans = new ArrayList<>();
         List<KeyValueLabelBean> labels = new ArrayList<>();
-        labels.add(new KeyValueLabelBean(specimen.getImitate() == 1 ? "仿版" : "非仿版"));
+        labels.add(new KeyValueLabelBean(param.getImitate() == 1 ? "仿版" : "非仿版"));
         keyValueBeans.add(new KeyValueBean.Builder().setKey("打样单号：").setValue(specimen.getCode()).setColumn(3).setLabelList(labels).build());
         keyValueBeans.add(new KeyValueBean("客户：", param.getClientName()));
         keyValueBeans.add(new KeyValueBean("产品名称：", param.getName()));
@@ -143,13 +143,18 @@ public class AddProofingPresenterImpl extends BasePresenterImpl<IAddProofingCont
             getView().setEtNumberError(("数量不能为空"), !hasError);
             hasError = true;
         } else {
-            // Non-numeric or out-of-int-range text makes parseInt throw NumberFormatException.
-            // Negative numbers pass this zero check.
-            if (Integer.parseInt(quantity) == 0) {
-                getView().setEtNumberError(("数量不能为0"), !hasError);
+            // Text that is not an int, such as "1.5" (the field's filter lets a decimal point
+            // through), is flagged as a field error, as is 0.
+            try {
+                if (Integer.parseInt(quantity) == 0) {
+                    getView().setEtNumberError(("数量不能为0"), !hasError);
+                    hasError = true;
+                } else {
+                    param.setQuantity(Integer.parseInt(quantity));
+                }
+            } catch (NumberFormatException e) {
+                getView().setEtNumberError(("数量格式不正确"), !hasError);
                 hasError = true;
-            } else {
-                param.setQuantity(Integer.parseInt(quantity));
             }
         }
         if (param.getUnit() == null || TextUtils.isEmpty(param.getUnitName())) {
