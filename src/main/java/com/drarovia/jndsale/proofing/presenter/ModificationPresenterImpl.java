@@ -180,10 +180,15 @@ public class ModificationPresenterImpl extends BasePresenterImpl<IModificationCo
         } else {
             // Non-empty text is parsed as an int; 0 is rejected and the quantity on the join is
             // left unchanged.
-            if (Integer.parseInt(alertQuantity) != 0) {
-                addModifySpecimenJoin.setQuantity(Integer.parseInt(alertQuantity));
-            } else {
-                getView().setEtNumberError("数量不能为0", !alertFlag);
+            try {
+                if (Integer.parseInt(alertQuantity) != 0) {
+                    addModifySpecimenJoin.setQuantity(Integer.parseInt(alertQuantity));
+                } else {
+                    getView().setEtNumberError("数量不能为0", !alertFlag);
+                    alertFlag = true;
+                }
+            } catch (NumberFormatException e) {
+                getView().setEtNumberError("数量格式不正确", !alertFlag);
                 alertFlag = true;
             }
         }
