@@ -124,8 +124,10 @@ public class ModificationFragment extends JndFragment implements IModificationCo
         //删除按钮权限判断
         if (SystemInfo.isAuthorization("/sell-server/specimen/delSpecimenById")) {
             mTitleBar.setRightButton(TitleBarRightView.getRedButton(mTitleBar.getContext(), "删除"), titleBarRightView);
-            mTitleBar.setOnRightClickListener(this::onTitleBarRightClick);
+        } else {
+            mTitleBar.setRightButton(titleBarRightView);
         }
+        mTitleBar.setOnRightClickListener(this::onTitleBarRightClick);
     }
 
     private void onTitleBarRightClick(String text, int position) {
