@@ -241,6 +241,9 @@ public class ProofingDetailFragment extends JndFragment implements IProofingDeta
         // survives a reload where the specimen still has none.
         if (specimen.getRecipeId() != null && specimen.getRecipeId() != 0) {
             recipeId = specimen.getRecipeId();
+            recipeBean.setRecipeId(specimen.getRecipeId());
+            recipeBean.setRecipeCode(specimen.getRecipeCode());
+            recipeBean.setRecipeName(specimen.getRecipeName());
         }
 
 
