@@ -46,6 +46,7 @@ public class SampleIdentificationCardFragment extends JndFragment {
     private List<SigningMessagesBean> messagesBeans;
     private ImageView mQrCode;
     private LinearLayout mCardViewA;
+    private final Handler mPrintHandler = new Handler();
 
     @Override
     protected void initTitleBar(TitleBarView titleBar) {
@@ -60,9 +61,9 @@ public class SampleIdentificationCardFragment extends JndFragment {
                 mEtResult.setErrorHint("需打印张数不能为空");
                 return;
             }
-            // compareTo ignores scale, so "0", "00" and "0.0" are all rejected here; equals would
-            // let "0.0" through.
-            if (new BigDecimal(mEtResult.getText()).compareTo(BigDecimal.ZERO) == 0) {
+            // intValue truncates, so "0", "00", "0.0" and any count below one are all rejected
+            // here.
+            if (new BigDecimal(mEtResult.getText()).intValue() == 0) {
                 mEtResult.setErrorHint("需打印张数不能为0");
                 return;
             }
@@ -77,7 +78,7 @@ public class SampleIdentificationCardFragment extends JndFragment {
             for (int i = 0; i < new BigDecimal(mEtResult.getText()).intValue(); i++) {
                 // The lambda needs an effectively final copy of the loop counter.
                 int index2 = i;
-                Handler handler = new Handler();
+                Handler handler = mPrintHandler;
                 handler.postDelayed(() -> {
                     if (XPrinterManager.isEnabled()) {
                         // The card is re-rendered to a 576 x 313 bitmap for every copy, so each
@@ -178,6 +179,7 @@ public class SampleIdentificationCardFragment extends JndFragment {
 
     @Override
     public void onDestroy() {
+        mPrintHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
