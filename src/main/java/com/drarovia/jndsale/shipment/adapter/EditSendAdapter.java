@@ -138,7 +138,7 @@ public class EditSendAdapter extends JndBaseAdapter<GetFinishedDeliverDetailBoxB
         // A box with no sort is labelled as box 1.
         helper.mTvNo.setText(item.getSort() == null ? "第1箱" : String.format("第%s箱", item.getSort()));
         helper.mTvDate.setText(item.getQuantity() == null ? "0" : item.getQuantity() + "");
-        helper.mTvExpiryDate.setText(TextUtils.isEmpty(String.valueOf(item.getStatusStr()))?"-":String.valueOf(item.getStatusStr()));
+        helper.mTvExpiryDate.setText(item.getStatusStr() == null || TextUtils.isEmpty(String.valueOf(item.getStatusStr()))?"-":String.valueOf(item.getStatusStr()));
 
         // Views are recycled, so the checkbox image is reset from the item's flag on every bind.
         if (item.getChecked()) {
