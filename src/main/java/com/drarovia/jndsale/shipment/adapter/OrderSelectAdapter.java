@@ -116,8 +116,8 @@ public class OrderSelectAdapter extends JndBaseAdapter<FinishedStorage, OrderSel
         helper.mTvSort.setText("" + helper.getAdapterPosition());
         helper.mTvNo.setText(TextUtils.isEmpty(item.getOrderCode()) ? "-" : item.getOrderCode());
         helper.mTvDate.setText(TextUtils.isEmpty(item.getOrderTypeStr()) ? "-" : item.getOrderTypeStr());
-        helper.mTvExpiryDate.setText(TextUtils.isEmpty(String.valueOf(item.getOrderName())) ? "-" : String.valueOf(item.getOrderName()));
-        helper.mTvSubNumber.setText(TextUtils.isEmpty(String.valueOf(item.getBrandName())) ? "-" : String.valueOf(item.getBrandName()));
+        helper.mTvExpiryDate.setText(item.getOrderName() == null || TextUtils.isEmpty(String.valueOf(item.getOrderName())) ? "-" : String.valueOf(item.getOrderName()));
+        helper.mTvSubNumber.setText(item.getBrandName() == null || TextUtils.isEmpty(String.valueOf(item.getBrandName())) ? "-" : String.valueOf(item.getBrandName()));
         // A null allowed quantity is shown as "0".
         helper.mTvMaxNumber.setText(item.getAllowPackQuantity()==null?"0":String.valueOf(item.getAllowPackQuantity()));
 
