@@ -45,6 +45,9 @@ public class EditSendDetailPresenterImpl
                         // mList is shared by the table and the box totals. handleTableData runs
                         // init() on every box before the quantities are summed.
                         mList = mData.getData().getGetFinishedDeliverDetailBoxByIdOuts();
+                        if (mList == null) {
+                            mList = new ArrayList<>();
+                        }
 
                         //基础信息
                         handleBaseInfo();
