@@ -166,7 +166,7 @@ public class EditSendPresenterImpl extends BasePresenterImpl<IEditSendContract.V
                     // Loading is cleared through an event from this worker task instead of a
                     // direct view call.
                     EventBus.getDefault().post(new ShowLoadingEvent(false));
-                    getView().showMessage("无法达成需发货数量，请重做发货单或拆箱处理");
+                    EventBus.getDefault().post(new ToastEvent("无法达成需发货数量，请重做发货单或拆箱处理"));
                     return;
                 }
                 List<Integer> selectList = new ArrayList<Integer>();
