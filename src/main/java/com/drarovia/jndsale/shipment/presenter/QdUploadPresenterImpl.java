@@ -202,6 +202,7 @@ public class QdUploadPresenterImpl extends BasePresenterImpl<IQdUploadContract.V
                 getView().showLoading(false);
                 ResponseData<String> data = new ResponseData<>(response.body(), null);
                 if (data.getCode() == 200) {
+                    isUpdate = true;
                     getView().showMessage("保存成功");
                     getView().back();
                 }
