@@ -235,6 +235,7 @@ public class AddShipmentFragment extends JndFragment implements IAddShipmentCont
         mClSend.setButtonEnable(false);
         mTable.setButtonEnable(false);
         mSignature.setIsSignClick(false);
+        mTbrSaveBase.setText("保存基本信息");
 
         // The base-info button goes back to saving.
         mClBaseInfo.setButtonClickListener((position) -> onSaveInfo(position));
