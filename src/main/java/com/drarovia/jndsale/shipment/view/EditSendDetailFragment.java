@@ -119,7 +119,7 @@ public class EditSendDetailFragment extends JndFragment implements IEditSendDeta
         mKlBox.addTextView(mKlBox.getTextView(box));
         mKlNumber.addTextView(mKlNumber.getTextView(number));
         // An empty or null remark shows "-".
-        mKlRemark.addTextView(mKlNumber.getTextView(TextUtils.isEmpty(remark)? "-":remark));
+        mKlRemark.addTextView(mKlRemark.getTextView(TextUtils.isEmpty(remark)? "-":remark));
     }
 
     @Override
