@@ -237,7 +237,7 @@ public class FinishPositionEditPresenterImpl extends BasePresenterImpl<IFinishPo
         bd.putInt("order_number", mData.getData().getPackQuantity());
         bd.putInt("current_box", mData.getData().getBoxQuantity());
         bd.putBoolean("is_input", true);
-        bd.putSerializable("storage_list", mData.getData().getBoxQuantity());
+        bd.putSerializable("storage_list", new ArrayList<>(mData.getData().getPackagingBoxes()));
         getView().jumpPrint(bd);
     }
 
