@@ -103,9 +103,12 @@ public class FinishedLabelFragment extends JndFragment implements IFinishedLabel
             XPrinterManager.showToast(false);
             // A missing storage id arrives as 0, and a missing packaging id as -1, so this branch
             // prints every box of mDataList. If that list was never loaded or came back empty,
-            // this loop has nothing to iterate.
+            // nothing is printed.
             if ((mStorageId == null || mStorageId == 0) && mPackagingInfoId == -1) {
                 //入库单 多箱打印
+                if (ListUtils.isNullOrEmpty(mDataList)) {
+                    return;
+                }
                 showLoading(true);
                 // Each job is delayed by its position times 300 ms, so five boxes run at 0, 300,
                 // 600, 900 and 1200 ms on the main thread. A job prints whatever box the shared
@@ -165,6 +168,9 @@ public class FinishedLabelFragment extends JndFragment implements IFinishedLabel
                 }
             } else if (mPackagingInfoId != -1) {
                 //包装信息id 多箱打印
+                if (ListUtils.isNullOrEmpty(mDataListByPackInfo)) {
+                    return;
+                }
                 showLoading(true);
                 for (int i = 0; i < mDataListByPackInfo.size(); i++) {
                     handler.postDelayed(new Runnable() {
