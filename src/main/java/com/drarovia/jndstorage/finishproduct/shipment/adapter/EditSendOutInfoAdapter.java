@@ -85,8 +85,8 @@ public class EditSendOutInfoAdapter extends JndBaseAdapter<GetFinishedDeliveryDe
         vh.mTvSort.setText("" + vh.getAdapterPosition());//序号
         vh.mTvNo.setText(TextUtils.isEmpty(item.getOrderCode()) ? "-" : item.getOrderCode());//单号
         vh.mTvDate.setText(TextUtils.isEmpty(item.getOrderTypeStr()) ? "-" : item.getOrderTypeStr());//类型
-        vh.mTvExpiryDate.setText(TextUtils.isEmpty(String.valueOf(item.getOrderName())) ? "-" : String.valueOf(item.getOrderName()));//名称
-        vh.mTvSubNumber.setText(TextUtils.isEmpty(String.valueOf(item.getBrandName())) ? "-" : String.valueOf(item.getBrandName()));//品牌
+        vh.mTvExpiryDate.setText(item.getOrderName() == null || TextUtils.isEmpty(String.valueOf(item.getOrderName())) ? "-" : String.valueOf(item.getOrderName()));//名称
+        vh.mTvSubNumber.setText(item.getBrandName() == null || TextUtils.isEmpty(String.valueOf(item.getBrandName())) ? "-" : String.valueOf(item.getBrandName()));//品牌
         vh.mTvSendNumber.setText(TextUtils.isEmpty(String.valueOf(item.getQuantity())) ? "-" : String.valueOf(item.getQuantity()));//发出件数
 
         //发货数量
