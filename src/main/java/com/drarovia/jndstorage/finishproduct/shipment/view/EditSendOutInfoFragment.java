@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.base.tools.ListUtils;
-import com.base.tools.ScreenShotUtil;
 import com.raltelin.asenbase.mvp.BasePresenter;
 import com.drarovia.api.storage.out.GetFinishedDeliveryDetailByIdOut;
 import com.drarovia.jndstorage.R;
@@ -110,13 +109,13 @@ public class EditSendOutInfoFragment extends JndFragment implements IEditSendOut
 
     @Override
     public void scrollToPosition(int index) {
-        int adapterHeight = mRecyclerView.getHeight();
-        // Assumes all rows have the same height: per-row height is the view height divided by the
+        int adapterHeight = mRecyclerView.computeVerticalScrollRange();
+        // Assumes all rows have the same height: per-row height is the content height divided by the
         // row count. The adapter must not be empty here, or this divides by zero.
         int perHeight = adapterHeight / mAdapter.getData().size();
-        // Scrolls so the bottom of row index sits at the screen's bottom edge. Example: 1200 px
-        // view, 10 rows, index 9, 1920 px screen gives 120 * 10 - 1920 = -720, which scrolls up.
-        int offset = perHeight * (index + 1) - ScreenShotUtil.getScreenHeight(getContext());
+        // Scrolls so the bottom of row index sits at the list's bottom edge, taking the current
+        // scroll position into account.
+        int offset = perHeight * (index + 1) - mRecyclerView.computeVerticalScrollOffset() - mRecyclerView.getHeight();
         mRecyclerView.smoothScrollBy(0, offset);
     }
 
