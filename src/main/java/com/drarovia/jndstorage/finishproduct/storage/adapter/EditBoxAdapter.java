@@ -89,6 +89,9 @@ public class EditBoxAdapter extends JndBaseAdapter<UnpackBoxBean, EditBoxAdapter
         helper.mEtNumber.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
+                if (hasFocus && item.isNeedPass()) {
+                    BaseActivity.isPass = true;
+                }
                 if (!hasFocus) {
                     mPresenter.onTextChange(item.getNumber() != null ? item.getNumber() + "" : "", item.getList());
                 }
