@@ -423,8 +423,8 @@ public class FinishStorageDetailPresenterImpl extends BasePresenterImpl<IFinishS
 
     @Override
     public void getDetailByOrderId(Long id) {
-        // This stores the order id, not a storage record id, so later calls that reuse mId receive
-        // the order id after this path.
+        // This holds the order id until the response arrives, and is then replaced by the storage
+        // record id from the response.
         mId = id;
         getView().showLoading(true);
         addDisposable(JndStorageApi.getFinishedStorageByOrderId(id, new StringCallback() {
@@ -442,6 +442,7 @@ public class FinishStorageDetailPresenterImpl extends BasePresenterImpl<IFinishS
                 ResponseData<GetFinishedStorageByIdOut> storageOut = new ResponseData<>(response.body(), GetFinishedStorageByIdOut.class);
                 if (storageOut.getCode() == 200) {
                     mData = storageOut;
+                    mId = mData.getData().getId();
                     handleKeyRemark();
                     handleDetail();
                     handlePositionTable(mData.getData().getFinishedStorageLocations());
