@@ -34,7 +34,8 @@ import java.util.List;
  */
 public class FinishedCheckRecordPresenterImpl extends BasePresenterImpl<IFinishedCheckRecordContract.View> implements IFinishedCheckRecordContract.Presenter {
     /**
-     * Nothing in this class clears the helper's list, so rows from earlier calls stay in it.
+     * next() is never called, so every addData is a refresh that replaces the helper's list, and
+     * rows from earlier calls do not stay in it.
      */
     private LoadMoreHelper<FinishedCheck> mLoadMoreHelper = new LoadMoreHelper<>();
 
@@ -113,8 +114,7 @@ public class FinishedCheckRecordPresenterImpl extends BasePresenterImpl<IFinishe
         //处理序号
         for (int i = 0; i < finishedCheckList.size(); i++) {
             FinishedCheck finishedCheck = finishedCheckList.get(i);
-            // init() runs on every item each time the table is rebuilt, including items from
-            // earlier calls.
+            // init() runs on every item each time the table is rebuilt.
             finishedCheck.init();
             // The finish date column binds to finishDateStr, so the formatted text must be stored
             // before the table is built.
