@@ -200,6 +200,7 @@ public class FinishReworkDetailFragment extends JndFragment implements IFinishRe
      * signer decides whether the fields become editable.
      */
     private void onTaskSuccess(boolean aBoolean) {
+        isPack = false;
         if (!aBoolean) {
             return;
         }
@@ -257,6 +258,7 @@ public class FinishReworkDetailFragment extends JndFragment implements IFinishRe
         minhour.setTime(mindate);
         // Clears the shown end date, since the old value may now fall before the new minimum.
         mDcEndDate.setText("", 0L);
+        mEndDate = 0;
         mDcEndDate.setStartDate(minhour);
     }
 
