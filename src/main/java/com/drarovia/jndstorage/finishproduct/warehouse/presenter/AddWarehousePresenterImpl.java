@@ -178,6 +178,7 @@ import org.greenrobot.eventbus.EventBus;
           getView().showLoading(true);
           // Recorded before the reply arrives, so the result stored below is tied to this name.
           this.mLastStorageName = name;
+          this.mLastVerify = true;
           addDisposable(JndStorageApi.verifyFinishedWarehouseName(storageId,
                   name, new StringCallback() {
                       @Override
