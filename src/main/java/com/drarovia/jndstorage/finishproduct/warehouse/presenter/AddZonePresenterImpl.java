@@ -14,7 +14,7 @@ import com.lzy.okgo.model.Response;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Saves a new zone in one request. mJoin is built once and refilled on every save.
+ * Saves a new zone in one request. mJoin is rebuilt on every save.
  */
 public class AddZonePresenterImpl extends BasePresenterImpl<IAddZoneContract.View> implements IAddZoneContract.Presenter {
 
@@ -58,6 +58,7 @@ public class AddZonePresenterImpl extends BasePresenterImpl<IAddZoneContract.Vie
     }
 
     private void buildJoin(String zoneName, String remark, String xNum, String yNum, String zNum, String xName, String yName, String zName, boolean isMul, Long warehouseId) {
+        mJoin = new AddFinishWarehouseAreaJoin();
         mJoin.setName(zoneName);
         mJoin.setRemark(remark);
         // parseInt throws NumberFormatException for blank or non-numeric counts, e.g. "" or "3a".
