@@ -124,6 +124,7 @@ public class UpdateWarehousePresenterImpl extends BasePresenterImpl<IUpdateWareh
         // Stored before the reply arrives, so the local rejection check applies to the name being
         // checked now.
         this.mLastStorageName = name;
+        this.mLastVerify = true;
         addDisposable(JndStorageApi.verifyFinishedWarehouseName(id, name, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
