@@ -112,8 +112,10 @@ public class UpdateZonePresenterImpl extends BasePresenterImpl<IUpdateZoneContra
             return;
         }
         getView().showLoading(true);
-        // Stored before the reply so the short-circuit above applies to this name from now on.
+        // Stored before the reply, with the verdict reset, so the short-circuit above applies to
+        // this name once a reply rejects it.
         this.mLastStorageName = name;
+        this.mLastVerify = true;
         addDisposable(
                 JndStorageApi.verifyFinishedWarehouseAreaName(mData.getData().getId(), name,
                         finishWarehouseId,
