@@ -242,9 +242,9 @@ public class HalfInputStorageDetailPresenterImpl extends BasePresenterImpl<IHalf
     //跳转输入
     @Override
     public void selectInputMethod(Integer printMethod) {
-        // The gate is on mOrderBatchId rather than mConfectInfoId. The bundle carries the
-        // put-storage id instead of the half storage id.
-        if (mOrderBatchId != null && !TextUtils.isEmpty(mOrderBatchCode) && !ListUtils.isNullOrEmpty(mList) && mWeight != null) {
+        // Like selectMethod, this needs mConfectInfoId, and mOrderBatchId as well. The bundle
+        // carries the put-storage id instead of the half storage id.
+        if (mConfectInfoId != null && mOrderBatchId != null && !TextUtils.isEmpty(mOrderBatchCode) && !ListUtils.isNullOrEmpty(mList) && mWeight != null) {
             Bundle bundle = new Bundle();
             bundle.putInt("print_method", printMethod);
             bundle.putLong("confectInfo_Id", mConfectInfoId);
