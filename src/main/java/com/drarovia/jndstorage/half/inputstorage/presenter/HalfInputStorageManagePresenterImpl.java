@@ -288,10 +288,10 @@ public class HalfInputStorageManagePresenterImpl extends BasePresenterImpl<IHalf
                                 // This is the row's offset inside the fetched page. For row 45 on
                                 // page 3 it is 45 - 40 = 5.
                                 int index = mTargetIndex - (pageNumber - 1) * 20;
-                                Long id = list.get(index).getId();
+                                Long id = list != null && list.size() > index ? list.get(index).getId() : null;
                                 // The single row is patched only if the same id still sits at that
                                 // spot. Otherwise a full refresh is posted.
-                                if (list.size() > index && id.compareTo(mTargetId) == 0) {
+                                if (list != null && list.size() > index && id.compareTo(mTargetId) == 0) {
                                     HalfPutStorage putStorage = list.get(index);
                                     mLoadMoreHelper.replace(putStorage, mTargetIndex);
                                     handleTableData(mLoadMoreHelper.getList());
