@@ -277,6 +277,12 @@ public class HalfLabelFragment extends JndFragment implements IHalfLabelContract
         }
     };
 
+    @Override
+    public void onDestroyView() {
+        myHander.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     private void print() {
         // Nothing is rendered or printed unless printing is enabled.
         if (XPrinterManager.isEnabled()) {
