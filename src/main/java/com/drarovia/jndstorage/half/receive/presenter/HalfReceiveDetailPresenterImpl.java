@@ -66,7 +66,7 @@ public class HalfReceiveDetailPresenterImpl extends BasePresenterImpl<IHalfRecei
                                     // Becomes true if any line has real weight above zero, e.g.
                                     // weights 0 and 1.5 give true.
                                     Boolean editHide=false;
-                                    for (GetHalfReceiveDetailByIdOut obj:data.getGetHalfReceiveDetailByIdOuts()){
+                                    for (GetHalfReceiveDetailByIdOut obj:data.getGetHalfReceiveDetailByIdOuts()!=null?data.getGetHalfReceiveDetailByIdOuts():new ArrayList<GetHalfReceiveDetailByIdOut>()){
                                         if(obj.getRealWeight().compareTo(BigDecimal.ZERO)>0){
                                             editHide=true;
                                         }
