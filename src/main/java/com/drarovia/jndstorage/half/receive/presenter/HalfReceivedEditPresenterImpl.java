@@ -72,10 +72,15 @@ public class HalfReceivedEditPresenterImpl  extends BasePresenterImpl<IHalfRecei
         }
         mHalfReceiveDetails.get(pos).setRealWeightStr(realWeight);
         if(!TextUtils.isEmpty(realWeight)){
-            // Entered text is scaled by 1000 before storing, so "2.5" becomes 2500. The text must
-            // parse as a decimal, or BigDecimal throws NumberFormatException. Empty text clears
+            // Entered text is scaled by 1000 before storing, so "2.5" becomes 2500. Text that does
+            // not parse as a decimal counts as zero, which save refuses. Empty text clears
             // only the string and keeps the previous weight.
-            mHalfReceiveDetails.get(pos).setRealWeight(new BigDecimal(realWeight).multiply(new BigDecimal(1000)));
+            try {
+                mHalfReceiveDetails.get(pos).setRealWeight(new BigDecimal(realWeight).multiply(new BigDecimal(1000)));
+            } catch (NumberFormatException e) {
+                // Partial input while typing, such as ".".
+                mHalfReceiveDetails.get(pos).setRealWeight(BigDecimal.ZERO);
+            }
         }
 
     }
