@@ -108,7 +108,7 @@ public class AddHalfPlacePresenterImpl extends BasePresenterImpl<IAddHalfPlaceCo
             mJoin.setzName(hsdl.getzName());
             List<HalfWarehouseArea> areas = null;
             // There is no break here, so the last warehouse with a matching id supplies the areas.
-            for (int i = 0; i < mHalfWarehouses.size(); i++) {
+            for (int i = 0; mHalfWarehouses != null && i < mHalfWarehouses.size(); i++) {
                 if (mHalfWarehouses.get(i).getId().equals(hsdl.getWarehouseId())) {
                     areas = mHalfWarehouses.get(i).getHalfWarehouseAreas();
                 }
@@ -133,6 +133,7 @@ public class AddHalfPlacePresenterImpl extends BasePresenterImpl<IAddHalfPlaceCo
                         } else {
                             mZLabel = areas.get(i).getzName();
                         }
+                        multilayer = areas.get(i).getMultilayer();
                         getView().setXyz(areas.get(i).getxQuantity(), areas.get(i).getyQuantity(), areas.get(i).getzQuantity(),mXLabel,mYLabel,mZLabel);
                     }
                 }
@@ -151,8 +152,8 @@ public class AddHalfPlacePresenterImpl extends BasePresenterImpl<IAddHalfPlaceCo
     }
 
     /**
-     * Takes the first warehouse and its first area. The labels are copied as they are, with no
-     * X/Y/Z fallback. With no areas, only the warehouse is set and the view gets no default.
+     * Takes the first warehouse and its first area. Empty labels fall back to X/Y/Z. With no
+     * areas, only the warehouse is set and the view gets no default.
      */
     private void setDefault() {
         mJoin.setWarehouseId(mHalfWarehouses.get(0).getId());
@@ -162,9 +163,9 @@ public class AddHalfPlacePresenterImpl extends BasePresenterImpl<IAddHalfPlaceCo
             mJoin.setWarehouseAreaId(areas.get(0).getId());
             mJoin.setWarehouseAreaName(areas.get(0).getName());
             multilayer = areas.get(0).getMultilayer();
-            mXLabel = areas.get(0).getxName();
-            mYLabel = areas.get(0).getyName();
-            mZLabel = areas.get(0).getzName();
+            mXLabel = TextUtils.isEmpty(areas.get(0).getxName()) ? "X" : areas.get(0).getxName();
+            mYLabel = TextUtils.isEmpty(areas.get(0).getyName()) ? "Y" : areas.get(0).getyName();
+            mZLabel = TextUtils.isEmpty(areas.get(0).getzName()) ? "Z" : areas.get(0).getzName();
             int x = areas.get(0).getxQuantity();
             int y = areas.get(0).getyQuantity();
             int z = areas.get(0).getzQuantity();
