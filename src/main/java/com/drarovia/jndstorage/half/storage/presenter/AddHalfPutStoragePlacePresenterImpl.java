@@ -43,8 +43,8 @@ public class AddHalfPutStoragePlacePresenterImpl extends BasePresenterImpl<IAddH
      */
     private final AddHalfPutStorageLocationJoin mJoin = new AddHalfPutStorageLocationJoin();
     /**
-     * Axis labels used in the position prompts and validation messages. Most paths fall back to X,
-     * Y and Z when an area gives no name.
+     * Axis labels used in the position prompts and validation messages. They fall back to X, Y
+     * and Z when an area gives no name.
      */
     private String xAxisName = "X", yAxisName = "Y",zAxisName="Z";
     /**
@@ -142,6 +142,8 @@ public class AddHalfPutStoragePlacePresenterImpl extends BasePresenterImpl<IAddH
                             zAxisName = areaList.get(i).getzName();
                         }
 
+                        multilayer=areaList.get(i).getMultilayer();
+
                         // Passes the quantity and label for each axis so the view can lay out the
                         // position inputs.
                         getView().setXyz(areaList.get(i).getxQuantity(),
@@ -182,9 +184,9 @@ public class AddHalfPutStoragePlacePresenterImpl extends BasePresenterImpl<IAddH
             mJoin.setWarehouseAreaName(halfWarehouseAreas.get(0).getName());
             multilayer=halfWarehouseAreas.get(0).getMultilayer();
 
-            xAxisName = halfWarehouseAreas.get(0).getxName();
-            yAxisName = halfWarehouseAreas.get(0).getyName();
-            zAxisName=  halfWarehouseAreas.get(0).getzName();
+            xAxisName = TextUtils.isEmpty(halfWarehouseAreas.get(0).getxName()) ? "X" : halfWarehouseAreas.get(0).getxName();
+            yAxisName = TextUtils.isEmpty(halfWarehouseAreas.get(0).getyName()) ? "Y" : halfWarehouseAreas.get(0).getyName();
+            zAxisName=  TextUtils.isEmpty(halfWarehouseAreas.get(0).getzName()) ? "Z" : halfWarehouseAreas.get(0).getzName();
 
             int x = halfWarehouseAreas.get(0).getxQuantity();
             int y = halfWarehouseAreas.get(0).getyQuantity();
