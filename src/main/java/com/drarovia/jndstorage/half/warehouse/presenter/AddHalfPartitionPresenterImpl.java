@@ -80,16 +80,25 @@ public class AddHalfPartitionPresenterImpl extends BasePresenterImpl<IAddHalfPar
                 if (TextUtils.isEmpty(zQuantity)){
                     isVerification = true;
                     getView().setZquantityError("Z数量不能为空");
+                } else if (!isInteger(zQuantity)){
+                    isVerification = true;
+                    getView().setZquantityError("Z数量必须为整数");
                 }
             }
         }
         if (TextUtils.isEmpty(xQuantity)){
             isVerification = true;
             getView().setXquantityError("X数量不能为空");
+        } else if (!isInteger(xQuantity)){
+            isVerification = true;
+            getView().setXquantityError("X数量必须为整数");
         }
         if (TextUtils.isEmpty(yQuantity)){
             isVerification = true;
             getView().setYquantityError("Y数量不能为空");
+        } else if (!isInteger(yQuantity)){
+            isVerification = true;
+            getView().setYquantityError("Y数量必须为整数");
         }
         if (isVerification) return;
 
@@ -98,7 +107,7 @@ public class AddHalfPartitionPresenterImpl extends BasePresenterImpl<IAddHalfPar
         join.setMultilayer(multilayer);
         join.setName(name);
         join.setRemark(remark);
-        // Only emptiness was checked above, so the quantity text must already be a decimal integer
+        // The required quantity text was checked above to parse as a decimal integer
         // for Integer.valueOf.
         join.setxQuantity(Integer.valueOf(xQuantity));
         join.setxName(xName);
@@ -118,6 +127,15 @@ public class AddHalfPartitionPresenterImpl extends BasePresenterImpl<IAddHalfPar
         chooseBaseBeans.add(new ChooseBaseBean("否", 0L));
         chooseBaseBeans.add(new ChooseBaseBean("是", 1L));
         return chooseBaseBeans;
+    }
+
+    private static boolean isInteger(String text) {
+        try {
+            Integer.parseInt(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
 }
