@@ -33,7 +33,7 @@ public class HalfWarehouseDetailPresenterImpl extends BasePresenterImpl<IHalfWar
                 getView().showLoading(false);
                 ResponseData<GetHalfWarehouseByIdOut> data = new ResponseData(response.body(), GetHalfWarehouseByIdOut.class);
 
-                if (data.getCode() == 200) {
+                if (data.getCode() == 200 && data.getData() != null) {
                     // 基本信息内容
                     setBacisInfo(data.getData());
                     // 显示分区详情
