@@ -309,7 +309,7 @@ public class HalfWarehouseSettingPresenterImpl extends BasePresenterImpl<IHalfWa
                                         new ResponseData<>(response.body(), GetHalfWarehousePageOut.class);
                                 if (responseData.getCode() == 200 &&
                                         responseData.getData() != null) {
-                                    int total = responseData.getData().getTotal().intValue();
+                                    int total = responseData.getData().getTotal() == null ? 0 : responseData.getData().getTotal().intValue();
                                     List<HalfWarehouse> halfWarehouses = responseData.getData().getHalfWarehouses();
                                     //当总数与缓存中的数据不相等，则说明存在增删改的操作，重新刷新分页
                                     if (total != mLoadMoreHelper.getTotal()) {
