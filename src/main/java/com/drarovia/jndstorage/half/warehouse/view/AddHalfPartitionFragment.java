@@ -115,6 +115,7 @@ public class AddHalfPartitionFragment extends JndFragment implements IAddHalfPar
             @Override
             public void onTextChange(String text, int start, int before, int count) {
                 isSuccess = true;
+                mName = "";
             }
         });
         mEtName.setOnFocusChangeListener((view, b) -> onNameFocusChange(view, b));
