@@ -117,6 +117,7 @@ public class AddHalfWarehouseFragment extends JndFragment implements IAddHalfWar
                 // Any edit clears an earlier "name exists" result. The new name is only checked
                 // again when focus leaves the field.
                 isSuccess = true;
+                mName = "";
             }
         });
         mScLine.setOnNoDataListener(mPresenter.onChooseViewNoDataListener());
