@@ -104,6 +104,9 @@ public class PackReceivedEditAdapter extends JndBaseMultiItemAdapter<PackReceive
                 dividerDecoration.setDrawable(Objects.requireNonNull(ContextCompat.getDrawable(recyclerView.getContext(), R.drawable.background_table_title_line)));
             }
 
+            while (recyclerView.getItemDecorationCount() > 0) {
+                recyclerView.removeItemDecorationAt(0);
+            }
             recyclerView.addItemDecoration(dividerDecoration);
 
             // Header order must match the cells added in PackReceiveEditItemTwoAdapter.convert.
