@@ -59,7 +59,7 @@ public class PackReceiveDetailPresenterImpl extends BasePresenterImpl<IPackRecei
                     // True as soon as any detail carries at least one pack grant. It goes to
                     // showButton together with the check status and type.
                     boolean grants = false;
-                    for (GetPackReceiveByIdPackReceiveDetailOut detailOut : data.getPackReceiveDetails()) {
+                    for (GetPackReceiveByIdPackReceiveDetailOut detailOut : data.getPackReceiveDetails() != null ? data.getPackReceiveDetails() : new ArrayList<GetPackReceiveByIdPackReceiveDetailOut>()) {
                         if (detailOut.getPackGrants() != null && detailOut.getPackGrants().size() > 0) {
                             grants = true;
                         }
