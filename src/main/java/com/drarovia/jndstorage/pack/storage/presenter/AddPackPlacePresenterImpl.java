@@ -197,9 +197,9 @@ public class AddPackPlacePresenterImpl
             mJoin.setWarehouseAreaName(packidAreas.get(0).getName());
 
             mMultilayer = packidAreas.get(0).getMultilayer();
-            mA = packidAreas.get(0).getxName();
-            mB = packidAreas.get(0).getyName();
-            mC = packidAreas.get(0).getzName();
+            mA = TextUtils.isEmpty(packidAreas.get(0).getxName()) ? "X" : packidAreas.get(0).getxName();
+            mB = TextUtils.isEmpty(packidAreas.get(0).getyName()) ? "Y" : packidAreas.get(0).getyName();
+            mC = TextUtils.isEmpty(packidAreas.get(0).getzName()) ? "Z" : packidAreas.get(0).getzName();
 
             int xq = packidAreas.get(0).getxQuantity();
             int yq = packidAreas.get(0).getyQuantity();
