@@ -189,6 +189,9 @@ public class AddPackWarehouseScrapPresenterImpl extends BasePresenterImpl<IAddPa
         }else if(new BigDecimal(scrapQuantityStr).compareTo(BigDecimal.ZERO) ==0) {//校验报废数量
             validation = true;
             getView().setScrapQuantityError("报废数量不能为0");
+        }else if(new BigDecimal(scrapQuantityStr).stripTrailingZeros().scale() > 0) {//校验报废数量为整数
+            validation = true;
+            getView().setScrapQuantityError("报废数量必须为整数");
         }
         //报废原因
         if (TextUtils.isEmpty(reason)) {
@@ -199,7 +202,7 @@ public class AddPackWarehouseScrapPresenterImpl extends BasePresenterImpl<IAddPa
         // from mJoin.
         mJoin.setReason(reason);//报废原因
         if (!TextUtils.isEmpty(scrapQuantityStr)) //报废数量
-            mJoin.setScrapQuantity(Integer.valueOf(scrapQuantityStr));
+            mJoin.setScrapQuantity(new BigDecimal(scrapQuantityStr).intValue());
         return validation;
     }
 
