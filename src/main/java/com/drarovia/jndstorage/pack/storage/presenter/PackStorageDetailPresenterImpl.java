@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.EventBus;
 public class PackStorageDetailPresenterImpl extends BasePresenterImpl<IPackStorageDetailContract.View> implements IPackStorageDetailContract.Presenter {
 
     /**
-     * Replaced on each 200 reply. Several jump methods read the pack id and code from it.
+     * Replaced on each 200 reply that carries data. Several jump methods read the pack id and code from it.
      */
     private GetPackStorageByIdOut mStorage = new GetPackStorageByIdOut();
 
@@ -58,7 +58,7 @@ public class PackStorageDetailPresenterImpl extends BasePresenterImpl<IPackStora
             public void onSuccess(Response<String> response) {
                 getView().showLoading(false);
                 ResponseData<GetPackStorageByIdOut> data = new ResponseData<GetPackStorageByIdOut>(response.body(), GetPackStorageByIdOut.class);
-                if (data.getCode() == 200) {
+                if (data.getCode() == 200 && data.getData() != null) {
                     mStorage = data.getData();
                     // A 200 reply without a basic pack id shows the empty view, and no inventory
                     // request is made.
