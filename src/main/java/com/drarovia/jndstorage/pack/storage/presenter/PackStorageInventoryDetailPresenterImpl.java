@@ -49,8 +49,7 @@ public class PackStorageInventoryDetailPresenterImpl extends BasePresenterImpl<I
 					setInventoryRecordTable(data.getData().getPackPutStorages());
 					setIssueRecordTable(data.getData().getPackGrants());
 					// Return records arrive nested as return -> details. They are flattened into
-					// one list, one row per detail. With no returns, setReturnRecordTable is never
-					// called and the return table is left as it was.
+					// one list, one row per detail. With no returns, the return table is cleared.
 					if(!ListUtils.isNullOrEmpty(data.getData().getPackReturns())){
 						List<PackReturnDetail> packReturnDetails = new ArrayList<>();
 						for (PackReturn packReturn:data.getData().getPackReturns()) {
@@ -63,6 +62,8 @@ public class PackStorageInventoryDetailPresenterImpl extends BasePresenterImpl<I
 							}
 						}
 						setReturnRecordTable(packReturnDetails);
+					}else {
+						setReturnRecordTable(null);
 					}
 					setScrapRecordTable(data.getData().getPackStorageDetailScraps());
 				}
