@@ -135,6 +135,9 @@ public class PackStorageInventoryDetailFragment extends JndFragment implements I
 
     //添加货位信息
     private void onContainerLocationButtonClick(int index) {
+        if (mBasicPackId == null) {
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putLong("id", mId);
         // putLong unboxes mBasicPackId, so this needs setBacisInfo to have stored a non-null value
