@@ -97,6 +97,7 @@ public class AddPackPartitionFragment extends JndFragment implements IAddPackPar
                 // Editing the name clears a previous "already exists" result until the next
                 // focus-loss check.
                 isSuccess = true;
+                name = "";
             }
         });
         mEtName.setOnFocusChangeListener((v, hasFocus) -> {
