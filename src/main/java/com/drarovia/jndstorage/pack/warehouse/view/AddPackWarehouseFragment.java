@@ -119,6 +119,7 @@ public class AddPackWarehouseFragment extends JndFragment implements IAddPackWar
             mPresenter.verifyPackWarehouseName(mId, mName, success -> {
                 isSuccess = success;
                 if (!success) {
+                    mName = "";
                     mEtWarehouseName.setErrorHint("仓库名已存在");
                 }
             });
