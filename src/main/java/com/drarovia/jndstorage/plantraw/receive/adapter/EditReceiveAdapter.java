@@ -129,6 +129,9 @@ public class EditReceiveAdapter extends JndBaseMultiItemAdapter<EditReceiveBean,
                 }else {
                     itemDecoration.setDrawable(Objects.requireNonNull(ContextCompat.getDrawable(recyclerView.getContext(),R.drawable.background_table_title_line)));
                 }
+                while (recyclerView.getItemDecorationCount() > 0) {
+                    recyclerView.removeItemDecorationAt(0);
+                }
                 recyclerView.addItemDecoration(itemDecoration);
 
                 RecyclerViewTable recyclerViewTable = new RecyclerViewTable(getContext());
