@@ -164,7 +164,9 @@ public class AddPlantrawReturnPresenterImpl extends BasePresenterImpl<IAddPlantr
             if (plantrawGrant.isCheck()) {
                 // residueWeightStr must hold a plain number here; new BigDecimal throws
                 // NumberFormatException on text it cannot parse.
-                plantrawGrant.setInputReturnWeight(new BigDecimal(plantrawGrant.getResidueWeightStr()));
+                if (plantrawGrant.getInputReturnWeight() == null) {
+                    plantrawGrant.setInputReturnWeight(new BigDecimal(plantrawGrant.getResidueWeightStr()));
+                }
                 plantrawSelects.add(plantrawGrant);
             } else {
                 plantrawGrant.setInputReturnWeight(null);
