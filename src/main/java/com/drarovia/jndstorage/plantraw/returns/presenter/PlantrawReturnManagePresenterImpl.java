@@ -118,10 +118,10 @@ public class PlantrawReturnManagePresenterImpl extends BasePresenterImpl<IPlantr
                     }
                     //校验展开的数据是否被删除（id不一致直接刷新当前页面）
                     int index = targetIndex - ((pageNumber - 1) * 20);
-                    Long lbId = list.get(index).getId();
+                    Long lbId = (list != null && list.size() > index) ? list.get(index).getId() : null;
                     // The row is replaced in place only when the same id still sits at that
                     // position. Otherwise the whole table refreshes.
-                    if (list.size() > index && lbId.compareTo(targetId) == 0) {
+                    if (lbId != null && lbId.compareTo(targetId) == 0) {
                         PlantrawReturn plantrawReturn = list.get(index);
                         mLoadMoreHelper.replace(plantrawReturn, targetIndex);
                         setPlantrawReturnTable(mLoadMoreHelper.getList());
