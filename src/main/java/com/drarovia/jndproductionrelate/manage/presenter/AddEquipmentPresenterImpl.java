@@ -78,7 +78,7 @@ public class AddEquipmentPresenterImpl extends BasePresenterImpl<IAddEquipmentCo
                         ResponseData<VerifyCode> responseData = new ResponseData<>(response.body(), VerifyCode.class);
                         // Only a false success flag marks the code as taken; otherwise the view is
                         // left unchanged.
-                        if (!responseData.getData().getSuccess()) {
+                        if (responseData.getCode() == 200 && !responseData.getData().getSuccess()) {
                             getView().setEquipmentCodeEmpty("设备编号已存在");
                         }
                     }
