@@ -160,9 +160,9 @@ public class ModifyEquipmentPresenterImpl extends BasePresenterImpl<IModifyEquip
         // Only use type 0 (the first entry of getUseType) needs a weight. Every other type sends
         // zero, which the detail screen treats as having no weight.
         if(useType==0){
-            // An empty entry and any entry equal to zero, such as "0" or "0.00", both count as
-            // missing.
-            if (TextUtils.isEmpty(specificValue) || new BigDecimal(specificValue).compareTo(BigDecimal.ZERO) == 0) {
+            // An empty entry, a lone "." and any entry equal to zero, such as "0" or "0.00", all
+            // count as missing.
+            if (TextUtils.isEmpty(specificValue) || ".".equals(specificValue) || new BigDecimal(specificValue).compareTo(BigDecimal.ZERO) == 0) {
                 error=true;
                 getView().setEquipmentVuueEmpty("重量不能为空");
             } else {
