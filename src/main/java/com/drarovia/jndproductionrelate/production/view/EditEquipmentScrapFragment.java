@@ -134,9 +134,10 @@ public class EditEquipmentScrapFragment extends JndFragment
                 return;
             }
             taskJoin.setCauseDescription(mEtCauseDescription.getText());
-            // Price is optional; when given it must not equal zero, e.g. "0.00" is rejected.
+            // Price is optional; when given it must not equal zero, e.g. "0.00" is rejected, and a
+            // lone "." reads as zero, as the price filter reads it.
             if (!TextUtils.isEmpty(mEtPrice.getText())) {
-                if (new BigDecimal(mEtPrice.getText()).compareTo(BigDecimal.ZERO) == 0) {
+                if (".".equals(mEtPrice.getText()) || new BigDecimal(mEtPrice.getText()).compareTo(BigDecimal.ZERO) == 0) {
                     mEtPrice.setErrorHint("价格不能为0");
                     return;
                 }
