@@ -1,6 +1,8 @@
 package com.drarovia.jndproductionrelate;
 
 import static com.drarovia.zhuangsu.Screens.pick;
+import static com.drarovia.jndproductionrelate.ProductionrelateJobsTest.crashes;
+import static com.drarovia.jndproductionrelate.ProductionrelateJobsTest.leaveLoneDot;
 import static com.drarovia.jndproductionrelate.ProductionrelateJobsTest.task;
 import static com.drarovia.zhuangsu.Screens.opened;
 import static com.drarovia.zhuangsu.Screens.rows;
@@ -10,6 +12,7 @@ import static com.drarovia.zhuangsu.Screens.sign;
 import static com.drarovia.zhuangsu.Screens.slowTap;
 import static com.drarovia.zhuangsu.Screens.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -34,10 +37,15 @@ import com.drarovia.zhuangsu.JndActivity;
 import com.drarovia.zhuangsu.Screens;
 import com.google.gson.JsonObject;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandIn;
 
@@ -220,6 +228,58 @@ public class EquipmentSignJobsTest {
         assertEquals(3000, sent.get("value").getAsInt());
         assertEquals(31, sent.get("organizationId").getAsInt());
         assertEquals(9, sent.get("maintainTypeId").getAsInt());
+    }
+
+    @Test
+    public void scrapPriceClearedAfterACancelledSigningIsNotSent() throws Exception {
+        JndActivity app = AppDriver.login();
+        Fragment detail = productionDetail(app);
+        StandIn.reply(PR + "/equipmentScrap/getInitEquipmentScrapTask", task("设备管理员", PR + "/equipmentScrap/signEquipmentScrap"));
+        tap(detail.getView(), app.getString(R.string.productionrelate_scrap));
+        View form = opened(app, EditEquipmentScrapFragment.class).getView();
+        AppDriver.waitUntil(() -> shows(form, "设备管理员签名"));
+        AppDriver.type(form, R.id.et_cause_description, "锅体破损");
+        leaveLoneDot(form, R.id.et_price);
+        tap(form, "设备管理员签名");
+        assertTrue(shows(form, "价格不能为0"));
+        AppDriver.type(form, R.id.et_price, "12.5");
+        Thread.sleep(3500);   // a sign button takes one tap in three seconds
+        tap(form, "设备管理员签名");
+        ShadowDialog.getLatestDialog().findViewById(com.drarovia.resources.R.id.btn_exit).performClick();   // the pad is left unsigned
+        AppDriver.idle();
+        AppDriver.type(form, R.id.et_price, "");
+        Thread.sleep(3500);
+        sign(app, form, "设备管理员签名");
+        JsonObject sent = sent("/equipmentScrap/publishEquipmentScrapTask");
+        assertEquals("锅体破损", sent.get("causeDescription").getAsString());
+        assertTrue(sent.toString(), !sent.has("price") || sent.get("price").isJsonNull());
+    }
+
+    @Test
+    public void modifyingEquipmentBearsAFailedCodeCheckAndALoneDotWeight() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.put("productionrelate/equipment", "[" + equipment(1, "SB001", 0).replace("}", ",\"value\":2500}") + "]");
+        StandIn.reply(PR + "/equipment/getEquipmentPageByManage", "{\"total\":1,\"equipments\":" + StandIn.records("productionrelate/equipment") + "}");
+        StandIn.reply("/system-server/companyOrganization/getAllCompanyOrganizationByTokenAndRoleType", "{\"productions\":[{\"id\":31,\"name\":\"一号线\"}]}");
+        StandIn.route(PR + "/equipment/verifyEquipmentByCode", "{\"code\":500,\"message\":\"服务器繁忙\"}");
+        Fragment list = AppDriver.openMenu(app, "生产设备", "设备产线设置");
+        rows(list, 1);
+        Screens.tap(list, "操作", 0);
+        Fragment detail = opened(app, EquipmentDetailManageFragment.class);
+        AppDriver.waitUntil(() -> shows(detail.getView(), app.getString(R.string.productionrelate_modify)));
+        List<Throwable> crashes = crashes();
+        tap(detail.getView(), app.getString(R.string.productionrelate_modify));
+        View form = opened(app, ModifyEquipmentFragment.class).getView();
+        AppDriver.waitUntil(() -> shows(form, "日常保养"));
+        AppDriver.type(form, R.id.code, "SB009");
+        AppDriver.type(form, R.id.name, "乳化锅");                  // the code field loses focus: its check fails
+        AppDriver.waitUntil(() -> AppDriver.lastRequest("/equipment/verifyEquipmentByCode") != null);
+        leaveLoneDot(form, R.id.value);
+        tap(form, app.getString(R.string.productionrelate_save));
+        assertTrue(shows(form, "重量不能为空"));
+        assertNull(AppDriver.lastRequest("/equipment/upEquipmentById"));
+        assertEquals("[]", crashes.toString());
+        RxJavaPlugins.setErrorHandler(null);
     }
 
     /** Taps every row of the grade column (0 excellent .. 3 poor) of the report's table. */
