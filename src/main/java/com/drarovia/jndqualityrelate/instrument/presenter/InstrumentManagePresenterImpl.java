@@ -84,7 +84,8 @@ public class InstrumentManagePresenterImpl extends BasePresenterImpl<IInstrument
                             getView().noMoreData(data.getData().getTotal() == mLoadMoreHelper.getList().size());
                             setInstrumentTable(mLoadMoreHelper.getList());
                         } else {
-                            // On a failed response the held rows are redrawn unchanged.
+                            // On a failed response the held rows are redrawn as they are, which is empty if
+                            // page 1 was just cleared.
                             setInstrumentTable(mLoadMoreHelper.getList());
                         }
                     }
