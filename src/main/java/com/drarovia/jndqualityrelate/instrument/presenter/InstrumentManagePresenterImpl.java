@@ -118,10 +118,9 @@ public class InstrumentManagePresenterImpl extends BasePresenterImpl<IInstrument
                                 return;
                             }
                             int index = targetIndex - ((pageNumber - 1) * 20);
-                            Long newId = newList.get(index).getId();
                             // The row is replaced in place only while the same id still sits at
                             // that position. Otherwise the whole table is reloaded.
-                            if (newList.size() > index && newId.compareTo(targetId) == 0) {
+                            if (newList != null && newList.size() > index && newList.get(index).getId().compareTo(targetId) == 0) {
                                 Instrument instrument = newList.get(index);
                                 mLoadMoreHelper.replace(instrument, targetIndex);
                                 setInstrumentTable(mLoadMoreHelper.getList());
