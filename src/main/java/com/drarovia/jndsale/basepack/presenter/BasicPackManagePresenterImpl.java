@@ -237,11 +237,10 @@ public class BasicPackManagePresenterImpl extends BasePresenterImpl<IBasicPackMa
                         EventBus.getDefault().post(new FragmentTableRefreshEvent(false));
                     } else {
                         int index = targetIndex - ((pageNumber - 1) * 20);
-                        Long id = basicPacks.get(index).getId();
                         // The row is replaced in place only if the row at that position still has
                         // the tapped id. Otherwise the list changed underneath and a full refresh
                         // is posted.
-                        if (basicPacks.size() > index &&  id.compareTo(targetId) == 0) {
+                        if (basicPacks != null && basicPacks.size() > index && basicPacks.get(index).getId().compareTo(targetId) == 0) {
                             BasicPack basicPack = basicPacks.get(index);
                             mLoadMoreHelper.replace(basicPack, targetIndex);
                             setTable(mLoadMoreHelper.getList());
