@@ -216,9 +216,8 @@ public class BasicPackChoosePresenterImpl extends BasePresenterImpl<IBasicPackCh
                                     // Position of the row within that page; for index 45 on page 3
                                     // this is 45 - 2 * 20 = 5.
                                     int currentIndex = targetIndex - (currentPageIndex - 1) * 20;
-                                    Long currentId = list.get(currentIndex).getId();
                                     //当前页面总数是否大于当前，且id是否相等，如果相等替换
-                                    if (list.size() > currentIndex && currentId.compareTo(targetId) == 0) {
+                                    if (list != null && list.size() > currentIndex && list.get(currentIndex).getId().compareTo(targetId) == 0) {
                                         BasicPack basicPack = list.get(currentIndex);
                                         // Only the single row at targetIndex is swapped and the
                                         // table rebuilt, so the rows already loaded keep their
