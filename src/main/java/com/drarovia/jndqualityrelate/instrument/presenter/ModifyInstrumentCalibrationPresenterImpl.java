@@ -109,6 +109,10 @@ public class ModifyInstrumentCalibrationPresenterImpl extends BasePresenterImpl<
      */
     @Override
     public void upInstrumentById(String position) {
+        // Nothing is sent until the instrument has loaded, so its fields are never sent empty.
+        if (join.getId() == null) {
+            return;
+        }
         // The position typed on the page overwrites the fetched one just before submission.
         join.setPosition(position);
         getView().showLoading(true);
