@@ -101,7 +101,10 @@ public class ModifyInstrumentUsedPresenterImpl extends BasePresenterImpl<IModify
       getView().onOrganizationError("使用部门不能为空");
       return;
     }
-    // If the load never succeeded, join is sent without the copied instrument fields.
+    // Nothing is sent until the instrument has loaded, so its fields are never sent empty.
+    if (join.getId() == null) {
+      return;
+    }
     join.setPosition(position);
     join.setPeriod(period);
     join.setOrganizationId(organizationId);
