@@ -36,11 +36,12 @@ public class MultiSelectInstrumentByOrganizationIdPresenter extends BasePresente
         getView().showLoading(false);
         ResponseData<InstrumentListBean> data =
             new ResponseData<>(response.body(), InstrumentListBean.class);
-        if (data.getCode() == 200) {
+        if (data.getCode() == 200 && data.getData() != null) {
           getView().setContainerInstrumentTitle(data.getData().getProductionLineNameAndDeptName());
           setTableData(data.getData().getInstruments(), instrumentCodes);
         } else {
-          // A non-200 code shows an empty table instead of leaving the old one on screen.
+          // A non-200 code or a reply without data shows an empty table instead of leaving the old
+          // one on screen.
           setTableData(null, instrumentCodes);
         }
       }
