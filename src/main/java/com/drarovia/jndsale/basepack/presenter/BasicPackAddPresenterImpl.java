@@ -355,8 +355,8 @@ public class BasicPackAddPresenterImpl extends BasePresenterImpl<IBasicPackAddCo
 
     // 处理供应商
     private void handleData(List<BasicPackSupplierRel> basicPackSupplierRels) {
-        // A missing or empty relation list clears the table by passing null. In that case
-        // mSupplierList keeps its previous contents.
+        // A missing or empty relation list clears the table by passing null. The table holds
+        // mSupplierList itself and clears its rows, so mSupplierList ends up empty too.
         if (basicPackSupplierRels == null || basicPackSupplierRels.size() == 0) {
             getView().showTableData(null);
             return;
