@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandIn;
 
@@ -171,6 +172,41 @@ public class InstrumentSignJobsTest {
         JsonObject sent = sent("/instrumentScrap/publishInstrumentScrapTask");
         assertEquals(5, sent.get("instrumentId").getAsInt());
         assertEquals("称量失准", sent.get("causeDescription").getAsString());
+    }
+
+    @Test
+    public void scrapPriceClearedAfterACancelledSignatureIsNotSent() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply(QR + "/instrumentScrap/getInitInstrumentScrapTask", task("质检员", QR + "/instrumentScrap/signInstrumentScrap"));
+        Fragment detail = instrumentDetail(app, 0, 0);
+        tap(detail.getView(), app.getString(R.string.qualityrelate_scrap));
+        View form = opened(app, EditInstrumentScrapFragment.class).getView();
+        AppDriver.waitUntil(() -> shows(form, "质检员签名"));
+        AppDriver.type(form, R.id.et_cause_description, "称量失准");
+        AppDriver.type(form, R.id.et_price, "12.5");
+        tap(form, "质检员签名");
+        ShadowDialog.getLatestDialog().findViewById(com.drarovia.resources.R.id.btn_exit).performClick();
+        AppDriver.type(form, R.id.et_price, "");
+        Thread.sleep(3500);   // the sign button takes one tap in three seconds
+        sign(app, form, "质检员签名");
+        assertNull(sent("/instrumentScrap/publishInstrumentScrapTask").get("price"));
+    }
+
+    @Test
+    public void institutionThatFailedToLoadIsNotSavedOver() throws Exception {
+        JndActivity app = AppDriver.login();
+        Fragment detail = institutions(app, company(1, "JZ001", 2, "[]"), " 操作");
+        opened(app, CalibrationInstitutionDetailFragment.class);
+        AppDriver.waitUntil(() -> shows(detail.getView(), app.getString(R.string.qualityrelate_modify)));
+        StandIn.route(QR + "/calibrationCompany/getCalibrationCompanyById", "{\"code\":500,\"message\":\"服务器错误\"}");
+        tap(detail.getView(), app.getString(R.string.qualityrelate_modify));
+        View form = opened(app, ModifyCalibrationInstitutionAfterFragment.class).getView();
+        AppDriver.type(form, R.id.et_linkman, "赵六");
+        AppDriver.type(form, R.id.et_linkman_phone, "13800000001");
+        slowTap(form, app.getString(R.string.qualityrelate_save_basic_information));
+        Thread.sleep(500);
+        AppDriver.waitUntil(() -> true);
+        assertNull(AppDriver.lastRequest("/calibrationCompany/upCalibrationCompanyById"));
     }
 
     /** Opens 校准机构 on this one institution and taps its row's cell in this column. */
