@@ -2,6 +2,7 @@ package com.drarovia.jndqualityrelate;
 
 import static com.drarovia.zhuangsu.Screens.pick;
 import static com.drarovia.jndproductionrelate.ProductionrelateJobsTest.task;
+import static com.drarovia.zhuangsu.Screens.body;
 import static com.drarovia.zhuangsu.Screens.cell;
 import static com.drarovia.zhuangsu.Screens.opened;
 import static com.drarovia.zhuangsu.Screens.rows;
@@ -137,6 +138,23 @@ public class InstrumentSignJobsTest {
         assertEquals("赛多利斯", sent.get("merchant").getAsString());
         assertEquals("BSA224", sent.get("version").getAsString());
         assertEquals(12, sent.get("organizationId").getAsInt());
+    }
+
+    @Test
+    public void instrumentsOwnCodeTypedBackIsCheckedAgainstItself() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply("/system-server/companyOrganization/getAllCompanyOrganizationAndChildOut", "{\"companyOrganizations\":[{\"id\":12,\"name\":\"质检部\"}]}");
+        StandIn.reply(QR + "/instrument/verificationInstrumentByCode", "{\"success\":true}");
+        Fragment detail = instrumentDetail(app, 0, 0);
+        tap(detail.getView(), app.getString(R.string.qualityrelate_modify));
+        View form = opened(app, ModifyInstrumentFragment.class).getView();
+        AppDriver.waitUntil(() -> shows(form, "梅特勒"));
+        AppDriver.type(form, R.id.et_code, "YQ009");
+        AppDriver.type(form, R.id.et_name, "电子天平");
+        AppDriver.type(form, R.id.et_code, "YQ005");
+        AppDriver.type(form, R.id.et_name, "电子天平");
+        AppDriver.waitUntil(() -> sent("/instrument/verificationInstrumentByCode", "code", "YQ005"));
+        assertEquals(5, body("/instrument/verificationInstrumentByCode").get("id").getAsInt());
     }
 
     @Test
