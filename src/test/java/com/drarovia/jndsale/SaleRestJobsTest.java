@@ -3,6 +3,7 @@ package com.drarovia.jndsale;
 import static com.drarovia.zhuangsu.Screens.rows;
 import static com.drarovia.zhuangsu.Screens.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
@@ -173,6 +174,31 @@ public class SaleRestJobsTest {
         assertEquals("9", sent.get("userId").getAsString());
         assertEquals("李四", sent.get("userName").getAsString());
         assertEquals("[3]", sent.get("clientIds").toString());
+    }
+
+    @Test
+    public void transferWaitsForATargetAndDropsRowsAReloadLost() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply("/system-server/user/getAllUserByRoleCodeXS002", "{\"users\":[{\"id\":8,\"name\":\"张三\"},{\"id\":9,\"name\":\"李四\"}]}");
+        StandIn.reply(SALE + "/client/getClientPageByUserId", "{\"total\":1,\"clients\":[{\"id\":3,\"code\":\"KH003\",\"name\":\"丁日化\","
+                + "\"status\":1,\"perfectStatus\":1}]}");
+        Fragment clients = Screens.open(app, "销售管理", "客户管理(查看)", "/client/getBrowseClientPage");
+        tap(clients.getView(), app.getString(R.string.sale_batch_transfer));
+        Fragment transfer = Screens.opened(app, com.drarovia.jndsale.client.view.ClientTransferFragment.class);
+        AppDriver.waitUntil(() -> AppDriver.lastRequest("/user/getAllUserByRoleCodeXS002") != null);
+        View page = transfer.getView();
+        Screens.pick(app, page.findViewById(R.id.original_member), 0);
+        AppDriver.waitUntil(() -> Screens.dataTable(page) != null);
+        // a checked client with no new salesman chosen yet cannot be moved
+        Screens.click(transfer, "操作", 0);
+        assertFalse(Screens.find(page.findViewById(R.id.select__member), com.drarovia.resources.view.TitleBarRightView.class).isEnabled());
+
+        // a reload the server refuses leaves no row behind to tap
+        StandIn.route(SALE + "/client/getClientPageByUserId", "{\"code\":500,\"message\":\"服务异常\"}");
+        int sent = StandIn.journal().size();
+        page.findViewById(com.drarovia.resources.R.id.ll_search).performClick();
+        AppDriver.waitUntil(() -> StandIn.journal().size() > sent);
+        assertFalse(page.findViewById(R.id.smartTable).isShown());
     }
 
     @Test
