@@ -341,6 +341,23 @@ public class SaleJobsTest {
     }
 
     @Test
+    public void proofingAddRefusesAFractionalQuantity() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply(SALE + "/client/getClientPageByBusiness", "{\"total\":1,\"clients\":[{\"id\":7,\"name\":\"甲化妆品公司\",\"status\":1}]}");
+        StandIn.reply("/system-server/dictionary/getAllSpecimenUnit", "{\"units\":[{\"id\":3,\"name\":\"瓶\"}]}");
+        Fragment list = AppDriver.openMenu(app, "销售管理", "打样信息管理——业务");
+        tap(list.getView(), "添加打样");
+        View form = Screens.opened(app, AddProofingFragment.class).getView();
+        chooseClient(app, form.findViewById(R.id.ct_customer));
+        AppDriver.type(form, R.id.et_product_name, "保湿精华");
+        AppDriver.type(form, R.id.et_number, "1.5");   // the field's filter lets the point through
+        pick(app, form.findViewById(R.id.ct_delivery_date), SaleJobsTest::nextYear);
+        Screens.slowTap(form, "保存基本信息");
+        Screens.assertShows(form, "数量格式不正确");
+        assertNull(AppDriver.lastRequest("/specimen/addSpecimen"));
+    }
+
+    @Test
     public void browseViewsListClientsAndProducts() throws Exception {
         JndActivity app = AppDriver.login();
         StandIn.reply(SALE + "/client/getBrowseClientPage", "{\"total\":1,\"clients\":[{\"id\":3,\"code\":\"KH003\",\"name\":\"丁日化\",\"status\":1,\"perfectStatus\":0}]}");
