@@ -106,6 +106,23 @@ public class SaleRestJobsTest {
     }
 
     @Test
+    public void proofingModificationRefusesAFractionalQuantity() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.put("sell/specimen", "[" + specimen(22, "DY002", 0, 1) + "]");
+        StandIn.reply(SALE + "/specimen/getSpecimenPageByBusiness", "{\"total\":1,\"specimens\":[" + specimen(22, "DY002", 0, 1) + "]}");
+        StandIn.reply("/system-server/dictionary/getAllBasePackUnit", "{\"units\":[{\"id\":3,\"name\":\"个\"}]}");
+        Fragment list = AppDriver.openMenu(app, "销售管理", "打样信息管理——业务");
+        rows(list, 1);
+        tap(list, "操作", 0);
+        View form = Screens.opened(app, com.drarovia.jndsale.proofing.view.ModificationFragment.class).getView();
+        AppDriver.waitUntil(() -> AppDriver.lastRequest("/dictionary/getAllBasePackUnit") != null);
+        AppDriver.type(form, R.id.et_number, "1.5");
+        Screens.slowTap(form, "保存基本信息");
+        Screens.assertShows(form, "数量格式不正确");
+        assertNull(AppDriver.lastRequest("/specimen/upSpecimenById"));
+    }
+
+    @Test
     public void newClientGetsABrandAndABusinessScope() throws Exception {
         JndActivity app = AppDriver.login();
         StandIn.reply(SALE + "/client/addClient", "{\"id\":5,\"code\":\"KH005\",\"name\":\"丙生物科技\",\"status\":0,\"perfectStatus\":0}");
