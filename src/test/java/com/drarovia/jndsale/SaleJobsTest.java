@@ -358,6 +358,22 @@ public class SaleJobsTest {
     }
 
     @Test
+    public void proofingDetailSignsWithTheStoredRecipe() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.put("sell/specimen", withRecipe(specimen(21, "DY001", 1)));
+        StandIn.reply(SALE + "/specimen/getSpecimenPageByBusiness", "{\"total\":1,\"specimens\":" + StandIn.records("sell/specimen") + "}");
+        StandIn.reply("/system-server/taskDetail/getTaskDetailAllByDataIdAndTaskCode", "{\"taskDetailList\":[{\"name\":\"收样\",\"roleName\":\"研发\","
+                + "\"apiPath\":\"/sell-server/specimen/disposeSpecimenTaskBySubmitSample\",\"realtaskId\":\"78\"}]}");
+        Fragment list = AppDriver.openMenu(app, "销售管理", "打样信息管理——业务");
+        rows(list, 1);
+        tap(list, "操作", 0);
+        sign(app, Screens.waitFor(app, "研发签名"), "研发签名");
+        JsonObject signed = Screens.sent("/specimen/disposeSpecimenTaskBySubmitSample");
+        assertEquals("5", signed.get("recipeId").getAsString());
+        assertEquals("PF001", signed.get("recipeCode").getAsString());
+    }
+
+    @Test
     public void browseViewsListClientsAndProducts() throws Exception {
         JndActivity app = AppDriver.login();
         StandIn.reply(SALE + "/client/getBrowseClientPage", "{\"total\":1,\"clients\":[{\"id\":3,\"code\":\"KH003\",\"name\":\"丁日化\",\"status\":1,\"perfectStatus\":0}]}");
@@ -433,6 +449,11 @@ public class SaleJobsTest {
     private static String order(long id, String code, int orderType, int checkStatus) {
         return "{\"id\":" + id + ",\"code\":\"" + code + "\",\"name\":\"面霜订单\",\"brandName\":\"乙\",\"orderType\":" + orderType
                 + ",\"checkStatus\":" + checkStatus + ",\"quantity\":100,\"issueDate\":" + DAY + ",\"deliveryDate\":" + DAY + "}";
+    }
+
+    /** The specimen as its detail reads it, with recipe 5 (PF001) already chosen. */
+    private static String withRecipe(String specimen) {
+        return specimen.substring(0, specimen.length() - 1) + ",\"imitate\":0,\"upType\":0,\"recipeId\":5,\"recipeCode\":\"PF001\",\"recipeName\":\"面霜配方\"}";
     }
 
     private static String specimen(long id, String code, int deliveryStatus) {
