@@ -374,6 +374,23 @@ public class SaleJobsTest {
     }
 
     @Test
+    public void sampleCardRefusesACountBelowOne() throws Exception {
+        JndActivity app = AppDriver.login();
+        Screens.connectPrinter(app);
+        StandIn.put("sell/specimen", withRecipe(specimen(21, "DY001", 1)));
+        StandIn.reply(SALE + "/specimen/getSpecimenPageByBusiness", "{\"total\":1,\"specimens\":" + StandIn.records("sell/specimen") + "}");
+        Fragment list = AppDriver.openMenu(app, "销售管理", "打样信息管理——业务");
+        rows(list, 1);
+        tap(list, "操作", 0);
+        tap(Screens.waitFor(app, app.getString(R.string.sale_print_sample_label)), app.getString(R.string.sale_print_sample_label));
+        View card = Screens.waitFor(app, "配方号：PF001");
+        // below one copy nothing would print, and the progress dialog would never close
+        AppDriver.type(card, R.id.et_result, "0.5");
+        Screens.slowTap(card, app.getString(R.string.sale_print_label));
+        Screens.assertShows(card, "需打印张数不能为0");
+    }
+
+    @Test
     public void browseViewsListClientsAndProducts() throws Exception {
         JndActivity app = AppDriver.login();
         StandIn.reply(SALE + "/client/getBrowseClientPage", "{\"total\":1,\"clients\":[{\"id\":3,\"code\":\"KH003\",\"name\":\"丁日化\",\"status\":1,\"perfectStatus\":0}]}");
