@@ -46,7 +46,7 @@ public class OrderAddFragment extends JndFragment implements IOrderAddContract.V
      */
     private int mRecyclerScrollDistance;
 
-    private boolean isScrolling = false;
+    private boolean isScrolling = true;
 
     @Override
     public BasePresenter getPresenter() {
@@ -253,8 +253,8 @@ public class OrderAddFragment extends JndFragment implements IOrderAddContract.V
     }
 
     /**
-     * Proceeds only once the list has reported an idle scroll state; before any state change the
-     * flag is false, so nothing scrolls.
+     * Proceeds only while the list is idle; before any state change the list is at rest, so it
+     * scrolls.
      */
     @Override
     public void scrollToProduct() {
