@@ -204,7 +204,7 @@ public class OrderPackageAddFragment extends JndFragment implements IOrderPackag
     private void initNeedNumber() {
         Drawable nav_up = ContextCompat.getDrawable(getContext(), R.drawable.icon_tips);
         nav_up.setBounds(0, 0, 30, 30);
-        mTvNeedNumberTip.setCompoundDrawablesRelativeWithIntrinsicBounds(null,null, nav_up,null);
+        mTvNeedNumberTip.setCompoundDrawablesRelative(null,null, nav_up,null);
         mLlNeedNumber.setOnClickListener(this::onNeedNumberClick);
     }
 
