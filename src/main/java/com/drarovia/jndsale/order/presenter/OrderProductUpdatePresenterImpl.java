@@ -59,8 +59,8 @@ public class OrderProductUpdatePresenterImpl extends BasePresenterImpl<IOrderPro
      */
     private boolean isPassProductName = true;
     /**
-     * Last product name sent for checking. It is set before the reply arrives, so a repeated call
-     * with the same name reuses isPassProductName instead of asking again.
+     * Last product name whose check was answered. It is set with isPassProductName on a 200 reply,
+     * so a repeated call with the same name reuses that result instead of asking again.
      */
     private String mProductName = "";
     /**
@@ -166,7 +166,6 @@ public class OrderProductUpdatePresenterImpl extends BasePresenterImpl<IOrderPro
      */
     private void verifyProductNameBySave(String productName, ProductAddJoin join, int orderType, Long recordId) {
         getView().showLoading(true);
-        mProductName = productName;
         Long mProductId = mProduct != null ? mProduct.getId() : null;
         if (orderType == 1) {
             addDisposable(JndSaleApi.verifyProductName(productName, mProductId, mOrderId, new StringCallback() {
@@ -175,6 +174,7 @@ public class OrderProductUpdatePresenterImpl extends BasePresenterImpl<IOrderPro
                     getView().showLoading(false);
                     ResponseData<VerifyCode> data = new ResponseData<>(response.body(), VerifyCode.class);
                     if (data.getCode() == 200) {
+                        mProductName = productName;
                         if (!data.getData().getSuccess()) {
                             getView().showProductError();
                         } else {
@@ -195,6 +195,7 @@ public class OrderProductUpdatePresenterImpl extends BasePresenterImpl<IOrderPro
                     getView().showLoading(false);
                     ResponseData<VerifyCode> data = new ResponseData<>(response.body(), VerifyCode.class);
                     if (data.getCode() == 200) {
+                        mProductName = productName;
                         if (!data.getData().getSuccess()) {
                             getView().showProductError();
                         } else {
@@ -429,7 +430,6 @@ public class OrderProductUpdatePresenterImpl extends BasePresenterImpl<IOrderPro
             return;
         }
         getView().showLoading(true);
-        mProductName = productName;
         if (orderType == 1) {
             // Requires mProduct to be loaded.
             addDisposable(JndSaleApi.verifyProductName(productName, mProduct.getId(), mOrderId, new StringCallback() {
@@ -438,6 +438,7 @@ public class OrderProductUpdatePresenterImpl extends BasePresenterImpl<IOrderPro
                     getView().showLoading(false);
                     ResponseData<VerifyCode> data = new ResponseData<>(response.body(), VerifyCode.class);
                     if (data.getCode() == 200) {
+                        mProductName = productName;
                         if (!data.getData().getSuccess()) {
                             getView().showProductError();
                         }
@@ -452,6 +453,7 @@ public class OrderProductUpdatePresenterImpl extends BasePresenterImpl<IOrderPro
                     getView().showLoading(false);
                     ResponseData<VerifyCode> data = new ResponseData<>(response.body(), VerifyCode.class);
                     if (data.getCode() == 200) {
+                        mProductName = productName;
                         if (!data.getData().getSuccess()) {
                             getView().showProductError();
                         }
