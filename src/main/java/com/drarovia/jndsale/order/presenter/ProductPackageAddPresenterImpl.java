@@ -157,6 +157,8 @@ public class ProductPackageAddPresenterImpl extends BasePresenterImpl<IProductPa
                     // mProducts is the same list object handed to the table, so ticks made in the
                     // table are the flags savePackage checks.
                     mProducts = responseData.getData().getProducts();
+                    mLocalProductIds.clear();
+                    mProductIds = null;
                     // Pictures are shown only after the product request also succeeds.
                     handlePackImageList(packPictures);
                     handleProductTableData(responseData.getData().getProducts());
