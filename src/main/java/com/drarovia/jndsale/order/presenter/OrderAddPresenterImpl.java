@@ -214,7 +214,7 @@ public class OrderAddPresenterImpl extends BasePresenterImpl<IOrderAddContract.V
             public void onSuccess(Response<String> response) {
                 getView().showLoading(false);
                 ResponseData data = new ResponseData(response.body(), Order.class);
-                if (data.getCode() == 200) {
+                if (data.getCode() == 200 && data.getData() != null) {
                     mOrder = (Order) data.getData();
                     getView().setBaseInfoDetail((Order) data.getData());
                     handleOutPackage(((Order) data.getData()).getOutPacks());
@@ -629,7 +629,7 @@ public class OrderAddPresenterImpl extends BasePresenterImpl<IOrderAddContract.V
             public void onSuccess(Response<String> response) {
                 getView().showLoading(false);
                 ResponseData data = new ResponseData(response.body(), Order.class);
-                if (data.getCode() == 200) {
+                if (data.getCode() == 200 && data.getData() != null) {
                     mOrder = (Order) data.getData();
                     getView().setBaseInfoDetail((Order) data.getData());
                     handleOutPackage(((Order) data.getData()).getOutPacks());
