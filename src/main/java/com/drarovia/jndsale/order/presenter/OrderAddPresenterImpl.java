@@ -284,7 +284,7 @@ public class OrderAddPresenterImpl extends BasePresenterImpl<IOrderAddContract.V
             public void onSuccess(Response<String> response) {
                 getView().showLoading(false);
                 ResponseData data = new ResponseData(response.body(), UserListBean.class);
-                if (data.getCode() == 200) {
+                if (data.getCode() == 200 && data.getData() != null && ((UserListBean) data.getData()).getUsers() != null) {
                     getView().setPmcUser(((UserListBean) data.getData()).getUsers());
                     if (((UserListBean) data.getData()).getUsers().size() == 0) {
                         getView().showMessage("暂无跟单员");
