@@ -176,7 +176,7 @@ public class OrderUpdatePresenterImpl extends BasePresenterImpl<IOrderUpdateCont
                     public void onSuccess(Response<String> response) {
                         getView().showLoading(false);
                         ResponseData<UserListBean> data = new ResponseData<>(response.body(), UserListBean.class);
-                        if (data.getCode() == 200) {
+                        if (data.getCode() == 200 && data.getData() != null && data.getData().getUsers() != null) {
                             getView().setPmcUser(data.getData().getUsers());
                             if (data.getData().getUsers().size() == 0) {
                                 getView().showMessage("暂无数据");
