@@ -128,7 +128,7 @@ public class OrderListViewPresenterImpl extends BasePresenterImpl<IOrderListView
                 getView().showLoading(false);
                 ResponseData<UserListBean> responseData = new ResponseData<UserListBean>(response.body(),
                         UserListBean.class);
-                if (responseData.getCode() == 200) {
+                if (responseData.getCode() == 200 && responseData.getData() != null && responseData.getData().getUsers() != null) {
                     getView().setUsers(responseData.getData().getUsers());
                     if(responseData.getData().getUsers().size()==0){
                         getView().showMessage("暂无数据");
