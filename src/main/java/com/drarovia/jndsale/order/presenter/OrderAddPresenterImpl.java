@@ -684,7 +684,7 @@ public class OrderAddPresenterImpl extends BasePresenterImpl<IOrderAddContract.V
         getView().showLoading(true);
         // A new order has no init id yet, so the name is checked with null.
         Long orderInit = mOrder != null ? mOrder.getInitId() : null;
-        JndSaleApi.verifyRecordProductRecordName(orderInit, orderName, new StringCallback() {
+        addDisposable(JndSaleApi.verifyRecordProductRecordName(orderInit, orderName, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 getView().showLoading(false);
@@ -695,6 +695,6 @@ public class OrderAddPresenterImpl extends BasePresenterImpl<IOrderAddContract.V
                     getView().showProductError(isPassProductName);
                 }
             }
-        });
+        }));
     }
 }
