@@ -839,7 +839,7 @@ public class OrderUpdatePresenterImpl extends BasePresenterImpl<IOrderUpdateCont
             orderInitId = mDetailData.getInitId();
         }
         // 校验产品名称是否重复
-        JndSaleApi.verifyRecordProductRecordName(orderInitId, productName,
+        addDisposable(JndSaleApi.verifyRecordProductRecordName(orderInitId, productName,
                 new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -852,6 +852,6 @@ public class OrderUpdatePresenterImpl extends BasePresenterImpl<IOrderUpdateCont
                             getView().showProductError(isPassProductName);
                         }
                     }
-                });
+                }));
     }
 }
