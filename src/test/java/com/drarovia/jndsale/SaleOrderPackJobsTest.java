@@ -91,6 +91,38 @@ public class SaleOrderPackJobsTest {
     }
 
     @Test
+    public void productWithoutALineDoesNotStopTheLineFilter() throws Exception {
+        JndActivity app = AppDriver.login();
+        innerForm(app, product(31, 50) + "," + product(32, 80).replace("\"organizationId\":5,", ""));
+        StandIn.reply(SALE + "/product/getTogetherUsePackRelevanceProductById", "{\"productIds\":[]}");
+        tick(app, ProductPackageAddFragment.class, 0);
+        Screens.sent("/product/getTogetherUsePackRelevanceProductById");
+        save(app, R.string.sale_order_inner_package_save);
+        assertEquals("[31]", Screens.sent("/usePack/addInnerUsePack").get("productIds").toString());
+    }
+
+    @Test
+    public void anotherBasicPackStartsTheProductGroupAfresh() throws Exception {
+        JndActivity app = AppDriver.login();
+        View form = innerForm(app, product(31, 50) + "," + product(32, 60) + "," + product(33, 100));
+        StandIn.reply(SALE + "/product/getTogetherUsePackRelevanceProductById", "{\"productIds\":[31,33]}");
+        tick(app, ProductPackageAddFragment.class, 0);
+        Screens.sent("/product/getTogetherUsePackRelevanceProductById");
+        // the pack chosen again brings its products afresh, so the first tick's group no longer binds
+        Thread.sleep(1500);   // the chooser takes one tap a second
+        choosePack(app, form, ProductPackageAddFragment.class);
+        AppDriver.waitUntil(() -> StandIn.journal().stream().filter(r -> r.get("path").getAsString()
+                .endsWith("/product/getAllProductByOrderIdAndExcludeRelevancBasicPackId")).count() == 2);
+        StandIn.reply(SALE + "/product/getTogetherUsePackRelevanceProductById", "{\"productIds\":[32]}");
+        tick(app, ProductPackageAddFragment.class, 1);
+        AppDriver.waitUntil(() -> Screens.sent("/product/getTogetherUsePackRelevanceProductById", "id", "32"));
+        save(app, R.string.sale_order_inner_package_save);
+        JsonObject sent = Screens.sent("/usePack/addInnerUsePack");
+        assertEquals("[32]", sent.get("productIds").toString());
+        assertEquals("60", sent.get("orderQuantity").getAsString());
+    }
+
+    @Test
     public void multiProductPackIsSavedOncePerTickedProduct() throws Exception {
         JndActivity app = AppDriver.login();
         chooserReplies(product(31, 50) + "," + product(32, 80));
