@@ -136,6 +136,27 @@ public class SaleOrderJobsTest {
     }
 
     @Test
+    public void productNameWhoseCheckFailedIsCheckedAgain() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply("/system-server/dictionary/getAllProductUnit", "{\"units\":[{\"id\":3,\"name\":\"瓶\"}]}");
+        StandIn.route(SALE + "/recordProduct/verifyRecordProductRecordName", "{\"code\":500,\"message\":\"服务器异常\"}");
+        View form = productForm(app);
+        AppDriver.type(form, R.id.et_product, "保湿面霜");
+        AppDriver.type(form, R.id.et_min, "1");
+        AppDriver.type(form, R.id.et_cate, "50ml");
+        Screens.pick(app, form.findViewById(R.id.choose_unit));
+        Screens.pick(app, form.findViewById(R.id.choose_delivery_date), 35);
+        AppDriver.type(form, R.id.et_single_weight, "2");
+        Screens.slowTap(form, "保存基本信息");
+        Screens.sent("/recordProduct/verifyRecordProductRecordName");
+        // the check failed, so the next save asks again rather than saving the product unchecked
+        long checks = nameChecks();
+        Screens.slowTap(form, "保存基本信息");
+        AppDriver.waitUntil(() -> nameChecks() == checks + 1);
+        assertNull(AppDriver.lastRequest("/product/addProduct"));
+    }
+
+    @Test
     public void outerPackIsAddedFromTheChosenBasePack() throws Exception {
         JndActivity app = AppDriver.login();
         StandIn.reply(SALE + "/basicPack/getBasicPackPageByChoose", "{\"total\":1,\"basicPacks\":[{\"id\":51,\"code\":\"BC001\",\"name\":\"外箱\","
@@ -266,6 +287,11 @@ public class SaleOrderJobsTest {
         assertEquals("80ml", sent.get("specification").getAsString());
         assertEquals("保湿面霜", sent.get("name").getAsString());
         assertEquals("80ml", StandIn.records("sell/product").get(0).getAsJsonObject().get("specification").getAsString());
+    }
+
+    /** How many name checks the app has sent. */
+    private static long nameChecks() {
+        return StandIn.journal().stream().filter(r -> r.get("path").getAsString().endsWith("/recordProduct/verifyRecordProductRecordName")).count();
     }
 
     /** A draft order opened for editing, its base info saved, then its product form. */
