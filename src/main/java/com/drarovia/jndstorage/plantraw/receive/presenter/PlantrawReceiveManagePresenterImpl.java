@@ -117,11 +117,10 @@ public class PlantrawReceiveManagePresenterImpl extends BasePresenterImpl<IPlant
                             // Offset within the fetched page. For example, targetIndex 45 gives
                             // page 3 and index 45 - 40 = 5.
                             int index = targetIndex - (pageNumber - 1) * 20;
-                            Long id = plantrawReceives.get(index).getId();
                             // The row is replaced only when the same id still sits at that
                             // position. Otherwise the order has changed and a full refresh is
                             // done.
-                            if (plantrawReceives.size() > index && id.compareTo(targetId) == 0) {//分页触发的id与获取的id是一致的
+                            if (plantrawReceives != null && plantrawReceives.size() > index && plantrawReceives.get(index).getId().compareTo(targetId) == 0) {//分页触发的id与获取的id是一致的
                                 PlantrawReceive item = plantrawReceives.get(index);
                                 mLoadMoreHelper.replace(item, targetIndex);
                                 setPlantrawReceiveTable(mLoadMoreHelper.getList());
