@@ -106,11 +106,8 @@ public class PlantrawWarehouseSettingPresenterImpl extends BasePresenterImpl<IPl
                     // skipped and a full refresh is posted.
                     if(total==mLoadMoreHelper.getTotal()){
                         int index=targetIndex-(pageNumber-1)*20;
-                        // This local targetId shadows the field; the clicked id is read through
-                        // the outer this.
-                        Long targetId = plantrawWarehouses.get(index).getId();
                         // 目标位置的数据id与点击时一致则只替换该行，否则刷新列表
-                        if(plantrawWarehouses.size()>index && !(targetId.compareTo(PlantrawWarehouseSettingPresenterImpl.this.targetId)!=0)){
+                        if(plantrawWarehouses!=null && plantrawWarehouses.size()>index && plantrawWarehouses.get(index).getId().compareTo(targetId)==0){
                             PlantrawWarehouse warehouse = plantrawWarehouses.get(index);
                             // targetIndex is an absolute position in the combined list of all
                             // loaded pages.
