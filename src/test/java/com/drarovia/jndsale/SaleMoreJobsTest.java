@@ -277,6 +277,47 @@ public class SaleMoreJobsTest {
         Screens.opened(app, com.drarovia.jndsale.order.view.ConstraintOrderDetailFragment.class);
     }
 
+    @Test
+    public void autoBoxChoiceThatCannotMeetTheNeedSaysSo() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply("/storage-server/finishedDeliverDetail/getFinishedDeliverDetailEditById", "{\"orderCode\":\"DD011\",\"orderName\":\"面霜订单\","
+                + "\"needDeliverNum\":50,\"getFinishedDeliverDetailBoxEditByIdOuts\":[{\"id\":1,\"sort\":1,\"quantity\":30,\"qualityStatus\":1,"
+                + "\"isChecked\":false},{\"id\":2,\"sort\":2,\"quantity\":30,\"qualityStatus\":1,\"isChecked\":false}]}");
+        shipmentLine(app, 2);
+        Screens.opened(app, com.drarovia.jndsale.shipment.view.EditSendFragment.class);
+        assertEquals("201", Screens.sent("/getFinishedDeliverDetailEditById").get("id").getAsString());
+        tap(Screens.waitFor(app, "自动选箱"), "自动选箱");
+        // two boxes of 30 make no 50: the search, on its worker thread, says so
+        AppDriver.waitUntil(() -> "无法达成需发货数量，请重做发货单或拆箱处理".equals(AppDriver.lastToast()));
+    }
+
+    @Test
+    public void shippedLineWithoutBoxesOpensItsDetail() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply("/storage-server/finishedDeliverDetail/getFinishedDeliverDetailById", "{\"orderCode\":\"DD011\",\"orderName\":\"面霜订单\","
+                + "\"needDeliverNum\":50,\"deliverNum\":0,\"deliverBoxNum\":0,\"remark\":\"分批发货\"}");
+        shipmentLine(app, 3);
+        Screens.opened(app, com.drarovia.jndsale.shipment.view.EditSendDetailFragment.class);
+        assertEquals("201", Screens.sent("/getFinishedDeliverDetailById").get("id").getAsString());
+        Screens.waitFor(app, "分批发货");
+    }
+
+    /** A shipment of this status with one line (201, order DD011), from the 送货单 list to its detail, where the line's 操作 is tapped. */
+    private static void shipmentLine(JndActivity app, int checkStatus) {
+        StandIn.put("storage/finishedDeliver", "[{\"id\":62,\"code\":\"FH002\",\"clientId\":7,\"clientName\":\"甲化妆品公司\",\"linkman\":\"李四\","
+                + "\"linkmanphone\":\"13900000000\",\"province\":\"北京市\",\"city\":\"市辖区\",\"area\":\"东城区\",\"address\":\"一号路\",\"checkStatus\":" + checkStatus + ",\"redoHistory\":false,\"shipmentDate\":" + DAY + ","
+                + "\"getFinishedDeliveryDetailByIdOuts\":[{\"id\":201,\"orderCode\":\"DD011\",\"orderName\":\"面霜订单\",\"quantity\":50,\"orderType\":0}]}]");
+        StandIn.reply("/storage-server/finishedDeliver/getFinishedDeliverPageBySell",
+                "{\"total\":1,\"finishedDelivers\":" + StandIn.records("storage/finishedDeliver") + "}");
+        Fragment list = AppDriver.openMenu(app, "销售管理", "送货单");
+        rows(list, 1);
+        tap(list, "操作", 0);
+        AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("SendOutDetailFragment"));
+        Fragment detail = AppDriver.top(app);
+        AppDriver.waitUntil(() -> Screens.dataTable(detail.getView()) != null);
+        Screens.clickCell(Screens.dataTable(detail.getView()), "操作", 0);
+    }
+
     static String order(long id, int checkStatus) {
         return "{\"id\":" + id + ",\"code\":\"DD0" + id + "\",\"name\":\"面霜订单\",\"brandName\":\"乙\",\"orderType\":0,\"checkStatus\":" + checkStatus
                 + ",\"quantity\":100,\"issueDate\":" + DAY + ",\"deliveryDate\":" + DAY + ",\"taskCode\":\"XS_ORDER\",\"redoHistory\":false,"
