@@ -167,6 +167,41 @@ public class StorageMoreJobsTest {
     }
 
     @Test
+    public void rawReturnSendsTheWeightTypedForEachCheckedGrant() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply("/production-server/orderProduction/getOrderProductionPageByConfect", "{\"total\":1,\"orderProductions\":["
+                + "{\"id\":9,\"orderCode\":\"DD-9\",\"allowConfectStatus\":1}]}");
+        StandIn.put("production/orderProduction", "[{\"id\":9,\"orderCode\":\"DD-9\",\"allowConfectStatus\":1,\"productProductions\":[{\"id\":91}]}]");
+        StandIn.put("production/productProduction", "[{\"id\":91,\"productName\":\"洁面乳\",\"orderCode\":\"DD-9\",\"confectStatus\":1,"
+                + "\"accomplish\":false,\"scrapReceiveStatus\":false,\"existNotReceive\":false,\"configurableWeight\":0,"
+                + "\"totalQuantity\":100,\"simpleWeight\":50,\"loss\":0,\"totalWeight\":5000,\"checkingWeightCount\":0,"
+                + "\"inProgressConfectWeightCount\":0,\"putWeightCount\":0,\"scrapWeightCount\":0,\"productionOrganizationId\":5,\"recipeId\":3,\"orderProductionId\":9,\"productBatchs\":[]}]");
+        StandIn.reply(S + "plantrawReturn/getAllPlantrawReturnByProductProductionId", "{\"existReturn\":true,\"plantrawReturns\":[]}");
+        StandIn.reply(S + "plantrawGrant/doGetAllResidueWeightGreaterThanZeroPlantrawGrantReturnDetailByReceiveByProductProductionId", "{\"plantrawGrants\":["
+                + "{\"id\":811,\"plantrawReceiveId\":8,\"plantrawCode\":\"YL-001\",\"plantrawName\":\"甘油\",\"_private\":0,\"batchCode\":\"PH-9\",\"residueWeight\":2000},"
+                + "{\"id\":812,\"plantrawReceiveId\":8,\"plantrawCode\":\"YL-002\",\"plantrawName\":\"丁二醇\",\"_private\":0,\"batchCode\":\"PH-3\",\"residueWeight\":1000}]}");
+        StandIn.reply(S + "plantrawReturn/getInitPlantrawReturnTask", SIGNER);
+        StandIn.reply(S + "plantrawReturn/addPlantrawReturn", "{\"id\":9}");
+        Fragment compound = Screens.open(app, "生产管理", "配制", "/orderProduction/getOrderProductionPageByConfect");
+        Screens.tap(Screens.table(compound.getView()), "操作", 0);
+        tapAny(opened(app, com.drarovia.jndproduce.compound.view.ProductCompoundDetailFragment.class).getView(), "回料");
+        // no return yet: the record list gives way to the form
+        Fragment add = opened(app, com.drarovia.jndstorage.plantraw.returns.view.AddPlantrawReturnFragment.class);
+        TableData<?> grants = table(add, R.id.table_select_return_plantraw);
+        Screens.clickCell(grants, "选择", 0);
+        androidx.recyclerview.widget.RecyclerView rows = add.getView().findViewById(R.id.recycler_edit_return_weight);
+        AppDriver.waitUntil(() -> rows.getChildCount() > 1);
+        Screens.find(rows.getChildAt(1), android.widget.EditText.class).setText("0.5");
+        Screens.clickCell(grants, "选择", 1);          // checking another grant keeps the weight typed for the first
+        AppDriver.type(add.getView(), R.id.et_reason, "配制完成余料");
+        Thread.sleep(3500);
+        Screens.sign(app, add.getView(), "仓管员签名");
+        com.google.gson.JsonArray lines = sent("/plantrawReturn/addPlantrawReturn").getAsJsonArray("plantrawReturnDetailJoins");
+        assertEquals(500, lines.get(0).getAsJsonObject().get("returnWeight").getAsInt());
+        assertEquals(1000, lines.get(1).getAsJsonObject().get("returnWeight").getAsInt());
+    }
+
+    @Test
     public void halfStockReworkNeedsAReason() throws Exception {
         JndActivity app = AppDriver.login();
         StandIn.reply(S + "halfRework/initHalfReworkTask", SIGNER);
