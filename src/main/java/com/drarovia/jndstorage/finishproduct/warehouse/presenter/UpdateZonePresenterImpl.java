@@ -23,8 +23,7 @@ public class UpdateZonePresenterImpl extends BasePresenterImpl<IUpdateZoneContra
     private ResponseData<FinishWarehouseArea> mData;
     private String mLastStorageName;
     /**
-     * One request object is reused for every save. When multilayer is false, the z fields are not
-     * overwritten and keep any values set by an earlier call.
+     * Rebuilt on every save, so a single-layer save carries no z fields from an earlier call.
      */
     private AddFinishWarehouseAreaJoin mJoin = new AddFinishWarehouseAreaJoin();
     private boolean mLastVerify = true;
@@ -88,6 +87,7 @@ public class UpdateZonePresenterImpl extends BasePresenterImpl<IUpdateZoneContra
     private void buildJoin(String name, String remark, String xQuantity, String yQuantity,
                            String zQuantity, String xName, String yName, String zName, boolean multilayer,
                            Long finishWarehouseId) {
+        mJoin = new AddFinishWarehouseAreaJoin();
         mJoin.setName(name);
         mJoin.setRemark(remark);
         // The quantities must be integer strings: x and y always, z only when multilayer.
