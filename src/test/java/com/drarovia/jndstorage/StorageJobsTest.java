@@ -4,6 +4,8 @@ import static com.drarovia.zhuangsu.Screens.body;
 import static com.drarovia.zhuangsu.Screens.cell;
 import static com.drarovia.zhuangsu.Screens.dialog;
 import static com.drarovia.zhuangsu.Screens.open;
+import static com.drarovia.zhuangsu.Screens.opened;
+import static com.drarovia.zhuangsu.Screens.sent;
 import static com.drarovia.zhuangsu.Screens.table;
 import static com.drarovia.zhuangsu.Screens.tap;
 import static com.drarovia.zhuangsu.Screens.tapAny;
@@ -13,11 +15,19 @@ import static com.drarovia.zhuangsu.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import androidx.fragment.app.Fragment;
 
 import com.bin.david.form.core.SmartTable;
+import com.drarovia.jndstorage.finishproduct.inputstorage.view.FinishedLabelFragment;
+import com.drarovia.jndstorage.finishproduct.storage.view.FinishReworkDetailFragment;
+import com.drarovia.jndstorage.finishproduct.storage.view.FinishStorageDetailFragment;
+import com.drarovia.jndstorage.finishproduct.warehouse.view.AddZoneFragment;
+import com.drarovia.resources.base.BaseFragment;
 import com.drarovia.zhuangsu.AppDriver;
 import com.drarovia.zhuangsu.JndActivity;
+import com.drarovia.zhuangsu.Screens;
 import com.google.gson.JsonObject;
 import com.raltelin.asenbase.event.CodeJumpEvent;
 import com.raltelin.asenbase.event.JumpEvent;
@@ -361,6 +371,95 @@ public class StorageJobsTest {
         assertEquals(4, area.get("xQuantity").getAsInt());
         assertEquals(0, area.get("multilayer").getAsInt());
         assertTrue(!area.has("zQuantity") || area.get("zQuantity").isJsonNull());   // one layer: no Z
+    }
+
+    @Test
+    public void finishedLabelsWithNoCardsPrintNothing() throws Exception {
+        JndActivity app = AppDriver.login();
+        Screens.connectPrinter(app);
+        StandIn.reply("/production-server/packagingBox/getAllPackagingBoxByPackagingInfoId", "{\"getAllPackagingBoxDetailByPackagingInfoIdOuts\":[{\"id\":171,"
+                + "\"sort\":1,\"quantity\":60,\"qualityStatus\":1,\"status\":0,\"getAllPackagingBoxBatchByPackagingInfoIdOuts\":[]}]}");
+        listAndDetail(app, "成品投料", "finishedPutStorage",
+                "[{\"id\":17,\"code\":\"CR-001\",\"orderId\":5,\"orderCode\":\"DD-04\",\"orderName\":\"洁面乳订单\",\"packQuantity\":600,\"boxQuantity\":10,"
+                        + "\"packagingInfoId\":9,\"status\":1,\"checkStatus\":1,\"taskCode\":\"FINISHED_PUT\",\"packagingBoxes\":[],\"finishedPutStorageLocations\":[]}]",
+                "getFinishedPutStoragePage", "入库单号", "CR-001", "getFinishedPutStorageById", null);
+        tapAny(waitFor(app, "箱数明细"), "箱数明细");
+        tapAny(waitFor(app, "打印全部成品标签"), "打印全部成品标签");
+        Fragment label = opened(app, FinishedLabelFragment.class);
+        assertEquals(9, sent("/getAllFinishedStorageCardByPackagingInfoId").get("packagingInfoId").getAsInt());
+        AppDriver.idle();
+        tap(label.getView(), "打印");                           // no card yet: nothing is printed, nothing stays loading
+        assertTrue(!((BaseFragment) label).isLoading());
+    }
+
+    @Test
+    public void aScannedFinishedStockRechecksItsOwnRecord() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.put("storage/finishedStorage", "[{\"id\":18,\"orderId\":5,\"orderCode\":\"DD-05\",\"orderName\":\"洁面乳订单\",\"orderQuantity\":1000,"
+                + "\"checkPackQuantity\":100,\"allowPackQuantity\":800,\"finishStatus\":1,\"reworkStatus\":0,\"getFinishedStorageDetailByIdOut\":{\"checkQuantity\":0,"
+                + "\"checkBoxQuantity\":0,\"deliveryQuantity\":0,\"deliveryBoxQuantity\":0,\"waitDeliveryQuantity\":0,\"waitDeliveryBoxQuantity\":0,\"notallowQuantity\":6,"
+                + "\"notallowBoxQuantity\":1,\"scrapQuantity\":0,\"scrapBoxQuantity\":0},\"getFinishedStorageBacthDetailByIdOuts\":[{\"confectInfoCode\":\"PH-7\",\"status\":2}]}]");
+        CodeJumpEvent scan = new CodeJumpEvent("d", 5L, "1");     // a finished box label: its order
+        scan.type = 2;
+        EventBus.getDefault().post(scan);
+        opened(app, FinishStorageDetailFragment.class);
+        assertEquals(5, sent("/getFinishedStorageByOrderId").get("orderId").getAsInt());
+        tapAny(waitFor(app, "完成复核"), "完成复核");
+        tapAny(dialog("确定"), "确定");
+        assertEquals(18, sent("/addFinishedCheckAgain").get("finishedStorageId").getAsInt());
+    }
+
+    @Test
+    public void aZoneSavedSingleLayerAfterARefusalSendsNoZ() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply(S + "finishedWarehouse/getFinishedWarehousePage", "{\"total\":0,\"finishedWarehouses\":[]}");
+        StandIn.reply(S + "finishedWarehouse/verifyFinishedWarehouseName", "{\"success\":true}");
+        StandIn.reply(S + "finishedWarehouseArea/verifyFinishedWarehouseAreaName", "{\"success\":true}");
+        open(app, "仓储管理", "成品仓库设置", "/getFinishedWarehousePage");
+        tapAny(AppDriver.top(app).getView(), "添加仓库");
+        AppDriver.type(AppDriver.top(app).getView(), R.id.et_name, "成品二号库");
+        tapAny(AppDriver.top(app).getView(), "保存基本信息");
+        tapAny(waitFor(app, "修改基本信息"), "添加分区");
+        Fragment zone = opened(app, AddZoneFragment.class);
+        Screens.pick(app, zone.getView().findViewById(R.id.ct_multi), 1);          // 是: three layers
+        AppDriver.type(zone.getView(), R.id.et_name, "A区");
+        AppDriver.type(zone.getView(), R.id.et_x_number, "4");
+        AppDriver.type(zone.getView(), R.id.et_y_number, "5");
+        AppDriver.type(zone.getView(), R.id.et_z_number, "3");
+        StandIn.route(S + "finishedWarehouseArea/addFinishedWarehouseArea", "{\"code\":86007,\"message\":\"已存在相同仓库分区名\"}");
+        Thread.sleep(1500);
+        tapAny(zone.getView(), "保存");
+        assertEquals(3, sent("/addFinishedWarehouseArea").get("zQuantity").getAsInt());
+
+        // refused as a taken name: saved again as one layer under another name
+        StandIn.route(S + "finishedWarehouseArea/addFinishedWarehouseArea", null);
+        Screens.pick(app, zone.getView().findViewById(R.id.ct_multi), 0);
+        AppDriver.type(zone.getView(), R.id.et_name, "B区");
+        Thread.sleep(1500);
+        tapAny(zone.getView(), "保存");
+        AppDriver.waitUntil(() -> "B区".equals(body("/addFinishedWarehouseArea").get("name").getAsString()));
+        JsonObject area = body("/addFinishedWarehouseArea");
+        assertEquals(0, area.get("multilayer").getAsInt());
+        assertTrue(area.toString(), !area.has("zQuantity") && !area.has("zName"));
+    }
+
+    @Test
+    public void reworkEndDateIsPickedAgainAfterANewStart() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.put("storage/finishedRework", "[{\"id\":31,\"taskCode\":\"FINISHED_REWORK\",\"checkStatus\":0,\"reason\":\"漏液\","
+                + "\"finishedStorage\":{\"id\":18,\"orderCode\":\"DD-05\",\"orderName\":\"洁面乳订单\",\"sendOut\":0}}]");
+        StandIn.reply("/system-server/taskDetail/getTaskDetailAllByDataIdAndTaskCode",
+                "{\"taskDetailList\":[{\"name\":\"返工负责人\",\"roleName\":\"返工负责人\",\"roleCode\":\"CX004\"}]}");
+        EventBus.getDefault().post(new JumpEvent("FINISHED_STORAGE_003_TASK_PAGE_01", 31L, "1"));
+        opened(app, FinishReworkDetailFragment.class);
+        View screen = waitFor(app, "返工负责人签名");
+        AppDriver.type(screen, R.id.et_des, "重新灌装");
+        Screens.pick(app, screen.findViewById(R.id.dc_start_date));
+        Screens.pick(app, screen.findViewById(R.id.dc_end_date));
+        Thread.sleep(1500);                                         // a chooser takes one click a second
+        Screens.pick(app, screen.findViewById(R.id.dc_start_date));   // a new start clears the end
+        tap(screen, "返工负责人签名");
+        assertTrue(texts(screen).contains("返工结束日期不能为空"));
     }
 
     // ---- helpers ----
