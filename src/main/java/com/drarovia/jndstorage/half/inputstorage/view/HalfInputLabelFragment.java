@@ -99,6 +99,12 @@ public class HalfInputLabelFragment extends JndFragment implements IHalfInputLab
     };
 
     @Override
+    public void onDestroyView() {
+        myHander.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public BasePresenter getPresenter() {
         return mPresenter;
     }
