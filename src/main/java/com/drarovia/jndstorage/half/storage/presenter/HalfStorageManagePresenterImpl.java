@@ -331,10 +331,9 @@ public class HalfStorageManagePresenterImpl extends BasePresenterImpl<IHalfStora
                     // This is the offset within the fetched page, e.g. index 45 on page 3 gives 45
                     // - 40 = 5.
                     int pos = mTargetIndex - (targetPageNumber - 1) * 20;
-                    Long idTemp = halfStorages.get(pos).getId();
                     // Only patch the row in place when the same record still sits at that
                     // position; otherwise ask for a full refresh.
-                    if (halfStorages.size() > pos && idTemp.compareTo(mTargetId) == 0) {
+                    if (halfStorages != null && halfStorages.size() > pos && halfStorages.get(pos).getId().compareTo(mTargetId) == 0) {
                         HalfStorage halfStorage = halfStorages.get(pos);
                         mLoadMoreHelper.replace(halfStorage, mTargetIndex);
                         handleTableData(mLoadMoreHelper.getList());
