@@ -319,7 +319,7 @@ public class HalfStorageManagePresenterImpl extends BasePresenterImpl<IHalfStora
             public void onSuccess(Response<String> response) {
                 ResponseData data = new ResponseData(response.body(), GetHalfStoragePageOut.class);
                 if (data.getCode() == 200 && data.getData() != null) {
-                    int total = ((GetHalfStoragePageOut) data.getData()).getTotal().intValue();
+                    int total = ((GetHalfStoragePageOut) data.getData()).getTotal() == null ? 0 : ((GetHalfStoragePageOut) data.getData()).getTotal().intValue();
                     List<HalfStorage> halfStorages = ((GetHalfStoragePageOut) data.getData()).getHalfStorages();
                     // A changed total means rows were added or removed and the positions have
                     // shifted, so the cached index no longer matches. Fall back to a full table
