@@ -112,7 +112,7 @@ public class AddHalfPutStoragePlacePresenterImpl extends BasePresenterImpl<IAddH
             // The loop does not stop at a match, so if ids repeat, the last matching warehouse
             // supplies the areas.
             List<HalfWarehouseArea> areaList = null;
-            for (int i = 0; i < mHalfWarehouses.size(); i++) {
+            for (int i = 0; mHalfWarehouses != null && i < mHalfWarehouses.size(); i++) {
                 if (mHalfWarehouses.get(i).getId().equals(halfStorageDetailLocation.getWarehouseId())) {
                     areaList = mHalfWarehouses.get(i).getHalfWarehouseAreas();
                 }
