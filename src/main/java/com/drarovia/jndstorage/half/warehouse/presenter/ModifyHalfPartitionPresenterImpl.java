@@ -139,16 +139,25 @@ public class ModifyHalfPartitionPresenterImpl extends BasePresenterImpl<IModifyH
             if (TextUtils.isEmpty(zquantity)) {
                 getView().setZquantityError("Z数量不能为空");
                 isError = true;
+            } else if (!TextUtils.isDigitsOnly(zquantity)) {
+                getView().setZquantityError("Z数量必须为整数");
+                isError = true;
             }
         }
 
         if (TextUtils.isEmpty(xquantity)) {
             getView().setXquantityError("X数量不能为空");
             isError = true;
+        } else if (!TextUtils.isDigitsOnly(xquantity)) {
+            getView().setXquantityError("X数量必须为整数");
+            isError = true;
         }
 
         if (TextUtils.isEmpty(yquantity)) {
             getView().setYquantityError("Y数量不能为空");
+            isError = true;
+        } else if (!TextUtils.isDigitsOnly(yquantity)) {
+            getView().setYquantityError("Y数量必须为整数");
             isError = true;
         }
 
