@@ -51,9 +51,8 @@ public class ModifyHalfWarehousePresenterImpl extends BasePresenterImpl<IModifyH
                 getView().showLoading(false);
                 ResponseData<GetHalfWarehouseByIdOut> data
                         = new ResponseData<>(response.body(), GetHalfWarehouseByIdOut.class);
-                if (data.getCode() == 200) {
-                    // mWarehouse starts non-null. It takes whatever the server returns, so this
-                    // branch depends on an earlier response.
+                if (data.getCode() == 200 && data.getData() != null) {
+                    // mWarehouse starts non-null and takes only a reply that has data.
                     if (mWarehouse == null) {
                         getView().showBacisInfo(data.getData(), null, "");
                     } else {
