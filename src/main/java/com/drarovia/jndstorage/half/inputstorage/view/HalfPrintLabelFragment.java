@@ -220,10 +220,11 @@ public class HalfPrintLabelFragment extends JndFragment implements IHalfPrintLab
                 mRemark.setText(String.format("备注：%s", remarkText));
             }
         });
-        // Empty text resets the weight to ZERO, which makes check() fail. Any other text must be
-        // numeric, because new BigDecimal throws on anything else.
+        // Empty text or a lone "." (left by deleting the digit before it) resets the weight to
+        // ZERO, which makes check() fail. Other text must be numeric, because new BigDecimal
+        // throws on anything else.
         mEtCount.setOnTextChange((s, i, i1, i2) -> {
-            if (TextUtils.isEmpty(s)) {
+            if (TextUtils.isEmpty(s) || ".".equals(s)) {
                 mPreparationWeightBigDecimal = BigDecimal.ZERO;
             } else {
                 mPreparationWeightBigDecimal = new BigDecimal(s);
