@@ -195,7 +195,7 @@ public class HalfPrintLabelReceiveFragment extends JndFragment implements IHalfP
 
         });
         mEtCount.setOnTextChange((s, i, i1, i2) -> {
-            if (TextUtils.isEmpty(s)) {
+            if (TextUtils.isEmpty(s) || ".".equals(s)) {
                 mPreparationWeightBigDecimal = BigDecimal.ZERO;
             } else {
                 mPreparationWeightBigDecimal = new BigDecimal(s);
