@@ -172,10 +172,10 @@ public class HalfPrintLabelReturnFragment extends JndFragment implements IHalfPr
                 mRemark.setText(String.format("备注：%s", remark));
             }
         });
-        // An empty field maps to zero, which check() rejects before printing. The weight label
-        // shows the text as typed, not the parsed value.
+        // An empty field or a lone "." maps to zero, which check() rejects before printing. The
+        // weight label shows the text as typed, not the parsed value.
         mEtCount.setOnTextChange((s, start, before, count) -> {
-            if (TextUtils.isEmpty(s)) {
+            if (TextUtils.isEmpty(s) || ".".equals(s)) {
                 mPreparationWeightBigDecimal = BigDecimal.ZERO;
             } else {
                 mPreparationWeightBigDecimal = new BigDecimal(s);
