@@ -148,11 +148,62 @@ public class StorageSignJobsTest {
         assertEquals(6, sent("/getHalfCheckCardById").get("id").getAsInt());
     }
 
+    @Test
+    public void halfPutInWithoutAProductionRecordPrintsNoLabel() throws Exception {
+        JndActivity app = AppDriver.login();
+        Fragment detail = halfPutIn(app, 1, "");
+        tapAny(waitFor(app, "打印库存标签"), "打印库存标签");
+        printAll();                                             // its label card is looked up by that record
+        assertEquals(detail, AppDriver.top(app));
+    }
+
+    @Test
+    public void halfPutInPositionInAMultilayerAreaNeedsItsLayer() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply(S + "halfWarehouse/getAllHalfWarehouseByOrderId", "{\"halfWarehouses\":[{\"id\":5,\"name\":\"半成品库\",\"halfWarehouseAreas\":"
+                + "[{\"id\":52,\"name\":\"B区\",\"multilayer\":1,\"xQuantity\":3,\"yQuantity\":4,\"zQuantity\":5,\"zName\":\"层\"}]}],"
+                + "\"halfStorageDetailLocation\":{\"warehouseId\":5,\"warehouseName\":\"半成品库\",\"warehouseAreaId\":52,\"warehouseAreaName\":\"B区\","
+                + "\"xLocation\":1,\"yLocation\":2,\"zLocation\":3}}");
+        halfPutIn(app, 0);
+        tapAny(opened(app, com.drarovia.jndstorage.half.inputstorage.view.HalfPositionEditFragment.class).getView(), "添加存放位置");
+        Fragment place = opened(app, com.drarovia.jndstorage.half.storage.view.AddHalfPutStoragePlaceFragment.class);
+        waitFor(app, "B区");
+        AppDriver.type(place.getView(), R.id.et_c, "");                 // the saved layer is cleared
+        place.getView().findViewById(R.id.btn_confirm).performClick();
+        AppDriver.idle();
+        assertEquals(null, AppDriver.lastRequest("/addHalfPutStorageLocation"));
+        assertTrue(Screens.texts(place.getView()).contains("请输入层"));
+    }
+
+    @Test
+    public void halfPartitionQuantityMustBeWhole() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply(S + "halfWarehouseArea/verifyHalfWarehouseAreaName", "{\"success\":true}");
+        Fragment detail = StorageJobsTest.listAndDetail(app, "半成品仓库：仓库设置", "halfWarehouse",
+                "[{\"id\":5,\"name\":\"半成品库\",\"organizationId\":4,\"organizationName\":\"配制车间\",\"remark\":\"-\",\"status\":1,\"used\":false,\"halfWarehouseAreas\":[]}]",
+                "getHalfWarehousePage", "产线", "配制车间", "getHalfWarehouseById", "正常");
+        tapAny(detail.getView(), "修改");
+        opened(app, com.drarovia.jndstorage.half.warehouse.view.ModifyHalfWarehouseFragment.class);
+        tapAny(waitFor(app, "添加分区"), "添加分区");
+        Fragment area = opened(app, com.drarovia.jndstorage.half.warehouse.view.AddHalfPartitionFragment.class);
+        AppDriver.type(area.getView(), R.id.et_name, "C区");
+        AppDriver.type(area.getView(), R.id.et_xquantity, "2.5");
+        AppDriver.type(area.getView(), R.id.et_yquantity, "3");
+        tapAny(area.getView(), "保存");
+        assertTrue(Screens.texts(area.getView()).contains("X数量必须为整数"));
+        assertEquals(null, AppDriver.lastRequest("/addHalfWarehouseArea"));
+    }
+
     /** Half put-in 13 (two buckets of 0.75 kg) with this check status, from its list; its detail. */
     static Fragment halfPutIn(JndActivity app, int checkStatus) {
+        return halfPutIn(app, checkStatus, "\"confectInfoId\":6,");
+    }
+
+    /** As above, with these fields for its production record ("" for none). */
+    static Fragment halfPutIn(JndActivity app, int checkStatus, String confectInfo) {
         StorageJobsTest.listAndDetail(app, "半成品仓库：投料管理", "halfPutStorage",
                 "[{\"id\":13,\"code\":\"BR-001\",\"orderId\":5,\"orderCode\":\"DD-03\",\"productName\":\"精华\",\"specification\":\"30ml\",\"orderBatchId\":7,"
-                        + "\"orderBatchCode\":\"PH-1\",\"confectInfoId\":6,\"halfStorageId\":14,\"status\":1,\"putWeight\":1500,\"bucketQuantity\":2,\"checkStatus\":" + checkStatus + ","
+                        + "\"orderBatchCode\":\"PH-1\"," + confectInfo + "\"halfStorageId\":14,\"status\":1,\"putWeight\":1500,\"bucketQuantity\":2,\"checkStatus\":" + checkStatus + ","
                         + "\"organizationId\":4,\"organizationName\":\"配制车间\",\"taskCode\":\"HALF_PUT\",\"halfPutStorageLocations\":[],\"halfPutPieces\":[{\"id\":131,\"weight\":750,\"otherRemark\":\"-\"},"
                         + "{\"id\":132,\"weight\":750,\"otherRemark\":\"-\"}]}]",
                 "getHalfPutStoragePage", "入库单号", "BR-001", "getHalfPutStorageById", null);
@@ -295,6 +346,28 @@ public class StorageSignJobsTest {
         JsonObject detail = sent("/upHalfReceiveDetailsById").getAsJsonArray("upHalfReceiveDetailByIdJoins").get(0).getAsJsonObject();
         assertEquals(151, detail.get("id").getAsInt());
         assertEquals(1500, detail.get("realWeight").getAsInt());      // the needed weight unless another is entered
+    }
+
+    @Test
+    public void halfReceiveEditTakesALoneDecimalPointAsNoWeight() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply("/system-server/taskDetail/getTaskDetailAllByDataIdAndTaskCode",
+                "{\"taskDetailList\":[{\"name\":\"发料员\",\"roleName\":\"发料员\",\"roleCode\":\"CX005\"}]}");
+        StorageJobsTest.listAndDetail(app, "半成品仓库：剩余原料接受信息", "halfReceive",
+                "[{\"id\":15,\"code\":\"HL-001\",\"checkStatus\":0,\"beyond\":0,\"editDate\":" + StorageJobsTest.DAY + ",\"taskCode\":\"HALF_RECEIVE\",\"getHalfReceiveDetailByIdOuts\":"
+                        + "[{\"id\":151,\"halfStorageId\":14,\"orderBatchCode\":\"PH-2\",\"needWeight\":1500,\"realWeight\":0,\"residueWeight\":0,\"storageResidueWeight\":3000}]}]",
+                "getHalfReceivePage", "领料单号", "HL-001", "getHalfReceiveById", null);
+        tapAny(waitFor(app, "编辑发料"), "编辑发料");
+        Fragment edit = opened(app, com.drarovia.jndstorage.half.receive.view.HalfReceivedEditFragment.class);
+        waitFor(app, "1.5");
+        android.widget.EditText weight = edit.getView().findViewById(R.id.et_weight);
+        weight.setText("1.");
+        weight.getText().delete(0, 1);                                   // deleting the digit leaves "."
+        AppDriver.idle();
+        Thread.sleep(1500);
+        tapAny(edit.getView(), "保存");
+        assertEquals("请填写发料量", AppDriver.lastToast());
+        assertEquals(null, AppDriver.lastRequest("/upHalfReceiveDetailsById"));
     }
 
     /** Chooses "print all" in the print-method dialog. */
