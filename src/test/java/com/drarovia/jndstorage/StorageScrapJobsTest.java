@@ -22,6 +22,8 @@ import com.drarovia.zhuangsu.AppDriver;
 import com.drarovia.zhuangsu.JndActivity;
 import com.drarovia.zhuangsu.Screens;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,7 +31,7 @@ import org.robolectric.annotation.Config;
 
 import standin.StandIn;
 
-/** Storage forms sent by signing: stock scrap (raw, pack, finished), a shipment's car, and half return positions. */
+/** Storage forms sent by signing: stock scrap (raw, pack, finished), a shipment's car, half return positions; pack screens meeting a fraction, a failed or empty reply, a taken name. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h800dp-mdpi")
 public class StorageScrapJobsTest {
@@ -83,6 +85,66 @@ public class StorageScrapJobsTest {
         assertEquals(6, sent.get("dutyOrganizationId").getAsInt());
         opened(app, com.drarovia.jndstorage.pack.storage.view.PackWarehouseScrapDetailFragment.class);
         waitFor(app, "BF-002");
+    }
+
+    @Test
+    public void packStockScrapRefusesAFraction() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply(S + "packStorageDetailScrap/getInitPackStorageDetailScrapTask", SIGNER);
+        StandIn.reply("/system-server/companyOrganization/getAllResponsibleCompanyOrganization", DEPARTMENTS);
+        packBatch(app);
+        tapAny(waitFor(app, "添加报废"), "添加报废");
+        Fragment scrap = opened(app, com.drarovia.jndstorage.pack.storage.view.AddPackWarehouseScrapFragment.class);
+        waitFor(app, "BC-001");
+        AppDriver.type(scrap.getView(), R.id.et_scrapWeight, "2.5");          // bottles are counted whole
+        AppDriver.type(scrap.getView(), R.id.et_reason, "破损");
+        AppDriver.waitUntil(() -> AppDriver.lastRequest("/getAllResponsibleCompanyOrganization") != null);
+        pick(app, scrap.getView().findViewById(R.id.ct_department));
+        tapAny(scrap.getView(), "仓管员签名");
+        assertTrue(Screens.shows(scrap.getView(), "报废数量必须为整数"));
+    }
+
+    @Test
+    public void packBatchLocationWaitsForItsDetail() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.route(S + "packStorageDetail/getPackStorageDetailById", "{\"code\":500,\"message\":\"服务器繁忙\"}");
+        Fragment batch = packBatch(app);
+        assertEquals("[]", crashesIn(() -> tapAny(batch.getView(), "安排库位")));   // the batch's pack is not known yet
+        assertTrue(AppDriver.top(app) == batch);
+    }
+
+    @Test
+    public void packStockDetailBearsAnEmptyReply() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply(S + "packStorage/getPackStorageById", "null");                  // the stock went meanwhile
+        assertEquals("[]", crashesIn(() -> StorageJobsTest.listAndDetail(app, "包材仓库：管理", "packStorage",
+                "[{\"id\":10,\"basicPackId\":100,\"basicPackCode\":\"BC-001\",\"basicPackName\":\"面霜瓶\",\"basicPackType\":0,\"residueQuantity\":120,"
+                        + "\"expirationDate\":" + DAY + "}]", "getPackStoragePage", "包材编号", "BC-001", "getPackStorageById", null)));
+    }
+
+    @Test
+    public void packReceiveWithoutDetailsStillOffersSigning() throws Exception {
+        JndActivity app = AppDriver.login();
+        StorageJobsTest.listAndDetail(app, "包材仓库：接受信息", "packReceive",
+                "[{\"id\":11,\"code\":\"BL-001\",\"orderCode\":\"DD-02\",\"orderName\":\"面霜订单\",\"editDate\":" + DAY + ",\"type\":0,\"checkStatus\":0,"
+                        + "\"beyond\":0,\"residueStatus\":0,\"disinfectExpirationDate\":0,\"taskCode\":\"PACK_RECEIVE\"}]",
+                "getPackReceivePage", "领料单号", "BL-001", "getPackReceiveById");
+        assertEquals(11, sent("/getTaskDetailAllByDataIdAndTaskCode").get("dataId").getAsInt());
+    }
+
+    @Test
+    public void packWarehouseNameTakenStaysRefused() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply(S + "packWarehouse/verifyPackWarehouseName", "{\"success\":false}");
+        tapAny(Screens.open(app, "仓储管理", "包材仓库设置", "/getPackWarehousePage").getView(), "添加包材仓库");
+        Fragment add = opened(app, com.drarovia.jndstorage.pack.warehouse.view.AddPackWarehouseFragment.class);
+        for (int i = 0; i < 2; i++) {                                      // the taken name, then typed over with itself
+            AppDriver.type(add.getView(), R.id.et_warehouse_name, "包材库");
+            AppDriver.type(add.getView(), R.id.et_remark, "-");             // leaving the name checks it
+            AppDriver.waitUntil(() -> !((com.drarovia.resources.base.BaseFragment) add).isLoading());   // its refusal is in
+        }
+        tapAny(add.getView(), "保存基础信息");
+        assertEquals(null, AppDriver.lastRequest("/addPackWarehouse"));
     }
 
     @Test
@@ -178,6 +240,18 @@ public class StorageScrapJobsTest {
 
         tapAny(edit.getView(), "添加存放位置");
         opened(app, com.drarovia.jndstorage.half.storage.view.AddHalfPlaceFragment.class);
+    }
+
+    /** What the app's callbacks threw during the step, which a phone would crash on. */
+    private static String crashesIn(Runnable step) {
+        java.util.List<Throwable> crashes = new java.util.ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            step.run();
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        return crashes.toString();
     }
 
     /** Packaging stock 10 and its batch (stock detail 101, 120 bottles); the batch's detail. */
