@@ -194,10 +194,9 @@ public class HalfSampleListPresenterImpl extends BasePresenterImpl<IHalfSampleLi
                             EventBus.getDefault().post(new FragmentTableRefreshEvent(false));
                         } else {
                             int index = targetIndex - (targetPageNumber - 1) * 20;
-                            Long id = rlist.get(index).getId();
                             // The row is patched only when the same id is still at that position.
                             // Otherwise a full refresh is requested.
-                            if (rlist.size() > index&&id.compareTo(targetId) == 0) {
+                            if (rlist.size() > index && rlist.get(index).getId().compareTo(targetId) == 0) {
                                 HalfReserved reserved = rlist.get(index);
                                 mLoadMoreHelper.replace(reserved, targetIndex);
                                 handleAndShowTable();
