@@ -223,10 +223,9 @@ public class PurchaseSubscribeManagerPresenterImpl extends BasePresenterImpl<IPu
                         EventBus.getDefault().post(new FragmentTableRefreshEvent(false));
                     } else {
                         int index = targetIndex - (pageNumber - 1) * 20;
-                        Long id = list.get(index).getId();
                         // The row is replaced only if the same id is still at that slot; otherwise
                         // a full refresh is posted.
-                        if(list.size() > index && id.compareTo(targetId) == 0) {
+                        if(list.size() > index && list.get(index).getId().compareTo(targetId) == 0) {
                             PlantrawApply data1 = list.get(index);
                             mLoadMoreHelper.replace(data1, targetIndex);
                             handleTableData(mLoadMoreHelper.getList());
