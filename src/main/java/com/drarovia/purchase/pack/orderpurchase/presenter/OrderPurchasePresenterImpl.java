@@ -243,10 +243,9 @@ public class OrderPurchasePresenterImpl extends BasePresenterImpl<IOrderPurchase
                         // Example: targetIndex 45 gives page 3 and an offset of 45 - 40 = 5 within
                         // that page.
                         int index = (targetIndex - (number - 1) * 20);
-                        Long id = list.get(index).getId();
                         // The row is replaced in place only if the same id is still at that
                         // position; otherwise a full refresh is requested.
-                        if (list.size() > index && id.compareTo(targetId) == 0) {
+                        if (list.size() > index && list.get(index).getId().compareTo(targetId) == 0) {
                             PackOrder materialPurchase = list.get(index);
                             mLoadMoreHelper.replace(materialPurchase, targetIndex);
                             handleTableData(mLoadMoreHelper.getList());
