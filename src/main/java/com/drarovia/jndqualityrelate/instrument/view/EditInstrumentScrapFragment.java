@@ -106,8 +106,9 @@ public class EditInstrumentScrapFragment extends JndFragment implements IEditIns
             }
             taskJoin.setCauseDescription(mEtCauseDescription.getText());
             if (!TextUtils.isEmpty(mEtPrice.getText())) {
-                // compareTo ignores scale, so "0", "0.0" and "0.00" are all rejected as zero.
-                if (new BigDecimal(mEtPrice.getText()).compareTo(BigDecimal.ZERO) == 0) {
+                // compareTo ignores scale, so "0", "0.0" and "0.00" are all rejected as zero, and a
+                // lone "." reads as zero, as the price filter reads it.
+                if (".".equals(mEtPrice.getText()) || new BigDecimal(mEtPrice.getText()).compareTo(BigDecimal.ZERO) == 0) {
                     mEtPrice.setErrorHint("价格不能为0");
                     return;
                 }
