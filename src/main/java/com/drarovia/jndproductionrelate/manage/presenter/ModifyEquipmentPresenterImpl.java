@@ -96,7 +96,7 @@ public class ModifyEquipmentPresenterImpl extends BasePresenterImpl<IModifyEquip
     @Override
     public void verifyEquipmentByCode(String code) {
         getView().showLoading(true);
-        addDisposable(JndProductionrelateApi.verifyEquipmentByCode(null, code, new StringCallback() {
+        addDisposable(JndProductionrelateApi.verifyEquipmentByCode(equipmentJoin.getId(), code, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 getView().showLoading(false);
