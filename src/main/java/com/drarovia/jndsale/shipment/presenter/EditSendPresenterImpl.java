@@ -263,7 +263,7 @@ public class EditSendPresenterImpl extends BasePresenterImpl<IEditSendContract.V
         AddFinishedDeliverDetailByStorageJoin in = new AddFinishedDeliverDetailByStorageJoin();
         buildJoin(in);
         in.setRemark(remark);
-        JndStorageApi.addFinishedDeliverDetailByStorage(in, new StringCallback() {
+        addDisposable(JndStorageApi.addFinishedDeliverDetailByStorage(in, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 getView().showLoading(false);
@@ -273,7 +273,7 @@ public class EditSendPresenterImpl extends BasePresenterImpl<IEditSendContract.V
                     getView().back();
                 }
             }
-        });
+        }));
 
     }
 
