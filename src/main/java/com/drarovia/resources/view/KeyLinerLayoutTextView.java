@@ -498,14 +498,14 @@ public class KeyLinerLayoutTextView extends SkinCompatLinearLayout implements Sk
     public void setKeyDrawable() {
         Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.icon_tips);
         drawable.setBounds(0, 0, 30, 30); // 设置宽和高
-        mTvKey.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawable, null);
+        mTvKey.setCompoundDrawablesRelative(null, null, drawable, null);
     }
 
     public TextView getTextViewDrawable() {
         TextView textView = new TextView(mContext);//创建TextView
         Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.icon_unit_conversion);
         drawable.setBounds(0, 0, 30, 30); // 设置宽和高
-        textView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawable, null);
+        textView.setCompoundDrawablesRelative(null, null, drawable, null);
         return textView;
     }
     /**************************************记录skin*********************************/
