@@ -215,7 +215,7 @@ public class TitleBarView extends SkinCompatRelativeLayout {
 
         Drawable rightDrawable = ContextCompat.getDrawable(getContext(), R.drawable.icon_tips);
         rightDrawable.setBounds(0, 0, 30, 30);
-        mTvTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, rightDrawable, null);
+        mTvTitle.setCompoundDrawablesRelative(null, null, rightDrawable, null);
         // Each call adds another click subscription. After two calls, onTitleClick fires twice per
         // throttled tap.
         RxView.clicks(mTvTitle).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Consumer() {
