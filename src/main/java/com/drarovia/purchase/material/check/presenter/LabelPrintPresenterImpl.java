@@ -101,6 +101,12 @@ public class LabelPrintPresenterImpl extends BasePresenterImpl<ILabelPrintContra
     };
 
     @Override
+    public void detachUi() {
+        myHander.removeCallbacksAndMessages(null);
+        super.detachUi();
+    }
+
+    @Override
     public void print(Integer type) {
         // Type 0 with loaded pieces prints every piece. Any other call prints once from the
         // current view.
