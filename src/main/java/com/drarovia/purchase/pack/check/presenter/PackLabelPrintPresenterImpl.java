@@ -196,4 +196,10 @@ public class PackLabelPrintPresenterImpl extends BasePresenterImpl<IPackLabelPri
             }
         }
     };
+
+    @Override
+    public void detachUi() {
+        myHander.removeCallbacksAndMessages(null);
+        super.detachUi();
+    }
 }
