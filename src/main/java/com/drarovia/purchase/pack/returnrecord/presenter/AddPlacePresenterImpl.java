@@ -170,10 +170,9 @@ public class AddPlacePresenterImpl extends BasePresenterImpl<IAddPlaceContract.V
             mJoin.setWarehouseAreaId(packWarehouseAreas.get(0).getId());
             mJoin.setWarehouseAreaName(packWarehouseAreas.get(0).getName());
             mMultilayer = packWarehouseAreas.get(0).getMultilayer();
-            // Unlike the other paths, these take the area's names as they are, even when empty.
-            mA = packWarehouseAreas.get(0).getxName();
-            mB = packWarehouseAreas.get(0).getyName();
-            mC = packWarehouseAreas.get(0).getzName();
+            mA = TextUtils.isEmpty(packWarehouseAreas.get(0).getxName()) ? "X" : packWarehouseAreas.get(0).getxName();
+            mB = TextUtils.isEmpty(packWarehouseAreas.get(0).getyName()) ? "Y" : packWarehouseAreas.get(0).getyName();
+            mC = TextUtils.isEmpty(packWarehouseAreas.get(0).getzName()) ? "Z" : packWarehouseAreas.get(0).getzName();
             int xQuantity = packWarehouseAreas.get(0).getxQuantity();
             int yQuantity = packWarehouseAreas.get(0).getyQuantity();
             int zQuantity = packWarehouseAreas.get(0).getzQuantity();
