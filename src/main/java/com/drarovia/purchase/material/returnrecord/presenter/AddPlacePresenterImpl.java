@@ -158,8 +158,8 @@ public class AddPlacePresenterImpl extends BasePresenterImpl<IAddPlaceContract.V
 
     /**
      * The caller guarantees mPlantrawWarehouses is non-empty. The first warehouse is always
-     * selected, and its first area only if it has areas. Axis names are copied here without the
-     * X/Y/Z fallback. Coordinates are left for the user to enter.
+     * selected, and its first area only if it has areas. Empty axis names fall back to X/Y/Z.
+     * Coordinates are left for the user to enter.
      */
     private void setDefault() {
         mJoin.setWarehouseId(mPlantrawWarehouses.get(0).getId());
@@ -170,9 +170,9 @@ public class AddPlacePresenterImpl extends BasePresenterImpl<IAddPlaceContract.V
             mJoin.setWarehouseAreaId(plantrawWarehouseAreas.get(0).getId());
             mJoin.setWarehouseAreaName(plantrawWarehouseAreas.get(0).getName());
             mMultilayer = plantrawWarehouseAreas.get(0).getMultilayer();
-            mA = plantrawWarehouseAreas.get(0).getxName();
-            mB = plantrawWarehouseAreas.get(0).getyName();
-            mC = plantrawWarehouseAreas.get(0).getzName();
+            mA = TextUtils.isEmpty(plantrawWarehouseAreas.get(0).getxName()) ? "X" : plantrawWarehouseAreas.get(0).getxName();
+            mB = TextUtils.isEmpty(plantrawWarehouseAreas.get(0).getyName()) ? "Y" : plantrawWarehouseAreas.get(0).getyName();
+            mC = TextUtils.isEmpty(plantrawWarehouseAreas.get(0).getzName()) ? "Z" : plantrawWarehouseAreas.get(0).getzName();
             int xQuantity = plantrawWarehouseAreas.get(0).getxQuantity();
             int yQuantity = plantrawWarehouseAreas.get(0).getyQuantity();
             int zQuantity = plantrawWarehouseAreas.get(0).getzQuantity();
