@@ -1,7 +1,6 @@
 package com.drarovia.jndproductionrelate;
 
 import static com.drarovia.zhuangsu.Screens.pick;
-import static com.drarovia.jndproductionrelate.ProductionrelateJobsTest.crashes;
 import static com.drarovia.jndproductionrelate.ProductionrelateJobsTest.leaveLoneDot;
 import static com.drarovia.jndproductionrelate.ProductionrelateJobsTest.task;
 import static com.drarovia.zhuangsu.Screens.opened;
@@ -37,9 +36,7 @@ import com.drarovia.zhuangsu.JndActivity;
 import com.drarovia.zhuangsu.Screens;
 import com.google.gson.JsonObject;
 
-import io.reactivex.plugins.RxJavaPlugins;
 
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -267,19 +264,18 @@ public class EquipmentSignJobsTest {
         Screens.tap(list, "操作", 0);
         Fragment detail = opened(app, EquipmentDetailManageFragment.class);
         AppDriver.waitUntil(() -> shows(detail.getView(), app.getString(R.string.productionrelate_modify)));
-        List<Throwable> crashes = crashes();
-        tap(detail.getView(), app.getString(R.string.productionrelate_modify));
-        View form = opened(app, ModifyEquipmentFragment.class).getView();
-        AppDriver.waitUntil(() -> shows(form, "日常保养"));
-        AppDriver.type(form, R.id.code, "SB009");
-        AppDriver.type(form, R.id.name, "乳化锅");                  // the code field loses focus: its check fails
-        AppDriver.waitUntil(() -> AppDriver.lastRequest("/equipment/verifyEquipmentByCode") != null);
-        leaveLoneDot(form, R.id.value);
-        tap(form, app.getString(R.string.productionrelate_save));
-        assertTrue(shows(form, "重量不能为空"));
+        assertEquals("[]", AppDriver.crashesIn(() -> {
+            tap(detail.getView(), app.getString(R.string.productionrelate_modify));
+            View form = opened(app, ModifyEquipmentFragment.class).getView();
+            AppDriver.waitUntil(() -> shows(form, "日常保养"));
+            AppDriver.type(form, R.id.code, "SB009");
+            AppDriver.type(form, R.id.name, "乳化锅");              // the code field loses focus: its check fails
+            AppDriver.waitUntil(() -> AppDriver.lastRequest("/equipment/verifyEquipmentByCode") != null);
+            leaveLoneDot(form, R.id.value);
+            tap(form, app.getString(R.string.productionrelate_save));
+            assertTrue(shows(form, "重量不能为空"));
+        }));
         assertNull(AppDriver.lastRequest("/equipment/upEquipmentById"));
-        assertEquals("[]", crashes.toString());
-        RxJavaPlugins.setErrorHandler(null);
     }
 
     /** Taps every row of the grade column (0 excellent .. 3 poor) of the report's table. */

@@ -36,10 +36,7 @@ import com.drarovia.zhuangsu.JndActivity;
 import com.drarovia.zhuangsu.Screens;
 import com.google.gson.JsonObject;
 
-import io.reactivex.plugins.RxJavaPlugins;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -174,19 +171,18 @@ public class ProductionrelateJobsTest {
         StandIn.reply("/system-server/companyOrganization/getAllCompanyOrganizationByTokenAndRoleType", "{\"productions\":[]}");
         StandIn.route(PR + "/equipment/verifyEquipmentByCode", "{\"code\":500,\"message\":\"服务器繁忙\"}");
         Fragment list = AppDriver.openMenu(app, "生产设备", "设备产线设置");
-        List<Throwable> crashes = crashes();
-        tap(list.getView(), app.getString(R.string.productionrelate_add_equipment));
-        View form = opened(app, AddEquipmentFragment.class).getView();
-        AppDriver.type(form, R.id.code, "SB010");
-        AppDriver.type(form, R.id.name, "乳化锅");                  // the code field loses focus: its check fails
-        AppDriver.waitUntil(() -> AppDriver.lastRequest("/equipment/verifyEquipmentByCode") != null);
-        leaveLoneDot(form, R.id.value);
-        tap(form, app.getString(R.string.productionrelate_save));
-        assertTrue(shows(form, "重量不能为空"));
-        assertTrue(shows(form, "产线不能为空"));
+        assertEquals("[]", AppDriver.crashesIn(() -> {
+            tap(list.getView(), app.getString(R.string.productionrelate_add_equipment));
+            View form = opened(app, AddEquipmentFragment.class).getView();
+            AppDriver.type(form, R.id.code, "SB010");
+            AppDriver.type(form, R.id.name, "乳化锅");              // the code field loses focus: its check fails
+            AppDriver.waitUntil(() -> AppDriver.lastRequest("/equipment/verifyEquipmentByCode") != null);
+            leaveLoneDot(form, R.id.value);
+            tap(form, app.getString(R.string.productionrelate_save));
+            assertTrue(shows(form, "重量不能为空"));
+            assertTrue(shows(form, "产线不能为空"));
+        }));
         assertNull(AppDriver.lastRequest("/equipment/addEquipment"));
-        assertEquals("[]", crashes.toString());
-        RxJavaPlugins.setErrorHandler(null);
     }
 
     @Test
@@ -263,13 +259,6 @@ public class ProductionrelateJobsTest {
     /** A one-step signing task whose signer has this role; signing calls apiPath. */
     public static String task(String role, String apiPath) {
         return "{\"taskDetailList\":[{\"name\":\"签字\",\"roleName\":\"" + role + "\",\"apiPath\":\"" + apiPath + "\",\"realtaskId\":\"77\"}]}";
-    }
-
-    /** From now on collects what the app's answer callbacks throw (on a phone each would stop the app). */
-    static List<Throwable> crashes() {
-        List<Throwable> thrown = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(thrown::add);
-        return thrown;
     }
 
     /** Types "1." into a number field, then deletes the 1, as a person correcting it would: "." stays. */

@@ -22,7 +22,6 @@ import com.drarovia.zhuangsu.AppDriver;
 import com.drarovia.zhuangsu.JndActivity;
 import com.drarovia.zhuangsu.Screens;
 
-import io.reactivex.plugins.RxJavaPlugins;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -109,7 +108,7 @@ public class StorageScrapJobsTest {
         JndActivity app = AppDriver.login();
         StandIn.route(S + "packStorageDetail/getPackStorageDetailById", "{\"code\":500,\"message\":\"服务器繁忙\"}");
         Fragment batch = packBatch(app);
-        assertEquals("[]", crashesIn(() -> tapAny(batch.getView(), "安排库位")));   // the batch's pack is not known yet
+        assertEquals("[]", AppDriver.crashesIn(() -> tapAny(batch.getView(), "安排库位")));   // the batch's pack is not known yet
         assertTrue(AppDriver.top(app) == batch);
     }
 
@@ -117,7 +116,7 @@ public class StorageScrapJobsTest {
     public void packStockDetailBearsAnEmptyReply() throws Exception {
         JndActivity app = AppDriver.login();
         StandIn.reply(S + "packStorage/getPackStorageById", "null");                  // the stock went meanwhile
-        assertEquals("[]", crashesIn(() -> StorageJobsTest.listAndDetail(app, "包材仓库：管理", "packStorage",
+        assertEquals("[]", AppDriver.crashesIn(() -> StorageJobsTest.listAndDetail(app, "包材仓库：管理", "packStorage",
                 "[{\"id\":10,\"basicPackId\":100,\"basicPackCode\":\"BC-001\",\"basicPackName\":\"面霜瓶\",\"basicPackType\":0,\"residueQuantity\":120,"
                         + "\"expirationDate\":" + DAY + "}]", "getPackStoragePage", "包材编号", "BC-001", "getPackStorageById", null)));
     }
@@ -240,18 +239,6 @@ public class StorageScrapJobsTest {
 
         tapAny(edit.getView(), "添加存放位置");
         opened(app, com.drarovia.jndstorage.half.storage.view.AddHalfPlaceFragment.class);
-    }
-
-    /** What the app's callbacks threw during the step, which a phone would crash on. */
-    private static String crashesIn(Runnable step) {
-        java.util.List<Throwable> crashes = new java.util.ArrayList<>();
-        RxJavaPlugins.setErrorHandler(crashes::add);
-        try {
-            step.run();
-        } finally {
-            RxJavaPlugins.setErrorHandler(null);
-        }
-        return crashes.toString();
     }
 
     /** Packaging stock 10 and its batch (stock detail 101, 120 bottles); the batch's detail. */

@@ -217,6 +217,18 @@ public final class AppDriver {
         idle();
     }
 
+    /** What the app's callbacks threw during the step, which a phone would crash on. */
+    public static String crashesIn(Runnable step) {
+        java.util.List<Throwable> crashes = new java.util.ArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            step.run();
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.setErrorHandler(null);
+        }
+        return crashes.toString();
+    }
+
     /** Lets posted work and short animations run, the drawer's slide too (it moves on each frame's computeScroll). */
     public static void idle() {
         for (int i = 0; i < 10; i++) {
