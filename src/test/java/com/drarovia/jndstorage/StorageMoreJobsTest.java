@@ -71,6 +71,20 @@ public class StorageMoreJobsTest {
     }
 
     @Test
+    public void rawStockScrapWeightOfALonePointIsRefused() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply(S + "plantrawStorageDetailScrap/getInitPlantrawStorageDetailScrapTask", SIGNER);
+        tapAny(rawBatch(app).getView(), "添加报废");
+        Fragment scrap = opened(app, AddPlantrawWarehouseScrapFragment.class);
+        waitFor(app, "仓管员签名");
+        AppDriver.type(scrap.getView(), R.id.et_scrapWeight, "1.");
+        Screens.find(scrap.getView().findViewById(R.id.et_scrapWeight), android.widget.EditText.class).getText().delete(0, 1);   // "." is left
+        AppDriver.type(scrap.getView(), R.id.et_reason, "破损");
+        assertEquals("[]", AppDriver.crashesIn(() -> tapAny(scrap.getView(), "仓管员签名")));
+        assertTrue(AppDriver.lastRequest("/addPlantrawStorageDetailScrap") == null);
+    }
+
+    @Test
     public void rawStockLabelShowsTheBatch() throws Exception {
         JndActivity app = AppDriver.login();
         StandIn.reply(S + "plantrawStorageDetail/getPlantrawReceiveDetailPrintDataByPlantrawStorageDetailId",

@@ -144,10 +144,16 @@ public class AddPlantrawWarehouseScrapPresenterImpl extends BasePresenterImpl<IA
             hasError = true;
             getView().setScrapWeightError("\u62a5\u5e9f\u91cd\u91cf\u4e0d\u80fd\u4e3a\u7a7a");
         } else {
-            BigDecimal bd = new BigDecimal(scrapWeight);
+            BigDecimal bd = null;
+            try {
+                bd = new BigDecimal(scrapWeight);
+            } catch (NumberFormatException e) {
+                hasError = true;
+                getView().setScrapWeightError("\u62a5\u5e9f\u91cd\u91cf\u683c\u5f0f\u4e0d\u6b63\u786e");
+            }
             // compareTo ignores scale: "0.00" has scale 2, so equals(BigDecimal.ZERO) would be
             // false, while compareTo returns 0 and rejects it.
-            if (bd.compareTo(BigDecimal.ZERO) == 0) {
+            if (bd != null && bd.compareTo(BigDecimal.ZERO) == 0) {
                 hasError = true;
                 getView().setScrapWeightError("\u62a5\u5e9f\u91cd\u91cf\u4e0d\u80fd\u4e3a0");
             }
