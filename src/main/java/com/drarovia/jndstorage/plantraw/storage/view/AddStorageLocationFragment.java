@@ -147,7 +147,7 @@ public class AddStorageLocationFragment extends JndFragment implements IAddStora
         for (PlantrawWarehouseArea a : areas) {
             list2.add(new ChooseBaseBean(a.getName(), a.getId()));
         }
-        if (index != null) {
+        if (index != null && index < list2.size()) {
             mScArea.setSelectItem(list2.get(index));
             setScArea(list2.get(index), areas.get(index));
         }
