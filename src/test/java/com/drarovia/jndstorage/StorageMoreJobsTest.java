@@ -85,6 +85,25 @@ public class StorageMoreJobsTest {
     }
 
     @Test
+    public void rawStockBatchButtonsWaitForTheBatch() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply("/exploit-server/plantraw/getPlantrawInventoryById", "{\"residueWeight\":2500,\"inventoryWeight\":2500,\"plantrawReceiveIds\":[]}");
+        rawStock(app);
+        StandIn.route(S + "plantrawStorageDetail/getPlantrawStorageDetailById", "{\"code\":500,\"message\":\"服务异常\"}");
+        waitForView(app, R.id.title_bar_detail).performClick();
+        AppDriver.idle();
+        Fragment batch = opened(app, PlantrawStorageInventoryDetailFragment.class);
+        AppDriver.waitUntil(() -> AppDriver.lastRequest("/getPlantrawStorageDetailById") != null
+                && !((com.drarovia.resources.base.BaseFragment) batch).isLoading());
+        assertEquals("[]", AppDriver.crashesIn(() -> {           // the batch never loaded: the buttons wait for it
+            tapAny(batch.getView(), "添加报废");
+            tapAny(batch.getView(), "安排库位");
+            tapAny(batch.getView(), "打印标签");
+        }));
+        assertEquals(batch, AppDriver.top(app));
+    }
+
+    @Test
     public void rawStockLabelShowsTheBatch() throws Exception {
         JndActivity app = AppDriver.login();
         StandIn.reply(S + "plantrawStorageDetail/getPlantrawReceiveDetailPrintDataByPlantrawStorageDetailId",

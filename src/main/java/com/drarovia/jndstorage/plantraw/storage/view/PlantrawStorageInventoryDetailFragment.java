@@ -70,6 +70,9 @@ public class PlantrawStorageInventoryDetailFragment extends JndFragment implemen
      * and the label fragment casts it back to BigDecimal.
      */
     private void onTitleBarRightClick(String string, int viewId) {
+        if (storageDetail == null) {
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putLong("id",storageDetail.getId());
         bundle.putSerializable("residueWeightStr",storageDetail.getResidueWeight());
@@ -131,6 +134,9 @@ public class PlantrawStorageInventoryDetailFragment extends JndFragment implemen
         Bundle bundle = new Bundle();
         // plantrawId is filled in by setBacisInfo, so this button also relies on the detail having
         // loaded.
+        if (plantrawId == null) {
+            return;
+        }
         bundle.putLong("id", storageDetailId);
         bundle.putLong("plantrawId", plantrawId);
         addFragment(new AddStorageLocationListFragment(), bundle);
@@ -144,6 +150,9 @@ public class PlantrawStorageInventoryDetailFragment extends JndFragment implemen
         Bundle bundle = new Bundle();
         bundle.putLong("id", storageDetailId);
         // plantrawStorageId, like plantrawId, comes only from setBacisInfo.
+        if (plantrawStorageId == null) {
+            return;
+        }
         bundle.putLong("plantrawStorageId", plantrawStorageId);
         addFragment(new AddPlantrawWarehouseScrapFragment(),bundle);
     }
