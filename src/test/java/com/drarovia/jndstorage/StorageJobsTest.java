@@ -11,6 +11,7 @@ import static com.drarovia.zhuangsu.Screens.tap;
 import static com.drarovia.zhuangsu.Screens.tapAny;
 import static com.drarovia.zhuangsu.Screens.texts;
 import static com.drarovia.zhuangsu.Screens.waitFor;
+import static com.drarovia.zhuangsu.Screens.shows;
 import static com.drarovia.zhuangsu.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -338,6 +339,27 @@ public class StorageJobsTest {
         assertEquals("原料一号库", body("/verifyPlantrawWarehouseName").get("name").getAsString());
         assertTrue(texts(AppDriver.top(app).getView()).contains("仓库名已存在"));
         assertTrue(AppDriver.lastRequest("/addPlantrawWarehouse") == null);
+    }
+
+    @Test
+    public void newWarehousePartitionRefusesAFractionalSize() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply(S + "plantrawWarehouse/getPlantrawWarehousePage", "{\"total\":0,\"plantrawWarehouses\":[]}");
+        StandIn.reply(S + "plantrawWarehouse/verifyPlantrawWarehouseName", "{\"success\":true}");
+        StandIn.reply(S + "plantrawWarehouseArea/verifyPlantrawWarehouseAreaName", "{\"success\":true}");
+        open(app, "仓储管理", "仓库设置", "/getPlantrawWarehousePage");
+        tapAny(AppDriver.top(app).getView(), "添加物料仓库");
+        AppDriver.type(AppDriver.top(app).getView(), R.id.et_warehouse_name, "原料三号库");
+        tapAny(AppDriver.top(app).getView(), "保存基础信息");
+        waitFor(app, "修改基础信息");
+        tapAny(AppDriver.top(app).getView(), "添加分区");
+        AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("AddPlantrawPartitionFragment"));
+        AppDriver.type(AppDriver.top(app).getView(), R.id.et_name, "A区");
+        AppDriver.type(AppDriver.top(app).getView(), R.id.et_xquantity, "1.5");     // the range filter lets it through
+        AppDriver.type(AppDriver.top(app).getView(), R.id.et_yquantity, "5");
+        tapAny(AppDriver.top(app).getView(), "保存");
+        assertTrue(texts(AppDriver.top(app).getView()), shows(AppDriver.top(app).getView(), "X数量格式不正确"));
+        assertTrue(AppDriver.lastRequest("/addPlantrawWarehouseArea") == null);
     }
 
     @Test

@@ -69,14 +69,30 @@ public class AddPlantrawPartitionPresenterImpl extends BasePresenterImpl<IAddPla
 
 
   /**
-   * The request is built before validation, so Integer.valueOf sees the raw text first. Empty text
-   * becomes null, but non-numeric text such as "1a" throws NumberFormatException before any field
-   * error is shown. The request is sent only when isEmpty reports nothing missing.
+   * Quantity text that is not a valid integer, such as "1a", gets a field error before the request
+   * is built. Empty text becomes null. The request is sent only when isEmpty reports nothing missing.
    */
   @Override
   public void saveValidationData(Long warehouseId, String name, Integer multilayer,
       String remark, String xQuantityText, String yQuantityText, String zQuantityText,
       String xName, String yName, String zName) {
+    boolean invalidNumber = false;
+    if (isInvalidNumber(xQuantityText)) {
+      invalidNumber = true;
+      getView().setxQuantityError("X数量格式不正确");
+    }
+    if (isInvalidNumber(yQuantityText)) {
+      invalidNumber = true;
+      getView().setyQuantityError("Y数量格式不正确");
+    }
+    if (multilayer != null && multilayer == 1 && isInvalidNumber(zQuantityText)) {
+      invalidNumber = true;
+      getView().setzQuantityError("Z数量格式不正确");
+    }
+    if (invalidNumber) {
+      isEmpty(name, multilayer, xQuantityText, yQuantityText, zQuantityText);
+      return;
+    }
     AddPlantrawWarehouseAreaJoin join = new AddPlantrawWarehouseAreaJoin();
     join.setWarehouseId(warehouseId);
     join.setMultilayer(multilayer);
@@ -141,6 +157,18 @@ public class AddPlantrawPartitionPresenterImpl extends BasePresenterImpl<IAddPla
     list.add(new ChooseBaseBean("否", 0L));
     list.add(new ChooseBaseBean("是", 1L));
     return list;
+  }
+
+  private static boolean isInvalidNumber(String text) {
+    if (TextUtils.isEmpty(text)) {
+      return false;
+    }
+    try {
+      Integer.valueOf(text);
+      return false;
+    } catch (NumberFormatException e) {
+      return true;
+    }
   }
 
 
