@@ -87,35 +87,59 @@ public class ModifyPlantrawPartitionPresenterImpl extends BasePresenterImpl<IMod
   }
 
   /**
-   * The request is built before validation, so Integer.valueOf parses the raw text first. Empty
-   * text becomes null, but text such as "1a" throws NumberFormatException before any field error
-   * appears. The update is sent only when nothing is missing.
+   * Validation runs first, then the raw text is parsed. Empty text becomes null, and text such as
+   * "1a" shows a field error instead of being sent. The update is sent only when nothing is missing
+   * or invalid.
    */
   @Override
   public void saveValidationData(Long areaId, Long warehouseId, String name, Integer multilayer,
       String remark, String xQuantityText, String yQuantityText, String zQuantityText,
       String xName, String yName, String zName) {
+    boolean invalid = isEmpty(name, multilayer, xQuantityText, yQuantityText, zQuantityText);
+    Integer xQuantity = parseQuantity(xQuantityText);
+    if (xQuantity == null && !TextUtils.isEmpty(xQuantityText)) {
+      invalid = true;
+      getView().setxQuantityError("X数量格式不正确");
+    }
+    Integer yQuantity = parseQuantity(yQuantityText);
+    if (yQuantity == null && !TextUtils.isEmpty(yQuantityText)) {
+      invalid = true;
+      getView().setyQuantityError("Y数量格式不正确");
+    }
     AddPlantrawWarehouseAreaJoin join = new AddPlantrawWarehouseAreaJoin();
     join.setId(areaId);
     join.setWarehouseId(warehouseId);
     join.setMultilayer(multilayer);
     join.setName(name);
     join.setRemark(remark);
-    join.setxQuantity(TextUtils.isEmpty(xQuantityText) ? null : Integer.valueOf(xQuantityText));
+    join.setxQuantity(xQuantity);
     join.setxName(xName);
-    join.setyQuantity(TextUtils.isEmpty(yQuantityText) ? null : Integer.valueOf(yQuantityText));
+    join.setyQuantity(yQuantity);
     join.setyName(yName);
     // When multilayer is 0 or null, Z quantity and Z name are sent as null, overwriting whatever
     // was typed.
     if (multilayer != null && multilayer == 1) {
-      join.setzQuantity(TextUtils.isEmpty(zQuantityText) ? null : Integer.valueOf(zQuantityText));
+      Integer zQuantity = parseQuantity(zQuantityText);
+      if (zQuantity == null && !TextUtils.isEmpty(zQuantityText)) {
+        invalid = true;
+        getView().setzQuantityError("Z数量格式不正确");
+      }
+      join.setzQuantity(zQuantity);
       join.setzName(zName);
     } else {
       join.setzQuantity(null);
       join.setzName(null);
     }
-    if (!isEmpty(name, multilayer, xQuantityText, yQuantityText, zQuantityText)) {
+    if (!invalid) {
       upPlantrawWarehouseAreaById(join);
+    }
+  }
+
+  private Integer parseQuantity(String text) {
+    try {
+      return TextUtils.isEmpty(text) ? null : Integer.valueOf(text);
+    } catch (NumberFormatException e) {
+      return null;
     }
   }
 
