@@ -293,6 +293,8 @@ public class AppealFragment extends JndFragment implements IAppealContract.View,
             );
             mIvBusinessLicense.setButDelete(View.VISIBLE);
             this.certificateFilePath = filePath;
+            appealJoin.setCertificateImg(null);
+            isUpImages = false;
         } else if (type == 1) {
             ImageLoaderUtil.loadLocalImage(
                     mIvIdcardFront.getContext(),
@@ -302,6 +304,8 @@ public class AppealFragment extends JndFragment implements IAppealContract.View,
             );
             mIvIdcardFront.setButDelete(View.VISIBLE);
             this.identityFilePath = filePath;
+            appealJoin.setIdentityImg(null);
+            isUpImages = false;
         } else if (type == 2) {
             ImageLoaderUtil.loadLocalImage(
                     mIvIdcardBack.getContext(),
@@ -311,6 +315,8 @@ public class AppealFragment extends JndFragment implements IAppealContract.View,
             );
             mIvIdcardBack.setButDelete(View.VISIBLE);
             this.identityAgainstFilePath = filePath;
+            appealJoin.setIdentityAgainstImg(null);
+            isUpImages = false;
         }
     }
 
