@@ -81,6 +81,40 @@ public class SystemFilesJobsTest {
     }
 
     @Test
+    public void aLicenceSavedAgainAfterARefusalIsNotUploadedAgain() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply(SYS + "/company/getCompany", COMPANY);
+        View info = AppDriver.openMenu(app, "系统管理", "企业信息").getView();
+        AppDriver.waitUntil(() -> shows(info, "91310000MA1K000001"));
+        tap(info, "上传生产许可证");
+        Fragment licence = AppDriver.top(app);
+        licence.onActivityResult(0, Activity.RESULT_OK, picked(app, "licence.jpg"));
+        Screens.pick(app, licence.getView().findViewById(R.id.dc_period_validity));
+        StandIn.route(SYS + "/company/upPermissionImg", "{\"code\":500,\"message\":\"保存失败\"}");
+        Thread.sleep(1500); // the save button takes one tap a second
+        tap(licence.getView(), "保存");
+        String uploaded = sent("/company/upPermissionImg").get("permissionImg").getAsString();
+        AppDriver.waitUntil(() -> "保存失败".equals(AppDriver.lastToast()));
+
+        StandIn.route(SYS + "/company/upPermissionImg", null);
+        Thread.sleep(1500);
+        tap(licence.getView(), "保存");
+        AppDriver.waitUntil(() -> count("/company/upPermissionImg") == 2);
+        assertEquals(uploaded, body("/company/upPermissionImg").get("permissionImg").getAsString());
+        assertEquals(1, count("/common/getOssUrl"));
+    }
+
+    private static int count(String pathSuffix) {
+        int n = 0;
+        for (JsonObject request : StandIn.journal()) {
+            if (request.get("path").getAsString().endsWith(pathSuffix)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    @Test
     public void anUnchangedStoredLicenceIsSavedWithoutAnotherUpload() throws Exception {
         JndActivity app = AppDriver.login();
         StandIn.reply(SYS + "/company/getCompany", COMPANY.replace("}", ",\"permissionImg\":\"http://127.0.0.1:18100/img/old.jpg\",\"permissionDate\":" + SystemJobsTest.DAY + "}"));

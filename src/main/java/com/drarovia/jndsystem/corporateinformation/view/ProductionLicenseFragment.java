@@ -40,6 +40,10 @@ public class ProductionLicenseFragment extends JndFragment implements IProductio
      * compares it with the stored path to decide whether to upload.
      */
     private String permissionImgFilePath;
+    /**
+     * Relative path returned by the last successful upload.
+     */
+    private String uploadedImgPath;
     private Company companyInfo;
 
     @Override
@@ -138,9 +142,10 @@ public class ProductionLicenseFragment extends JndFragment implements IProductio
         if (isError) {
             return;// 验证失败
         }
-        // A new upload happens only when there is no stored image or the path differs from it. An
-        // unchanged stored path goes straight to the presenter.
-        if (companyInfo == null || TextUtils.isEmpty(companyInfo.getPermissionImg()) || !permissionImgFilePath.equals(companyInfo.getPermissionImg())) {
+        // A new upload happens only when there is no stored image or the path differs from it, and
+        // the path is not one already uploaded. Otherwise the path goes straight to the presenter.
+        if ((companyInfo == null || TextUtils.isEmpty(companyInfo.getPermissionImg()) || !permissionImgFilePath.equals(companyInfo.getPermissionImg()))
+                && !permissionImgFilePath.equals(uploadedImgPath)) {
             // 上传图片
             OssServiceUtil.getInstance().upload(OSSFolderEnum.IMG, permissionImgFilePath, (path, relappath) -> {
                 if (TextUtils.isEmpty(relappath)) {
@@ -148,6 +153,7 @@ public class ProductionLicenseFragment extends JndFragment implements IProductio
                 }
                 // The local path is replaced by the uploaded relative path before saving.
                 this.permissionImgFilePath = relappath;
+                this.uploadedImgPath = relappath;
                 mPresenter.upPermissionImg(relappath, this.permissionDate);
             });
         } else {
