@@ -38,7 +38,7 @@ public class LoginCompanyAdapter extends JndBaseAdapter<Company, BaseViewHolder>
         });
     }
 
-    // Id of the checked company, read from the visible checkboxes; 0 when nothing is checked
+    // Id of the checked company, read from the checked position; 0 when nothing is checked
     public Long getId() {
         if (getData().size() == 0){
             return 0L;
@@ -46,9 +46,7 @@ public class LoginCompanyAdapter extends JndBaseAdapter<Company, BaseViewHolder>
             return getItem(0).getId();
         }else {
             for (int i = 0; i < getData().size(); i++) {
-                View view = getRecyclerView().getChildAt(i);
-                CheckBox checkBox = view.findViewById(R.id.checkbox);
-                if (checkBox.isChecked()) {
+                if (i == position) {
                     return getItem(i).getId();
                 }
             }
