@@ -543,6 +543,21 @@ public class SystemJobsTest {
     }
 
     @Test
+    public void signingInWithAnAccountTheServerHoldsNoDataForSaysSo() throws Exception {
+        JndActivity app = AppDriver.start();
+        StandIn.route(SYS + "/company/getAllCompanyByAccount", "{\"code\":200,\"message\":\"ok\"}");
+        View login = AppDriver.top(app).getView();
+        String crashes = AppDriver.crashesIn(() -> {
+            AppDriver.type(login, R.id.et_account, "13900000009");
+            AppDriver.type(login, R.id.et_pws, AppDriver.PASSWORD);
+            login.findViewById(R.id.btn_sign_in).performClick();
+            AppDriver.waitUntil(() -> "账号密码有误".equals(AppDriver.lastToast()));
+        });
+        assertEquals("[]", crashes);
+        assertNull(AppDriver.lastRequest("/user/userLogging"));
+    }
+
+    @Test
     public void serviceAgreementOpensFromTheLoginScreen() throws Exception {
         JndActivity app = AppDriver.start();
         StandIn.reply(SYS + "/agreement/getAgreement", "{\"serve\":\"服务条款正文\",\"privacy\":\"隐私政策正文\"}");

@@ -31,7 +31,7 @@ public class LoginPresenterImpl extends BasePresenterImpl<ILoginContract.View> i
                 if (responseData.isSuccess()){
                     // The list always reaches the view, even when goLogin is false. With more than
                     // one company nothing else happens, which leaves the choice to the user.
-                    getView().setAllCompany(responseData.getData().getCompanys());
+                    getView().setAllCompany(responseData.getData() == null ? null : responseData.getData().getCompanys());
                     if (!goLogin) return;
                     if (responseData.getData() == null || responseData.getData().getCompanys() == null || responseData.getData().getCompanys().size() == 0){
                         getView().showMessage("账号密码有误");
