@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 import com.base.tools.ViewClickUtil;
 import com.base.tools.action.Action1;
 import com.base.tools.common.SPUtil;
@@ -151,9 +152,27 @@ public class LoginFragment extends JndBaseFragment implements ILoginContract.Vie
                 }).request(new RequestCallback() {
                     @Override
                     public void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
-
+                        if (grantedList != null && grantedList.contains(Manifest.permission.ACCESS_COARSE_LOCATION)) {
+                            startLocation();
+                        }
                     }
                 });
+    }
+
+    /**
+     * 启动百度定位
+     */
+    private void startLocation() {
+        if (locationClient != null) {
+            return;
+        }
+        locationClient = new LocationClient(getContext().getApplicationContext());
+        myLocationListener = new MyLocationListener();
+        locationClient.registerLocationListener(myLocationListener);
+        LocationClientOption option = new LocationClientOption();
+        option.setIsNeedAddress(true);
+        locationClient.setLocOption(option);
+        locationClient.start();
     }
 
     @Override
