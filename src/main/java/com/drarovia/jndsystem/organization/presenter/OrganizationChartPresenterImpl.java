@@ -99,7 +99,7 @@ public class OrganizationChartPresenterImpl extends BasePresenterImpl<IOrganizat
         // Expand state is matched by position, not by id. Inserting or removing a node shifts the
         // states onto its neighbours. Nothing happens if either list is null or empty.
         if (organizationBeanListCallback != null && organizationBeanListCallback.size() > 0 && organizationBeanList != null && organizationBeanList.size() > 0) {
-            for (int i = 0; i < organizationBeanList.size(); i++) {
+            for (int i = 0; i < organizationBeanList.size() && i < organizationBeanListCallback.size(); i++) {
                 organizationBeanList.get(i).setExpand(organizationBeanListCallback.get(i).isExpand());
                 if (organizationBeanList.get(i).getChildren() != null && organizationBeanList.get(i).getChildren().size() != 0) {
                     organizationBeanList.get(i).setChildren(
