@@ -342,9 +342,11 @@ public class SystemUsabilityCheckPresenterImpl extends BasePresenterImpl<ISystem
      * rather than with the last run's colour.
      */
     private void addCheckType(UsabilityCheck check) {
-        check.setChecking(true);
-        checkList.add(check);
-        getView().notifyData(checkList);
+        AndroidSchedulers.mainThread().scheduleDirect(() -> {
+            check.setChecking(true);
+            checkList.add(check);
+            getView().notifyData(checkList);
+        });
     }
 
     /**
@@ -353,10 +355,12 @@ public class SystemUsabilityCheckPresenterImpl extends BasePresenterImpl<ISystem
      * status.
      */
     private void updateStatus(Status status, UsabilityCheck check) {
-        check.setChecking(false);
-        check.setStatus(status.getSuccess() ? 1 : 0);
+        AndroidSchedulers.mainThread().scheduleDirect(() -> {
+            check.setChecking(false);
+            check.setStatus(status.getSuccess() ? 1 : 0);
 
-        getView().notifyData(checkList);
+            getView().notifyData(checkList);
+        });
     }
 
     /**
