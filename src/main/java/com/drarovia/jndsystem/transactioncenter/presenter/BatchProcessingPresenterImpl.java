@@ -98,6 +98,11 @@ public class BatchProcessingPresenterImpl extends BasePresenterImpl<IBatchProces
                         getView().showLoading(false);
                         ResponseData<Object> responseData = new ResponseData<>(response.body(),
                                 null);
+                        if (responseData.getCode() == 200) {
+                            getView().showMessage("修改成功");
+                            getUserMessagePage(true, false);
+                            EventBus.getDefault().post(new FragmentResult(1527));
+                        }
                     }
                 }));
     }
