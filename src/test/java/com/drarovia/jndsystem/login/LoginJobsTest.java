@@ -30,7 +30,9 @@ import com.drarovia.zhuangsu.Screens;
 import com.drarovia.zhuangsu.AppDriver;
 import com.drarovia.zhuangsu.JndActivity;
 import com.google.gson.JsonObject;
+import com.raltelin.asenbase.event.FragmentResult;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -298,6 +300,26 @@ public class LoginJobsTest {
         AppDriver.idle();
         assertEquals("无效账号", AppDriver.lastToast());
         assertNull(AppDriver.lastRequest("/user/getResetPasswordVerificationCode"));
+    }
+
+    @Test
+    public void pageRepliesWithoutDataLeaveTheListsStanding() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.route("/system-server/userMessage/getUserMessagePage", "{\"code\":200}");
+        StandIn.route("/system-server/user/getUserPage", "{\"code\":200}");
+        long asked = requestsTo("/userMessage/getUserMessagePage");
+        String crashes = AppDriver.crashesIn(() -> {
+            EventBus.getDefault().post(new FragmentResult(1527)); // the centre reloads both lists
+            AppDriver.waitUntil(() -> requestsTo("/userMessage/getUserMessagePage") == asked + 2);
+            AppDriver.openMenu(app, "系统管理", "用户管理");
+            AppDriver.waitUntil(() -> AppDriver.lastRequest("/user/getUserPage") != null);
+        });
+        assertEquals("[]", crashes);
+    }
+
+    /** How many requests the app sent to a path ending with this suffix. */
+    private static long requestsTo(String pathSuffix) {
+        return StandIn.journal().stream().filter(r -> r.get("path").getAsString().endsWith(pathSuffix)).count();
     }
 
     /** The "获取验证码" button inside a code field (the card inside takes the clicks). */

@@ -53,7 +53,7 @@ public class TransactionCenterPresenterImpl extends BasePresenterImpl<ITransacti
             @Override
             public void onSuccess(Response<String> response) {
                 ResponseData<UserMessageListBean> responseData = new ResponseData<>(response.body(), UserMessageListBean.class);
-                if (responseData.getCode() == 200) {
+                if (responseData.getCode() == 200 && responseData.getData() != null && responseData.getData().getUserMessages() != null) {
                     if (status == 1) {
                         // Page 1 replaces the list; later pages append to it.
                         if (pageNumber == 1) {
