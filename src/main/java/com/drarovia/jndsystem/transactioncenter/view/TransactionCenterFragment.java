@@ -223,7 +223,8 @@ public class TransactionCenterFragment extends JndBaseFragment implements ITrans
                     mPresenter.upUserMessageByIdOrDataId(item.getPathSign(), null, item.getId(), 0, o -> {
                         //如果成功重置上拉刷新状态
                         mUnDisposeSmartRefreshLayout.resetNoMoreData();
-                        disposeAdapter.removeAt(position);
+                        int index = disposeAdapter.getData().indexOf(item);
+                        if (index >= 0) disposeAdapter.removeAt(index);
                         // The empty view is set only once the last item is gone.
                         if (disposeAdapter.getData().size() == 0)
                             disposeAdapter.setEmptyView(EmptyUtils.getRecyclerViewEmptyView(getBaseActivity()));
@@ -426,7 +427,8 @@ public class TransactionCenterFragment extends JndBaseFragment implements ITrans
                         mPresenter.upUserMessageByIdOrDataId(item.getPathSign(), item.getDataId(), item.getId(), 1, o -> {
                             //如果成功重置上拉刷新状态
                             mDisposeSmartRefreshLayout.resetNoMoreData();
-                            unDisposeAdapter.removeAt(position);
+                            int index = unDisposeAdapter.getData().indexOf(item);
+                            if (index >= 0) unDisposeAdapter.removeAt(index);
                             if (unDisposeAdapter.getData().size() == 0)
                                 unDisposeAdapter.setEmptyView(EmptyUtils.getRecyclerViewEmptyView(getBaseActivity()));
                             // Navigation happens only after the status update succeeds, and only
