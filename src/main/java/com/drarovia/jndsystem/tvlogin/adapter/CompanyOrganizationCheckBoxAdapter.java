@@ -44,7 +44,7 @@ public class CompanyOrganizationCheckBoxAdapter extends JndBaseAdapter<CompanyOr
 
     /**
      * Returns null for an empty list and the only item when there is one. Otherwise it returns the
-     * item whose on-screen row is checked, or null.
+     * item at the selected position, or null.
      */
     public CompanyOrganization getItem() {
         if (getData().size() == 0) {
@@ -53,9 +53,7 @@ public class CompanyOrganizationCheckBoxAdapter extends JndBaseAdapter<CompanyOr
             return getItem(0);
         } else {
             for (int i = 0; i < getData().size(); i++) {
-                View view = getRecyclerView().getChildAt(i);
-                CheckBox checkBox = view.findViewById(R.id.checkbox);
-                if (checkBox.isChecked()) {
+                if (i == position) {
                     return getItem(i);
                 }
             }
@@ -73,7 +71,9 @@ public class CompanyOrganizationCheckBoxAdapter extends JndBaseAdapter<CompanyOr
         } else {
             for (int i = 0; i < getData().size(); i++) {
                 if (getItem(i).getId().equals(id)) {
+                    int oldPosition = position;
                     position = i;
+                    notifyItemChanged(oldPosition);
                     notifyItemChanged(position);
                     return;
                 }
