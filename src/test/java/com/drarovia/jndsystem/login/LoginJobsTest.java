@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.drarovia.api.SystemInfo;
 import com.drarovia.jndsystem.R;
@@ -31,6 +32,7 @@ import com.drarovia.zhuangsu.AppDriver;
 import com.drarovia.zhuangsu.JndActivity;
 import com.google.gson.JsonObject;
 import com.raltelin.asenbase.event.FragmentResult;
+import com.raltelin.asenbase.event.TvLoginEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -315,6 +317,47 @@ public class LoginJobsTest {
             AppDriver.waitUntil(() -> AppDriver.lastRequest("/user/getUserPage") != null);
         });
         assertEquals("[]", crashes);
+    }
+
+    @Test
+    public void aFailedPhoneCheckOnTheNewUserFormLeavesItOpen() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply("/system-server/user/getUserPage", "{\"total\":0,\"users\":[]}");
+        StandIn.route("/system-server/user/verifyByLinkmanphone", "{\"code\":500,\"message\":\"服务器繁忙\"}");
+        Fragment list = AppDriver.openMenu(app, "系统管理", "用户管理");
+        Screens.tap(list.getView(), "添加");
+        Fragment add = AppDriver.top(app);
+        assertEquals("UserAddFragment", add.getClass().getSimpleName());
+        String crashes = AppDriver.crashesIn(() -> {
+            AppDriver.type(add.getView(), R.id.et_mobile, "13900000009");
+            AppDriver.waitUntil(() -> AppDriver.lastRequest("/user/verifyByLinkmanphone") != null);
+        });
+        assertEquals("[]", crashes);
+    }
+
+    @Test
+    public void tvBoardLogsInOnTheBoilerPickedFarDownTheList() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply("/system-server/companyOrganization/getAllCompanyOrganizationByTokenAndRoleType",
+                "{\"productions\":[{\"id\":21,\"name\":\"一号线\",\"scanConfectStatus\":0}]}");
+        StringBuilder boilers = new StringBuilder();
+        for (int i = 1; i <= 200; i++) {
+            boilers.append(i == 1 ? "" : ",").append("{\"id\":").append(i).append(",\"name\":\"").append(i).append("号锅\"}");
+        }
+        StandIn.reply("/productionrelate-server/equipment/getEquipmentByUseTypeAndOrganizationId", "{\"equipments\":[" + boilers + "]}");
+        TvLoginEvent scan = new TvLoginEvent(); // what the scanner posts for a TV board's boiler code
+        scan.setIdentity("tv-key-4");
+        scan.setViewCode("v4");
+        EventBus.getDefault().post(scan);
+        AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("SelectBoilerFragment")
+                && shows(AppDriver.top(app).getView(), "1号锅"));
+        View choice = AppDriver.top(app).getView();
+        ((RecyclerView) choice.findViewById(R.id.recycler_view)).scrollToPosition(199);
+        AppDriver.idle();
+        Screens.tap(choice, "200号锅");
+        choice.findViewById(R.id.btn_confirm).performClick();
+        AppDriver.waitUntil(() -> AppDriver.lastRequest("/user/scanQRCodeLogin") != null);
+        assertEquals(200, body("/user/scanQRCodeLogin").get("equipmentId").getAsInt());
     }
 
     /** How many requests the app sent to a path ending with this suffix. */

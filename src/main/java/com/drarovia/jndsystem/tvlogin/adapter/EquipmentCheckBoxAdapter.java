@@ -44,7 +44,7 @@ public class EquipmentCheckBoxAdapter extends JndBaseAdapter<Equipment, BaseView
 
     /**
      * Returns null when empty and the only item when there is one. Otherwise it returns the item
-     * whose visible row is checked, or null.
+     * at the selected position, or null.
      */
     public Equipment getItem() {
         if (getData().size() == 0) {
@@ -53,9 +53,7 @@ public class EquipmentCheckBoxAdapter extends JndBaseAdapter<Equipment, BaseView
             return getItem(0);
         } else {
             for (int i = 0; i < getData().size(); i++) {
-                View view = getRecyclerView().getChildAt(i);
-                CheckBox checkBox = view.findViewById(R.id.checkbox);
-                if (checkBox.isChecked()) {
+                if (i == position) {
                     return getItem(i);
                 }
             }
@@ -74,7 +72,7 @@ public class EquipmentCheckBoxAdapter extends JndBaseAdapter<Equipment, BaseView
             for (int i = 0; i < getData().size(); i++) {
                 if (getItem(i).getId().equals(id)) {
                     position = i;
-                    notifyItemChanged(position);
+                    notifyDataSetChanged();
                     return;
                 }
             }
