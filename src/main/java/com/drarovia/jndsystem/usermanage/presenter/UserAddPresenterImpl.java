@@ -97,8 +97,8 @@ public class UserAddPresenterImpl extends BasePresenterImpl<IUserAddContract.Vie
                 } else {
                     //弹出提示
                     mPhoneRegister = true;
-                    // Without a context the flag stays set but no dialog or field error is shown.
-                    if (getContext() == null)
+                    // Without a context or a result the flag stays set but no dialog or field error is shown.
+                    if (getContext() == null || data.getData() == null)
                         return;
                     // Holds the id from whichever check, phone or identity, reported a conflict
                     // most recently.
