@@ -60,9 +60,9 @@ public class UserManagePresenterImpl extends BasePresenterImpl<IUserManageContra
 
                 if (body.getCode() == 200) {
                     UserPageBean data = body.getData();
-                    List<User> list = data.getUsers();
+                    List<User> list = data == null ? null : data.getUsers();
 
-                    getView().setTotalCount(data.getTotal());
+                    if (data != null) getView().setTotalCount(data.getTotal());
                     if (list != null) {
                         mLoadMoreHelper.addData(list, body.getData().getTotal(), mKeyword);
                         // The helper's list holds every page loaded so far, and the table is
