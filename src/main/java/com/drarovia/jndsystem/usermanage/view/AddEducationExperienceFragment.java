@@ -171,9 +171,10 @@ public class AddEducationExperienceFragment extends JndFragment
             public void call(Date date, String s, Long aLong) {
                 mJoin.setBeginDate(aLong);
                 // A new start later than the chosen end clears the end picker's text and mEnd.
-                // mJoin's end date is not touched here.
+                // mJoin's end date is cleared with them.
                 if (mEnd != null && aLong > mEnd) {
                     mEnd = null;
+                    mJoin.setEndDate(null);
                     mDcEnd.setText("", mEnd);
                 }
                 // The end picker's range is reset to [start, now] on every start pick.
