@@ -27,6 +27,7 @@ import com.drarovia.jndsystem.login.view.LoginFragment;
 import com.drarovia.jndsystem.resetpasswords.view.ResetPasswordFragment;
 import com.drarovia.jndsystem.resgister.view.RegisterFragment;
 import com.drarovia.resources.view.JndEditTextView;
+import com.drarovia.resources.view.TitleBarView;
 import com.drarovia.zhuangsu.Screens;
 import com.drarovia.zhuangsu.AppDriver;
 import com.drarovia.zhuangsu.JndActivity;
@@ -358,6 +359,40 @@ public class LoginJobsTest {
         choice.findViewById(R.id.btn_confirm).performClick();
         AppDriver.waitUntil(() -> AppDriver.lastRequest("/user/scanQRCodeLogin") != null);
         assertEquals(200, body("/user/scanQRCodeLogin").get("equipmentId").getAsInt());
+    }
+
+    @Test
+    public void aWorkWhoseStartMovedPastItsEndIsNotSaved() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.put("system/user", "{\"id\":8,\"name\":\"王五\",\"account\":\"13900000008\",\"mobile\":\"13900000008\",\"status\":1,"
+                + "\"healthStatus\":1,\"gender\":1,\"stature\":170,\"workerNumber\":\"GH008\",\"department\":\"生产部\",\"position\":\"配制员\",\"identity\":\"11010519491231002X\",\"nation\":\"汉族\",\"permanentAddress\":\"北京市朝阳区\","
+                + "\"birthdayDate\":1700000000000,\"entryDate\":1700000000000}");
+        StandIn.reply("/system-server/user/getUserPage", "{\"total\":1,\"users\":" + StandIn.records("system/user") + "}");
+        Fragment list = AppDriver.openMenu(app, "系统管理", "用户管理");
+        Screens.rows(list, 1);
+        Screens.click(list, "操作", 0);
+        AppDriver.waitUntil(() -> shows(AppDriver.top(app).getView(), "王五"));
+        Screens.tap(Screens.find(AppDriver.top(app).getView(), TitleBarView.class), "编辑");
+        AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("UserEditFragment")
+                && shows(AppDriver.top(app).getView(), "王五"));
+        View form = AppDriver.top(app).getView();
+        Screens.tap(form, "保存基本信息");
+        Screens.sent("/user/upUserById");
+        Thread.sleep(1500); // the form's buttons take one click a second
+        Screens.tap(form, "添加工作经历");
+        View work = AppDriver.top(app).getView();
+        AppDriver.type(work, R.id.et_work_dep, "甲化妆品公司");
+        AppDriver.type(work, R.id.et_position, "配制员");
+        AppDriver.type(work, R.id.et_responsibility, "配制膏霜");
+        AppDriver.type(work, R.id.et_leave_reason, "搬家");
+        Screens.pick(app, work.findViewById(R.id.dc_start), 0);
+        Screens.pick(app, work.findViewById(R.id.dc_end), 0);
+        Thread.sleep(1100); // a chooser opens once a second
+        Screens.pick(app, work.findViewById(R.id.dc_start), 1); // the start moves a year on, past the end
+        Thread.sleep(1500);
+        Screens.tap(work, "确定");
+        assertTrue(shows(work, "请选择结束时间")); // the end is asked for again
+        assertNull(AppDriver.lastRequest("/userWord/addUserWord"));
     }
 
     /** How many requests the app sent to a path ending with this suffix. */

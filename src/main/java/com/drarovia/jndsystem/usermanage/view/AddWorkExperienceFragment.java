@@ -175,6 +175,7 @@ public class AddWorkExperienceFragment extends JndFragment implements IAddWorkEx
             if (mEnd!=null) {
                 if (FormatMillonTime> mEnd) {
                     mEnd = null;
+                    mJoin.setEndDate(null);
                     mDcEnd.setText("",null);
                 }
             }
