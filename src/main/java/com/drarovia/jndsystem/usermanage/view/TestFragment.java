@@ -104,7 +104,7 @@ public class TestFragment extends JndFragment{
         baseInfoList.add(new KeyValueBean("职位：", ""));
 
         infoGrid.setOnRenderListener((view, item) -> {
-            if (getContext().getString(R.string.system_role).equals(item.getKey())) {
+            if (infoGrid.getContext().getString(R.string.system_role).equals(item.getKey())) {
                 view.setKeyText(item.getKey());
                 //加载角色信息
                 if (data.getAllRole() != null && data.getAllRole().size() > 0) {
