@@ -642,6 +642,7 @@ public class UserAddFragment extends JndFragment implements IUserAddContract.Vie
                     }
                 }, throwable -> {
                     throwable.fillInStackTrace();
+                    showMessage("图片上传失败，请重新上传");
                 });
     }
 
