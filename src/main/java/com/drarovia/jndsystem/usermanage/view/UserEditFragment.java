@@ -623,7 +623,7 @@ public class UserEditFragment extends JndFragment implements IUserEditContract.V
                     mPresenter.upUserInfo(mJoin);
                 }
             }
-        }, Throwable::fillInStackTrace);
+        }, throwable -> showMessage("图片上传失败，请重新上传"));
     }
 
 
