@@ -215,6 +215,29 @@ public class PurchaseMoreJobsTest {
         assertNull(AppDriver.lastRequest("/plantrawCheckReport/upPlantrawCheckReportById"));
     }
 
+    @Test
+    public void rawInspectionReportTakesALeadingDecimalPoint() throws Exception {
+        app = AppDriver.login();
+        String r = report(57, 0);
+        StandIn.put("purchase/plantrawCheckReport", "[" + r + "]");
+        StandIn.reply(P + "/plantrawCheckReport/getPlantrawCheckReportPage", "{\"total\":1,\"plantrawCheckReports\":[" + r + "]}");
+        Fragment list = AppDriver.openMenu(app, MENU, "原料验货单");
+        rows(list, 1);
+        click(list, str(R.string.purchase_rerurn_record_operation), 0);
+        Fragment edit = Screens.opened(app, com.drarovia.purchase.material.check.view.EditInspectionReportFragment.class);
+        AppDriver.waitUntil(() -> shows(header(edit), "P001"));
+        lonePoint(header(edit).findViewById(R.id.et_check_weight));
+        tap(edit.getView(), "保存检验内容");
+        assertTrue(shows(header(edit), "请输入抽样重量"));
+    }
+
+    /** Types "1." into the field, then deletes the 1, which leaves a lone decimal point. */
+    private static void lonePoint(View field) {
+        AppDriver.type(field, field.getId(), "1.");
+        Screens.find(field, android.widget.EditText.class).getText().delete(0, 1);
+        AppDriver.idle();
+    }
+
     /** The form's fields that sit in its list's header. */
     static View header(Fragment screen) {
         RecyclerView list = screen.getView().findViewById(R.id.recycler_view);

@@ -527,7 +527,7 @@ public class EditInspectionReportPresenterImpl extends BasePresenterImpl<IEditIn
                 ResponseData<Object> responseData = new ResponseData<Object>(response.body(), null);
                 if (responseData.getCode() == 200) {
                     isSaveExampleSuccess = true;
-                    getView().setRelease(true);
+                    getView().setRelease(isSaveCheckSuccess && mCheckReportStatus == 2);
                     getView().saveExampleSuccess();
                     check();
                 }
@@ -543,7 +543,11 @@ public class EditInspectionReportPresenterImpl extends BasePresenterImpl<IEditIn
             if (TextUtils.isEmpty(data)) {
                 mKeepWeight = new BigDecimal(0);
             } else {
-                mKeepWeight = new BigDecimal(data);
+                try {
+                    mKeepWeight = new BigDecimal(data);
+                } catch (NumberFormatException e) {
+                    mKeepWeight = new BigDecimal(0);
+                }
             }
         };
     }
@@ -561,7 +565,11 @@ public class EditInspectionReportPresenterImpl extends BasePresenterImpl<IEditIn
             if (TextUtils.isEmpty(data)) {
                 mTakeWeight = new BigDecimal(0);
             } else {
-                mTakeWeight = new BigDecimal(data);
+                try {
+                    mTakeWeight = new BigDecimal(data);
+                } catch (NumberFormatException e) {
+                    mTakeWeight = new BigDecimal(0);
+                }
             }
         };
     }
