@@ -100,7 +100,7 @@ public class OrderSubscribeDetailPresenterImpl extends BasePresenterImpl<IOrderS
             public void onSuccess(Response<String> response) {
                 getView().showLoading(false);
                 ResponseData<PlantrawApply> data = new ResponseData<>(response.body(), PlantrawApply.class);
-                if (data.getCode() == 200){
+                if (data.getCode() == 200 && data.getData() != null){
                     Bundle bundle = new Bundle();
                     bundle.putLong("id", data.getData().getId());
                     getView().jumpDetail(bundle);
