@@ -99,7 +99,7 @@ public class UnBackDetailFragment extends JndFragment implements IUnBackDetailCo
 
     @Override
     public void setTip(String materialCode,String Weight) {
-        mTvTip.setText(String.format("提示：以下是所有 %s 已采购未回齐的采购明细",mCode));
+        mTvTip.setText(String.format("提示：以下是所有 %s 已采购未回齐的采购明细",materialCode));
         // Weight is inserted exactly as given, with no number formatting. The caller decides the
         // decimals shown after "(kg)".
         mTvWeight.setText(String.format("总未回重量(kg)：%s",Weight));
