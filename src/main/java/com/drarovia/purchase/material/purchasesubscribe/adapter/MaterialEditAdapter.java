@@ -170,8 +170,8 @@ public class MaterialEditAdapter extends JndBaseAdapter<AddPlantrawOrderDetailJo
         helper.mTvSort.setText(helper.getAdapterPosition() + "");
         helper.mTvNo.setText(TextUtils.isEmpty(item.getPlantrawCode()) ? "-" : item.getPlantrawCode());
         helper.mTvDate.setText(TextUtils.isEmpty(item.getGoodsName()) ? "-" : item.getGoodsName());
-        helper.mTvExpiryDate.setText(TextUtils.isEmpty(String.valueOf(item.getChineseName())) ? "-" : String.valueOf(item.getChineseName()));
-        helper.mTvSubNumber.setText(!TextUtils.isEmpty(String.valueOf(item.getSubscribeWeightStr())) ? String.valueOf(item.getSubscribeWeightStr()) : "-");
+        helper.mTvExpiryDate.setText(item.getChineseName() == null || TextUtils.isEmpty(String.valueOf(item.getChineseName())) ? "-" : String.valueOf(item.getChineseName()));
+        helper.mTvSubNumber.setText(item.getSubscribeWeightStr() != null && !TextUtils.isEmpty(String.valueOf(item.getSubscribeWeightStr())) ? String.valueOf(item.getSubscribeWeightStr()) : "-");
 
         // purchaseWeightStr must parse as a BigDecimal here, or the constructor throws
         // NumberFormatException.
