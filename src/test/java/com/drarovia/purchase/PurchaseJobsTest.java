@@ -372,6 +372,29 @@ public class PurchaseJobsTest {
     }
 
     @Test
+    public void rawPurchaseEditNumbersTheRowsInTheirSortedOrder() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.put("purchase/plantrawSupplier", "[" + supplier(1, "GYS001", "甲原料公司", 2, true) + "]");
+        StandIn.put("purchase/plantrawApplyDetail", "[" + applyDetail(72, "YL002", "丙二醇") + "," + applyDetail(73, "YL001", "甘油") + "]");
+        Fragment list = AppDriver.openMenu(app, MENU, "原料申购需求处理");
+        AppDriver.waitUntil(() -> shows(list.getView(), "快速处理"));
+        tap(list.getView(), "快速处理");
+        AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("QuickSelectPlantrawSupplierFragment"));
+        click(AppDriver.top(app), "操作", 0);
+        AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("MaterialSubscribeEditFragment")
+                && tableData(AppDriver.top(app)) != null);
+        Fragment edit = AppDriver.top(app);
+        assertEquals("YL001", column(tableData(edit), "工厂原料编号").format(0));
+        assertEquals("1", column(tableData(edit), "序号").format(0));
+        assertEquals("2", column(tableData(edit), "序号").format(1));
+    }
+
+    private static String applyDetail(long id, String code, String name) {
+        return "{\"id\":" + id + ",\"supplierId\":1,\"applyId\":23,\"applyCode\":\"SG002\",\"plantrawId\":" + id + ",\"plantrawCode\":\"" + code + "\","
+                + "\"plantrawName\":\"" + name + "\",\"_private\":0,\"applyWeight\":2000,\"purchaseStatus\":0,\"putStatus\":0,\"planDate\":" + DAY + "}";
+    }
+
+    @Test
     public void packPurchaseApplicationsListAndDetail() throws Exception {
         Fragment list = list("包材申购需求处理", "packApply", "getPackApplyPageByBuyer", apply(25, "BSG002", 2));
         assertEquals("详情", cell(list, "操作", 0));

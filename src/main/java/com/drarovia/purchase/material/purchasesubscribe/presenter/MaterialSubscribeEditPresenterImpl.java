@@ -91,8 +91,8 @@ public class MaterialSubscribeEditPresenterImpl extends BasePresenterImpl<IMater
             getView().hideButton();
 
         }
-        // Sort numbers come from the incoming order, before sortTableList reorders mList, so the
-        // 序号 column keeps the pre-sort positions.
+        // Sort numbers are set again after sortTableList reorders mList, so the 序号 column
+        // follows the sorted positions.
         for (int i = 0; i < list.size(); i++) {
             PlantrawApplyDetail detail = list.get(i);
             detail.init();
@@ -117,6 +117,9 @@ public class MaterialSubscribeEditPresenterImpl extends BasePresenterImpl<IMater
         // mList is replaced here, and every listener below indexes mList by table position, so the
         // table must be built from this same list.
         mList = sortTableList(mList, isAllCheck);
+        for (int i = 0; i < mList.size(); i++) {
+            mList.get(i).setSort(i + 1);
+        }
         out:
         for (PlantrawApplyDetail temp : mList) {
             if (temp.getId() == mTargetId) {
