@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.EventBus;
 public class AddReturnRecordPresenterImpl extends BasePresenterImpl<IAddReturnRecordContract.View>
         implements IAddReturnRecordContract.Presenter, OssServiceUtil.picResultCallback {
 
-    private BigDecimal mReturnWeight;
+    private BigDecimal mReturnWeight = new BigDecimal(0);
     private String mImgUrl = "";
     private int mQuantity;
     private long mId = 0L;
@@ -315,12 +315,13 @@ public class AddReturnRecordPresenterImpl extends BasePresenterImpl<IAddReturnRe
     public Action2<Date, String, Long> onExpiryDateTimeCallback() {
         return (date, string, timeMillis) -> {
             // The expiry date is moved to the start of its day in local time. Milliseconds are
-            // left as given.
+            // cleared as well.
             Calendar mCalendar = Calendar.getInstance();
             mCalendar.setTimeInMillis(timeMillis);
             mCalendar.set(Calendar.HOUR_OF_DAY, 0);
             mCalendar.set(Calendar.MINUTE, 0);
             mCalendar.set(Calendar.SECOND, 0);
+            mCalendar.set(Calendar.MILLISECOND, 0);
             Long time = mCalendar.getTimeInMillis();
             if (!mReturnRecordItem.getExpiryDate().equals(time)) {
                 mReturnRecordItem.setExpiryDate(time);
@@ -780,7 +781,7 @@ public class AddReturnRecordPresenterImpl extends BasePresenterImpl<IAddReturnRe
         }
         // The limit is the smaller of the detail's own remaining weight and the return weight
         // minus what the other details already hold. For example, with remaining 5, return 10 and
-        // others 6, the limit is 4. mReturnWeight is set only after the first weight edit.
+        // others 6, the limit is 4. mReturnWeight is 0 until the first weight edit.
         BigDecimal justNowInputLimit1 = mPlantrawApplyDetails.get(position).getApplyWeight().divide(new BigDecimal(1000)).subtract(mPlantrawApplyDetails.get(position).getPutWeight().divide(new BigDecimal(1000)));
         BigDecimal justNowInputLimit2 = mReturnWeight.subtract(sum);
         BigDecimal justNowInputLimit = justNowInputLimit2.compareTo(justNowInputLimit1) > 0 ? justNowInputLimit1 : justNowInputLimit2;
