@@ -148,6 +148,16 @@ public class PurchaseArrivalJobsTest {
     }
 
     @Test
+    public void rawArrivalEditedToOnePieceGivesThatPieceTheWholeWeightInGrams() throws Exception {
+        Fragment edit = rawArrivalEdit();
+        AppDriver.type(header(edit), R.id.et_quantity, "1");
+        tap(header(edit), "生成件数明细");
+        tap(edit.getView(), str(R.string.purchase_save_return_info));
+        JsonObject saved = sent("/plantrawPutInfo/upPlantrawPutInfoById");
+        assertEquals(1000, saved.getAsJsonArray("plantrawPutPieces").get(0).getAsJsonObject().get("weight").getAsInt());
+    }
+
+    @Test
     public void packArrivalIsAddedWithItsPiecesAndDeliveryNote() throws Exception {
         app = AppDriver.login();
         String line = "{\"id\":35,\"packOrderId\":35,\"orderCode\":\"BCG001\",\"basicPackId\":6,\"basicPackCode\":\"BC001\",\"basicPackName\":\"面霜瓶\",\"supplierId\":2,"
@@ -413,6 +423,28 @@ public class PurchaseArrivalJobsTest {
         Fragment add = Screens.opened(app, com.drarovia.purchase.material.returnrecord.view.AddReturnRecordFragment.class);
         AppDriver.waitUntil(() -> shows(header(add), "CG001"));
         return add;
+    }
+
+    /** Signs in and opens the edit form of a stored raw arrival of 1 kg in one piece. */
+    private Fragment rawArrivalEdit() throws Exception {
+        app = AppDriver.login();
+        String a = PurchaseJobsTest.arrival(48, 0, 0, PurchaseJobsTest.IMG).replace("\"weight\"", "\"piece\":1,\"weight\"");
+        StandIn.put("purchase/plantrawPutInfo", "[" + a + "]");
+        StandIn.reply(P + "/plantrawPutInfo/getPlantrawPutInfoPage", "{\"total\":1,\"plantrawPutInfos\":[" + a + "]}");
+        PurchaseJobsTest.putInfo(a);
+        StandIn.reply(P + "/plantrawPutInfo/getUpInitPlantrawPutInfoById", "{\"plantrawPutInfo\":" + a + ",\"plantrawOrderDetail\":{\"id\":31,\"plantrawOrderId\":31,"
+                + "\"supplierId\":1,\"plantrawId\":5,\"orderCode\":\"CG001\",\"_private\":0,\"applyTotalWeight\":2000,\"purchaseWeight\":2000,\"putWeight\":1000},"
+                + "\"plantrawPutApplies\":[{\"plantrawApplyDetailId\":71,\"applyCode\":\"SG002\",\"applyWeight\":2000,\"weight\":1000,\"totalPutWeight\":1000,\"planDate\":" + DAY + "}],"
+                + "\"plantrawPutPieces\":[{\"sortRemark\":\"1\",\"weight\":1000}]}");
+        Fragment list = AppDriver.openMenu(app, MENU, "原料补单处理");
+        rows(list, 1);
+        click(list, str(R.string.purchase_rerurn_record_operation), 0);
+        AppDriver.waitUntil(() -> Screens.find(AppDriver.top(app).getView(), str(R.string.purchase_edit)) != null);
+        tap(AppDriver.top(app).getView(), str(R.string.purchase_edit));
+        Fragment edit = Screens.opened(app, com.drarovia.purchase.material.returnrecord.view.EditReturnRecordFragment.class);
+        RecyclerView pieces = edit.getView().findViewById(R.id.recycler_view);
+        AppDriver.waitUntil(() -> shows(header(edit), "P001") && pieces.getAdapter().getItemCount() == 3); // header, one piece, footer
+        return edit;
     }
 
     /** A pack arrival: status 2 inspected; checkReportStatus 1 failed, 2 passed. */

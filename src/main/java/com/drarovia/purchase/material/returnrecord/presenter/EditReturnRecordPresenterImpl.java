@@ -491,7 +491,7 @@ public class EditReturnRecordPresenterImpl extends BasePresenterImpl<IEditReturn
                 ((PlantrawPutPieceOut) this.mPlantrawPutPieceList.get(0)).setWeightStr("");
             }
 
-            ((PlantrawPutPieceOut) this.mPlantrawPutPieceList.get(0)).setWeight(this.mReturnWeight);
+            ((PlantrawPutPieceOut) this.mPlantrawPutPieceList.get(0)).setWeight(MathUtil.multiply(this.mReturnWeight, new BigDecimal(1000)));
         }
 
     }
@@ -514,7 +514,7 @@ public class EditReturnRecordPresenterImpl extends BasePresenterImpl<IEditReturn
                     ((PlantrawPutPieceOut) this.mPlantrawPutPieceList.get(0)).setWeightStr("");
                 }
 
-                ((PlantrawPutPieceOut) this.mPlantrawPutPieceList.get(0)).setWeight(this.mReturnWeight);
+                ((PlantrawPutPieceOut) this.mPlantrawPutPieceList.get(0)).setWeight(MathUtil.multiply(this.mReturnWeight, new BigDecimal(1000)));
             }
 
         }
@@ -830,7 +830,7 @@ public class EditReturnRecordPresenterImpl extends BasePresenterImpl<IEditReturn
                         }
                         for (int i = 0; i < this.mPlantrawPutPieceList.size(); ++i) {
                             if (((PlantrawPutPieceOut) this.mPlantrawPutPieceList.get(i)).getWeight().compareTo(new BigDecimal(0)) == 0 || TextUtils.isEmpty(((PlantrawPutPieceOut) this.mPlantrawPutPieceList.get(i)).getWeightStr())) {
-                                ((PlantrawPutPieceOut) this.mPlantrawPutPieceList.get(i)).setWeight(stripTrailingZerosWeight);
+                                ((PlantrawPutPieceOut) this.mPlantrawPutPieceList.get(i)).setWeight(stripTrailingZerosWeight.multiply(new BigDecimal(1000)));
                                 if (stripTrailingZerosWeight.compareTo(new BigDecimal(0)) > 0) {
                                     ((PlantrawPutPieceOut) this.mPlantrawPutPieceList.get(i)).setWeightStr(stripTrailingZerosWeightStr);
                                 } else {
