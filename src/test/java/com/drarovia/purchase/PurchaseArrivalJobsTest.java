@@ -158,6 +158,23 @@ public class PurchaseArrivalJobsTest {
     }
 
     @Test
+    public void rawArrivalDetailShowsAStoredArrivalWhoseOrderLineIsGone() throws Exception {
+        app = AppDriver.login();
+        String a = PurchaseJobsTest.arrival(47, 0, 0, PurchaseJobsTest.IMG);
+        StandIn.put("purchase/plantrawPutInfo", "[" + a + "]");
+        StandIn.reply(P + "/plantrawPutInfo/getPlantrawPutInfoPage", "{\"total\":1,\"plantrawPutInfos\":[" + a + "]}");
+        StandIn.reply(P + "/plantrawPutInfo/getPlantrawPutInfoById", "{\"plantrawPutInfo\":" + a + "}");
+        Fragment list = AppDriver.openMenu(app, MENU, "原料补单处理");
+        rows(list, 1);
+        String crashes = AppDriver.crashesIn(() -> {
+            click(list, str(R.string.purchase_rerurn_record_operation), 0);
+            AppDriver.waitUntil(() -> AppDriver.lastRequest("/plantrawPutInfo/getPlantrawPutInfoById") != null);
+        });
+        assertEquals("[]", crashes);
+        assertTrue(shows(AppDriver.top(app).getView(), "P001"));
+    }
+
+    @Test
     public void packArrivalIsAddedWithItsPiecesAndDeliveryNote() throws Exception {
         app = AppDriver.login();
         String line = "{\"id\":35,\"packOrderId\":35,\"orderCode\":\"BCG001\",\"basicPackId\":6,\"basicPackCode\":\"BC001\",\"basicPackName\":\"面霜瓶\",\"supplierId\":2,"

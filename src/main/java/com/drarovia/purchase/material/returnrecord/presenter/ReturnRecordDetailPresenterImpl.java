@@ -72,11 +72,15 @@ public class ReturnRecordDetailPresenterImpl extends BasePresenterImpl<IReturnRe
                         return;
                     }
 
-                    setPlantrawOrderDetail(out.getPlantrawOrderDetail());
-                    setPlantrawPutInfo(out.getPlantrawPutInfo());
+                    if (out.getPlantrawOrderDetail() != null) {
+                        setPlantrawOrderDetail(out.getPlantrawOrderDetail());
+                    }
+                    if (out.getPlantrawPutInfo() != null) {
+                        setPlantrawPutInfo(out.getPlantrawPutInfo());
+                    }
                     setTableData(out.getPlantrawPutApplies());
                     setPlantrawPutPiece(out.getPlantrawPutPieces());
-                    handleCoaData(out.getPlantrawPutInfoPictures(),out.getPlantrawPutInfo().getCoaPdf());
+                    handleCoaData(out.getPlantrawPutInfoPictures(), out.getPlantrawPutInfo() == null ? null : out.getPlantrawPutInfo().getCoaPdf());
                 }
             }
         }));
