@@ -112,7 +112,7 @@ public class SelectPlantMaterialPresenterImpl extends BasePresenterImpl<ISelectP
             // Assumes pages of 20. For example, targetIndex 45 gives page 3, and the row's offset
             // in that page is 45 - 40 = 5.
             int pageNumber = targetIndex / 20 + 1;
-            addDisposable(JndExploitApi.getPlantrawPageByBusiness(ids, pageNumber, type, keyword, new StringCallback() {
+            addDisposable(JndExploitApi.getPlantrawPageByPlantrawApply(ids, pageNumber, type, keyword, new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
                     ResponseData<PlantrawListBean> data = new ResponseData<>(response.body(), PlantrawListBean.class);
