@@ -61,9 +61,9 @@ public class MaterialAddSubscribeFragment extends JndFragment implements IMateri
 
     @Override
     protected void initTitleBar(TitleBarView view) {
-        // A null mSubscribeId means a new request form. Any other value, including 0, gives the
+        // A null or 0 mSubscribeId means a new request form. Any other value gives the
         // edit title.
-        String tip = mSubscribeId == null ? "添加原料申购单" : "修改原料申购单";
+        String tip = mSubscribeId == null || mSubscribeId == 0l ? "添加原料申购单" : "修改原料申购单";
         view.setTitle(tip);
         view.setOnLeftClickListener(() -> {
             removeFragment(this);
@@ -216,7 +216,7 @@ public class MaterialAddSubscribeFragment extends JndFragment implements IMateri
                 for (PlantrawApplyDetail detail : details) {
                     if (detail.getPlanDate() == null || detail.getPlanDate() == 0l) {
                         showMessage("申购明细计划回料日期不能为空");
-                        myNestedScrollView.smoothScrollTo(0, mClBaseInfo.getTop());
+                        myNestedScrollView.smoothScrollTo(0, mClSubscribe.getTop());
                         isValidate = true;
                         break;
                     }
