@@ -53,8 +53,8 @@ public class SelectHalfOperationScrapFragment extends JndFragment implements ISe
     }
 
     /**
-     * The empty check looks at the table rows, not the selection. Only rows marked chosen go into
-     * the request, and that list may be empty.
+     * The empty check looks at the table rows and at the selection. Only rows marked chosen go into
+     * the request, and that list must not be empty.
      */
     private void onTitleBarRightClick(String buttonTitle, int buttonTag) {
         List<GetFifteenDaysHalfScrapEntityOut> examineRecordBeans = mTableHalfOperationScrap.getItems();
@@ -70,6 +70,10 @@ public class SelectHalfOperationScrapFragment extends JndFragment implements ISe
                 if (halfScrapEntityOut.isChoose()) {
                     halfs.add(halfScrapEntityOut);
                 }
+            }
+            if (halfs.isEmpty()) {
+                showMessage("请选择半成品报废单");
+                return;
             }
             join.setPlantrawApplyDetails(halfs);
             mPresenter.addHalfScrapPlantrawApplyDetail(join);
