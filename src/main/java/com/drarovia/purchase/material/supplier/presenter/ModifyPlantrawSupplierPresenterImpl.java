@@ -251,8 +251,9 @@ public class ModifyPlantrawSupplierPresenterImpl extends BasePresenterImpl<IModi
         } else {
             OssServiceUtil.getInstance().upload(OSSFolderEnum.IMG, businessLicenseImg, (path, url) -> {
                 // An empty URL means the upload gave nothing back. The save is then dropped
-                // without any message.
+                // and the user is told the upload failed.
                 if (TextUtils.isEmpty(url)) {
+                    getView().showMessage("营业执照上传失败，请重试");
                     return;
                 }
                 supplierJoin.setCompanyCertificateImg(url);
