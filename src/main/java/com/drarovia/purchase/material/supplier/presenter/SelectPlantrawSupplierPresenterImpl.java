@@ -45,7 +45,7 @@ public class SelectPlantrawSupplierPresenterImpl extends BasePresenterImpl<ISele
                     } else {
                         // A null or empty list still reaches setPlantrawSupplierTable, which
                         // passes null to the view.
-                        setPlantrawSupplierTable(responseData.getData().getPlantrawSuppliers());
+                        setPlantrawSupplierTable(responseData.getData() == null ? null : responseData.getData().getPlantrawSuppliers());
                     }
                 }
             }
