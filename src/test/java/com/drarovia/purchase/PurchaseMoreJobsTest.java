@@ -231,11 +231,48 @@ public class PurchaseMoreJobsTest {
         assertTrue(shows(header(edit), "请输入抽样重量"));
     }
 
+    @Test
+    public void packInspectionReportWithAnUnfilledItemIsSavedIncomplete() throws Exception {
+        app = AppDriver.login();
+        String r = packReport(60, 0);
+        StandIn.put("purchase/packCheckReport", "[" + r + "]");
+        StandIn.reply(P + "/packCheckReport/getPackCheckReportPage", "{\"total\":1,\"packCheckReports\":[" + r + "]}");
+        StandIn.reply("/qualityrelate-server/aql/getAllAqlByPutQuantity", "{\"aqls\":[{\"id\":1,\"aql\":0.65,\"ac\":1,\"re\":2}],\"defaultAql\":{\"id\":1,\"aql\":0.65,\"ac\":1,\"re\":2}}");
+        Fragment list = AppDriver.openMenu(app, MENU, "包材验货单");
+        rows(list, 1);
+        click(list, str(R.string.purchase_rerurn_record_operation), 0);
+        Fragment edit = Screens.opened(app, com.drarovia.purchase.pack.check.view.EditInspectionReportFragment.class);
+        AppDriver.waitUntil(() -> shows(header(edit), "B001") && AppDriver.lastRequest("/aql/getAllAqlByPutQuantity") != null);
+        RecyclerView items = edit.getView().findViewById(R.id.recycler_view);
+        lonePoint(item(items, 1).findViewById(R.id.et_number));
+        AppDriver.type(item(items, 1), R.id.et_number, "1"); // passes
+        AppDriver.type(item(items, 2), R.id.et_number, ""); // the B-class item is left unfilled
+        tap(item(items, 3), "保存检验内容");
+        assertEquals(0, sent("/packCheckReport/upPackCheckReportById").get("checkReportStatus").getAsInt());
+    }
+
+    /** A pack inspection report (checkStatus 0 unchecked, 1 checked) with an A-class and a B-class item. */
+    private static String packReport(long id, int checkStatus) {
+        return "{\"id\":" + id + ",\"orderCode\":\"BCG001\",\"basicPackId\":6,\"basicPackCode\":\"BC001\",\"basicPackName\":\"面霜瓶\",\"unitName\":\"个\","
+                + "\"supplierName\":\"甲包材公司\",\"batchCode\":\"B001\",\"createDate\":" + DAY + ",\"putDate\":" + DAY + ",\"expirationDate\":" + DAY + ",\"checkStatus\":" + checkStatus
+                + ",\"confirmCheckDate\":" + DAY + ",\"decideDate\":" + DAY + ",\"checkReportStatus\":0,\"basicPackType\":0,\"putQuantity\":1000,\"piece\":10,\"takePiece\":3,\"takeQuantity\":80,"
+                + "\"packPutInfoId\":42,\"redoHistory\":false,\"taskCode\":\"PURCHASE_021\","
+                + "\"packCheckReportDetails\":[{\"id\":581,\"packTypeItemCategory\":0,\"packTypeItem\":\"瓶身划痕\",\"belowQuantity\":0,\"status\":0},"
+                + "{\"id\":582,\"packTypeItemCategory\":1,\"packTypeItem\":\"瓶盖松动\",\"belowQuantity\":0,\"status\":0}]}";
+    }
+
     /** Types "1." into the field, then deletes the 1, which leaves a lone decimal point. */
     private static void lonePoint(View field) {
         AppDriver.type(field, field.getId(), "1.");
         Screens.find(field, android.widget.EditText.class).getText().delete(0, 1);
         AppDriver.idle();
+    }
+
+    /** A row of a list, laid out tall enough that every row is bound. */
+    private static View item(RecyclerView list, int row) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1200, 6000);
+        return list.findViewHolderForAdapterPosition(row).itemView;
     }
 
     /** The form's fields that sit in its list's header. */

@@ -493,21 +493,27 @@ public class EditInspectionReportPresenterImpl extends BasePresenterImpl<IEditIn
             // This relies on every loaded item having a non-null string, which handleData
             // guarantees. Entering the same text again changes nothing and skips the recount.
             if (!packCheckReportDetails.get(pos).getBelowQuantityStr().equals(num)) {
+                BigDecimal value;
+                try {
+                    value = new BigDecimal(num);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 packCheckReportDetails.get(pos).setBelowQuantityStr(num);
 
                 int checkRe = packCheckReportDetails.get(pos).getPackTypeItemCategory().intValue() == PackTypeCategory.TYPE_A.status ? mAre : mBre;
 
-                // The entered text must parse as a BigDecimal, or this throws
-                // NumberFormatException. Below quantity under re gives status 2, and re or more
+                // Text that does not parse as a BigDecimal is ignored above. Below quantity under
+                // re gives status 2, and re or more
                 // gives 1. The category decides whether the A or the B re is used.
-                if (new BigDecimal(num).compareTo(new BigDecimal(checkRe)) < 0) {
+                if (value.compareTo(new BigDecimal(checkRe)) < 0) {
                     packCheckReportDetails.get(pos).setStatus(2);
                 } else {
                     packCheckReportDetails.get(pos).setStatus(1);
                 }
                 // The fraction is dropped, so "2.7" is stored as 2. The string keeps the text
                 // exactly as typed.
-                packCheckReportDetails.get(pos).setBelowQuantity(new BigDecimal(num).intValue());
+                packCheckReportDetails.get(pos).setBelowQuantity(value.intValue());
                 isNumberChange = true;
             }
         }
@@ -667,12 +673,20 @@ public class EditInspectionReportPresenterImpl extends BasePresenterImpl<IEditIn
         boolean isValidA = positiveNValue < mAre || (mAre == 0 && positiveNValue == 0);
         boolean isValidB = positivePValue < mBre || (mBre == 0 && positivePValue == 0);
 
-        // This always sets 1 or 2 and overwrites whatever setStatus computed. A report with empty
-        // items still ends here as passed or failed.
-        if (isValidA && isValidB) {
-            mCheckReportStatus = 2;
-        } else {
+        // This overwrites whatever setStatus computed. A report with empty items and no failure
+        // stays incomplete (0).
+        boolean hasEmpty = false;
+        for (PackCheckReportDetail item : packCheckReportDetails) {
+            if (TextUtils.isEmpty(item.getBelowQuantityStr())) {
+                hasEmpty = true;
+            }
+        }
+        if (!(isValidA && isValidB)) {
             mCheckReportStatus = 1;
+        } else if (hasEmpty) {
+            mCheckReportStatus = 0;
+        } else {
+            mCheckReportStatus = 2;
         }
 
         getView().setStatus(mCheckReportStatus);
