@@ -251,6 +251,23 @@ public class PurchaseMoreJobsTest {
         assertEquals(0, sent("/packCheckReport/upPackCheckReportById").get("checkReportStatus").getAsInt());
     }
 
+    @Test
+    public void packInspectionReportWithoutExpirationDateShowsLongTerm() throws Exception {
+        app = AppDriver.login();
+        String r = packReport(61, 1).replace("\"expirationDate\":" + DAY + ",", "");
+        StandIn.put("purchase/packCheckReport", "[" + r + "]");
+        StandIn.reply(P + "/packCheckReport/getPackCheckReportPage", "{\"total\":1,\"packCheckReports\":[" + r + "]}");
+        Fragment list = AppDriver.openMenu(app, MENU, "包材验货单");
+        rows(list, 1);
+        assertEquals("[]", AppDriver.crashesIn(() -> {
+            click(list, str(R.string.purchase_rerurn_record_operation), 0);
+            Fragment detail = Screens.opened(app, com.drarovia.purchase.pack.check.view.InspectionReportDetailFragment.class);
+            AppDriver.waitUntil(() -> AppDriver.lastRequest("/packCheckReport/getPackCheckReportById") != null);
+            AppDriver.idle();
+            assertTrue(shows(detail.getView(), "长期"));
+        }));
+    }
+
     /** A pack inspection report (checkStatus 0 unchecked, 1 checked) with an A-class and a B-class item. */
     private static String packReport(long id, int checkStatus) {
         return "{\"id\":" + id + ",\"orderCode\":\"BCG001\",\"basicPackId\":6,\"basicPackCode\":\"BC001\",\"basicPackName\":\"面霜瓶\",\"unitName\":\"个\","

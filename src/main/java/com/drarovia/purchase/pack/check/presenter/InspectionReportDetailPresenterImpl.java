@@ -129,7 +129,7 @@ public class InspectionReportDetailPresenterImpl extends BasePresenterImpl<IInsp
         // An invalid put date or request date shows "-", while an invalid expiration date shows
         // "长期". All three are read before init() runs.
         String putDate = DateUtil.isValidDate(mGetPackCheckReportByIdOut.getPutDate()) ? DateUtil.getDateYYYYMMDD_java(mGetPackCheckReportByIdOut.getPutDate()) : "-";
-        String expirationDate = DateUtil.isValidDate(mGetPackCheckReportByIdOut.getExpirationDate().longValue()) ? DateUtil.getDateYYYYMMDD_java(mGetPackCheckReportByIdOut.getExpirationDate()) : "长期";
+        String expirationDate = mGetPackCheckReportByIdOut.getExpirationDate() != null && DateUtil.isValidDate(mGetPackCheckReportByIdOut.getExpirationDate().longValue()) ? DateUtil.getDateYYYYMMDD_java(mGetPackCheckReportByIdOut.getExpirationDate()) : "长期";
         String createDate = DateUtil.isValidDate(mGetPackCheckReportByIdOut.getCreateDate()) ? DateUtil.getDateYYYYMMDDhhmm_java(mGetPackCheckReportByIdOut.getCreateDate()) : "-";
         mGetPackCheckReportByIdOut.init();
 
