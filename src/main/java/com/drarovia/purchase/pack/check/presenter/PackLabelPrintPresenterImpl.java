@@ -60,7 +60,12 @@ public class PackLabelPrintPresenterImpl extends BasePresenterImpl<IPackLabelPri
             if (!TextUtils.isEmpty(text)) {
                 // The typed text is a 1-based piece number. For example, entering 3 with 5 pieces
                 // shows "3/5".
-                int quantity = Integer.parseInt(text);
+                int quantity;
+                try {
+                    quantity = Integer.parseInt(text);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 // This accepts numbers up to the piece count. With 5 pieces, 5 passes and 6 is
                 // ignored.
                 if (quantity - 1 < packPutPieces.size()) {
