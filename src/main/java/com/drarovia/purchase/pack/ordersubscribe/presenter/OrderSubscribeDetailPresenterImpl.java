@@ -105,7 +105,7 @@ public class OrderSubscribeDetailPresenterImpl extends BasePresenterImpl<IOrderS
             public void onSuccess(Response<String> response) {
                 getView().showLoading(false);
                 ResponseData<PackApply> result = new ResponseData<>(response.body(), PackApply.class);
-                if (result.getCode() == 200) {
+                if (result.getCode() == 200 && result.getData() != null) {
                     Bundle bundle = new Bundle();
                     // The detail page gets the PackApply id, not the dispose id.
                     bundle.putLong("id", result.getData().getId());
@@ -175,8 +175,8 @@ public class OrderSubscribeDetailPresenterImpl extends BasePresenterImpl<IOrderS
     }
 
     private void handleTableData(List<PackCollect> list) {
-        // An empty list shows a null table. The list must not be null.
-        if (list.size() == 0) {
+        // A null or empty list shows a null table.
+        if (list == null || list.size() == 0) {
             getView().showTable(null);
             return;
         }
