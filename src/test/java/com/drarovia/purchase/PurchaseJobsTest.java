@@ -330,6 +330,19 @@ public class PurchaseJobsTest {
     }
 
     @Test
+    public void packOrderNeedWithoutMaterialsOpensForHandling() throws Exception {
+        Fragment list = list("包材订单需求处理", "orderPackDispose", "getOrderPackDisposePage",
+                "{\"id\":18,\"orderId\":3,\"orderCode\":\"DD004\",\"orderName\":\"洁面乳订单\",\"quantity\":50,\"spareQuantity\":1,\"status\":0,\"operation\":\"处理\"}");
+        String crashes = AppDriver.crashesIn(() -> {
+            click(list, "操作", 0);
+            AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("OrderSubscribeUpdateFragment")
+                    && AppDriver.lastRequest("/orderPackDispose/getOrderPackDisposeById") != null);
+            AppDriver.idle();
+        });
+        assertEquals("[]", crashes);
+    }
+
+    @Test
     public void rawStockNeedsListAndDetail() throws Exception {
         Fragment list = list("原料库存需求处理", "plantrawApply", "getPlantrawApplyPage", apply(21, "SG001", 1));
         assertEquals("SG001", cell(list, "申购单号", 0));

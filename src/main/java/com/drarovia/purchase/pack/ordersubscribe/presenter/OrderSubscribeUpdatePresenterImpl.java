@@ -108,9 +108,12 @@ public class OrderSubscribeUpdatePresenterImpl extends BasePresenterImpl<IOrderS
             getView().showMessage("暂无包材需求");
         }
 
-        // The plan date is fetched whether or not the list is empty, so the empty message may be
-        // followed by the dialog.
-        getCommonDate();
+        // The plan date is fetched only when at least one item still has status 0.
+        if (hasUnHander) {
+            getCommonDate();
+        } else {
+            getView().showMessage("无未处理的包材需求");
+        }
     }
 
     private void getCommonDate() {
@@ -179,7 +182,7 @@ public class OrderSubscribeUpdatePresenterImpl extends BasePresenterImpl<IOrderS
                 int code = OkGoJsonUtil.getIntToJson(response.body(), "code");
 
                 //返回data为空时显示空页面
-                if (code == 200 && "null".equals(obj.toString())) {
+                if (code == 200 && null != obj && "null".equals(obj.toString())) {
                     EventBus.getDefault().post(new FragmentResult(2512));
                     getView().showBaseEmpty();
 
@@ -383,7 +386,7 @@ public class OrderSubscribeUpdatePresenterImpl extends BasePresenterImpl<IOrderS
     private void handleTableData(final List<PackCollect> list) {
 
         // An empty list clears the table with null and builds no columns.
-        if (list.size() == 0) {
+        if (null == list || list.size() == 0) {
             getView().showTable(null);
             return;
         }
