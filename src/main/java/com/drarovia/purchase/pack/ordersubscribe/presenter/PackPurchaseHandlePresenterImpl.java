@@ -101,7 +101,7 @@ public class PackPurchaseHandlePresenterImpl extends BasePresenterImpl<IPackPurc
                 int intToJson = OkGoJsonUtil.getIntToJson(response.body(), "code");
                 // Posts result 2512, sets load status 3 and posts NullJsonEvent, then stops. No
                 // detail is shown and no plan date is requested.
-                if (intToJson == 200 && jsonData.toString().equals("null")) {
+                if (intToJson == 200 && jsonData != null && jsonData.toString().equals("null")) {
                     EventBus.getDefault().post(new FragmentResult(2512));
                     getView().setLoadStatus(3);
                     EventBus.getDefault().post(new NullJsonEvent());
@@ -134,7 +134,7 @@ public class PackPurchaseHandlePresenterImpl extends BasePresenterImpl<IPackPurc
 
             } else {
                 // weight must be a numeric string here, since BigDecimal parses it.
-                if (new BigDecimal(weight).compareTo(BigDecimal.ZERO) == 0) {
+                if (new BigDecimal(weight).intValue() == 0) {
                     getView().setWeightError("申购数量不能为0");
                     isPass = false;
                 }
@@ -153,7 +153,7 @@ public class PackPurchaseHandlePresenterImpl extends BasePresenterImpl<IPackPurc
             }
 
             // Example: collect 50 and residue 30 give mMinWeight 20, so entering 15 is rejected.
-            if (mMinWeight != 0) {
+            if (mMinWeight != 0 && !TextUtils.isEmpty(weight)) {
                 if (new BigDecimal(weight).compareTo(new BigDecimal(mMinWeight)) < 0) {
                     getView().setWeightError("申购量,剩余量之和小于本订单需求量");
                     isPass = false;
