@@ -168,8 +168,8 @@ public class PackEditAdapter extends JndBaseAdapter<AddPackOrderDetailJoin, Pack
         helper.mTvSort.setText(helper.getAdapterPosition() + "");
         helper.mTvNo.setText(TextUtils.isEmpty(item.getBasicPackCode()) ? "-" : item.getBasicPackCode());
         helper.mTvDate.setText(TextUtils.isEmpty(item.getBasicPackName()) ? "-" : item.getBasicPackName());
-        helper.mTvExpiryDate.setText(TextUtils.isEmpty(item.getSpecification() + "") ? "-" : item.getSpecification() + "");
-        helper.mTvSubNumber.setText(TextUtils.isEmpty(item.getSubscribeWeightStr() + "") ? "-" : item.getSubscribeWeightStr() + "");
+        helper.mTvExpiryDate.setText(item.getSpecification() == null || TextUtils.isEmpty(item.getSpecification() + "") ? "-" : item.getSpecification() + "");
+        helper.mTvSubNumber.setText(item.getSubscribeWeightStr() == null || TextUtils.isEmpty(item.getSubscribeWeightStr() + "") ? "-" : item.getSubscribeWeightStr() + "");
         // Accepts whole numbers from 1 to 1008998001, with 0 decimals.
         helper.mEtWeight.setValueRangeFloatBigDecimalFilter(new BigDecimal(1), new BigDecimal("1008998001"), 0);
         // The stored weight string must parse as a BigDecimal, or this throws. A zero weight is
