@@ -252,6 +252,38 @@ public class PurchaseArrivalJobsTest {
     }
 
     @Test
+    public void packArrivalWhoseDeliveryNoteWasDeletedIsNotSaved() throws Exception {
+        Fragment add = packArrivalForm();
+        AppDriver.type(header(add), R.id.et_return_no, "B100");
+        Screens.pick(app, header(add).findViewById(R.id.ct_expiry_date));
+        AppDriver.type(header(add), R.id.et_quantity, "1");
+        tap(header(add), "生成件数明细");
+        RecyclerView pieces = add.getView().findViewById(R.id.recycler_view);
+        com.drarovia.resources.view.choose.ChoosePictureView note = item(pieces, 2).findViewById(R.id.cpv_delivery);
+        choosePhoto(note);
+        note.getButDelete().performClick();
+        AppDriver.idle();
+        tap(Screens.dialogWith(str(R.string.purchase_delete_pic_warning)).getWindow().getDecorView(), "确定");
+        AppDriver.idle();
+        tap(add.getView(), str(R.string.purchase_save_return_info));
+        AppDriver.idle();
+        assertEquals("请选择送货单图片", AppDriver.lastToast());
+        assertEquals(null, AppDriver.lastRequest("/packPutInfo/addPackPutInfo"));
+    }
+
+    @Test
+    public void packArrivalAverageSpreadsOverAPieceWhoseNumberWasCleared() throws Exception {
+        Fragment edit = packArrivalEdit();
+        AppDriver.type(header(edit), R.id.et_quantity, "2");
+        tap(header(edit), "生成件数明细");
+        RecyclerView pieces = edit.getView().findViewById(R.id.recycler_view);
+        AppDriver.type(item(pieces, 1), R.id.et_quantity_a, "70");
+        AppDriver.type(item(pieces, 1), R.id.et_quantity_a, "");
+        tap(header(edit), "平均分配");
+        AppDriver.waitUntil(() -> quantity(item(pieces, 1)).equals("50") && quantity(item(pieces, 2)).equals("50")); // 100 over 2 pieces
+    }
+
+    @Test
     public void packArrivalFailingInspectionIsReturnedWithAReason() throws Exception {
         Fragment detail = packArrival(packArrival(61, 2, 1));
         tap(detail.getView(), str(R.string.purchase_refund));
@@ -464,6 +496,39 @@ public class PurchaseArrivalJobsTest {
         return edit;
     }
 
+    /** Signs in and opens the add form of an open pack order line (100 to come). */
+    private Fragment packArrivalForm() throws Exception {
+        app = AppDriver.login();
+        String line = "{\"id\":35,\"packOrderId\":35,\"orderCode\":\"BCG001\",\"basicPackId\":6,\"basicPackCode\":\"BC001\",\"basicPackName\":\"面霜瓶\",\"supplierId\":2,"
+                + "\"supplierName\":\"甲包材公司\",\"unitName\":\"个\",\"applyTotalQuantity\":100,\"purchaseQuantity\":100,\"putQuantity\":0,\"putStatus\":0,\"createDate\":" + DAY + "}";
+        StandIn.reply(P + "/packOrderDetail/getAllNotAllFeedbacksPackOrderDetail", "{\"packOrderDetails\":[" + line + "]}");
+        StandIn.reply(P + "/packOrderDetail/getPackOrderDetailAndAllNotAllFeedbacksPackApplyDetailById", line.replace("}", ",\"packApplyDetails\":"
+                + "[{\"id\":72,\"applyId\":25,\"applyCode\":\"BSG002\",\"applyQuantity\":100,\"putQuantity\":0,\"planDate\":" + DAY + "}]}"));
+        Fragment list = AppDriver.openMenu(app, MENU, "包材补单处理");
+        tap(list.getView(), str(R.string.purchase_rerurn_record_add));
+        Fragment pick = Screens.opened(app, com.drarovia.purchase.pack.returnrecord.view.SeleteReturnRecordFragment.class);
+        rows(pick, 1);
+        click(pick, str(R.string.purchase_rerurn_record_operation), 0);
+        Fragment add = Screens.opened(app, com.drarovia.purchase.pack.returnrecord.view.AddReturnRecordFragment.class);
+        AppDriver.waitUntil(() -> shows(header(add), "BCG001"));
+        return add;
+    }
+
+    /** Signs in and opens the edit form of a stored pack arrival of 100 in one piece. */
+    private Fragment packArrivalEdit() throws Exception {
+        String a = packArrival(64, 0, 0);
+        Fragment detail = packArrival(a);
+        StandIn.reply(P + "/packPutInfo/getUpInitPackPutInfoById", "{\"packPutInfo\":" + a + ",\"packOrderDetail\":{\"id\":35,\"packOrderId\":35,\"orderCode\":\"BCG001\","
+                + "\"basicPackId\":6,\"supplierId\":2,\"unitName\":\"个\",\"applyTotalQuantity\":200,\"purchaseQuantity\":200,\"putQuantity\":100,\"putStatus\":1},"
+                + "\"packPutApplies\":[{\"packApplyDetailId\":72,\"applyCode\":\"BSG002\",\"applyQuantity\":200,\"quantity\":100,\"totalPutQuantity\":100,\"planDate\":" + DAY + "}],"
+                + "\"packPutPieces\":[{\"sortRemark\":\"1\",\"quantity\":100}]}");
+        tap(detail.getView(), str(R.string.purchase_edit));
+        Fragment edit = Screens.opened(app, com.drarovia.purchase.pack.returnrecord.view.EditReturnRecordFragment.class);
+        RecyclerView pieces = edit.getView().findViewById(R.id.recycler_view);
+        AppDriver.waitUntil(() -> shows(header(edit), "B001") && pieces.getAdapter().getItemCount() == 3);
+        return edit;
+    }
+
     /** A pack arrival: status 2 inspected; checkReportStatus 1 failed, 2 passed. */
     private static String packArrival(long id, int status, int checkReportStatus) {
         return "{\"id\":" + id + ",\"orderCode\":\"BCG001\",\"basicPackId\":6,\"basicPackCode\":\"BC001\",\"basicPackName\":\"面霜瓶\",\"unitName\":\"个\","
@@ -493,6 +558,10 @@ public class PurchaseArrivalJobsTest {
 
     private static String weight(View piece) {
         return ((android.widget.TextView) piece.findViewById(R.id.et_weight)).getText().toString();
+    }
+
+    private static String quantity(View piece) {
+        return ((android.widget.TextView) piece.findViewById(R.id.et_quantity_a)).getText().toString();
     }
 
     /** A row of a form's list, laid out in a tall box so that rows below the header exist. */

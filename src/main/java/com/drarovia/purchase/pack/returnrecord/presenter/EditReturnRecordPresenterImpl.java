@@ -497,6 +497,7 @@ public class EditReturnRecordPresenterImpl extends BasePresenterImpl<IEditReturn
             calendar.set(Calendar.HOUR_OF_DAY, 0);
             calendar.set(Calendar.MINUTE, 0);
             calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
             mExpiryDate = calendar.getTimeInMillis();
             updateListByExpiryDate();
         };
@@ -883,6 +884,8 @@ public class EditReturnRecordPresenterImpl extends BasePresenterImpl<IEditReturn
             int temDecimalPiece=0;
             int ii=0;//选择有值的个数
             for (int i = 0; i < mPackPutPieceList.size(); i++) {
+                if (TextUtils.isEmpty(mPackPutPieceList.get(i).getQuantityStr()))
+                    continue;
                 totalQuantity+= mPackPutPieceList.get(i).getQuantity();
 
                 if (mPackPutPieceList.get(i).getQuantity() > 0)
