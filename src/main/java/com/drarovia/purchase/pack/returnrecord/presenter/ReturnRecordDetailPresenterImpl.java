@@ -77,9 +77,13 @@ public class ReturnRecordDetailPresenterImpl extends BasePresenterImpl<IReturnRe
                     PackPutInfo packPutInfo = out.getPackPutInfo();
                     List<PackPutApplyOut> packPutApplies = out.getPackPutApplies();
                     List<PackPutPieceOut> packPutPieceOuts = out.getPackPutPieces();
-                    setPackOrderDetail(packOrderDetail);
-                    setPackPutInfo(packPutInfo);
-                    setTableData(packPutApplies, packPutInfo.getUnitName());
+                    if (packOrderDetail != null) {
+                        setPackOrderDetail(packOrderDetail);
+                    }
+                    if (packPutInfo != null) {
+                        setPackPutInfo(packPutInfo);
+                    }
+                    setTableData(packPutApplies, packPutInfo != null ? packPutInfo.getUnitName() : "");
                     setPackPutPiece(packPutPieceOuts);
                 }
             }
