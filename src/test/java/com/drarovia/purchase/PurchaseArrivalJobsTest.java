@@ -313,6 +313,25 @@ public class PurchaseArrivalJobsTest {
     }
 
     @Test
+    public void packStoragePlaceTakesAnXWhenTheDefaultAreaGivesNoXLimit() throws Exception {
+        String a = packArrival(62, 2, 2);
+        Fragment detail = packArrival(a);
+        StandIn.put("storage/packPutStorage", "[{\"id\":82,\"status\":0,\"code\":\"BRK001\",\"packPutInfo\":" + a + ",\"packPutStorageLocations\":[]}]");
+        StandIn.reply("/storage-server/packWarehouse/getAllPackWarehouseAndPackStorageDetailLocationByBasicPackId", "{\"packWarehouses\":[{\"id\":3,\"name\":\"包材仓\","
+                + "\"packWarehouseAreas\":[{\"id\":4,\"name\":\"A区\",\"multilayer\":0,\"xQuantity\":0,\"yQuantity\":3,\"zQuantity\":0}]}]}");
+        tap(detail.getView(), str(R.string.purchase_go_entering));
+        Fragment entry = Screens.opened(app, com.drarovia.purchase.pack.returnrecord.view.GodownEntryEditFragment.class);
+        AppDriver.waitUntil(() -> AppDriver.lastRequest("/packPutStorage/getPackPutStorageById") != null);
+        tap(entry.getView(), str(R.string.purchase_add_save));
+        Fragment place = Screens.opened(app, com.drarovia.purchase.pack.returnrecord.view.AddPlaceFragment.class);
+        AppDriver.waitUntil(() -> shows(place.getView(), "A区"));
+        AppDriver.type(place.getView(), R.id.et_a, "5");
+        AppDriver.type(place.getView(), R.id.et_b, "3");
+        assertEquals("5", Screens.find(place.getView().findViewById(R.id.et_a), android.widget.EditText.class).getText().toString());
+        assertEquals("3", Screens.find(place.getView().findViewById(R.id.et_b), android.widget.EditText.class).getText().toString());
+    }
+
+    @Test
     public void rawInspectionReportIsFilledSavedWithItsSampleReleasedAndSigned() throws Exception {
         app = AppDriver.login();
         String r = PurchaseJobsTest.report(57, 0).replace("\"checkReportStatus\":2", "\"checkReportStatus\":0,\"taskCode\":\"PURCHASE_020\"")

@@ -293,12 +293,15 @@ public class AddPlaceFragment extends JndFragment implements IAddPlaceContract.V
             mEtC.setVisibility(View.GONE);
         }
 
-        // Unlike setX and setY, the X and Y ranges are replaced unconditionally, even when the
-        // maximum is 0 or less.
-        mEtA.getInputText().removeAllFilters();
-        mEtB.getInputText().removeAllFilters();
-        mEtA.getInputText().setValueRangeFloatBigDecimalFilter(new BigDecimal("1"), new BigDecimal(maxXLocation), 0);
-        mEtB.getInputText().setValueRangeFloatBigDecimalFilter(new BigDecimal("1"), new BigDecimal(maxYLocation), 0);
+        // As in setX and setY, a maximum of 0 or less keeps the X or Y range that was set before.
+        if (maxXLocation > 0) {
+            mEtA.getInputText().removeAllFilters();
+            mEtA.getInputText().setValueRangeFloatBigDecimalFilter(new BigDecimal("1"), new BigDecimal(maxXLocation), 0);
+        }
+        if (maxYLocation > 0) {
+            mEtB.getInputText().removeAllFilters();
+            mEtB.getInputText().setValueRangeFloatBigDecimalFilter(new BigDecimal("1"), new BigDecimal(maxYLocation), 0);
+        }
 
         if (maxZLocation > 0) {
             mEtC.getInputText().removeAllFilters();
