@@ -471,9 +471,10 @@ public class AddReturnRecordFragment extends JndFragment implements IAddReturnRe
     @Override
     public void onDeletePic(Boolean delete, String msg) {
         if (delete) {
-            // Posted to the UI thread so the presenter may report the result from any thread. Only
-            // the preview and delete button are hidden here.
+            // Posted to the UI thread so the presenter may report the result from any thread. The
+            // preview and delete button are hidden and the picked file is cleared here.
             getActivity().runOnUiThread(() -> {
+                mDeliverVoucherFile = null;
                 mCpvDelivery.setButDelete(View.GONE);
                 mCpvDelivery.getIvPicture().setVisibility(View.GONE);
                 mCpvDelivery.getIvPicture().setWillNotDraw(true);
