@@ -103,7 +103,7 @@ public class AddSubscribePresenterImpl extends BasePresenterImpl<IAddSubscribeCo
         if (TextUtils.isEmpty(applyQuantity)) {
             isSave = false;
             getView().setInputError("申购数量不能为空");
-        } else if (new BigDecimal(applyQuantity).compareTo(BigDecimal.ZERO) == 0) {
+        } else if (new BigDecimal(applyQuantity).intValue() == 0) {
             isSave = false;
             getView().setInputError("申购数量不能为0");
         }
