@@ -45,7 +45,7 @@ public class SelectPackSupplierPresenterImpl extends BasePresenterImpl<ISelectPa
                         getView().jumpEdit(b);
                         return;
                     }
-                    setPackSupplierTable(data.getData().getPackSuppliers());
+                    setPackSupplierTable(data.getData() != null ? data.getData().getPackSuppliers() : null);
                 }
             }
         }));
