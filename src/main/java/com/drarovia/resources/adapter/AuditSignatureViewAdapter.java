@@ -142,7 +142,7 @@ public class AuditSignatureViewAdapter extends JndBaseAdapter<SigningMessagesBea
             if (isCanClick && item.isCanHandle() && isSignClick) {
                 helper.getView(R.id.rejectLower).setBackgroundColor(ContextCompat.getColor(mContext, SkinUtil.getInstance().getColorResourceName(mContext, R.color.buttonBgColor)));
                 // rejectSuperior is highlighted only when the next row has a realtaskDetailId.
-                if (helper.getView(R.id.rejectSuperior).getVisibility() == View.VISIBLE && !TextUtils.isEmpty(beans.get(helper.getAdapterPosition() + 1).getRealtaskDetailId())) {
+                if (helper.getView(R.id.rejectSuperior).getVisibility() == View.VISIBLE && helper.getAdapterPosition() + 1 < beans.size() && !TextUtils.isEmpty(beans.get(helper.getAdapterPosition() + 1).getRealtaskDetailId())) {
                     helper.getView(R.id.rejectSuperior).setBackgroundColor(ContextCompat.getColor(mContext, SkinUtil.getInstance().getColorResourceName(mContext, R.color.buttonBgColor)));
                 } else {
                     helper.getView(R.id.rejectSuperior).setBackgroundColor(ContextCompat.getColor(mContext, SkinUtil.getInstance().getColorResourceName(mContext, R.color.inputEnableColor)));
@@ -201,7 +201,7 @@ public class AuditSignatureViewAdapter extends JndBaseAdapter<SigningMessagesBea
 
         ViewClickUtil.onClick(helper.getView(R.id.rejectSuperior), 3, v -> {
             // The next row must have a realtaskDetailId before the listener is called.
-            if (superiorClickListener != null && !TextUtils.isEmpty(beans.get(helper.getAdapterPosition() + 1).getRealtaskDetailId()) && item.isCanHandle()) {
+            if (superiorClickListener != null && helper.getAdapterPosition() + 1 < beans.size() && !TextUtils.isEmpty(beans.get(helper.getAdapterPosition() + 1).getRealtaskDetailId()) && item.isCanHandle()) {
                 // 最后一个不可以退回
                 superiorClickListener.onRejectSuperiorClick(item.getRealtaskDetailId(), beans.get(helper.getAdapterPosition() + 1).getRealtaskDetailId(), item.getRealtaskDetailId(), item.isCanHandle());
             }
