@@ -22,8 +22,8 @@ public class DeviceAdapter extends JndBaseAdapter<BluetoothDevice,DeviceAdapter.
     @Override
     protected void convert(Vh helper, BluetoothDevice item) {
         if(item!=null){
-            // String.format turns a null name into the text "null" instead of an empty label.
-            helper.mTvName.setText(String.format("%s",item.getName()));
+            // A device that reports no name shows an empty label.
+            helper.mTvName.setText(item.getName()==null?"":item.getName());
             helper.mTvAddress.setText(String.format("%s",item.getAddress()));
         }
     }
