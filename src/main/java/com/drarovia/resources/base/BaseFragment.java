@@ -113,6 +113,9 @@ public abstract class BaseFragment extends Fragment implements BaseView {
         View v = inflater.inflate(onLayout(), container, false);
         // A fresh dialog is created each time the view is created. startProgress also creates one
         // if the view was never built.
+        if(mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
         mDialog = new LoadingDialog(getContext());
         // Order matters here. The presenter is created and attached before onView, so onView can
         // use it. It receives the application context, not the activity.
@@ -201,9 +204,9 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     @Override
     public void onDestroy() {
         LogUtil.d(getClass().getSimpleName(), " onDestroy");
-        // The close is posted, so the dialog is dismissed up to delay ms after the fragment is
-        // destroyed.
-        closeProgress();
+        // The dialog is dismissed at once, before the fragment is destroyed.
+        handler.removeCallbacks(dismissDialogRunnable);
+        dismissDialogRunnable.run();
         super.onDestroy();
         if(EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
@@ -250,14 +253,16 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     }
 
     public void startProgress(String msg) {
-        // This call does nothing while the fragment is hidden or the dialog is already showing, so
-        // a visible dialog keeps its old text.
+        // This call does nothing while the fragment is hidden. While the dialog is already showing
+        // it only cancels a pending delayed dismiss, so a visible dialog keeps its old text.
         if(isHidden()) {
             return;
         }
         if(null != mDialog &&  !mDialog.isShowing()) {
             mDialog.show();
             mDialog.setLoadingText(msg);
+        } else {
+            handler.removeCallbacks(dismissDialogRunnable);
         }
     }
 
