@@ -577,6 +577,7 @@ public abstract class BaseTableFragment<T> extends JndBaseFragment implements Sk
     public void showTableAndSetContentCellBackgroundFormat(TableData<T> tableData, BaseCellBackgroundFormat<CellInfo> baseCellBackgroundFormat) {
         finishLoadMore();
         finishRefresh();
+        isLoading = false;
         // The same emptiness rule as showTable. On empty, the custom background format is not
         // applied.
         if (tableData == null || tableData.getColumns() == null || tableData.getColumns().isEmpty() || tableData.getT() == null || tableData.getT().isEmpty()) {
@@ -735,7 +736,7 @@ public abstract class BaseTableFragment<T> extends JndBaseFragment implements Sk
         // Re-enables pulling in both directions, since the empty and error paths may have left
         // them in any state.
         refreshLayout.setEnableRefresh(true);
-        smartTable.setVisibility(View.VISIBLE);
+        showSuccess();
     }
 
     private void setupTable() {
@@ -1029,7 +1030,7 @@ public abstract class BaseTableFragment<T> extends JndBaseFragment implements Sk
                     // the table height. A 1000 px table gives 750 px. translateY is set back to 0
                     // once a load starts.
                     if (translateY > (smartTable.getHeight() / 20) * 15) {
-                        if (!isLoading && !noMoreData && !isDataFill()) {
+                        if (!isLoading && !noMoreData && isDataFill()) {
                             isLoading = true;
                             mCurrentScrollDistance = 0;
                             translateY = 0;
@@ -1144,8 +1145,10 @@ public abstract class BaseTableFragment<T> extends JndBaseFragment implements Sk
         super.onDestroyView();
 
         // Releases the tracker obtained lazily by the touch listener.
-        if (mVelocityTracker != null)
+        if (mVelocityTracker != null) {
             mVelocityTracker.recycle();
+            mVelocityTracker = null;
+        }
 
 
     }
