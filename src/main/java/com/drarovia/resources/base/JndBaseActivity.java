@@ -393,7 +393,10 @@ public abstract class JndBaseActivity extends BaseActivity implements FragmentCo
         // Only the four listed classes decide the back key themselves, and they must extend
         // BaseFragment for the cast. Everything else falls through to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            Fragment fragment = fragments.get(fragments.size() - 1);
+            Fragment fragment = getLastFragment();
+            if (fragment == null) {
+                return super.onKeyDown(keyCode, event);
+            }
             if("com.drarovia.jndsale.shipment.view.QdUploadFragment".equals(fragment.getClass().getName())
             || "com.drarovia.jndproduce.compound.view.EditFeedingFragment".equals(fragment.getClass().getName())
             || "com.drarovia.jndexploit.recipe.view.ProductStandardSelectionFragment".equals(fragment.getClass().getName())
