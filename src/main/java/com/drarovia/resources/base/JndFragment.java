@@ -171,6 +171,8 @@ public abstract class JndFragment extends JndBaseFragment {
     public void setOnlyRefresh() {
         smartRefreshLayout.setEnableRefresh(true);
         smartRefreshLayout.setEnableLoadmore(false);
+        smartRefreshLayout.setHeaderHeight(100);
+        smartRefreshLayout.setHeaderMaxDragRate(1f);
         // Footer height and drag rate of 0 keep the footer from being pulled at all.
         smartRefreshLayout.setFooterHeight(0);
         smartRefreshLayout.setFooterMaxDragRate(0);
@@ -193,6 +195,8 @@ public abstract class JndFragment extends JndBaseFragment {
             smartRefreshLayout.setEnableLoadmore(true);
             smartRefreshLayout.setFooterHeight(100);
             smartRefreshLayout.setFooterMaxDragRate(1f);
+            smartRefreshLayout.setHeaderHeight(100);
+            smartRefreshLayout.setHeaderMaxDragRate(1f);
         } else {
             // Header and footer both get zero height and zero drag, so nothing can be pulled.
             smartRefreshLayout.setEnableRefresh(false);
