@@ -82,8 +82,8 @@ public class XPrinterManager {
      * 连接指定地址的蓝牙打印机
      */
     public static void connect(String address, Action0<Boolean> action, Action0<Boolean> showLoading) {
-        // Loading is shown before the address and binder checks. Only the ConnectBtPort callbacks
-        // turn it off and call action.
+        // Loading is shown before the address and binder checks. The ConnectBtPort callbacks, or
+        // an unbound service, turn it off and call action.
         if (showLoading != null)
             showLoading.call(true);
         if (!TextUtils.isEmpty(address)) {
@@ -111,6 +111,11 @@ public class XPrinterManager {
                             showLoading.call(false);
                     }
                 });
+            } else {
+                if (action != null)
+                    action.call(false);
+                if (showLoading != null)
+                    showLoading.call(false);
             }
 
         }
