@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewParent;
 
 import androidx.fragment.app.Fragment;
 
@@ -121,5 +122,75 @@ public class UploadAndPrintTest {
         byte[] expected = DataForSendToPrinterTSC.bitmap(10, 0, 0, ToDoodleUtils.loadBitmapFromViewForScale(card, 576, 313), BitmapToByteData.BmpType.Threshold);
         assertArrayEquals(expected, PosprinterService.SENT.get(3));
         assertEquals("BITMAP 10,0,72,313,0,", new String(expected, 0, 21));
+    }
+
+    @Test
+    public void plainTextCodeIsReportedAsUnrecognised() throws Exception {
+        JndActivity app = AppDriver.login();
+        EventBus.getDefault().post(new ScanCodeEvent(false));   // the right menu's scan entry
+        AppDriver.idle();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(DefinedActivity.class.getName(), open.getComponent().getClassName());
+        DefinedActivity scan = Robolectric.buildActivity(DefinedActivity.class, open).setup().get();
+        // a code of plain text that holds a "t" is no JSON: the scanner says so and closes
+        Screens.find(scan.getWindow().getDecorView(), RemoteView.class).deliver(new HmsScan("batch 2024-07"));
+        AppDriver.idle();
+        assertEquals("无法识别此二维码", AppDriver.lastToast());
+        assertTrue(scan.isFinishing());
+    }
+
+    @Test
+    public void batchChosenForOneLabelLeavesAShorterBatchListPrintable() throws Exception {
+        JndActivity app = AppDriver.login();
+        String s = "/storage-server/";
+        String details = grants(81, "YL-001", 811, 812, 813) + "," + grants(82, "YL-002", 821, 822);
+        String receive = "[{\"id\":8,\"code\":\"LL-008\",\"productProductionId\":5,\"type\":0,\"checkStatus\":0,\"beyond\":0,\"residueStatus\":0,"
+                + "\"plantrawReceiveDetails\":[" + details + "]}]";
+        StandIn.reply("/system-server/taskDetail/getTaskDetailAllByDataIdAndTaskCode", "{\"taskDetailList\":[{\"name\":\"仓管员\",\"roleName\":\"仓管员\",\"roleCode\":\"CC002\"}]}");
+        StandIn.reply(s + "plantrawReceiveDetail/getAllPlantrawReceiveDetailByPlantrawReceiveId", "{\"plantrawReceiveDetails\":[" + details + "]}");
+        StandIn.reply(s + "plantrawGrant/getPlantrawGrantPrintDataById", "{\"plantrawName\":\"甘油\",\"plantrawCode\":\"YL-001\",\"_private\":0,\"checkReportStatus\":1}");
+        StandIn.put("storage/plantrawReceive", receive);
+        StandIn.reply(s + "plantrawReceive/getPlantrawReceivePage", "{\"total\":1,\"plantrawReceives\":" + receive + "}");
+        tap(Screens.table(Screens.open(app, "仓储管理", "原料仓库：接受信息", "/getPlantrawReceivePage").getView()), "操作", 0);
+
+        // the first material's label: of its three batches the last is chosen
+        printLabelOf(app, 0, "YL-001");
+        Screens.find(Screens.dialog("选择打印回料批号"), "PH-813").performClick();
+        AppDriver.idle();
+        Screens.dialogWith("选择打印回料批号").findViewById(R.id.btnRight).performClick();
+        AppDriver.waitUntil(() -> AppDriver.lastRequest("/getPlantrawGrantPrintDataById") != null);
+        assertEquals(813, Screens.body("/getPlantrawGrantPrintDataById").get("plantrawGrantId").getAsInt());
+        AppDriver.top(app).requireActivity().onBackPressed();
+        AppDriver.idle();
+
+        // the second material has two batches: its list opens on one of them and prints it
+        printLabelOf(app, 1, "YL-002");
+        Screens.dialogWith("选择打印回料批号").findViewById(R.id.btnRight).performClick();
+        AppDriver.waitUntil(() -> Screens.body("/getPlantrawGrantPrintDataById").get("plantrawGrantId").getAsInt() != 813);
+        assertEquals(821, Screens.body("/getPlantrawGrantPrintDataById").get("plantrawGrantId").getAsInt());
+    }
+
+    /** A raw receive line of this material with one issued batch PH-id per grant id. */
+    private static String grants(int id, String code, int... grantIds) {
+        StringBuilder out = new StringBuilder("{\"id\":" + id + ",\"plantrawReceiveId\":8,\"plantrawId\":" + id + ",\"plantrawCode\":\"" + code
+                + "\",\"plantrawName\":\"甘油\",\"_private\":0,\"needWeight\":2000,\"plantrawGrants\":[");
+        for (int g : grantIds) {
+            out.append(g == grantIds[0] ? "" : ",").append("{\"id\":").append(g).append(",\"receiveDetailId\":").append(id)
+                    .append(",\"plantrawStorageDetailId\":71,\"batchCode\":\"PH-").append(g).append("\",\"issueWeight\":1000,\"_private\":0}");
+        }
+        return out.append("]}").toString();
+    }
+
+    /** Scrolls the receive detail to its row at this position, of this material, and taps the row's print button. */
+    private static void printLabelOf(JndActivity app, int position, String code) throws InterruptedException {
+        Thread.sleep(1500);   // the list's buttons take one click a second
+        ((androidx.recyclerview.widget.RecyclerView) AppDriver.top(app).getView().findViewById(com.drarovia.jndstorage.R.id.recycler_receive_detail)).scrollToPosition(position);
+        AppDriver.idle();
+        ViewParent row = Screens.find(Screens.waitFor(app, code), code).getParent();
+        while (((View) row).findViewById(com.drarovia.jndstorage.R.id.but_print_label) == null) {
+            row = row.getParent();
+        }
+        ((View) row).findViewById(com.drarovia.jndstorage.R.id.but_print_label).performClick();
+        AppDriver.idle();
     }
 }

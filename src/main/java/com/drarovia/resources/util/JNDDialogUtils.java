@@ -1088,13 +1088,16 @@ public class JNDDialogUtils {
 
 
     /**
-     * Selected row index shared by Adapter and showSuggestedSupplierSelectionDialog. It is static
-     * and this class never resets it, so a new dialog opens with the index left by the previous
-     * one; at first it is 0, which checks the first row.
+     * Selected row index shared by Adapter and showSuggestedSupplierSelectionDialog. It is static,
+     * so a new dialog opens with the index left by the previous one unless that index lies outside
+     * the new list, in which case it goes back to 0; at first it is 0, which checks the first row.
      */
     public static int position = 0;
 
     public static void showSuggestedSupplierSelectionDialog(Context context, String title, List<String> data, Action1<Integer, Dialog> callBack) {
+        if (data != null && (position < 0 || position >= data.size())) {
+            position = 0;
+        }
         JndDialog jndDialog = new JndDialog.Builder(
                 context).setTitleText(title).setLeftButtonText("取消")
                 .setLeftButtonBackgroundColor(ContextCompat.getColor(context, SkinUtil.getInstance().getColorResourceName(context,R.color.dialogCancelColor))).setRightButtonText("确定")
@@ -1369,7 +1372,13 @@ public class JNDDialogUtils {
                         // The accepted range is max(minNumber, 1) to 10. Zero is checked first, so
                         // an input of 0 always gets "不能为0", even when minNumber is higher.
                         // minNumber must be non-null because it is unboxed.
-                        int number = Integer.parseInt(mTvNumber.getText());
+                        int number;
+                        try {
+                            number = Integer.parseInt(mTvNumber.getText());
+                        } catch (NumberFormatException e) {
+                            mTvNumber.setErrorHint(tip + "格式不正确");
+                            return;
+                        }
                         if (number == 0) {
                             mTvNumber.setErrorHint(tip + "不能为0");
                             return;
@@ -1681,9 +1690,12 @@ public class JNDDialogUtils {
         // not, the EXP line stays empty.
         String[] split = expTime.split("-");
         if (split.length == 3) {
-            // Only the year is increased by 3. Month and day are copied unchanged, so a leap day
-            // carries over as-is.
-            expDate = "EXP:" + (Integer.parseInt(split[0]) + 3) + "-" + split[1] + "-" + split[2];
+            // The date is moved forward 3 years through Calendar, so a leap day becomes the last
+            // day of February when the target year has none.
+            Calendar expCalendar = Calendar.getInstance();
+            expCalendar.setTimeInMillis(dateInMillis);
+            expCalendar.add(Calendar.YEAR, 3);
+            expDate = "EXP:" + DateUtil.getDateYYYYMMDD_java(expCalendar.getTimeInMillis());
         }
         tvPrefix.setText("合格");
         // LOT is today's date without separators followed by a fixed "001".
