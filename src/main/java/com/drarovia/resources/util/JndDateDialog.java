@@ -42,7 +42,7 @@ public class JndDateDialog {
     private TimePickerView pvTime;
     private final Context mContext;
     /**
-     * One shared instance. get ignores later contexts and keeps the one it was first built with.
+     * One shared instance. get rebuilds it when called with a different context.
      */
     private static JndDateDialog dateDialog;
 
@@ -52,7 +52,7 @@ public class JndDateDialog {
     }
 
     public static JndDateDialog get(Context context) {
-        if (dateDialog == null) {
+        if (dateDialog == null || dateDialog.mContext != context) {
             dateDialog = new JndDateDialog(context);
         }
         return dateDialog;
