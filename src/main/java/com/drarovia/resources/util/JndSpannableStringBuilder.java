@@ -46,11 +46,13 @@ public class JndSpannableStringBuilder {
 
     
     public SpannableStringBuilder build() {
-        // Only the offsets are reset. The same spannableBuilder is returned and kept by this
-        // instance.
+        // The offsets are reset and a fresh spannableBuilder is started, so later appends do not
+        // touch the returned result.
+        SpannableStringBuilder result = spannableBuilder;
+        spannableBuilder = new SpannableStringBuilder();
         sb = new StringBuilder();
         start = 0;
         end = 0;
-        return spannableBuilder;
+        return result;
     }
 }
