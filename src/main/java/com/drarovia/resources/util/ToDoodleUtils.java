@@ -105,6 +105,7 @@ public class ToDoodleUtils {
                                     // An empty key means the upload failed. The signing dialog
                                     // stays open so the user can try again.
                                     if (TextUtils.isEmpty(key)) {
+                                        if (isLoading != null) isLoading.call(false);
                                         BaseApp.getInstance().toast("签名图片上传失败");
                                         return;
                                     }
