@@ -121,16 +121,19 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
             // branch.
             if (type == CameraActivity.TYPE_COMPANY_PORTRAIT) {
                 if (configuration.orientation != Configuration.ORIENTATION_PORTRAIT) {//竖屏
+                    isPortraitOrLandscape = true;
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
             } else {
                 if (configuration.orientation != Configuration.ORIENTATION_LANDSCAPE) {//横屏
+                    isPortraitOrLandscape = true;
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 }
             }
         } else {
             if (savedInstanceState != null) {
-                // "type" is saved only after a tab switch (see onSaveInstanceState). Any other
+                // "type" is saved only after a tab switch or an orientation request in onCreate
+                // (see onSaveInstanceState). Any other
                 // recreation reads 0 here, which restarts the launch activity in a cleared task
                 // and finishes this screen.
                 type = savedInstanceState.getInt("type", this.type);
@@ -298,7 +301,8 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         if (isPortraitOrLandscape) {
-            // Cleared after a single save. A later save without a new tab switch stores nothing.
+            // Cleared after a single save. A later save without a new tab switch or orientation
+            // request stores nothing.
             isPortraitOrLandscape = false;
             outState.putInt("type", type);
         }
@@ -316,18 +320,19 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                 // The preview stays frozen on the shot until "retake" restarts it. Saving and
                 // decoding run off the UI thread.
                 camera.stopPreview();
+                final CameraPreview preview = cameraPreview;
                 new Thread(() -> {
                     try {
                         File file = getOriginalFile();
-                        FileOutputStream fileOutputStream = new FileOutputStream(file);
-                        fileOutputStream.write(data);
-                        fileOutputStream.close();
+                        try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                            fileOutputStream.write(data);
+                        }
 
                         //读取照片
                         Bitmap bitmap = loadRotateBitmap(file.getPath());
                         //照片与预览的比例
-                        float differenceScaleX = bitmap.getWidth() / (float) cameraPreview.getWidth();
-                        float differenceScaleY = bitmap.getHeight() / (float) cameraPreview.getHeight();
+                        float differenceScaleX = bitmap.getWidth() / (float) preview.getWidth();
+                        float differenceScaleY = bitmap.getHeight() / (float) preview.getHeight();
 
                         //实际宽与预览的宽
                         float width = cropView.getWidth() * differenceScaleX;
@@ -340,7 +345,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
 
                         if (type == TYPE_COMPANY_PORTRAIT) {//如果是竖屏
 
-                            int differX = bitmap.getHeight() - cameraPreview.getHeight();//差值 因为是竖屏
+                            int differX = bitmap.getHeight() - preview.getHeight();//差值 因为是竖屏
 
                             x = containerView.getLeft() * differenceScaleX;
                             y = (cropView.getTop() + differX);
@@ -350,7 +355,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                             // The preview is centred horizontally, so half the leftover screen
                             // width is subtracted to measure from the preview's left edge. For a
                             // 2340-wide screen and a 1920-wide preview, that is 210.
-                            float differX = ((ScreenShotUtil.getScreenWidth(CameraActivity.this) - cameraPreview.getWidth()) / 2.0F);//差值 因为是横屏
+                            float differX = ((ScreenShotUtil.getScreenWidth(CameraActivity.this) - preview.getWidth()) / 2.0F);//差值 因为是横屏
 
                             x = (containerView.getLeft() - differX) * differenceScaleX;
                             y = (cropView.getTop());
@@ -371,18 +376,20 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                         Bitmap mBitmap = Bitmap.createBitmap(bitmap, (int) x, (int) y, (int) width, (int) height, null, false);
 
 
-                        BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(getCropFile()));
-                        mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bufferedOutputStream);
-                        bufferedOutputStream.flush();
-                        bufferedOutputStream.close();
+                        try (BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(getCropFile()))) {
+                            mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bufferedOutputStream);
+                            bufferedOutputStream.flush();
+                        }
 
                         runOnUiThread(() -> resultView.setVisibility(View.VISIBLE));
-                        // Success returns here. The code below only runs after an IOException, and
+                        // Success returns here. The code below only runs after an exception, and
                         // it restores the buttons so the user can shoot again.
                         return;
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
+                        e.printStackTrace();
+                    } catch (IllegalArgumentException | NullPointerException e) {
                         e.printStackTrace();
                     }
 
@@ -390,7 +397,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                         @Override
                         public void run() {
                             optionView.setVisibility(View.VISIBLE);
-                            cameraPreview.setEnabled(true);
+                            preview.setEnabled(true);
                         }
                     });
 
