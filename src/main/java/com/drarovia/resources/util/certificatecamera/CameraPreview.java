@@ -123,6 +123,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                 } catch (Exception e2) {
                     e.printStackTrace();
                     // With camera null, focus, flash, takePhoto and startPreview all do nothing.
+                    camera.release();
                     camera = null;
                 }
             }
