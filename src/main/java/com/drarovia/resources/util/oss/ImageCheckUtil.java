@@ -15,6 +15,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -32,14 +33,16 @@ public class ImageCheckUtil {
      */
     public static void checkImage(final String url, final Action0<Boolean> action0) {
         Observable.create((ObservableOnSubscribe<Boolean>) emitter -> {
+            HttpURLConnection conn = null;
+            InputStream is = null;
             try {
                 URL uri = new URL(url);
-                HttpURLConnection conn = (HttpURLConnection) uri.openConnection();
+                conn = (HttpURLConnection) uri.openConnection();
                 conn.setConnectTimeout(20000);//连接超时 单位毫秒
                 conn.setReadTimeout(10000);//读取超时 单位毫秒
                 conn.setDoInput(true);
                 conn.connect();
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
                 BitmapFactory.Options opts = new BitmapFactory.Options();
                 Bitmap bmp = BitmapFactory.decodeStream(is);
                 // decodeStream returns null when the bytes are not a decodable image.
@@ -47,6 +50,8 @@ public class ImageCheckUtil {
                 emitter.onNext(flag);
             } catch (Exception e) {
                 emitter.onNext(false);
+            } finally {
+                closeQuietly(is, conn);
             }
         }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Boolean>() {
             @Override
@@ -80,14 +85,16 @@ public class ImageCheckUtil {
      */
     public static Observable<UrlBean> checkImage(final UrlBean urlBean) {
         return Observable.create((ObservableOnSubscribe<UrlBean>) emitter -> {
+            HttpURLConnection conn = null;
+            InputStream is = null;
             try {
                 URL uri = new URL(urlBean.getUrl());
-                HttpURLConnection conn = (HttpURLConnection) uri.openConnection();
+                conn = (HttpURLConnection) uri.openConnection();
                 conn.setConnectTimeout(20000);//连接超时 单位毫秒
                 conn.setReadTimeout(10000);//读取超时 单位毫秒
                 conn.setDoInput(true);
                 conn.connect();
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
                 BitmapFactory.Options opts = new BitmapFactory.Options();
                 Bitmap bmp = BitmapFactory.decodeStream(is);
                 if (bmp == null) {
@@ -99,12 +106,26 @@ public class ImageCheckUtil {
             } catch (Exception e) {
                 LogUtil.e("ImageCheckUtil ", "图片校验失败 ");
                 urlBean.setUrl("");
+            } finally {
+                closeQuietly(is, conn);
             }
             // This runs after the try, so success and failure both emit exactly one item and then
             // complete.
             emitter.onNext(urlBean);
             emitter.onComplete();
         }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    private static void closeQuietly(InputStream is, HttpURLConnection conn) {
+        if (is != null) {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
+        }
+        if (conn != null) {
+            conn.disconnect();
+        }
     }
 
 
