@@ -170,6 +170,10 @@ public class OssServiceUtil {
 
                 @Override
                 public void onError(Throwable e) {
+                    if (resultCallback != null)
+                        resultCallback.getPicData(null, null);
+                    if (picResultWithLoaclCallback != null)
+                        picResultWithLoaclCallback.getPicData(filePath, null, null);
                 }
             });
         } else if (folderEnum == OSSFolderEnum.IMG) {
@@ -186,6 +190,10 @@ public class OssServiceUtil {
 
                 @Override
                 public void onError(Throwable e) {
+                    if (resultCallback != null)
+                        resultCallback.getPicData(null, null);
+                    if (picResultWithLoaclCallback != null)
+                        picResultWithLoaclCallback.getPicData(filePath, null, null);
                 }
             });
         } else {
@@ -228,10 +236,13 @@ public class OssServiceUtil {
                 JndSystemApi.getOssUrl(finalOssFilePath, new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        EventBus.getDefault().post(new ShowLoadingEvent(false));
                         ResponseData<UrlBean> responseData = new ResponseData<>(response.body(), UrlBean.class);
                         if (!responseData.isSuccess()) {
                             if (resultCallback != null)
                                 resultCallback.getPicData(null, null);
+                            if (picResultWithLoaclCallback != null)
+                                picResultWithLoaclCallback.getPicData(filePath, null, null);
                             return;
                         }
                         // Images are also downloaded and decoded. A URL that does not decode is
@@ -293,7 +304,7 @@ public class OssServiceUtil {
 
                 @Override
                 public void onError(Throwable e) {
-
+                    callBack.call(null, null);
                 }
             });
         } else if (folderEnum == OSSFolderEnum.IMG) {
@@ -310,7 +321,7 @@ public class OssServiceUtil {
 
                 @Override
                 public void onError(Throwable e) {
-
+                    callBack.call(null, null);
                 }
             });
         } else {
