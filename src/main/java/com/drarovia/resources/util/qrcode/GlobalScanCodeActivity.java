@@ -12,6 +12,7 @@ import cn.bingoogolapple.qrcode.core.QRCodeView;
 import cn.bingoogolapple.qrcode.zbar.ZBarView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.raltelin.asenbase.BaseActivity;
 import com.raltelin.asenbase.BaseApp;
 import com.raltelin.asenbase.event.CodeJumpEvent;
@@ -95,6 +96,7 @@ public class GlobalScanCodeActivity extends BaseActivity implements QRCodeView.D
 
     @Override
     protected void onStop() {
+        mQrCodeView.stopCamera();
         super.onStop();
     }
 
@@ -135,7 +137,13 @@ public class GlobalScanCodeActivity extends BaseActivity implements QRCodeView.D
             BaseApp.getInstance().toast("请在消息中心使用右侧菜单栏扫码");
         } else if (scanResult.contains("type")) {
             //app内部跳转
-            QRCodeBaseBean bean = new Gson().fromJson(scanResult, QRCodeBaseBean.class);
+            QRCodeBaseBean bean;
+            try {
+                bean = new Gson().fromJson(scanResult, QRCodeBaseBean.class);
+            } catch (JsonSyntaxException e) {
+                BaseApp.getInstance().toast("无法识别此二维码");
+                return;
+            }
             if (bean.getT() == 3) {
                 handleType3(scanResult, bean);
             } else {
@@ -170,7 +178,13 @@ public class GlobalScanCodeActivity extends BaseActivity implements QRCodeView.D
             }
         } else if (scanResult.contains("type")) {
             //app内部跳转
-            QRCodeBaseBean bean = new Gson().fromJson(scanResult, QRCodeBaseBean.class);
+            QRCodeBaseBean bean;
+            try {
+                bean = new Gson().fromJson(scanResult, QRCodeBaseBean.class);
+            } catch (JsonSyntaxException e) {
+                BaseApp.getInstance().toast("无法识别此二维码");
+                return;
+            }
             // T values other than 2, 3 and 4 are ignored with no message.
             if (bean.getT() == 3) {
                 handleType3(scanResult, bean);
@@ -207,6 +221,7 @@ public class GlobalScanCodeActivity extends BaseActivity implements QRCodeView.D
             jumpEvent.scanType = 0;
         }
         jumpEvent.type = bean.getT();
+        EventBus.getDefault().post(jumpEvent);
     }
 
 
