@@ -129,14 +129,17 @@ public class QRCodeUtil {
                 @Override
                 public void onSuccess(Response<String> response) {
                     ResponseData<GetCompanyLogoImgOut> data = new ResponseData<>(response.body(), GetCompanyLogoImgOut.class);
-                    // For any code other than 200 callback is never called. An empty logo URL
-                    // falls back to a plain code in getImageBitmap.
+                    // Any code other than 200, a failure body included, toasts and hides the
+                    // loading. An empty logo URL falls back to a plain code in getImageBitmap.
                     if (data.getCode() == 200) {
                         // 单线程线程加载logo并生成二维码,输出到主线程中
                         SingleLineUtil.getInstance().getSingle().submit(() -> {
                             // 获取二维码bitmap
                             getImageBitmap(data.getData().getLogoImg(), code, callback, context);
                         });
+                    } else {
+                        BaseApp.getInstance().toast("生成二维码失败，请返回重试");
+                        EventBus.getDefault().post(new ShowLoadingEvent(false));
                     }
                 }
             });
@@ -361,6 +364,7 @@ public class QRCodeUtil {
         } catch (IOException e) {
             e.printStackTrace();
             BaseApp.getInstance().toast("图片保存失败"); // 文件保存失败
+            return;
         }
         //保存图片后发送广播通知更新数据库
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
