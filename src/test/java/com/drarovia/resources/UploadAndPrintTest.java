@@ -21,10 +21,15 @@ import android.view.ViewParent;
 import androidx.fragment.app.Fragment;
 
 import com.drarovia.resources.base.BaseTableFragment;
+import com.drarovia.resources.util.scan.DefinedActivity;
 import com.drarovia.resources.util.ToDoodleUtils;
 import com.drarovia.zhuangsu.AppDriver;
 import com.drarovia.zhuangsu.JndActivity;
+import com.drarovia.zhuangsu.Screens;
 import com.google.gson.JsonObject;
+import com.huawei.hms.hmsscankit.RemoteView;
+import com.huawei.hms.ml.scan.HmsScan;
+import com.raltelin.asenbase.event.ScanCodeEvent;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,8 +40,10 @@ import net.posprinter.service.PosprinterService;
 import net.posprinter.utils.BitmapToByteData;
 import net.posprinter.utils.DataForSendToPrinterTSC;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 

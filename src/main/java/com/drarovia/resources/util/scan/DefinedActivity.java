@@ -17,6 +17,7 @@ import android.widget.ImageView;
 
 import com.base.tools.LogUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.huawei.hms.hmsscankit.OnLightVisibleCallBack;
 import com.huawei.hms.hmsscankit.RemoteView;
 import com.huawei.hms.hmsscankit.ScanUtil;
@@ -288,7 +289,13 @@ public class DefinedActivity extends BaseActivity {
         if (result.startsWith("http")) {
             BaseApp.getInstance().toast("请在消息中心使用右侧菜单栏扫码");
         } else if (result.contains("t")) {
-            QRCodeBaseBean qrCodeBaseBean = new Gson().fromJson(result, QRCodeBaseBean.class);
+            QRCodeBaseBean qrCodeBaseBean;
+            try {
+                qrCodeBaseBean = new Gson().fromJson(result, QRCodeBaseBean.class);
+            } catch (JsonSyntaxException e) {
+                BaseApp.getInstance().toast("无法识别此二维码");
+                return;
+            }
             if (qrCodeBaseBean.getT() > 3) {
                 handleTypeMoreThan3(result, qrCodeBaseBean);
             } else {
@@ -311,7 +318,13 @@ public class DefinedActivity extends BaseActivity {
             EventBus.getDefault().post(new ToastEvent("扫码成功"));
             startActivity(intent);
         } else if (result.contains("t")) {
-            QRCodeBaseBean qrCodeBaseBean = new Gson().fromJson(result, QRCodeBaseBean.class);
+            QRCodeBaseBean qrCodeBaseBean;
+            try {
+                qrCodeBaseBean = new Gson().fromJson(result, QRCodeBaseBean.class);
+            } catch (JsonSyntaxException e) {
+                BaseApp.getInstance().toast("无法识别此二维码");
+                return;
+            }
             if (qrCodeBaseBean.getT() > 3) {
                 handleTypeMoreThan3(result, qrCodeBaseBean);
             } else {
