@@ -42,6 +42,7 @@ public class BorderTextView extends AppCompatTextView {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BorderTextView);
         // Without a LineSite attribute, site keeps its ALL default.
         site = typedArray.getInt(R.styleable.BorderTextView_LineSite,site);
+        typedArray.recycle();
     }
 
     @Override
