@@ -100,6 +100,7 @@ public class CheckBoxsView extends RadioGroup {
             return;
         }
         removeAllViews();
+        list.clear();
         for (CompanyItemOption s : titles) {
             addCheckBox(s.getResultValue(), (buttonView, isChecked) -> {
                 s.setCheck(isChecked);
@@ -120,6 +121,7 @@ public class CheckBoxsView extends RadioGroup {
             return;
         }
         removeAllViews();
+        list.clear();
         for (ResultBean s : titles) {
             addCheckBox(s.getTitle(), (buttonView, isChecked) -> {
                 if(mCheckBoxsChangeListener!=null){
@@ -134,6 +136,7 @@ public class CheckBoxsView extends RadioGroup {
             return;
         }
         removeAllViews();
+        list.clear();
         for (String s : titles) {
             addCheckBox(s, (buttonView, isChecked) -> {
                 if(mCheckBoxsChangeListener!=null){
