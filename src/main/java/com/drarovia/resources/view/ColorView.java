@@ -49,6 +49,7 @@ public class ColorView extends AppCompatImageView {
 
     public void setColor(int color) {
         this.color = color;
+        init();
         invalidate();
     }
 
@@ -58,6 +59,9 @@ public class ColorView extends AppCompatImageView {
         x = width / 2f;
         y = width / 2f;
         radius = width / 2.0f;//获取半径
+        if (radius <= 0) {
+            return;
+        }
         int color = this.color;
         int color_img = this.color;
         // The edge color keeps the same RGB at alpha 50 of 255, about 20% opacity. The circle
