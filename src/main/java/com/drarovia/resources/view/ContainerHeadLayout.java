@@ -256,7 +256,7 @@ public class ContainerHeadLayout extends SkinCompatLinearLayout implements SkinO
     }
 
     public void setTitleTextRequired(String text) {
-        SpannableStringBuilder builder = new SpannableStringBuilder(text);
+        SpannableStringBuilder builder = new SpannableStringBuilder(text == null ? "" : text);
         builder.append("(必填)", new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.fillColor)), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         titleTextView.setText(builder);
     }
@@ -270,7 +270,7 @@ public class ContainerHeadLayout extends SkinCompatLinearLayout implements SkinO
     }
 
     public void setTitleTextRequired(String text, String requiredText) {
-        SpannableStringBuilder builder = new SpannableStringBuilder(text);
+        SpannableStringBuilder builder = new SpannableStringBuilder(text == null ? "" : text);
         // skin_2 == 1 selects the white colour variants here and throughout this class.
         if (BaseApp.skin_2 == 1) {
             builder.append(requiredText, new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.fillColor_white)), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -432,7 +432,7 @@ public class ContainerHeadLayout extends SkinCompatLinearLayout implements SkinO
         // Attributes come from the ContainerLayout styleable. The array is recycled only after the
         // last read below.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ContainerLayout);
-        float titleSize = typedArray.getDimension(R.styleable.ContainerLayout_titleSize, 16.0f);
+        float titleSize = typedArray.getDimension(R.styleable.ContainerLayout_titleSize, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16.0f, context.getResources().getDisplayMetrics()));
         boolean titleBold = typedArray.getBoolean(R.styleable.ContainerLayout_titleBold, false);
         String titleText = typedArray.getString(R.styleable.ContainerLayout_titleText);
         String titleRequiredText = typedArray.getString(R.styleable.ContainerLayout_titleRequiredText);
@@ -467,11 +467,11 @@ public class ContainerHeadLayout extends SkinCompatLinearLayout implements SkinO
         if (isShowTitleRightImage) {
             Drawable drawable_instruction = ContextCompat.getDrawable(context, R.drawable.icon_tips);
             drawable_instruction.setBounds(0, 0, 30, 30);
-            titleTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawable_instruction, null);
+            titleTextView.setCompoundDrawablesRelative(null, null, drawable_instruction, null);
         }
 
         setTitleTextColor(color_2);
-        setTitleTextSize(titleSize);
+        titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
         // A titleRequiredText attribute picks the overload that appends that text instead of the
         // fixed suffix.
         if (!TextUtils.isEmpty(titleRequiredText)) {
@@ -649,6 +649,12 @@ public class ContainerHeadLayout extends SkinCompatLinearLayout implements SkinO
             }
         });
         buttonLayout.addView(segmentTabLayout, 0);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        SkinCompatManager.getInstance().addObserver(this);
     }
 
     @Override
