@@ -298,7 +298,7 @@ public class ContainerLayout extends SkinCompatLinearLayout implements SkinObser
     }
 
     public void setTitleTextRequired(String text) {
-        SpannableStringBuilder stringBuilder = new SpannableStringBuilder(text);
+        SpannableStringBuilder stringBuilder = new SpannableStringBuilder(text == null ? "" : text);
         String textRequired = "(必填)";
         stringBuilder.append(textRequired, new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.fillColor)), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         titleTextView.setText(stringBuilder);
@@ -323,7 +323,7 @@ public class ContainerLayout extends SkinCompatLinearLayout implements SkinObser
      * the title, so the suffix keeps this color.
      */
     public void setTitleTextRequired(String text, String textRequired) {
-        SpannableStringBuilder stringBuilder = new SpannableStringBuilder(text);
+        SpannableStringBuilder stringBuilder = new SpannableStringBuilder(text == null ? "" : text);
         if (BaseApp.skin_2 == 1) {
             stringBuilder.append(textRequired, new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.fillColor_white)), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
@@ -558,8 +558,8 @@ public class ContainerLayout extends SkinCompatLinearLayout implements SkinObser
         titleTextView.setId(View.generateViewId());
         //关联属性获取
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ContainerLayout);
-        // Defaults to 16 when the attribute is absent; setTitleTextSize treats the value as sp.
-        float titleSize = typedArray.getDimension(R.styleable.ContainerLayout_titleSize, 16);//默认16sp
+        // Defaults to 16sp when the attribute is absent; the value is in pixels.
+        float titleSize = typedArray.getDimension(R.styleable.ContainerLayout_titleSize, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, context.getResources().getDisplayMetrics()));//默认16sp
         boolean bold = typedArray.getBoolean(R.styleable.ContainerLayout_titleBold, false);
         String text = typedArray.getString(R.styleable.ContainerLayout_titleText);
         String textRequired = typedArray.getString(R.styleable.ContainerLayout_titleRequiredText);
@@ -594,10 +594,10 @@ public class ContainerLayout extends SkinCompatLinearLayout implements SkinObser
             Drawable drawable = ContextCompat.getDrawable(context, R.drawable.icon_tips);
             titleTextView.setCompoundDrawablePadding(10);
             drawable.setBounds(0, 0, 30, 30);
-            titleTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawable, null);
+            titleTextView.setCompoundDrawablesRelative(null, null, drawable, null);
         }
         setTitleTextColor(color_2);
-        setTitleTextSize(titleSize);
+        titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
         if (!TextUtils.isEmpty(textRequired)) {
             setTitleText(text, textRequired);
         } else {
@@ -851,9 +851,15 @@ public class ContainerLayout extends SkinCompatLinearLayout implements SkinObser
 
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        SkinCompatManager.getInstance().addObserver(this);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // After this, skin changes no longer reach updateSkin for this view.
+        // After this, skin changes no longer reach updateSkin for this view until it is attached again.
         SkinCompatManager.getInstance().deleteObserver(this);
     }
 }
