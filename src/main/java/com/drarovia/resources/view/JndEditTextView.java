@@ -482,9 +482,16 @@ public class JndEditTextView extends SkinCompatLinearLayout implements View.OnCl
             setErrorHint(String.format("%s不能为空", s));
             return false;
         }
-        // new BigDecimal throws NumberFormatException on non-numeric text, so this check suits
-        // numeric inputs only. compareTo ignores scale, so "0.00" is rejected as zero too.
-        if (new BigDecimal(text).compareTo(BigDecimal.ZERO) == 0) {
+        // Text that is not a number, such as a lone "." or "-", is treated as empty, so this
+        // check suits numeric inputs only. compareTo ignores scale, so "0.00" is rejected as zero too.
+        BigDecimal value;
+        try {
+            value = new BigDecimal(text);
+        } catch (NumberFormatException e) {
+            setErrorHint(String.format("%s不能为空", s));
+            return false;
+        }
+        if (value.compareTo(BigDecimal.ZERO) == 0) {
             setErrorHint(String.format("%s不能为0", s));
             return false;
         }
@@ -680,6 +687,7 @@ public class JndEditTextView extends SkinCompatLinearLayout implements View.OnCl
 
     private void goCheckOnly(String url, ArrayMap<String, Object> args, String hintText) {
         // Only the latest request is kept, and it is disposed in onDetachedFromWindow().
+        if (disposable != null && !disposable.isDisposed()) disposable.dispose();
         disposable = OkGoUtil.postJson(url, new Gson().toJson(args), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
