@@ -15,11 +15,16 @@ import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drarovia.resources.view.JndGridLayout;
 import com.drarovia.zhuangsu.AppDriver;
 import com.drarovia.zhuangsu.JndActivity;
 import com.drarovia.zhuangsu.Screens;
+import com.raltelin.asenbase.KeyValueBean;
 import com.raltelin.asenbase.event.FragmentResult;
 import com.raltelin.asenbase.event.TvLoginEvent;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -98,6 +103,19 @@ public class ViewRoomTest {
         TextView word = Screens.find(confirm, TextView.class);
         assertEquals("确定", word.getText().toString());
         assertNotEquals(word.getCurrentTextColor(), confirm.getCardBackgroundColor().getDefaultColor());
+    }
+
+    @Test
+    public void detailGridPlacesEveryItemWhenWideItemsLeaveGaps() throws Exception {
+        JndActivity app = AppDriver.start();
+        JndGridLayout grid = new JndGridLayout(app, 3);
+        List<KeyValueBean> items = new ArrayList<>();
+        for (String key : new String[]{"订单号：", "客户名：", "备注："}) {
+            items.add(new KeyValueBean.Builder().setKey(key).setValue("-").setColumn(2).build());
+        }
+        grid.setData(items); // two of three columns each: one item a row
+        assertEquals(3, grid.getChildCount());
+        assertNotNull(Screens.withText(grid, "备注："));
     }
 
     private static String line(long id, String name) {

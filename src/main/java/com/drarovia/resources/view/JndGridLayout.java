@@ -95,6 +95,8 @@ public class JndGridLayout extends GridLayout {
         Collections.copy(mDatas, datas);
 
         int columnSum = 0; // 实际占用的column总和
+        int rowTotal = 0; // 按换行规则实际占用的row总和
+        int rowFill = 0; // 当前行已占用的column
         for (KeyValueBean keyValueBean : mDatas) {
             if (keyValueBean.getColumn() != null) {
                 // 如果指定的column大于columnCount,则等于columnCount，防止布局被打乱
@@ -108,9 +110,16 @@ public class JndGridLayout extends GridLayout {
             } else {
                 columnSum++;
             }
+            int span = keyValueBean.getColumn() == null ? 1 : keyValueBean.getColumn();
+            if (rowTotal == 0 || rowFill + span > columnCount) {
+                rowTotal++;
+                rowFill = span;
+            } else {
+                rowFill += span;
+            }
         }
         // 计算实际占用的 row的总和
-        rowCount = new BigDecimal(columnSum).divide(new BigDecimal(columnCount), 0).intValue();
+        rowCount = rowTotal;
         setRowCount(rowCount);
         setColumnCount(columnCount);
 
