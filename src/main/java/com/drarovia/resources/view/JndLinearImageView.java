@@ -293,7 +293,7 @@ public class JndLinearImageView extends GridLayout {
                 // Only real paths are passed on. ADD and PLACE_HOLDER are always appended after
                 // the images, so index is also the position inside newList.
                 for (String s2 : mList) {
-                    if (!s2.equals(ADD) && !s2.equals(PLACE_HOLDER)) {
+                    if (!ADD.equals(s2) && !PLACE_HOLDER.equals(s2)) {
                         newList.add(s2);
                     }
                 }
