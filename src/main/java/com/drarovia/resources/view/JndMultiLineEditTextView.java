@@ -329,6 +329,7 @@ public class JndMultiLineEditTextView extends SkinCompatLinearLayout implements 
         if (jndTextWatcher == null) {
             jndTextWatcher = new JndTextWatcher();
         }
+        mInputText.removeTextChangedListener(jndTextWatcher);
         mInputText.addTextChangedListener(jndTextWatcher);
     }
 
