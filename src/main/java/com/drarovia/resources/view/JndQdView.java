@@ -111,6 +111,7 @@ public class JndQdView extends LinearLayout {
         // Defaults when the attribute is absent: edit mode, date shown, up to 8 images. The limit
         // is passed to the image strip before any data arrives.
         mImageMaxNumber = typedArray.getInteger(R.styleable.JndQdView_qd_imageNumber, 8);
+        typedArray.recycle();
         mLlImage.setImageNumber(mImageMaxNumber);
 
         mLlImage.setIsDetail(isDetail);
