@@ -758,11 +758,20 @@ public class JndVideoPhotoView extends GridLayout {
         @Override
         public void onCancel() {
             setLoading(false);
+            hideVideoLoading();
         }
 
         @Override
         public void onError(String message) {
             setLoading(false);
+            hideVideoLoading();
+        }
+
+        private void hideVideoLoading() {
+            if (!ListUtils.isNullOrEmpty(mJndVideoPhotoViewItemList)) {
+                mJndVideoPhotoViewItemList.get(0).showLoading(false);
+            }
+            BaseApp.getInstance().toast("\u89c6\u9891\u5f02\u5e38\uff0c\u8bf7\u8054\u7cfb\u5ba2\u670d");
         }
 
     }
