@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 public class KeyTextView extends TextView {
 
+    private CharSequence keyText;
+
     public KeyTextView(Context context) {
         super(context);
     }
@@ -22,7 +24,10 @@ public class KeyTextView extends TextView {
      * 设置值
      */
     public void setValueText(String text) {
-        // Appends to the current text rather than replacing it, so each call adds the value again.
-        setText(getText() + text);
+        // Appends the value to the key text captured on the first call, replacing any earlier value.
+        if (keyText == null) {
+            keyText = getText();
+        }
+        setText(keyText + text);
     }
 }
