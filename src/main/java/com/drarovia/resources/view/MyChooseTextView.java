@@ -298,7 +298,7 @@ public class MyChooseTextView<T> extends SkinCompatFrameLayout implements SkinOb
                             wrapData.getOptions1Items().get(options1).getPickerViewText() : "") +
                             (wrapData.getOptions2Items().size() > 0 && wrapData.getOptions2Items().get(options1).size() > 0 ?
                                     wrapData.getOptions2Items().get(options1).get(option2) : "") +
-                            (wrapData.getOptions2Items().size() > 0
+                            (wrapData.getOptions3Items().size() > 0
                                     && wrapData.getOptions3Items().get(options1).size() > 0
                                     && wrapData.getOptions3Items().get(options1).get(option2).size() > 0 ? wrapData.getOptions3Items()
                                     .get(options1).get(option2).get(options3) : "");
@@ -848,14 +848,16 @@ public class MyChooseTextView<T> extends SkinCompatFrameLayout implements SkinOb
     }
 
     /**
-     * pickerView.setPicker runs before initCityPicker, so pickerView must already have been built
+     * pickerView.setPicker runs before initCityPicker only when pickerView has already been built
      * by addData or a skin update.
      */
     public void setData(List<T> data, Action1<Integer, T> callback) {
         mData.clear();
         mData.addAll(data);
         enterAction = callback;
-        pickerView.setPicker(mData);
+        if (pickerView != null) {
+            pickerView.setPicker(mData);
+        }
         initCityPicker();
     }
 
@@ -866,6 +868,7 @@ public class MyChooseTextView<T> extends SkinCompatFrameLayout implements SkinOb
         // The list is emptied in place. getDatas() callers hold the same list, so they see it
         // empty too.
         this.mData.clear();
+        this.options1 = -1;
         if (pickerView != null) {
             pickerView.setPicker(mData);
         }
@@ -891,6 +894,9 @@ public class MyChooseTextView<T> extends SkinCompatFrameLayout implements SkinOb
         // both here and in updateSkin.
         arrowImageResourceId = obtainStyledAttributes.getResourceId(R.styleable.ChooseTextView_arrowImageResid, -1);
         obtainStyledAttributes.recycle();
+        if (futureTime) {
+            startDate.add(Calendar.DATE, 1);
+        }
         // These flags choose the picker columns. Case 0 shows only the date. Case 3 shows only
         // hour, minute and second. Case 5 shows everything except seconds. timeType 2, and any
         // value without a case, keeps all six columns.
@@ -901,11 +907,7 @@ public class MyChooseTextView<T> extends SkinCompatFrameLayout implements SkinOb
                 showSecond = false;
                 break;
             case 1:
-                mY = false;
-                mM = false;
-                mD = false;
-                showHour = false;
-                showMinute = false;
+                showSecond = false;
                 break;
             case 3:
                 mY = false;
@@ -913,8 +915,10 @@ public class MyChooseTextView<T> extends SkinCompatFrameLayout implements SkinOb
                 mD = false;
                 break;
             case 4:
-                showHour = false;
-                showMinute = false;
+                mY = false;
+                mM = false;
+                mD = false;
+                showSecond = false;
                 break;
             case 5:
                 showSecond = false;
