@@ -32,8 +32,8 @@ import java.math.BigDecimal;
 public class RecyclerViewTable extends LinearLayout {
     /**
      * The fields mBtnClose and unit are overwritten by every edit method that assigns them. They
-     * always refer to the views of the most recently added such cell, and EdTextWatcher and
-     * setUnitGone act on those views.
+     * always refer to the views of the most recently added such cell, and setUnitGone acts on
+     * those views. EdTextWatcher keeps the button that was current when it was created.
      */
     private Context mContext;
     private ImageView mBtnClose;
@@ -540,11 +540,11 @@ public class RecyclerViewTable extends LinearLayout {
     }
 
     /**
-     * One instance is attached per edit cell. It reads the shared mBtnClose field, not the button
-     * inflated alongside its own field. It reports text from onTextChanged, before
-     * afterTextChanged runs.
+     * One instance is attached per edit cell. It keeps the button inflated alongside its own
+     * field. It reports text from onTextChanged, before afterTextChanged runs.
      */
     class EdTextWatcher implements TextWatcher{
+        private final ImageView btnClose = mBtnClose;
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -553,9 +553,9 @@ public class RecyclerViewTable extends LinearLayout {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             if (s.toString().length() > 0){
-                mBtnClose.setVisibility(VISIBLE);
+                btnClose.setVisibility(VISIBLE);
             }else{
-                mBtnClose.setVisibility(GONE);
+                btnClose.setVisibility(GONE);
             }
             // inputCallback is read at each change, so onInputCall can be set before or after the
             // cells are added.
