@@ -127,8 +127,9 @@ public class SearchBarView extends SkinCompatLinearLayout {
         viewBackground = findViewById(R.id.view_background);
 
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.SearchBarView);
-        // Used when the attribute is absent: black background, white texts and the black round
-        // outline drawable.
+        // Without an attribute the fields hold black and white, but only the colours that the
+        // layout gives are applied, so a bar without colour attributes keeps the colours of
+        // view_searchbar. The background drawable defaults to the black round outline.
         backgroundColor = typedArray.getColor(R.styleable.SearchBarView_backgroundColor, Color.BLACK);
         inputTextColor = typedArray.getColor(R.styleable.SearchBarView_inputTextColor, Color.WHITE);
         hintTextColor = typedArray.getColor(R.styleable.SearchBarView_hintTextColor, Color.WHITE);
@@ -136,7 +137,20 @@ public class SearchBarView extends SkinCompatLinearLayout {
         hintText = typedArray.getString(R.styleable.SearchBarView_hintText);
         searchText = typedArray.getString(R.styleable.SearchBarView_searchText);
         viewBackgroundResId = typedArray.getResourceId(R.styleable.SearchBarView_viewBackground, R.drawable.outline_background_black_round);
+        if (typedArray.hasValue(R.styleable.SearchBarView_backgroundColor)) {
+            setBackgroundColor(backgroundColor);
+        }
+        if (typedArray.hasValue(R.styleable.SearchBarView_inputTextColor)) {
+            editText.setTextColor(inputTextColor);
+        }
+        if (typedArray.hasValue(R.styleable.SearchBarView_hintTextColor)) {
+            editText.setHintTextColor(hintTextColor);
+        }
+        if (typedArray.hasValue(R.styleable.SearchBarView_searchTextColor)) {
+            tvSearch.setTextColor(searchTextColor);
+        }
         typedArray.recycle();
+        viewBackground.setBackgroundResource(viewBackgroundResId);
 
 
         // Clearing reports an empty string straight away rather than waiting for a search.
