@@ -100,7 +100,7 @@ public class TableView extends SkinCompatFrameLayout implements SkinObserver {
         } else {
             showEmptyView();
 
-            if (smartTable.getTableData() != null) {
+            if (smartTable.getTableData() != null && smartTable.getTableData().getT() != null) {
                 smartTable.getTableData().getT().clear();
             }
         }
@@ -320,6 +320,12 @@ public class TableView extends SkinCompatFrameLayout implements SkinObserver {
         // Changing the config alone does not redraw, so invalidate makes the new skin colours
         // show.
         smartTable.invalidate();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        SkinCompatManager.getInstance().addObserver(this);
     }
 
     @Override
