@@ -47,6 +47,7 @@ public class TestResultViewHorizontal extends LinearLayout {
 
     @Override
     public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
         titleBinding.singleChooseTextView.setEnabled(enabled);
         contentBinding1.tvGet.setEnabled(enabled);
         contentBinding2.tvGet.setEnabled(enabled);
