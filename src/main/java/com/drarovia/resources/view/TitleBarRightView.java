@@ -74,9 +74,8 @@ public class TitleBarRightView extends SkinCompatFrameLayout {
     }
 
     public static TitleBarRightView getYellowButton(Context context, String text) {
-        // mColorId stays buttonBgColor here. A later setEnabled(true) therefore recolors from
-        // buttonBgColor, not fillColor.
-        TitleBarRightView blueButton = new TitleBarRightView(context, R.color.buttonBgColor);
+        // mColorId is fillColor here, so a later setEnabled(true) recolors from fillColor.
+        TitleBarRightView blueButton = new TitleBarRightView(context, R.color.fillColor);
         blueButton.setText(text);
         if (BaseApp.skin_2 == 1) {
             blueButton.setCardBackgroundColor(ContextCompat.getColor(context, R.color.fillColor_white));
