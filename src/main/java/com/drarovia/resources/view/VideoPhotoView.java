@@ -198,6 +198,7 @@ public class VideoPhotoView extends RecyclerView {
             setLayoutManager(new GridLayoutManager(getContext(), 1));
             ConfectImg confectImg = new ConfectImg();
             confectImg.setItemType(3);
+            mList.clear();
             mList.add(confectImg);
             setData(mList);
         } else {
@@ -249,6 +250,10 @@ public class VideoPhotoView extends RecyclerView {
     public void setIsDetail(boolean isDetail) {
         this.isDetail = isDetail;
         mList.clear();
+        if (mConfectVideo == null) {
+            mConfectVideo = new ConfectImg();
+            mConfectVideo.setItemType(1);
+        }
         if (isDetail) {
             // In detail mode the video cell appears only if it has a URL or a thumbnail. The "add"
             // cell is never shown because mPhotoStringList is used.
@@ -320,6 +325,15 @@ public class VideoPhotoView extends RecyclerView {
         if (isLoading != null) {
             isLoading.call(is);
         }
+    }
+
+    private void clearVideoLoading() {
+        for (ConfectImg confectImg : mList) {
+            if (confectImg.getItemType() == 1) {
+                confectImg.setVideoLoading(false);
+            }
+        }
+        mAdapter.notifyDataSetChanged();
     }
     /**
      * The host fragment receives the result under request code 10001 and must forward it to
@@ -604,11 +618,14 @@ public class VideoPhotoView extends RecyclerView {
         @Override
         public void onCancel() {
             setLoading(false);
+            clearVideoLoading();
         }
 
         @Override
         public void onError(String s) {
             setLoading(false);
+            clearVideoLoading();
+            BaseApp.getInstance().toast("视频处理失败");
         }
     }
 
@@ -819,7 +836,7 @@ public class VideoPhotoView extends RecyclerView {
                                 for (ConfectImg imgs : mPhotoStringList) {
                                     list.add(imgs.getConfectImg());
                                 }
-                                mPhotoDetailCall.call(holder.getAdapterPosition() - 1, list);
+                                mPhotoDetailCall.call(mPhotoStringList.indexOf(confectImg), list);
                             }
                         }
                     });
