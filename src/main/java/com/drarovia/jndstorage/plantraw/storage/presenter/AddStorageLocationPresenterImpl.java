@@ -183,19 +183,31 @@ public class AddStorageLocationPresenterImpl extends BasePresenterImpl<IAddStora
     @Override
     public void setA(String _name, String _value) {
         // Empty text stores null, which validation rejects the same way as 0.
-        join.setxLocation(!TextUtils.isEmpty(_value) ? Integer.valueOf(_value) : null);
+        join.setxLocation(parseLocation(_value));
         join.setxName(_name);
     }
 
     @Override
     public void setB(String _name, String _value) {
-        join.setyLocation(!TextUtils.isEmpty(_value) ? Integer.valueOf(_value) : null);
+        join.setyLocation(parseLocation(_value));
         join.setyName(_name);
     }
 
     @Override
     public void setC(String _name, String _value) {
-        join.setzLocation(!TextUtils.isEmpty(_value) ? Integer.valueOf(_value) : null);
+        join.setzLocation(parseLocation(_value));
         join.setzName(_name);
+    }
+
+    /**
+     * The coordinate's range filter lets a decimal such as "1.5" through; like empty text it
+     * stores null, which validation rejects.
+     */
+    private Integer parseLocation(String _value) {
+        try {
+            return !TextUtils.isEmpty(_value) ? Integer.valueOf(_value) : null;
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 }
