@@ -102,7 +102,7 @@ public class PlantrawStorageInventoryLabelFragment extends JndFragment implement
         if (TextUtils.isEmpty(mEtMatterWeight.getText())){
             mEtMatterWeight.setErrorHint("本件重量不能为空");
             isError = true;
-        }else if (new BigDecimal(mEtMatterWeight.getText()).compareTo(BigDecimal.ZERO)==0){
+        }else if (".".equals(mEtMatterWeight.getText()) || new BigDecimal(mEtMatterWeight.getText()).compareTo(BigDecimal.ZERO)==0){
             mEtMatterWeight.setErrorHint("本件重量不能为0");
             isError = true;
         }else if (new BigDecimal(mEtMatterWeight.getText()).compareTo(new BigDecimal("0.0000000001001"))<0){
