@@ -155,7 +155,7 @@ public class PlantrawReceiveLabelFragment extends JndFragment implements IPlantr
             if (TextUtils.isEmpty(mEtMatterWeight.getText())) {
                 success = false;
                 mEtMatterWeight.setErrorHint("本件重量不能为空");
-            } else if (new BigDecimal(mEtMatterWeight.getText()).compareTo(BigDecimal.ZERO) == 0) {
+            } else if (".".equals(mEtMatterWeight.getText()) || new BigDecimal(mEtMatterWeight.getText()).compareTo(BigDecimal.ZERO) == 0) {
                 success = false;
                 mEtMatterWeight.setErrorHint("本件重量不能为0");
             } else if (new BigDecimal(mEtMatterWeight.getText()).compareTo(new BigDecimal("0.0000000001001")) < 0) {
