@@ -99,7 +99,7 @@ public class PlantrawReturnLabelFragment extends JndFragment implements IPlantra
             mEtMatterWeight.setErrorHint("本件重量不能为空");
             notEnterValue = true;
         } else {
-            BigDecimal matterBig = new BigDecimal(mEtMatterWeight.getText());
+            BigDecimal matterBig = ".".equals(mEtMatterWeight.getText()) ? BigDecimal.ZERO : new BigDecimal(mEtMatterWeight.getText());
             if (matterBig.compareTo(BigDecimal.ZERO) == 0) {
                 mEtMatterWeight.setErrorHint("本件重量不能为0");
                 notEnterValue = true;
