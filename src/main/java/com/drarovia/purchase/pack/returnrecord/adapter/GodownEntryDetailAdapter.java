@@ -25,10 +25,10 @@ public class GodownEntryDetailAdapter extends JndBaseAdapter<PackPutPiece, Godow
         // The number shown is the raw adapter position, so position 1 reads "第1件".
         String sort = "第" + vh.getAdapterPosition() + "件";
         vh.mTvSort.setText(sort);
-        // Batch code and both dates are shown as returned, with no "-" or "长期" substitution.
+        // Batch code and put date are shown as returned, with no "-" substitution; a zero expiry date shows "长期".
         vh.mTvNo.setText(item.getBatchCode());
         vh.mTvDate.setText(DateUtil.getDateYYYYMMDD_java(item.getPutDate()));
-        vh.mTvExpiryDate.setText(DateUtil.getDateYYYYMMDD_java(item.getExpirationDate()));
+        vh.mTvExpiryDate.setText(item.getExpirationDate() == 0 ? "长期" : DateUtil.getDateYYYYMMDD_java(item.getExpirationDate()));
         vh.mTvQuantity.setText(String.valueOf(item.getQuantity()));
         // The stripe alternates on adapter position parity.
         int selector = vh.getAdapterPosition() % 2 == 0 ? SkinUtil.getInstance().getDrawableResourceName(getContext(), R.drawable.purchase_background_two_line_in_left_right_bottom) :
