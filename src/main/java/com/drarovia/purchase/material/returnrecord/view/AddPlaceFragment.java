@@ -267,12 +267,15 @@ public class AddPlaceFragment extends JndFragment implements IAddPlaceContract.V
         } else {
             mEtC.setVisibility(View.GONE);
         }
-        // X and Y are always re-filtered here, unlike in setX and setY. New BigDecimal(Integer)
-        // unboxes the value, so xNum and yNum must be non-null.
-        mEtA.getInputText().removeAllFilters();
-        mEtB.getInputText().removeAllFilters();
-        mEtA.getInputText().setValueRangeFloatBigDecimalFilter(new BigDecimal("1"), new BigDecimal(xNum), 0);//限制最大值
-        mEtB.getInputText().setValueRangeFloatBigDecimalFilter(new BigDecimal("1"), new BigDecimal(yNum), 0);//限制最大值
+        // As in setX and setY, a maximum of 0 or less keeps the X or Y range that was set before.
+        if (xNum > 0) {
+            mEtA.getInputText().removeAllFilters();
+            mEtA.getInputText().setValueRangeFloatBigDecimalFilter(new BigDecimal("1"), new BigDecimal(xNum), 0);//限制最大值
+        }
+        if (yNum > 0) {
+            mEtB.getInputText().removeAllFilters();
+            mEtB.getInputText().setValueRangeFloatBigDecimalFilter(new BigDecimal("1"), new BigDecimal(yNum), 0);//限制最大值
+        }
         if (zNum > 0) {
             mEtC.getInputText().removeAllFilters();
             mEtC.getInputText().setValueRangeFloatBigDecimalFilter(new BigDecimal("1"), new BigDecimal(zNum), 0);//限制最大值
