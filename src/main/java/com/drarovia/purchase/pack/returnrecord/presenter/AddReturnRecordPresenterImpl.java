@@ -341,13 +341,13 @@ public class AddReturnRecordPresenterImpl extends BasePresenterImpl<IAddReturnRe
     @Override
     public Action2<Date, String, Long> onExpiryDateTimeCallback() {
         return (date, format, timeInMillis) -> {
-            // Hour, minute and second are zeroed before comparing and storing. Milliseconds are
-            // kept from the picked value.
+            // Hour, minute, second and millisecond are zeroed before comparing and storing.
             Calendar instance = Calendar.getInstance();
             instance.setTimeInMillis(timeInMillis);
             instance.set(Calendar.HOUR_OF_DAY, 0);
             instance.set(Calendar.MINUTE, 0);
             instance.set(Calendar.SECOND, 0);
+            instance.set(Calendar.MILLISECOND, 0);
             Long expiryDate = instance.getTimeInMillis();
             if (!mReturnRecordItem.getExpiryDate().equals(expiryDate)) {
                 mReturnRecordItem.setExpiryDate(expiryDate);
