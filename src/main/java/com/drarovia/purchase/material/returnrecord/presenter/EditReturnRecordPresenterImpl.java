@@ -430,13 +430,14 @@ public class EditReturnRecordPresenterImpl extends BasePresenterImpl<IEditReturn
     @Override
     public Action2<Date, String, Long> onExpiryDateTimeCallback() {
         return (date, tag, timeMillis) -> {
-            // Truncates the hour, minute and second to the start of the local day; the millisecond
-            // field is kept from the picked time. Pieces are refreshed only if the result differs.
+            // Truncates the hour, minute, second and millisecond to the start of the local day.
+            // Pieces are refreshed only if the result differs.
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(timeMillis);
             calendar.set(Calendar.HOUR_OF_DAY, 0);
             calendar.set(Calendar.MINUTE, 0);
             calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
             Long itme = calendar.getTimeInMillis();
             if (this.mExpiryDate != itme) {
                 this.mExpiryDate = itme;
