@@ -699,6 +699,8 @@ public class AddReturnRecordPresenterImpl extends BasePresenterImpl<IAddReturnRe
             int totalQuantity = 0;
             int otherQuantity = 0;
             for (int i = 0; i < mList.size(); i++) {
+                if (TextUtils.isEmpty(mList.get(i).getQuantityStr()))
+                    continue;
                 totalQuantity += mList.get(i).getQuantity();
                 if (mList.get(i).getQuantity() > 0) {
                     otherQuantity++;
