@@ -703,6 +703,8 @@ public class AddReturnRecordPresenterImpl extends BasePresenterImpl<IAddReturnRe
             BigDecimal sum = new BigDecimal(0);
             int n = 0;
             for (int i = 0; i < list.size(); i++) {
+                if (TextUtils.isEmpty(list.get(i).getWeightStr()))
+                    continue;
                 sum = MathUtil.add(sum, list.get(i).getWeight());
                 if (list.get(i).getWeight().compareTo(new BigDecimal(0)) > 0) {
                     n++;
