@@ -794,6 +794,8 @@ public class EditReturnRecordPresenterImpl extends BasePresenterImpl<IEditReturn
                     BigDecimal sum = new BigDecimal(0);
                     int numCount = 0;
                     for (int i = 0; i < this.mPlantrawPutPieceList.size(); ++i) {
+                        if (TextUtils.isEmpty(((PlantrawPutPieceOut) this.mPlantrawPutPieceList.get(i)).getWeightStr()))
+                            continue;
                         sum = MathUtil.add(sum, ((PlantrawPutPieceOut) this.mPlantrawPutPieceList.get(i)).getWeight());
                         if (((PlantrawPutPieceOut) this.mPlantrawPutPieceList.get(i)).getWeight().compareTo(new BigDecimal(0)) > 0) {
                             ++numCount;
