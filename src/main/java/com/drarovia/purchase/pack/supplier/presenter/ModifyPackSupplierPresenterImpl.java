@@ -251,11 +251,14 @@ public class ModifyPackSupplierPresenterImpl extends BasePresenterImpl<IModifyPa
                 return;
             }
         }
-        // If the upload returns an empty remote path, the update is silently skipped and no
-        // loading indicator was shown.
+        // If the upload returns an empty remote path, the update is skipped and the user is told
+        // the upload failed; no loading indicator was shown.
         OssServiceUtil.getInstance().upload(OSSFolderEnum.IMG, companyCertificateImg,
                 (remoteLocalPath, fileRemotePath) -> {
-                    if (TextUtils.isEmpty(fileRemotePath)) return;
+                    if (TextUtils.isEmpty(fileRemotePath)) {
+                        getView().showMessage("营业执照上传失败，请重试");
+                        return;
+                    }
                     supplierJoin.setCompanyCertificateImg(fileRemotePath);
                     upPackSupplierById(supplierJoin);
                 });
