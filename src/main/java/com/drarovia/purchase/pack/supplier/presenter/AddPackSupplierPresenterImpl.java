@@ -332,8 +332,11 @@ public class AddPackSupplierPresenterImpl extends BasePresenterImpl<IAddPackSupp
                 }else{
                     //图片修改过，上传OSS服务器
                     OssServiceUtil.getInstance().upload(OSSFolderEnum.IMG, licensePath, (ossKey, url) -> {
-                        // An empty URL ends the save with no message and no request.
-                        if(TextUtils.isEmpty(url)) return ;
+                        // An empty URL ends the save with no request, and the user is told.
+                        if(TextUtils.isEmpty(url)) {
+                            getView().showMessage("营业执照上传失败，请重试");
+                            return ;
+                        }
                         //绑定oss
                         supplierJoin.setCompanyCertificateImg(url);
                         // Runs in the upload callback and reads supplierJoin, which keeps the
