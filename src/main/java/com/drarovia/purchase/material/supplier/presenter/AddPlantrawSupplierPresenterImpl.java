@@ -241,8 +241,9 @@ public class AddPlantrawSupplierPresenterImpl extends BasePresenterImpl<IAddPlan
             return;
         } else {
             OssServiceUtil.getInstance().upload(OSSFolderEnum.IMG, companyCertificateImgPath, (realName, url) -> {
-                // An empty URL from the upload ends the save with no request and no message.
+                // An empty URL from the upload ends the save with no request, and the user is told.
                 if (TextUtils.isEmpty(url)) {
+                    getView().showMessage("营业执照上传失败，请重试");
                     return;
                 }
                 supplierJoin.setCompanyCertificateImg(url);
