@@ -57,7 +57,12 @@ public class LabelPrintPresenterImpl extends BasePresenterImpl<ILabelPrintContra
         return (text, start, before, count) -> {
 
             if (!TextUtils.isEmpty(text)) {
-                int select = Integer.parseInt(text);
+                int select;
+                try {
+                    select = Integer.parseInt(text);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 if (select - 1 < mPlantrawPutPieces.size()) {
                     String piece = select + "/" + mPlantrawPutPieces.size();
                     for (int i = 0; i < mPlantrawPutPieces.size(); i++) {
