@@ -348,7 +348,7 @@ public class EditInspectionReportPresenterImpl extends BasePresenterImpl<IEditIn
     private void setReturnRecordInfo(GetPackCheckReportByIdOut dataBean) {
         // Invalid dates are shown as "-", except for the expiration date, which is shown as "长期".
         String putDate = DateUtil.isValidDate(dataBean.getPutDate()) ? DateUtil.getDateYYYYMMDD_java(dataBean.getPutDate()) : "-";
-        String expirationDate = DateUtil.isValidDate(dataBean.getExpirationDate()) ? DateUtil.getDateYYYYMMDD_java(dataBean.getExpirationDate()) : "长期";
+        String expirationDate = dataBean.getExpirationDate() != null && DateUtil.isValidDate(dataBean.getExpirationDate()) ? DateUtil.getDateYYYYMMDD_java(dataBean.getExpirationDate()) : "长期";
         String checkTime = DateUtil.isValidDate(dataBean.getCreateDate()) ? DateUtil.getDateYYYYMMDDhhmm_java(dataBean.getCreateDate().longValue()) : "-";
 
         // The date strings are read before init() is called on the bean.
