@@ -139,8 +139,8 @@ public class PackLabelPrintPresenterImpl extends BasePresenterImpl<IPackLabelPri
             checkReportStatus = getContext().getString(R.string.purchase_Undefined);
         }
         String stockpileRequire = data.getStockpileRequire();
-        // An expiration date that is zero or negative shows the long-term text instead of a date.
-        String expirationDate = data.getExpirationDate() > 0 ? DateUtil.getDateYYYYMMDD_java(data.getExpirationDate()) : "长期";
+        // An expiration date that is absent, zero or negative shows the long-term text instead of a date.
+        String expirationDate = data.getExpirationDate() != null && data.getExpirationDate() > 0 ? DateUtil.getDateYYYYMMDD_java(data.getExpirationDate()) : "长期";
         String confirmCheckDate = DateUtil.getDateYYYYMMDD_java(data.getConfirmCheckDate());
         String singURL = data.getSingUrl();
         Long basicPackId = data.getBasicPackId();
