@@ -137,7 +137,13 @@ public class EditInspectionReportAdapter extends JndBaseAdapter<PackCheckReportD
         } else {
             mRe = mBre;
         }
-        if (new BigDecimal(mNumber).compareTo(new BigDecimal(mRe)) < 0) {
+        BigDecimal value;
+        try {
+            value = new BigDecimal(mNumber);
+        } catch (NumberFormatException e) {
+            return;
+        }
+        if (value.compareTo(new BigDecimal(mRe)) < 0) {
             TextView tv = helper.mKlCheckStandard.getTextView("合格");
             tv.setTextColor(ContextCompat.getColor(getContext(), SkinUtil.getInstance().getColorResourceName(getContext(), R.color.baseGreen)));
             helper.mKlCheckStandard.addTextViewWithoutClick(tv);
