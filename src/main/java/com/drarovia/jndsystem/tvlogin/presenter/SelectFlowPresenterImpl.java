@@ -29,7 +29,7 @@ public class SelectFlowPresenterImpl  extends BasePresenterImpl<ISelectFlowContr
                                         EquipmentListBean.class);
                         // Only code 200 leads to any view update beyond hiding the loading state.
                         if (responseData.getCode() == 200) {
-                            List<Equipment> data = responseData.getData().getEquipments();
+                            List<Equipment> data = responseData.getData() == null ? null : responseData.getData().getEquipments();
                             // No equipment shows a message and closes the screen. One item goes
                             // straight to setData() without a list. Two or more are shown for the
                             // user to choose from.
