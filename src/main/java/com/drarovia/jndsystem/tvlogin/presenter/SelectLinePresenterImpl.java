@@ -30,7 +30,7 @@ public class SelectLinePresenterImpl extends BasePresenterImpl<ISelectLineContra
                         getView().showLoading(false);
                         // Only code 200 leads to any view update.
                         if (responseData.getCode() == 200) {
-                            List<CompanyOrganization> CompanyOrganizations = responseData.getData().getProductions();
+                            List<CompanyOrganization> CompanyOrganizations = responseData.getData() == null ? null : responseData.getData().getProductions();
                             // No line shows a message and closes the screen. One line goes
                             // straight to setData(). Two or more are listed for the user to
                             // choose.
