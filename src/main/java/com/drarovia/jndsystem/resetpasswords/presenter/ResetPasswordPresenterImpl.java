@@ -31,7 +31,7 @@ public class ResetPasswordPresenterImpl extends BasePresenterImpl<IResetPassword
                 // The list reaches the view only on a successful response. Otherwise the view
                 // keeps whatever list it already shows.
                 if (data.isSuccess()) {
-                    getView().setAllCompany(data.getData().getCompanys());
+                    getView().setAllCompany(data.getData() == null ? null : data.getData().getCompanys());
                 }
             }
         }));
