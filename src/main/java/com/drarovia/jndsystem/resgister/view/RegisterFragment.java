@@ -486,6 +486,7 @@ public class RegisterFragment extends JndFragment implements IRegisterContract.V
 			ImageLoaderUtil.loadLocalImage(mIvBusinessLicense.getContext(), path, true, mIvBusinessLicense.getIvPicture());
 			mIvBusinessLicense.setButDelete(View.VISIBLE);
 			businessLicenseFilePath = path;
+			companyJoin.setCertificateImg(null);
 			// Each new licence picture is sent for recognition. The answer arrives in
 			// setCreditCodeByCertificateInfo, or in onCreditCodeByCertificateImgError on failure.
 			mPresenter.getCreditCodeByCertificateImg(new File(path), null);
@@ -494,6 +495,7 @@ public class RegisterFragment extends JndFragment implements IRegisterContract.V
 			ImageLoaderUtil.loadLocalImage(mImCompanyLogo.getContext(), path, true, mImCompanyLogo.getIvPicture());
 			mImCompanyLogo.setButDelete(View.VISIBLE);
 			companyLogoFilePath = path;
+			companyJoin.setLogoImg(null);
 			isUpImages = false;
 		}
 	}
