@@ -9,9 +9,14 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.drarovia.resources.view.JndEditTextView;
 import com.drarovia.resources.view.MyNestedScrollView;
 import com.drarovia.zhuangsu.AppDriver;
 import com.drarovia.zhuangsu.JndActivity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +47,16 @@ public class FormScrollTest {
         assertTrue("联系人手机号码 is " + phone.getHeight() + " px tall", phone.isShown() && phone.getHeight() > 0
                 && phone.getGlobalVisibleRect(seen));
         assertEquals("all of it in the window", phone.getHeight(), seen.height());
+    }
+
+    @Test
+    public void fieldReportsEachEditOnceWhenItsListenerIsSet() throws Exception {
+        JndActivity app = AppDriver.start();
+        JndEditTextView field = new JndEditTextView(app);
+        List<String> reported = new ArrayList<>();
+        field.setOnTextChangeByRemove((text, start, before, count) -> reported.add(text)); // as a list row binds it
+        field.getInputText().setText("12");
+        assertEquals(Collections.singletonList("12"), reported);
     }
 
     private static boolean isInside(View v, View ancestor) {

@@ -738,13 +738,15 @@ public class JndEditTextView extends SkinCompatLinearLayout implements View.OnCl
     }
 
     /**
-     * This re-attaches the same watcher instance, so it pairs with removeTextChangedListener().
+     * This re-attaches the same watcher instance once, whether or not removeTextChangedListener()
+     * ran before.
      */
     public void setOnTextChangeByRemove(OnTextChange onTextChange) {
         this.mOnTextChange = onTextChange;
         if (jndTextWatcher == null) {
             jndTextWatcher = new JndTextWatcher();
         }
+        mInputText.removeTextChangedListener(jndTextWatcher);
         mInputText.addTextChangedListener(jndTextWatcher);
     }
 
