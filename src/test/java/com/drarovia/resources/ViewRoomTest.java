@@ -8,7 +8,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
@@ -16,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drarovia.resources.view.JndGridLayout;
+import com.drarovia.resources.view.KeyLinerLayoutTextView;
 import com.drarovia.zhuangsu.AppDriver;
 import com.drarovia.zhuangsu.JndActivity;
 import com.drarovia.zhuangsu.Screens;
@@ -116,6 +119,19 @@ public class ViewRoomTest {
         grid.setData(items); // two of three columns each: one item a row
         assertEquals(3, grid.getChildCount());
         assertNotNull(Screens.withText(grid, "备注："));
+    }
+
+    @Test
+    public void keyStaysRightAlignedWhenItsValuesAreAdded() throws Exception {
+        JndActivity app = AppDriver.start();
+        KeyLinerLayoutTextView row = new KeyLinerLayoutTextView(app); // key on the right by default
+        ((ViewGroup) app.findViewById(android.R.id.content)).addView(row);
+        row.setKeyText("备注：");
+        TextView value = new TextView(app);
+        value.setText("-");
+        row.addTextView(value);
+        AppDriver.idle();
+        assertEquals(Gravity.RIGHT, row.getKeyText().getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
     }
 
     private static String line(long id, String name) {

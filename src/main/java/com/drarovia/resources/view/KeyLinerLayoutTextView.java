@@ -264,9 +264,9 @@ public class KeyLinerLayoutTextView extends SkinCompatLinearLayout implements Sk
                 layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
             } else {
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-                // This replaces the whole gravity, so the horizontal position from setPosition no
-                // longer applies.
-                mTvKey.setGravity(Gravity.TOP);
+                // This replaces the vertical gravity only, so the horizontal position from
+                // setPosition still applies.
+                mTvKey.setGravity(Gravity.TOP | (mTvKey.getGravity() & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK));
             }
             mTvKey.setLayoutParams(layoutParams);
             mTvKey.setVisibility(VISIBLE);
@@ -358,6 +358,7 @@ public class KeyLinerLayoutTextView extends SkinCompatLinearLayout implements Sk
                 || textView.getText().toString().contains("失效")
                 || textView.getText().toString().contains("无效")
                 || textView.getText().toString().contains("报废")) {
+            textView.setTag(R.id.tag_resource, R.drawable.shape_rect_r3_red);
             if (BaseApp.skin_2 == 0) {
                 textView.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.shape_rect_r3_red));
             } else {
@@ -443,11 +444,10 @@ public class KeyLinerLayoutTextView extends SkinCompatLinearLayout implements Sk
      * 红色标签
      */
     public TextView addRedLabel(String key, int textSize) {
-        // The label is always built at size 14; textSize is not passed on.
         if (BaseApp.skin_2 == 0) {
-            return addLabel(key, 14, R.drawable.shape_rect_r3_red);
+            return addLabel(key, textSize, R.drawable.shape_rect_r3_red);
         } else {
-            return addLabel(key, 14, R.drawable.shape_rect_r3_red_white);
+            return addLabel(key, textSize, R.drawable.shape_rect_r3_red_white);
         }
     }
 
@@ -456,9 +456,9 @@ public class KeyLinerLayoutTextView extends SkinCompatLinearLayout implements Sk
      */
     public TextView addGreenLabel(String key, int textSize) {
         if (BaseApp.skin_2 == 0) {
-            return addLabel(key, 14, R.drawable.shape_rect_r3_green);
+            return addLabel(key, textSize, R.drawable.shape_rect_r3_green);
         } else {
-            return addLabel(key, 14, R.drawable.shape_rect_r3_green_white);
+            return addLabel(key, textSize, R.drawable.shape_rect_r3_green_white);
         }
     }
 
@@ -468,9 +468,9 @@ public class KeyLinerLayoutTextView extends SkinCompatLinearLayout implements Sk
      */
     public TextView addYellowLabel(String key, int textSize) {
         if (BaseApp.skin_2 == 0) {
-            return addLabel(key, 14, R.drawable.shape_rect_r3_yellow);
+            return addLabel(key, textSize, R.drawable.shape_rect_r3_yellow);
         } else {
-            return addLabel(key, 14, R.drawable.shape_rect_r3_yellow_white);
+            return addLabel(key, textSize, R.drawable.shape_rect_r3_yellow_white);
         }
     }
 
@@ -561,6 +561,12 @@ public class KeyLinerLayoutTextView extends SkinCompatLinearLayout implements Sk
                 }
             }
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        SkinCompatManager.getInstance().addObserver(this);
     }
 
     @Override
