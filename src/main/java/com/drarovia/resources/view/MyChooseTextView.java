@@ -1073,10 +1073,16 @@ public class MyChooseTextView<T> extends SkinCompatFrameLayout implements SkinOb
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        SkinCompatManager.getInstance().addObserver(this);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // This removes the observer added at the end of init() and drops the callbacks. A view
-        // attached again later no longer receives skin updates.
+        // attached again later receives skin updates through onAttachedToWindow.
         SkinCompatManager.getInstance().deleteObserver(this);
         enterAction=null;
         onNoDataListener=null;
