@@ -183,6 +183,12 @@ public class FoldingMenuRightView extends SkinCompatLinearLayout implements Skin
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        SkinCompatManager.getInstance().addObserver(this);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         SkinCompatManager.getInstance().deleteObserver(this);
