@@ -405,6 +405,12 @@ public class FoldingMenuView extends SkinCompatLinearLayout implements SkinObser
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        SkinCompatManager.getInstance().addObserver(this);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         SkinCompatManager.getInstance().deleteObserver(this);
