@@ -119,6 +119,12 @@ public class CardViewButton extends SkinCompatFrameLayout implements SkinObserve
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        SkinCompatManager.getInstance().addObserver(this);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         SkinCompatManager.getInstance().deleteObserver(this);
