@@ -69,6 +69,7 @@ public class ChoosePictureView extends LinearLayout {
         String text = typedArray.getString(R.styleable.ChoosePictureView_cpv_text);
         String fillHint = typedArray.getString(R.styleable.ChoosePictureView_cpv_fillHint);
         isFill = typedArray.getBoolean(R.styleable.ChoosePictureView_cpv_isFill, isFill);
+        typedArray.recycle();
         StringBuffer sb = new StringBuffer();
         sb.append(TextUtils.isEmpty(text) ? "" : text);
         sb.append(TextUtils.isEmpty(fillHint) ? "" : fillHint);
