@@ -64,6 +64,9 @@ public abstract class JndFragment extends JndBaseFragment {
         }
 
         //初始化Loading与Presenter
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
         mDialog = new LoadingDialog(inflater.getContext());
         // The presenter is attached before onView so subclasses can use it there. It gets the
         // application context, not the activity.
