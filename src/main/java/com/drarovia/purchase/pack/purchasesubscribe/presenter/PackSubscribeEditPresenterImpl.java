@@ -86,7 +86,7 @@ public class PackSubscribeEditPresenterImpl extends BasePresenterImpl<IPackSubsc
         for (int i = 0; i < list.size(); i++) {
             PackApplyDetail bean = list.get(i);
             bean.init();
-            // Numbers follow the list as passed in, before sortTableList reorders it.
+            // Numbers are set again after sortTableList reorders the list.
             bean.setSort(i + 1);
         }
         Column<String> sort = new Column<>("序号", "sort");
@@ -105,6 +105,9 @@ public class PackSubscribeEditPresenterImpl extends BasePresenterImpl<IPackSubsc
         chooose.setWidth(70);
         // Target row first, then its same-code rows, then the rest grouped by code.
         mList = sortTableList(mList, isSelectAll);
+        for (int i = 0; i < mList.size(); i++) {
+            mList.get(i).setSort(i + 1);
+        }
         for (PackApplyDetail bean : mList) {
             if (bean.getId().longValue() == mTargetId) {
                 // The target row is re-checked on every rebuild, so deselect-all still leaves it
