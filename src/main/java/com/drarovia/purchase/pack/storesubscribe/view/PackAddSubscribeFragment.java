@@ -60,7 +60,7 @@ public class PackAddSubscribeFragment extends JndFragment implements IPackAddSub
 
     @Override
     protected void initTitleBar(TitleBarView titleBarView) {
-        titleBarView.setTitle(mSubscribeId == null ? "添加包材申购单" : "修改包材申购单");
+        titleBarView.setTitle(mSubscribeId == null || mSubscribeId == 0 ? "添加包材申购单" : "修改包材申购单");
         titleBarView.setOnLeftClickListener(() -> removeFragment(this));
     }
 
@@ -152,7 +152,7 @@ public class PackAddSubscribeFragment extends JndFragment implements IPackAddSub
                     // A plan date of null and a plan date of 0 are both treated as unset.
                     if (applyDetail.getPlanDate() == null || applyDetail.getPlanDate() == 0) {
                         showMessage("申购明细计划回料日期不能为空");
-                        myNestedScrollView.smoothScrollTo(0, mClBaseInfo.getTop());
+                        myNestedScrollView.smoothScrollTo(0, mClSubscribe.getTop());
                         return;
                     }
                 }
