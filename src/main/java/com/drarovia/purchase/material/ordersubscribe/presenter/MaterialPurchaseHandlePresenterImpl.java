@@ -78,7 +78,7 @@ public class MaterialPurchaseHandlePresenterImpl extends BasePresenterImpl<IMate
         // stops.
         JsonElement jsonTree = new JsonParser().parse(response.body()).getAsJsonObject().get("data");
         if (OkGoJsonUtil.getIntToJson(response.body(), "code") == 200) {
-          if (jsonTree.toString().equals("null")) {
+          if (jsonTree != null && jsonTree.toString().equals("null")) {
             EventBus.getDefault().post(new FragmentResult(2512));
             getView().setLoadStatus(3);
             EventBus.getDefault().post(new NullJsonEvent());
