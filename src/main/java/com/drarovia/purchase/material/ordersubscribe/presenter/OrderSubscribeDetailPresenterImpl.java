@@ -50,7 +50,7 @@ public class OrderSubscribeDetailPresenterImpl extends BasePresenterImpl<IOrderS
                 // are posted instead of filling the page.
                 JsonElement returnData = new JsonParser().parse(response.body()).getAsJsonObject().get("data");
                 if (OkGoJsonUtil.getIntToJson(response.body(),"code") == 200
-                        && "null".equals(returnData.toString()) ){
+                        && returnData != null && "null".equals(returnData.toString()) ){
                     EventBus.getDefault().post(new FragmentResult(2512));
                     getView().showBaseEmpty();
                     EventBus.getDefault().post(new NullJsonEvent());
