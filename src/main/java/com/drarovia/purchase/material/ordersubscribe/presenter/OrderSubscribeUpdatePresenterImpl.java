@@ -163,7 +163,7 @@ public class OrderSubscribeUpdatePresenterImpl extends BasePresenterImpl<IOrderS
                 getView().showLoading(false);
                 //先判断下data是否为null
                 JsonElement mJson = new JsonParser().parse(response.body()).getAsJsonObject().get("data");
-                if (OkGoJsonUtil.getIntToJson(response.body(), "code") == 200 && "null".equals(mJson.toString())) {
+                if (OkGoJsonUtil.getIntToJson(response.body(), "code") == 200 && mJson != null && "null".equals(mJson.toString())) {
                     EventBus.getDefault().post(new FragmentResult(2512));
                     getView().showBaseEmpty();
                     EventBus.getDefault().post(new NullJsonEvent());
