@@ -234,7 +234,7 @@ public class MaterialAddSubscribePresenterImpl extends BasePresenterImpl<IMateri
                 // A success code with a literal JSON null "data" means the record no longer
                 // exists. Both events are posted and parsing stops here, because the typed parse
                 // below would leave the screen silently unchanged.
-                if (OkGoJsonUtil.getIntToJson(response.body(), "code") == 200 && "null".equals(dataStr.toString())) {
+                if (OkGoJsonUtil.getIntToJson(response.body(), "code") == 200 && dataStr != null && "null".equals(dataStr.toString())) {
                     EventBus.getDefault().post(new FragmentResult(2512));
                     EventBus.getDefault().post(new NullJsonEvent());
                     return;
