@@ -51,7 +51,7 @@ public class OrderSubscribeDetailPresenterImpl extends BasePresenterImpl<IOrderS
                 JsonObject jsonObject = parser.parse(response.body()).getAsJsonObject();
                 JsonElement element = jsonObject.get("data");
 
-                if (OkGoJsonUtil.getIntToJson(response.body(), "code") == 200 && "null".equals(element.toString())) {
+                if (OkGoJsonUtil.getIntToJson(response.body(), "code") == 200 && element != null && "null".equals(element.toString())) {
                     // Order of steps: post FragmentResult 2512, show the base empty view, then
                     // post NullJsonEvent.
                     EventBus.getDefault().post(new FragmentResult(2512));
