@@ -245,7 +245,7 @@ public class PackAddSubscribePresenterImpl extends BasePresenterImpl<IPackAddSub
             // existing. Listeners are notified, and nothing else is updated.
             JsonElement jsonElement = parser.parse(response.body()).getAsJsonObject().get("data");
             if (OkGoJsonUtil.getIntToJson(response.body(), "code") == 200
-                && "null".equals(jsonElement.toString())) {
+                && jsonElement != null && "null".equals(jsonElement.toString())) {
               EventBus.getDefault().post(new FragmentResult(2512));
               EventBus.getDefault().post(new NullJsonEvent());
               return;
