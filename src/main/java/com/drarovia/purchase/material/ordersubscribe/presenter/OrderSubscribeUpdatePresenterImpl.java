@@ -89,19 +89,25 @@ public class OrderSubscribeUpdatePresenterImpl extends BasePresenterImpl<IOrderS
     @Override
     public void oneKeyPurchaseCheck() {
         //校验未处理的原料需求
+        boolean isNull = true;
         List<ProductPlantrawCollect> workLists = mData.getProductPlantrawCollects();
         if (workLists != null && workLists.size() > 0) {
             for (ProductPlantrawCollect work : workLists) {
                 if (work.getStatus() == 0) {
+                    isNull = false;
                     break;
                 }
             }
         } else {
             getView().showMessage("暂无原料需求");
         }
-        // The plan date is fetched whatever the checks above found. The one-key dialog opens only
-        // after this request returns code 200 with data.
-        getCommonDate();
+        // The plan date is fetched only when a row still has status 0. The one-key dialog opens
+        // only after this request returns code 200 with data.
+        if (!isNull) {
+            getCommonDate();
+        } else {
+            getView().showMessage("无未处理的原料需求");
+        }
     }
 
     //获取计划日期
