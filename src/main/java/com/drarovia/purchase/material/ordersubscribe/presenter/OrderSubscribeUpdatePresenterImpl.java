@@ -328,7 +328,7 @@ public class OrderSubscribeUpdatePresenterImpl extends BasePresenterImpl<IOrderS
     }
 
     private void handleTableData(List<ProductPlantrawCollect> data) {
-        if (data.size() == 0) {
+        if (data == null || data.size() == 0) {
             getView().showTable(null);
             return;
         }
