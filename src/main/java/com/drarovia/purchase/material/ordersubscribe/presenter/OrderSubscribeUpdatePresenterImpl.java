@@ -190,8 +190,7 @@ public class OrderSubscribeUpdatePresenterImpl extends BasePresenterImpl<IOrderS
                                 // rather than taking a parameter.
                                 mData = (OrderPlantrawDispose) result.getData();
                                 handleKeyRemark();
-                                // handleTableData calls size() without a null check, while
-                                // handleButtonEnable accepts null.
+                                // handleTableData and handleButtonEnable both accept null.
                                 handleTableData(mData.getProductPlantrawCollects());
                                 handleButtonEnable(mData.getProductPlantrawCollects());
                             }
