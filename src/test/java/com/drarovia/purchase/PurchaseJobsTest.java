@@ -19,6 +19,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.drarovia.resources.base.BaseTableFragment;
+import com.drarovia.api.SystemInfo;
 import com.drarovia.zhuangsu.AppDriver;
 import com.drarovia.zhuangsu.JndActivity;
 import com.drarovia.zhuangsu.Screens;
@@ -286,6 +287,20 @@ public class PurchaseJobsTest {
         AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("OrderSubscribeDetailFragment"));
         assertEquals(15, body("/orderPlantrawDispose/upOrderPlantrawDisposeById").get("id").getAsInt());
         assertEquals(null, AppDriver.lastRequest("/plantrawApply/addPlantrawApply"));
+    }
+
+    @Test
+    public void rawOrderNeedOneKeyPurchaseNeedsAnUnhandledMaterial() throws Exception {
+        Fragment list = list("原料订单需求处理", "orderPlantrawDispose", "getOrderPlantrawDisposePage", dispose(17, "处理", ""));
+        // an account allowed the one-key purchase
+        SystemInfo.getLoginBean().getUrls().add(P + "/productPlantrawCollect/upProductPlantrawCollectStatusOneKeyPurchaseById");
+        click(list, "操作", 0);
+        AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals("OrderSubscribeUpdateFragment")
+                && AppDriver.lastRequest("/orderPlantrawDispose/getOrderPlantrawDisposeById") != null);
+        AppDriver.idle();
+        tap(AppDriver.top(app).getView(), "一键处理申购");
+        AppDriver.waitUntil(() -> "无未处理的原料需求".equals(AppDriver.lastToast()));
+        assertEquals(null, AppDriver.lastRequest("/instructDetail/getInstructDetailPlanDateByOrderId"));
     }
 
     @Test
