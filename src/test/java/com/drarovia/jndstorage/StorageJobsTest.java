@@ -357,8 +357,8 @@ public class StorageJobsTest {
         AppDriver.type(AppDriver.top(app).getView(), R.id.et_name, "A区");
         AppDriver.type(AppDriver.top(app).getView(), R.id.et_xquantity, "1.5");     // the range filter lets it through
         AppDriver.type(AppDriver.top(app).getView(), R.id.et_yquantity, "5");
-        tapAny(AppDriver.top(app).getView(), "保存");
-        assertTrue(texts(AppDriver.top(app).getView()), shows(AppDriver.top(app).getView(), "X数量格式不正确"));
+        tapAny(AppDriver.top(app).getView(), "保存");     // the sizes are read once the name check answers
+        AppDriver.waitUntil(() -> shows(AppDriver.top(app).getView(), "X数量格式不正确"));
         assertTrue(AppDriver.lastRequest("/addPlantrawWarehouseArea") == null);
     }
 
