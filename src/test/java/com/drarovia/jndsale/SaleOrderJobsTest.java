@@ -148,7 +148,7 @@ public class SaleOrderJobsTest {
         Screens.pick(app, form.findViewById(R.id.choose_delivery_date), 35);
         AppDriver.type(form, R.id.et_single_weight, "2");
         Screens.slowTap(form, "保存基本信息");
-        Screens.sent("/recordProduct/verifyRecordProductRecordName");
+        AppDriver.waitUntil(() -> nameChecks() == 2);      // once on leaving the name field, once for the save
         // the check failed, so the next save asks again rather than saving the product unchecked
         long checks = nameChecks();
         Screens.slowTap(form, "保存基本信息");
