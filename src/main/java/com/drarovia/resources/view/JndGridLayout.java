@@ -17,7 +17,6 @@ import com.drarovia.jndresource.util.SkinUtil;
 import com.drarovia.resources.R;
 import com.drarovia.resources.util.EmptyUtils;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -94,7 +93,6 @@ public class JndGridLayout extends GridLayout {
         Collections.addAll(mDatas, new KeyValueBean[datas.size()]);
         Collections.copy(mDatas, datas);
 
-        int columnSum = 0; // 实际占用的column总和
         int rowTotal = 0; // 按换行规则实际占用的row总和
         int rowFill = 0; // 当前行已占用的column
         for (KeyValueBean keyValueBean : mDatas) {
@@ -106,9 +104,6 @@ public class JndGridLayout extends GridLayout {
                 if (column > columnCount) {
                     keyValueBean.setColumn(columnCount);
                 }
-                columnSum += keyValueBean.getColumn();
-            } else {
-                columnSum++;
             }
             int span = keyValueBean.getColumn() == null ? 1 : keyValueBean.getColumn();
             if (rowTotal == 0 || rowFill + span > columnCount) {
