@@ -128,5 +128,8 @@ public class CardViewButton extends SkinCompatFrameLayout implements SkinObserve
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         SkinCompatManager.getInstance().deleteObserver(this);
+        timer.cancel();
+        enableButton(true);
+        textView.setText("获取验证码");
     }
 }
