@@ -39,7 +39,7 @@ public class ChooseBaseBean {
     }
 
     public long getSingleChooseId() {
-        return singleChooseId;
+        return singleChooseId == null ? 0L : singleChooseId;
     }
 
     public void setSingleChooseId(long singleChooseId) {
@@ -68,7 +68,7 @@ public class ChooseBaseBean {
         }
 
         ChooseBaseBean baseBean = (ChooseBaseBean) o;
-        return singleChooseId.compareTo(baseBean.singleChooseId)==0;
+        return Objects.equals(singleChooseId, baseBean.singleChooseId);
     }
 
     /**
