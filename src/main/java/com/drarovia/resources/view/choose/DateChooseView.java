@@ -728,7 +728,7 @@ public class DateChooseView extends SkinCompatFrameLayout{
         String isFillText = typedArray
                 .getString(R.styleable.DateChooseView_d_isChooseFillText);
         timeType = typedArray.getInt(R.styleable.DateChooseView_d_timeType,timeType);
-        // Clears the visibility flags passed to the picker builder. Type 1 clears all six; types 2
+        // Clears the visibility flags passed to the picker builder. Type 1 clears only seconds; types 2
         // and any unlisted value keep all six true. The mapping is read only when the view is
         // created.
         switch (timeType){
@@ -738,12 +738,7 @@ public class DateChooseView extends SkinCompatFrameLayout{
                 s = false;
                 break;
             case 1:
-                m = false;
-                h = false;
                 s = false;
-                mY = false;
-                mM = false;
-                mD = false;
                 break;
             case 3:
                 mY = false;
@@ -751,8 +746,10 @@ public class DateChooseView extends SkinCompatFrameLayout{
                 mD = false;
                 break;
             case 4:
-                m = false;
-                h = false;
+                mY = false;
+                mM = false;
+                mD = false;
+                s = false;
                 break;
             case 5:
                 s = false;
@@ -916,5 +913,8 @@ public class DateChooseView extends SkinCompatFrameLayout{
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 }
