@@ -334,7 +334,7 @@ public class DeviceChooseTextView extends LinearLayout {
     }
 
     public void setChecked(boolean ischecked) {
-        cbUnselectDevice.setChecked(false);
+        cbUnselectDevice.setChecked(ischecked);
     }
 
     /**
