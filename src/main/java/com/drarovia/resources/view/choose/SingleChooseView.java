@@ -264,7 +264,7 @@ public class SingleChooseView<T extends ChooseBaseBean> extends SkinCompatFrameL
                         (wrapData.getOptions2Items().size() > 0
                                 && wrapData.getOptions2Items().get(options1).size() > 0 ?
                                 wrapData.getOptions2Items().get(options1).get(options2) : "") +
-                        (wrapData.getOptions2Items().size() > 0
+                        (wrapData.getOptions3Items().size() > 0
                                 && wrapData.getOptions3Items().get(options1).size() > 0
                                 && wrapData.getOptions3Items().get(options1).get(options2).size() > 0
                                 ? wrapData.getOptions3Items().get(options1).get(options2).get(options3) : "");
@@ -299,7 +299,7 @@ public class SingleChooseView<T extends ChooseBaseBean> extends SkinCompatFrameL
                 pickerView.returnData();
             });
             cancel.setOnClickListener((View v) -> {
-                pickerView.dismissImmediately();
+                dismiss();
             });
             if (BaseApp.skin_2 == 1) {
                 rlTopbar.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.bgColor_white));
