@@ -64,6 +64,7 @@ public class DownloadUtil {
                 File file = new File(dir, fileName);
                 ResponseBody body = response.body();
                 if (!response.isSuccessful() || body == null) {
+                    if (body != null) body.close();
                     listener.onDownloadFailed(new IOException("HTTP " + response.code()));
                     return;
                 }
