@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -126,8 +127,8 @@ public class UpdateDialog {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(sContext);
         if(isForce){
             builder.canceledOnTouchOutside(false);
-            // Swallow every key so a forced update cannot be dismissed
-            builder.keyListener((dialog, keyCode, event) -> true);
+            // Swallow the back key so a forced update cannot be dismissed
+            builder.keyListener((dialog, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK);
         }
         builder.customView(customView, true);
         dialog = builder
