@@ -50,6 +50,9 @@ public class DownloadManager {
                         throw new IOException("下载失败(" + response.code() + ")");
                     }
                     File file = new File(dir, fileName(entity));
+                    if (!dir.getCanonicalFile().equals(file.getCanonicalFile().getParentFile())) {
+                        throw new IOException("文件名无效 " + file.getName());
+                    }
                     try (InputStream in = response.body().byteStream();
                          OutputStream out = new FileOutputStream(file)) {
                         byte[] buf = new byte[8192];
