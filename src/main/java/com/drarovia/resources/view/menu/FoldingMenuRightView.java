@@ -97,6 +97,7 @@ public class FoldingMenuRightView extends SkinCompatLinearLayout implements Skin
         mAdapter.setOnItemClickListener((adapter, view1, position) -> {
 
             List data = adapter.getData();
+            User loginUser = SystemInfo.getLoginBean() != null ? SystemInfo.getLoginBean().getUserInfo() : null;
 
             // expandInfo is only rebuilt when a login bean exists; otherwise the value from an
             // earlier click, or null, is sent with EventOpenCustom.
@@ -133,7 +134,7 @@ public class FoldingMenuRightView extends SkinCompatLinearLayout implements Skin
                 if (position == 0) {
                     EventBus.getDefault().post(new ScanCodeEvent(false));
                 } else if (position == 1) {
-                    EventBus.getDefault().post(new EventOpenCustom(SystemInfo.getLoginBean().getUserInfo().getName(), String.valueOf(SystemInfo.getLoginBean().getUserInfo().getId()), SystemInfo.getLoginBean().getUserInfo().getAvatarImg(), expandInfo));
+                    EventBus.getDefault().post(new EventOpenCustom(loginUser != null ? loginUser.getName() : null, loginUser != null ? String.valueOf(loginUser.getId()) : null, loginUser != null ? loginUser.getAvatarImg() : null, expandInfo));
                     EventBus.getDefault().post(new CloseMenuEvent());
                 }else if(position == 2){
                     EventBus.getDefault().post(new EvenBusAddFragment("com.drarovia.jndsystem.document.view.HelpDocumentFragment"));
@@ -147,7 +148,7 @@ public class FoldingMenuRightView extends SkinCompatLinearLayout implements Skin
                     EventBus.getDefault().post(new SkinChange((BaseApp.skin_2 + 1) % 2));
                     EventBus.getDefault().post(new CloseMenuEvent());
                 } else if (position == 2) {
-                    EventBus.getDefault().post(new EventOpenCustom(SystemInfo.getLoginBean().getUserInfo().getName(), String.valueOf(SystemInfo.getLoginBean().getUserInfo().getId()), SystemInfo.getLoginBean().getUserInfo().getAvatarImg(), expandInfo));
+                    EventBus.getDefault().post(new EventOpenCustom(loginUser != null ? loginUser.getName() : null, loginUser != null ? String.valueOf(loginUser.getId()) : null, loginUser != null ? loginUser.getAvatarImg() : null, expandInfo));
                     EventBus.getDefault().post(new CloseMenuEvent());
                 }  else if (position == 3) {
                     EventBus.getDefault().post(new EvenBusAddFragment("com.drarovia.jndsystem.document.view.HelpDocumentFragment"));
