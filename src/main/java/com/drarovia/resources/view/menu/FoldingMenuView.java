@@ -314,13 +314,7 @@ public class FoldingMenuView extends SkinCompatLinearLayout implements SkinObser
 
     @Override
     public void invalidate() {
-        Glide.with(getContext()).load(TextUtils.isEmpty(headerPath) ? SkinUtil.getInstance().getDrawableResourceName(mIvHeader.getContext(), R.drawable.icon_account_circle) : headerPath)
-                .placeholder(SkinUtil.getInstance().getDrawableResourceName(mIvHeader.getContext(), R.drawable.icon_account_circle))
-                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
-                .error(SkinUtil.getInstance().getDrawableResourceName(mIvHeader.getContext(), R.drawable.icon_account_circle))
-                .diskCacheStrategy(DiskCacheStrategy.NONE)
-                .skipMemoryCache(true)
-                .into(mIvHeader);
+        super.invalidate();
     }
 
     public void setHeaderImage(String url) {
@@ -378,7 +372,7 @@ public class FoldingMenuView extends SkinCompatLinearLayout implements SkinObser
     @Override
     public void updateSkin(SkinObservable observable, Object arg) {
         if (TextUtils.isEmpty(headerPath)) {
-            invalidate();
+            setHeaderImage(headerPath);
         }
         if (BaseApp.skin_2 == 1) {
             mBtnCustom.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.icon_custom));
