@@ -27,6 +27,8 @@ import java.util.List;
 
 public class StaffRegistrationPopWindow extends PopupWindow {
     private Action0<String> action = null;
+    private Handler showHandler = null;
+    private Runnable showRunnable = null;
 
     /**
      * The data list must be non-null. Its size sets the height once, here, so later changes to the
@@ -74,18 +76,29 @@ public class StaffRegistrationPopWindow extends PopupWindow {
         if (!this.isShowing()) {
             // Call this on the UI thread, since the Handler uses the caller's looper. The window
             // appears 500 ms later.
-            new Handler().postDelayed(() -> {
+            if (showHandler != null) {
+                showHandler.removeCallbacks(showRunnable);
+            }
+            showHandler = new Handler();
+            showRunnable = () -> {
+                if (parent.getWindowToken() == null) {
+                    return;
+                }
                 // 以下拉方式显示popupwindow
                 int[] location = new int[2];
                 // These coordinates are relative to the parent's window, not the screen. A parent
                 // at (40, 300) with height 60 gives (40, 360).
                 parent.getLocationInWindow(location);
                 showAtLocation(parent, Gravity.NO_GRAVITY, location[0], location[1] + parent.getHeight());
-            }, 500);
+            };
+            showHandler.postDelayed(showRunnable, 500);
         }
     }
 
     public void dismissPopupWindow() {
+        if (showHandler != null) {
+            showHandler.removeCallbacks(showRunnable);
+        }
         if (this.isShowing()) {
             dismiss();
         }
