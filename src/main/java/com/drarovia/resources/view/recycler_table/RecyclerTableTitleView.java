@@ -142,7 +142,7 @@ public class RecyclerTableTitleView extends LinearLayout {
             return;
         }
 
-        if (!mNeedEmpty) {
+        if (!mNeedEmpty && needEmpty) {
             mContainerHeader.setVisibility(GONE);
             mLlTitle.setVisibility(GONE);
             mLine.setVisibility(GONE);
@@ -151,10 +151,12 @@ public class RecyclerTableTitleView extends LinearLayout {
             initEmptyContainer();
 
             mNeedEmpty = needEmpty;
-        } else {
+        } else if (mNeedEmpty) {
             // This undoes the empty container only when switching from needEmpty to not needEmpty.
             if (!needEmpty) {
-                mContainerEmpty.setVisibility(GONE);
+                if (mContainerEmpty != null) {
+                    mContainerEmpty.setVisibility(GONE);
+                }
                 mLineTop.setVisibility(VISIBLE);
             }
         }
@@ -270,14 +272,14 @@ public class RecyclerTableTitleView extends LinearLayout {
             // that budget while a -1 item exists, nothing is left for it.
             if (total > ScreenShotUtil.dip2px(BaseApp.getInstance(), 1200)) {
                 throw new IllegalArgumentException("宽度总和超过UI设计图最大宽度");
-            } else if (total >= ScreenShotUtil.dip2px(BaseApp.getInstance(), 1200) && nullWidthItem != null) {
+            } else if (total >= ScreenShotUtil.dip2px(BaseApp.getInstance(), 1200 - padding) && nullWidthItem != null) {
                 throw new IllegalArgumentException("无法计算未指定宽度item的值");
             }
 
             if (nullWidthItem != null) {
                 // The -1 item gets the budget minus padding, minus the fixed total. For example,
                 // at density 2 with padding 20 and total 1000px: dip2px(1180) = 2360, and 2360 -
-                // 1000 = 1360px. The padding is not subtracted in the checks above.
+                // 1000 = 1360px. The padding is also subtracted in the second check above.
                 nullWidthItem.setWidth(ScreenShotUtil.dip2px(BaseApp.getInstance(), 1200 - padding) - total);
             }
 
@@ -465,7 +467,7 @@ public class RecyclerTableTitleView extends LinearLayout {
 
                 if (noEmptyTitle) {
                     LinearLayout linearLayout = new LinearLayout(getContext());
-                    linearLayout.setLayoutParams(new LinearLayout.LayoutParams(ScreenShotUtil.dip2px(BaseApp.getInstance(), item.getWidth()) - offset
+                    linearLayout.setLayoutParams(new LinearLayout.LayoutParams(item.getWidth() - offset
                             , ViewGroup.LayoutParams.WRAP_CONTENT));
                     linearLayout.setOrientation(VERTICAL);
                     linearLayout.addView(resultView);
@@ -477,7 +479,7 @@ public class RecyclerTableTitleView extends LinearLayout {
                     linearLayout.addView(view);
 
                     LinearLayout linearLayout1 = new LinearLayout(getContext());
-                    linearLayout1.setLayoutParams(new LinearLayout.LayoutParams(ScreenShotUtil.dip2px(BaseApp.getInstance(), item.getWidth()) - offset
+                    linearLayout1.setLayoutParams(new LinearLayout.LayoutParams(item.getWidth() - offset
                             , ViewGroup.LayoutParams.WRAP_CONTENT));
 
                     // This recursion passes isTitle as false, so no leading divider is added. The
@@ -644,7 +646,7 @@ public class RecyclerTableTitleView extends LinearLayout {
     public void setNeedContainer(boolean needContainer) {
         // Switching container mode on hides the table title and inflates the empty container, but
         // only while no empty container has been found yet.
-        if (mContainerEmpty == null && needContainer) {
+        if (mContainerEmpty == null && mVs.getParent() != null && needContainer) {
             mContainerHeader.setVisibility(GONE);
             mLlTitle.setVisibility(GONE);
             mLine.setVisibility(GONE);
