@@ -202,7 +202,7 @@ public class RecyclerTableView<T> extends LinearLayout {
 
     public void replaceColumn(List<RecyclerTableColumn<T>> columnList) {
         List<RecyclerTableTitleItem> titleItemsList = new ArrayList<>();
-        buildTitleItem(titleItemsList, this.columnList);
+        buildTitleItem(titleItemsList, columnList);
         mTableTitle.addTitle(titleItemsList);
 
         this.columnList = columnList;
