@@ -29,11 +29,11 @@ public class ReflexUtil {
                     for (Method m : methods) {
                         String methodsName = m.getName();
                         if (!m.getName().startsWith("set")) {
-                            if (methodsName.substring(3).equalsIgnoreCase(f.getName())
+                            if (methodsName.length() >= 3 && methodsName.substring(3).equalsIgnoreCase(f.getName())
                                     || methodsName.equals(f.getName())) {
                                 result = m.invoke(obj);
                                 find = true ;
-                            } else if (mName.startsWith("is") && methodsName.substring(3).equalsIgnoreCase(mName.substring(2))) {
+                            } else if (mName.startsWith("is") && methodsName.length() >= 3 && methodsName.substring(3).equalsIgnoreCase(mName.substring(2))) {
                                 result = m.invoke(obj);
                                 find = true ;
                             }
