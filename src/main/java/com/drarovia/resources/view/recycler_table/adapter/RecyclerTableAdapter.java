@@ -477,16 +477,19 @@ public class RecyclerTableAdapter<T> extends JndBaseAdapter<T, RecyclerTableAdap
                 textWatcher = (Action0<String>) editText.getTag();
             }
             List<InputFilter> filters = columnStyle.getInputFilters();
-            // A filter list takes precedence over the single filter. The text is written only
-            // through these calls, so without an input listener and at least one filter the field
-            // is not updated on bind.
+            // A filter list takes precedence over the single filter; with neither, the watcher is
+            // attached without a filter. Without an input listener the text is set directly.
             if (!ListUtils.isNullOrEmpty(filters)) {
                 editText.setTextAndAddTextWatcherByRecycler(text, filters, textWatcher);
             } else {
                 if (columnStyle.getInputFilter() != null) {
                     editText.setTextAndAddTextWatcherByRecycler(text, columnStyle.getInputFilter(), textWatcher);
+                } else {
+                    editText.setTextAndAddTextWatcherByRecycler(text, textWatcher);
                 }
             }
+        } else {
+            editText.setText(text);
         }
     }
 
