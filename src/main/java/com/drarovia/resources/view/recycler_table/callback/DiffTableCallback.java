@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import com.drarovia.resources.view.recycler_table.bean.RecyclerTableBean;
 
 /**
- * Compares rows only by their string keys, ignoring case, so "A1" and "a1" match.
+ * Compares rows only by their string keys; item keys ignore case, so "A1" and "a1" match.
  */
 public  class DiffTableCallback<T extends RecyclerTableBean> extends DiffUtil.ItemCallback<T> {
 
@@ -32,7 +32,7 @@ public  class DiffTableCallback<T extends RecyclerTableBean> extends DiffUtil.It
         String newContentBasis = newItem.getSameContentBasis();
         // Empty content keys count as changed, so those rows always rebind.
         if(!TextUtils.isEmpty(oldContentBasis)&&!TextUtils.isEmpty(newContentBasis)){
-            return oldContentBasis.equalsIgnoreCase(newContentBasis);
+            return oldContentBasis.equals(newContentBasis);
         }else {
             return false;
         }
