@@ -152,9 +152,9 @@ public class JndSignatureNoticeView<T> extends SkinCompatLinearLayout {
 
         // Both setters ignore empty text, so when an attribute is absent the text and color from
         // the layout stay as they are.
-        setSignatureLeftText(signatureLeftText, signatureLeftTextColor);
+        setSignatureLeftText(signatureLeftText, ContextCompat.getColor(mContext, signatureLeftTextColor));
 
-        setSignatureRightText(signatureRightText, signatureRightTextColor);
+        setSignatureRightText(signatureRightText, ContextCompat.getColor(mContext, signatureRightTextColor));
 
         if (!TextUtils.isEmpty(signatureTitle)) {
             mTvSignatureTitle.setText(signatureTitle);
@@ -200,18 +200,17 @@ public class JndSignatureNoticeView<T> extends SkinCompatLinearLayout {
 
     // 使用registerTypeAdapterFactory方法把null转化为""
     private void setDataIdTaskCode(T json) {
-        // Only non-empty values overwrite dataId and taskCode. getString throws when a key is
-        // absent, and the catch swallows it. A missing "dataId" key therefore also skips the
-        // taskCode read, and both fields keep their earlier values.
+        // Only non-empty values overwrite dataId and taskCode. optString gives an empty string
+        // when a key is absent, so a missing key leaves only that field at its earlier value.
         Gson gson = new GsonBuilder()
                 .registerTypeAdapterFactory(new NullStringToEmptyAdapterFactory<>()).create();
         try {
             JSONObject object = new JSONObject(gson.toJson(json));
-            if (!TextUtils.isEmpty(object.getString("dataId"))) {
-                dataId = object.getString("dataId");
+            if (!TextUtils.isEmpty(object.optString("dataId"))) {
+                dataId = object.optString("dataId");
             }
-            if (!TextUtils.isEmpty(object.getString("taskCode"))) {
-                taskCode = object.getString("taskCode");
+            if (!TextUtils.isEmpty(object.optString("taskCode"))) {
+                taskCode = object.optString("taskCode");
             }
         } catch (Exception e) {
             e.fillInStackTrace();
@@ -497,7 +496,7 @@ public class JndSignatureNoticeView<T> extends SkinCompatLinearLayout {
         params.height = ViewGroup.LayoutParams.MATCH_PARENT;
         params.width = 0;
         //margin
-        if (i / 3 == 1) {
+        if (i / 3 >= 1) {
             params.topMargin = getResources().getDimensionPixelSize(R.dimen.jnd_margin_left_right);
         }
         // Only the middle column gets side margins, which makes the gaps between the three
