@@ -207,7 +207,7 @@ public class StepListViewTV extends LinearLayout {
             canvas.drawPath(mPath, mPaint);
         } else {
             canvas.drawLine(mStepThree.getRightStartX(), centerY, mStepTopOne.getLeftStartX(), centerTopY, mLinePaint);
-            canvas.drawLine(mStepThree.getRightStartX(), centerY, mStepTopOne.getLeftStartX(), centerBottomY, mLinePaint);
+            canvas.drawLine(mStepThree.getRightStartX(), centerY, mStepBottomOne.getLeftStartX(), centerBottomY, mLinePaint);
         }
         
         /*上半部分*/
