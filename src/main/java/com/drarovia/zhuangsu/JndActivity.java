@@ -196,15 +196,6 @@ public class JndActivity extends JndBaseActivity implements View.OnClickListener
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        // ACTION_BATTERY_CHANGED is a sticky broadcast, so the receiver gets the current level
-        // right after registering.
-        registerReceiver(mReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-        registerReceiver(mCustomReceiver, new IntentFilter("com.drarovia.jndCustom.show_level_dialog"));
-    }
-
-    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The threshold is 12% of the screen width, so 1080 px gives 129. When the width comes
@@ -216,6 +207,10 @@ public class JndActivity extends JndBaseActivity implements View.OnClickListener
         }
         JndHttpHelper.getInstance().setHandlerCodeExceptionCallback(new JndHandlerHttpCodeExceptionCallbackImpl()); // 关于http请求错误处理的回调
         JndHttpHelper.getInstance().setExceptionHelper(new JndCodeExceptionImpl()); // 关于接口后台返回错误码的处理
+        // ACTION_BATTERY_CHANGED is a sticky broadcast, so the receiver gets the current level
+        // right after registering.
+        registerReceiver(mReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        registerReceiver(mCustomReceiver, new IntentFilter("com.drarovia.jndCustom.show_level_dialog"));
     }
 
     @Override

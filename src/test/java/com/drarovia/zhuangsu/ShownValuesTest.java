@@ -11,6 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -24,6 +25,8 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import standin.StandIn;
@@ -96,5 +99,23 @@ public class ShownValuesTest {
             out.add(c.format(row));
         }
         return out;
+    }
+
+    @Test
+    public void splashLeftWithBackOpensNoMainScreen() {
+        ActivityController<LaunchActivity> splash = Robolectric.buildActivity(LaunchActivity.class).setup();
+        splash.pause().stop().destroy();                           // back during the video
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void leaveMessageBroadcastIsHeardOnceAfterPauseAndResume() throws Exception {
+        AppDriver.start();
+        Intent leaveMessage = new Intent("com.drarovia.jndCustom.show_level_dialog");
+        int before = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(leaveMessage).size();
+        ActivityController<JndActivity> main = Robolectric.buildActivity(JndActivity.class).setup();
+        main.pause().resume().pause();                             // the chat screen opens on top of it
+        assertEquals(before + 1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(leaveMessage).size());
     }
 }
