@@ -28,6 +28,7 @@ public class LaunchActivity extends AppCompatActivity implements LaunchNavigatio
     private VideoView mVideoView;
     private ImageView mImageView;
     private boolean isStart;
+    private final Runnable startNavigation = () -> viewModel.start();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,7 +49,7 @@ public class LaunchActivity extends AppCompatActivity implements LaunchNavigatio
             mImageView.setVisibility(View.VISIBLE);
             // Leaving mid-video waits 1500 ms before navigating, longer than the 300 ms used after
             // the video finishes.
-            mImageView.postDelayed(viewModel::start, 1500);
+            mImageView.postDelayed(startNavigation, 1500);
         }
     }
 
@@ -56,6 +57,7 @@ public class LaunchActivity extends AppCompatActivity implements LaunchNavigatio
     protected void onDestroy() {
         super.onDestroy();
         mVideoView.canPause();
+        mImageView.removeCallbacks(startNavigation);
     }
 
     private void initView() {
@@ -88,7 +90,7 @@ public class LaunchActivity extends AppCompatActivity implements LaunchNavigatio
                 isStart = true;
                 mVideoView.pause();
                 mImageView.setVisibility(View.VISIBLE);
-                mImageView.postDelayed(viewModel::start, 300);
+                mImageView.postDelayed(startNavigation, 300);
             }
         });
         mVideoView.start();  //播放视频
