@@ -281,7 +281,7 @@ public class Pack3TagPresenterImpl extends BasePresenterImpl<IPark3TagContract.V
                 // empty remark leaves only the option text.
                 if (TextUtils.isEmpty(s)) {
                     mJoin.setOneResult(aPassString);
-                } else {
+                } else if (aPassString != null) {
                     mJoin.setOneResult(aPassString + "," +s);
                 }
                 remarkA = s.toString();
@@ -296,7 +296,7 @@ public class Pack3TagPresenterImpl extends BasePresenterImpl<IPark3TagContract.V
             public void onTextChanged(CharSequence s) {
                 if (TextUtils.isEmpty(s)) {
                     mJoin.setTwoResult(bPassString);
-                } else {
+                } else if (bPassString != null) {
                     mJoin.setTwoResult(bPassString + "," +s);
                 }
                 remarkB = s.toString();
@@ -311,7 +311,7 @@ public class Pack3TagPresenterImpl extends BasePresenterImpl<IPark3TagContract.V
             public void onTextChanged(CharSequence s) {
                 if (TextUtils.isEmpty(s)) {
                     mJoin.setThreeResult(cPassString);
-                } else {
+                } else if (cPassString != null) {
                     mJoin.setThreeResult(cPassString + "," +s);
                 }
                 remarkC = s.toString();
