@@ -381,12 +381,11 @@ public class Pack4InnerPresenterImpl extends BasePresenterImpl<IPark4InnerContra
             @Override
             public void onTextChanged(CharSequence s) {
                 // The branch below decides the final value. Before any option of this item is
-                // checked, aPassString is null, and string concatenation writes it as the text
-                // "null".
+                // checked, aPassString is null and the result stays null.
                 mJoin.setOneResult(aPassString + "," + s);
                 // The remark is kept so a later option change can append it again.
                 remarkA = s.toString();
-                if (TextUtils.isEmpty(remarkA)) {
+                if (TextUtils.isEmpty(remarkA) || aPassString == null) {
                     mJoin.setOneResult(aPassString);
                 } else {
                     mJoin.setOneResult(aPassString + "," + remarkA);
@@ -402,7 +401,7 @@ public class Pack4InnerPresenterImpl extends BasePresenterImpl<IPark4InnerContra
             public void onTextChanged(CharSequence s) {
                 mJoin.setTwoResult(bPassString + "," + s);
                 remarkB = s.toString();
-                if (TextUtils.isEmpty(remarkB)) {
+                if (TextUtils.isEmpty(remarkB) || bPassString == null) {
                     mJoin.setTwoResult(bPassString);
                 } else {
                     mJoin.setTwoResult(bPassString + "," + remarkB);
@@ -418,7 +417,7 @@ public class Pack4InnerPresenterImpl extends BasePresenterImpl<IPark4InnerContra
             public void onTextChanged(CharSequence s) {
                 mJoin.setThreeResult(cPassString + "," + s);
                 remarkC = s.toString();
-                if (TextUtils.isEmpty(remarkC)) {
+                if (TextUtils.isEmpty(remarkC) || cPassString == null) {
                     mJoin.setThreeResult(cPassString);
                 } else {
                     mJoin.setThreeResult(cPassString + "," + remarkC);
@@ -434,7 +433,7 @@ public class Pack4InnerPresenterImpl extends BasePresenterImpl<IPark4InnerContra
             public void onTextChanged(CharSequence s) {
                 mJoin.setFourResult(dPassString + "," + s);
                 remarkD = s.toString();
-                if (TextUtils.isEmpty(remarkD)) {
+                if (TextUtils.isEmpty(remarkD) || dPassString == null) {
                     mJoin.setFourResult(dPassString);
                 } else {
                     mJoin.setFourResult(dPassString + "," + remarkD);
