@@ -127,4 +127,18 @@ public class CellRulesPackTest {
         AppDriver.waitUntil(() -> AppDriver.top(app) != shownCell);
         return saved;
     }
+
+    @Test
+    public void aRemarkTypedBeforeAnyOptionOfItsGroupSavesNoResultForThatGroup() throws Exception {
+        JndActivity app = AppDriver.login();
+        for (Object[] kind : KINDS) {
+            String code = (String) kind[0];
+            View cell = open(app, code, 0);
+            AppDriver.type(cell, R.id.etRemark, "划痕");
+            pick(cell, 1, (String) kind[3]);
+            JsonObject saved = saveAndClose(app, cell, code);
+            assertFalse(code, saved.has("oneResult"));
+        }
+    }
+
 }

@@ -362,7 +362,7 @@ public class Pack5ExinterPresenterImpl extends BasePresenterImpl<IPark5ExinterCo
                 // The remark is kept in a field so that a later checkbox choice in group A appends
                 // it again.
                 remarkA = s.toString();
-                if (TextUtils.isEmpty(remarkA)) {
+                if (TextUtils.isEmpty(remarkA) || aPassString == null) {
                     mJoin.setOneResult(aPassString);
                 } else {
                     mJoin.setOneResult(aPassString + "," + remarkA);
@@ -378,7 +378,7 @@ public class Pack5ExinterPresenterImpl extends BasePresenterImpl<IPark5ExinterCo
             public void onTextChanged(CharSequence s) {
                 mJoin.setTwoResult(bPassString + "," + s);
                 remarkB = s.toString();
-                if (TextUtils.isEmpty(remarkB)) {
+                if (TextUtils.isEmpty(remarkB) || bPassString == null) {
                     mJoin.setTwoResult(bPassString);
                 } else {
                     mJoin.setTwoResult(bPassString + "," + remarkB);
@@ -394,7 +394,7 @@ public class Pack5ExinterPresenterImpl extends BasePresenterImpl<IPark5ExinterCo
             public void onTextChanged(CharSequence s) {
                 mJoin.setThreeResult(cPassString + "," + s);
                 remarkC = s.toString();
-                if (TextUtils.isEmpty(remarkC)) {
+                if (TextUtils.isEmpty(remarkC) || cPassString == null) {
                     mJoin.setThreeResult(cPassString);
                 } else {
                     mJoin.setThreeResult(cPassString + "," + remarkC);
@@ -410,7 +410,7 @@ public class Pack5ExinterPresenterImpl extends BasePresenterImpl<IPark5ExinterCo
             public void onTextChanged(CharSequence s) {
                 mJoin.setFourResult(dPassString + "," + s);
                 remarkD = s.toString();
-                if (TextUtils.isEmpty(remarkD)) {
+                if (TextUtils.isEmpty(remarkD) || dPassString == null) {
                     mJoin.setFourResult(dPassString);
                 } else {
                     mJoin.setFourResult(dPassString + "," + remarkD);
