@@ -1,21 +1,30 @@
 package com.gallatix.jndproductstandard;
 
+import static com.gallatix.jndproductstandard.CellRulesTest.bundle;
 import static com.gallatix.jndproductstandard.CellRulesTest.openCell;
+import static com.gallatix.jndproductstandard.CellRulesTest.pass;
 import static com.gallatix.jndproductstandard.CellRulesTest.result;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.drarovia.api.productstandard.cell.bean.CellPassBean;
 import com.drarovia.resources.view.TitleInputView;
 import com.drarovia.resources.view.choose.DeviceChooseTextView;
 import com.drarovia.zhuangsu.AppDriver;
+import com.drarovia.zhuangsu.JndActivity;
 import com.drarovia.zhuangsu.Screens;
+import com.gallatix.jndproductstandard.cell.factory.CellDetailFragmentFactory;
+import com.gallatix.jndproductstandard.cell.factory.CellFragmentFactory;
+import com.gallatix.jndproductstandard.cell.factory.CellReportFragmentFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import standin.StandIn;
 
 /** The computing rules of the cells CellRulesTest leaves out: one kind per distinct rule. */
 @RunWith(RobolectricTestRunner.class)
@@ -147,5 +156,19 @@ public class CellRulesMoreTest {
         for (String t : texts) {
             assertTrue(t + " in " + all, all.contains(t));
         }
+    }
+
+    @Test
+    public void centrifugeSavesARecordTheServerHasNoCopyOfYet() throws Exception {
+        JndActivity app = AppDriver.login();
+        View cell = CellRulesLastTest.open(app, "physics_17_centrifuge", R.id.testResultView1, "centrifuge_a=38 centrifuge_b=24 centrifuge_c=30", "不分层", "分层");
+        // the fetch before the save answers without data: the save still goes up
+        StandIn.reply("/standard-server/physics_17_centrifuge/get", "null");
+        Screens.find(cell, "分层").performClick();
+        AppDriver.idle();
+        String merge = "/standard-server/physics_17_centrifuge/merge";
+        cell.findViewById(R.id.btnSave).performClick();
+        AppDriver.waitUntil(() -> AppDriver.lastRequest(merge) != null);
+        assertEquals("分层", AppDriver.lastRequest(merge).getAsJsonObject("body").get("result").getAsString());
     }
 }

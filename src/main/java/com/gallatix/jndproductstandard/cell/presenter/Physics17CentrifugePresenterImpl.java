@@ -63,6 +63,8 @@ public class Physics17CentrifugePresenterImpl extends BasePresenterImpl<IPhysics
                                 getView().setData(data);
                             }
                         }
+                    } else if (isSave) {
+                        uploadData();
                     }
                 }
             }
@@ -73,7 +75,7 @@ public class Physics17CentrifugePresenterImpl extends BasePresenterImpl<IPhysics
     public void uploadData() {
         if (mJoin != null){
             // The id comes from the latest fetch, so the merge addresses the server's record.
-            Long id = mData.getData().getId();
+            Long id = mData.getData() != null ? mData.getData().getId() : null;
             if (id != null){
                 mJoin.setId(id);
             }
