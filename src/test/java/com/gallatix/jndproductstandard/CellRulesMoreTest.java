@@ -171,4 +171,25 @@ public class CellRulesMoreTest {
         AppDriver.waitUntil(() -> AppDriver.lastRequest(merge) != null);
         assertEquals("分层", AppDriver.lastRequest(merge).getAsJsonObject("body").get("result").getAsString());
     }
+
+    @Test
+    public void mercaptoacetic39CellsOpenAndSaveARecordTheServerHasNoCopyOf() throws Exception {
+        JndActivity app = AppDriver.login();
+        for (String kind : new String[]{"39one", "39two", "39three"}) {
+            String block = "/standard-server/blockPhysicsMercaptoacetic" + kind + "/";
+            String get = block + "getBlockPhysicsMercaptoacetic" + kind + "ByTypeAndDataIdAndItemId";
+            String merge = block + "mergeBlockPhysicsMercaptoacetic" + kind;
+            StandIn.reply(get, "null");
+            String crashes = AppDriver.crashesIn(() -> {
+                int before = StandIn.journal().size();
+                app.addFragment(CellFragmentFactory.getFragment("physics_18_mercaptoacetic_" + kind), bundle(pass("physics_18_mercaptoacetic_" + kind, "")));
+                AppDriver.waitUntil(() -> CellRulesTest.loadedRecord(before));
+                AppDriver.top(app).getView().findViewById(R.id.btnSave).performClick();
+                AppDriver.waitUntil(() -> AppDriver.lastRequest(merge) != null);
+            });
+            assertEquals(kind, "[]", crashes);
+            app.removeFragment(AppDriver.top(app));
+            AppDriver.idle();
+        }
+    }
 }

@@ -43,13 +43,13 @@ public class Physics18Mercaptoacetic39OnePresenterImpl extends BasePresenterImpl
                     // copy.
                     mData = data.getData();
                     if (isSave){
-                        if (mData.getJudge() != null){
+                        if (mData != null && mData.getJudge() != null){
                             getView().showDialog();
                         }else{
                             mergeBlockPhysicsMercaptoacetic39one();
                         }
                     }else{
-                        if (mData.getJudge() != null){
+                        if (mData != null && mData.getJudge() != null){
                             getView().setData(mData);
                         }
                     }
