@@ -39,14 +39,17 @@ public class Physics18Mercaptoacetic39ThreePresenterImpl extends BasePresenterIm
                     ResponseData<BlockPhysicsMercaptoacetic39three> rd = new ResponseData<>(response.body(), BlockPhysicsMercaptoacetic39three.class);
                     if (rd.getCode() == 200) {
                         mData = rd.getData();
+                        if (mJoin != null && mData != null) {
+                            mJoin.setId(mData.getId());
+                        }
                         if(isFromSave) {
-                            if(mData.getJudge() != null) {
+                            if(mData != null && mData.getJudge() != null) {
                                 getView().showDialog();
                             }else {
                                 mergeBlockPhysicsMercaptoacetic39three();
                             }
                         }else {
-                            if(mData.getJudge() != null) {
+                            if(mData != null && mData.getJudge() != null) {
                                 getView().setData(mData);
                             }
                         }
