@@ -41,13 +41,15 @@ public class Physics18Mercaptoacetic39TwoPresenterImpl extends BasePresenterImpl
                     if (rd.getCode() == 200) {
                         mData = rd.getData();
                         if(isFromSave) {
-                            if(mData.getJudge() != null) {
+                            if (mJoin != null && mData != null)
+                                mJoin.setId(mData.getId());
+                            if(mData != null && mData.getJudge() != null) {
                                 getView().showDialog();
                             }else {
                                 mergeBlockPhysicsMercaptoacetic39two();
                             }
                         }else {
-                            if(mData.getJudge() != null) {
+                            if(mData != null && mData.getJudge() != null) {
                                 getView().setData(mData);
                             }
                         }
