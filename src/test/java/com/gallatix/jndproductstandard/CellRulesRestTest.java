@@ -17,7 +17,9 @@ import com.drarovia.resources.view.TitleInputView;
 import com.drarovia.zhuangsu.AppDriver;
 import com.drarovia.zhuangsu.JndActivity;
 import com.drarovia.zhuangsu.Screens;
+import com.gallatix.jndproductstandard.cell.factory.CellDetailFragmentFactory;
 import com.gallatix.jndproductstandard.cell.factory.CellFragmentFactory;
+import com.gallatix.jndproductstandard.cell.factory.CellReportFragmentFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -229,5 +231,78 @@ public class CellRulesRestTest {
                 rightTexts(((ViewGroup) v).getChildAt(i), out);
             }
         }
+    }
+
+    @Test
+    public void aFirstSaveOfABlockWithNoStoredRecordReachesTheBackend() throws Exception {
+        JndActivity app = AppDriver.login();
+        List<String> failed = new ArrayList<>();
+        // these kinds load through their getUrl, which answers 200 without data for a block not saved yet
+        for (String code : new String[]{"physics_25_fineness125", "physics_25_fineness325", "physics_26_erupt_rate", "physics_27_leak",
+                "physics_28_internalpressure", "physics_29_erupt_count", "physics_29_erupt_count_pump", "physics_30_water_volatile",
+                "physics_31_dye", "physics_32_oxidizing"}) {
+            JndBaseFragment cell = CellFragmentFactory.getFragment(code);
+            String merge = "/standard-server/" + code + "/merge";
+            int before = StandIn.journal().size();
+            CellPassBean pass = pass(code, "/standard-server/" + code + "/get");
+            // the temperatures and durations the leak and pressure kinds show
+            pass.setCompanyItemArguments(args("leak_b", "5", "leak_c", "5", "internalpressure_b", "5", "internalpressure_c", "5"));
+            try {
+                app.addFragment(cell, bundle(pass));
+                AppDriver.waitUntil(() -> cell.getView() != null && loadedRecord(before));
+                cell.getView().findViewById(R.id.btnSave).performClick();
+                AppDriver.waitUntil(() -> AppDriver.lastRequest(merge) != null && StandIn.journal().indexOf(AppDriver.lastRequest(merge)) >= before);
+            } catch (Throwable e) {
+                failed.add(code + ": " + e);
+            }
+            if (cell.isAdded()) {
+                app.removeFragment(cell);
+            }
+            AppDriver.idle();
+        }
+        assertEquals(String.join("\n", failed), 0, failed.size());
+    }
+
+    @Test
+    public void blocksWithNoStoredRecordOpenAndSaveWithoutACrash() throws Exception {
+        JndActivity app = AppDriver.login();
+        List<String> failed = new ArrayList<>();
+        // these kinds load through their block's own path, which answers 200 without data for a block not saved yet
+        for (String[] kind : new String[][]{{"physics_23_activity", "Activity"}, {"physics_24_acidbase", "Acidbase"},
+                {"physics_33_solublesolid", "Solublesolid", "report"}}) {
+            String block = "/standard-server/blockPhysics" + kind[1] + "/";
+            String get = block + "getBlockPhysics" + kind[1] + "ByTypeAndDataIdAndItemId";
+            String merge = block + "mergeBlockPhysics" + kind[1];
+            StandIn.reply(get, "null");
+            List<JndBaseFragment> screens = new ArrayList<>(Arrays.asList(CellFragmentFactory.getFragment(kind[0]), CellDetailFragmentFactory.getFragment(kind[0])));
+            if (kind.length > 2) {
+                screens.add(CellReportFragmentFactory.getFragment(kind[0]));
+            }
+            for (JndBaseFragment screen : screens) {
+                int before = StandIn.journal().size();
+                String crashes;
+                try {
+                    crashes = AppDriver.crashesIn(() -> {
+                        app.addFragment(screen, bundle(pass(kind[0], get)));
+                        AppDriver.waitUntil(() -> screen.getView() != null && loadedRecord(before));
+                        if (screen == screens.get(0)) {
+                            // the save goes on to the merge
+                            screen.getView().findViewById(kind[0].endsWith("solublesolid") ? R.id.save : R.id.btnSave).performClick();
+                            AppDriver.waitUntil(() -> AppDriver.lastRequest(merge) != null && StandIn.journal().indexOf(AppDriver.lastRequest(merge)) >= before);
+                        }
+                    });
+                } catch (Throwable e) {
+                    crashes = e.toString();
+                }
+                if (!crashes.equals("[]")) {
+                    failed.add(screen.getClass().getSimpleName() + ": " + crashes);
+                }
+                if (screen.isAdded()) {
+                    app.removeFragment(screen);
+                }
+                AppDriver.idle();
+            }
+        }
+        assertEquals(String.join("\n", failed), 0, failed.size());
     }
 }

@@ -39,13 +39,13 @@ public class Physics23ActivityPresenterImpl extends BasePresenterImpl<IPhysics23
                         if (data.getCode() == 200) {
                             mData = (BlockPhysicsActivity) data.getData();
                             if (isFromSave) {
-                                if (mData.getJudge() != null) {
+                                if (mData != null && mData.getJudge() != null) {
                                     getView().showDialog();
                                 } else {
                                     mergeBlockPhysicsActivity();
                                 }
                             } else {
-                                if (mData.getJudge() != null) {
+                                if (mData != null && mData.getJudge() != null) {
                                     getView().setData(mData);
                                 }
                             }
@@ -59,6 +59,9 @@ public class Physics23ActivityPresenterImpl extends BasePresenterImpl<IPhysics23
         // Does nothing until setBlockPhysicsActivity has supplied the edited record.
         if (mJoin != null) {
             mJoin.setBlockCode("physics_23_activity");
+            if (mData != null) {
+                mJoin.setId(mData.getId());
+            }
             getView().showLoading(true);
 
             // The judge is compared by enum ordinal. UNDEFINED is sent as CHECKING status, and a
