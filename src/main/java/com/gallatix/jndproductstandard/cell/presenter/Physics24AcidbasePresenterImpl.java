@@ -39,13 +39,13 @@ public class Physics24AcidbasePresenterImpl extends BasePresenterImpl<IPhysics24
                         if (data.getCode() == 200) {
                             mData = (BlockPhysicsAcidbase) data.getData();
                             if (isFromSave) {
-                                if (mData.getJudge() != null) {
+                                if (mData != null && mData.getJudge() != null) {
                                     getView().showDialog();
                                 } else {
                                     mergeBlockPhysicsAcidbase();
                                 }
                             } else {
-                                if (mData.getJudge() != null) {
+                                if (mData != null && mData.getJudge() != null) {
                                     getView().setData(mData);
                                 }
                             }
@@ -59,6 +59,9 @@ public class Physics24AcidbasePresenterImpl extends BasePresenterImpl<IPhysics24
         // Does nothing until setBlockPhysicsAcidbase has supplied the edited record.
         if (mJoin != null) {
             mJoin.setBlockCode("physics_24_acidbase");
+            if (mData != null) {
+                mJoin.setId(mData.getId());
+            }
             getView().showLoading(true);
             // The judge is compared by enum ordinal. UNDEFINED is sent as CHECKING status, and a
             // null judge is left null.
