@@ -45,8 +45,8 @@ public class Physics25Fineness325PresenterImpl extends BasePresenterImpl<IPhysic
                     public void onSuccess(Response<String> response) {
                         getView().showLoading(false);
                         mData = new ResponseData<>(response.body(), BlockPhysicsFineness325.class);
-                        // A success response with null data does nothing: no dialog, no upload, no
-                        // display.
+                        // A success response with null data uploads on save and otherwise does
+                        // nothing.
                         if (mData.isSuccess()) {
                             BlockPhysicsFineness325 data = mData.getData();
                             if (data != null) {
@@ -64,6 +64,8 @@ public class Physics25Fineness325PresenterImpl extends BasePresenterImpl<IPhysic
                                         getView().setData(data);
                                     }
                                 }
+                            } else if (isFromSave) {
+                                uploadData();
                             }
                         }
                     }
@@ -72,10 +74,10 @@ public class Physics25Fineness325PresenterImpl extends BasePresenterImpl<IPhysic
 
     @Override
     public void uploadData() {
-        // Reached from the fetch callback after its data was checked non-null. A null stored id
+        // Reached from the fetch callback. A missing stored record or a null stored id
         // leaves mJoin's id as it is.
         if (mJoin != null) {
-            Long id = mData.getData().getId();
+            Long id = mData.getData() != null ? mData.getData().getId() : null;
             if (id != null) {
                 mJoin.setId(id);
             }
