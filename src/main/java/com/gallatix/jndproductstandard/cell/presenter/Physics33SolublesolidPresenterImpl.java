@@ -16,8 +16,8 @@ import com.gallatix.jndproductstandard.cell.contract.IPhysics33SolublesolidContr
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Same fetch-before-save flow as the other cell blocks. Here the record id is copied into the join
- * once, when the join is set, not on each merge.
+ * Same fetch-before-save flow as the other cell blocks. The record id is copied into the join
+ * when the join is set and again on each merge.
  */
 public class Physics33SolublesolidPresenterImpl extends BasePresenterImpl<IPhysics33SolublesolidContract.View> implements IPhysics33SolublesolidContract.Presenter {
     private MergeBlockPhysicsSolublesolidJoin solublesolidJoin;
@@ -36,12 +36,12 @@ public class Physics33SolublesolidPresenterImpl extends BasePresenterImpl<IPhysi
                 if (responseData.getCode() == 200) {
                     solublesolidOut = (MergeBlockPhysicsSolublesolidOut) responseData.getData();
                     if (isFromSave) {
-                        if (null != solublesolidOut.getJudge()) {//已判定过的数据
+                        if (null != solublesolidOut && null != solublesolidOut.getJudge()) {//已判定过的数据
                             getView().showDialog();
                         } else {
                             mergeBlockPhysicsSolublesolid();
                         }
-                    } else {
+                    } else if (null != solublesolidOut) {
                         getView().setData(solublesolidOut);
                     }
                 }
@@ -54,6 +54,9 @@ public class Physics33SolublesolidPresenterImpl extends BasePresenterImpl<IPhysi
         if (solublesolidJoin != null) {
             // The block code is set on every call and replaces any value the caller gave.
             solublesolidJoin.setBlockCode("physics_33_solublesolid");
+            if (null != solublesolidOut) {
+                solublesolidJoin.setId(solublesolidOut.getId());
+            }
             getView().showLoading(true);
             // An UNDEFINED judge, by ordinal, becomes CHECKING. A null judge is left as is.
             if (null != solublesolidJoin.getJudge() && solublesolidJoin.getJudge() == JudgeResult.UNDEFINED.ordinal()){
