@@ -4,6 +4,8 @@ import static com.gallatix.jndproductstandard.CellRulesMoreTest.fill;
 import static com.gallatix.jndproductstandard.CellRulesMoreTest.id;
 import static com.gallatix.jndproductstandard.CellRulesMoreTest.judged;
 import static com.gallatix.jndproductstandard.CellRulesTest.args;
+import static com.gallatix.jndproductstandard.CellRulesTest.bundle;
+import static com.gallatix.jndproductstandard.CellRulesTest.loadedRecord;
 import static com.gallatix.jndproductstandard.CellRulesTest.option;
 import static com.gallatix.jndproductstandard.CellRulesTest.pass;
 import static com.gallatix.jndproductstandard.CellRulesTimeTest.TIME;
@@ -18,9 +20,12 @@ import android.widget.TextView;
 
 import com.drarovia.api.productstandard.cell.bean.CellPassBean;
 import com.drarovia.api.productstandard.standard.entity.CompanyItemOption;
+import com.drarovia.resources.base.JndBaseFragment;
 import com.drarovia.zhuangsu.AppDriver;
 import com.drarovia.zhuangsu.JndActivity;
 import com.drarovia.zhuangsu.Screens;
+import com.gallatix.jndproductstandard.cell.factory.CellDetailFragmentFactory;
+import com.gallatix.jndproductstandard.cell.factory.CellReportFragmentFactory;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -507,5 +512,41 @@ public class CellRulesLastTest {
         int before = StandIn.journal().size();
         button.performClick();
         AppDriver.waitUntil(() -> asked(before));
+    }
+
+    /** The kinds 34 to 42 and their block's name in its own get and merge paths. */
+    static final String[][] BLOCKS = {{"physics_34_polysaccharide", "Polysaccharide"}, {"physics_35_absorbancy", "Absorbancy"},
+            {"physics_36_acetyl", "Acetyl"}, {"physics_37_ca_one", "CaOne"}, {"physics_37_ca_two", "CaTwo"}, {"physics_38_magnesium", "Magnesium"},
+            {"physics_39_barbaloin_one", "BarbaloinOne"}, {"physics_39_barbaloin_two", "BarbaloinTwo"}, {"physics_40_moisture", "Moisture"},
+            {"physics_40_moisture_contain", "MoistureContain"}, {"physics_41_saponification", "Saponification"}, {"physics_42_chlorine", "Chlorine"}};
+
+    @Test
+    public void aBlockNotSavedYetOpensInTheCellTheDetailAndTheReportAndIsSavedAsNew() throws Exception {
+        JndActivity app = AppDriver.login();
+        for (String[] kind : BLOCKS) {
+            String block = "/standard-server/blockPhysics" + kind[1] + "/";
+            // the backend answers a block not saved yet without data
+            StandIn.reply(block + "getBlockPhysics" + kind[1] + "ByTypeAndDataIdAndItemId", "null");
+            CellPassBean pass = pass(kind[0], "");
+            assertEquals(kind[0], "[]", AppDriver.crashesIn(() -> {
+                View cell = loaded(app, pass, R.id.save);
+                int before = StandIn.journal().size();
+                View button = cell.findViewById(R.id.save_btn);
+                (button != null ? button : cell.findViewById(R.id.save)).performClick();
+                String merge = block + "mergeBlockPhysics" + kind[1];
+                AppDriver.waitUntil(() -> AppDriver.lastRequest(merge) != null && StandIn.journal().indexOf(AppDriver.lastRequest(merge)) >= before);
+                assertEquals(kind[0], 9, AppDriver.lastRequest(merge).getAsJsonObject("body").get("dataId").getAsInt());
+                AppDriver.waitUntil(() -> AppDriver.top(app).getView() != cell);
+                for (JndBaseFragment shown : new JndBaseFragment[]{CellDetailFragmentFactory.getFragment(kind[0]), CellReportFragmentFactory.getFragment(kind[0])}) {
+                    if (shown != null) {
+                        int asked = StandIn.journal().size();
+                        app.addFragment(shown, bundle(pass));
+                        AppDriver.waitUntil(() -> shown.getView() != null && loadedRecord(asked));
+                        app.removeFragment(shown);
+                        AppDriver.idle();
+                    }
+                }
+            }));
+        }
     }
 }

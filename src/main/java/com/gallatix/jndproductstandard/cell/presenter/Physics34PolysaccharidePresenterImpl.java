@@ -36,13 +36,13 @@ public class Physics34PolysaccharidePresenterImpl extends BasePresenterImpl<IPhy
                 if (responseData.getCode() == 200) {
                     mData = (BlockPhysicsPolysaccharide) responseData.getData();
                     if (isFromSave) {
-                        if (null != mData.getJudge()) {//已判定过的数据
+                        if (null != mData && null != mData.getJudge()) {//已判定过的数据
                             getView().showDialog();
                         } else {
                             mergeBlockPhysicsPolysaccharide();
                         }
                     } else {
-                        if (null != mData.getJudge()) {//已判定过的数据
+                        if (null != mData && null != mData.getJudge()) {//已判定过的数据
                             getView().setData(mData);
                         }
                     }
