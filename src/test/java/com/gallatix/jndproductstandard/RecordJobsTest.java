@@ -18,10 +18,16 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drarovia.api.productstandard.cell.bean.CellPassBean;
+import com.drarovia.resources.base.JndBaseFragment;
 import com.drarovia.zhuangsu.AppDriver;
 import com.drarovia.zhuangsu.JndActivity;
 import com.drarovia.zhuangsu.Screens;
+import com.gallatix.jndproductstandard.cell.factory.CellFragmentFactory;
 import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -336,5 +342,36 @@ public class RecordJobsTest {
         return "{\"id\":" + id + ",\"confectInfoCode\":\"" + batch + "\",\"orderCodeList\":\"DD01\",\"orderNameList\":\"保湿面霜\","
                 + "\"standardId\":3,\"standardCode\":\"Q/JND01\",\"realityExistWeight\":12500,\"confectFinishDate\":1700000000000,\"beginDate\":1700000000000,\"finishDate\":1700000000000,"
                 + "\"checkStatus\":" + checkStatus + ",\"status\":" + status + ",\"afreshStatus\":0}";
+    }
+
+    /** A block the server holds no record of yet comes as a reply without data: each kind still opens, and its save is still sent. */
+    @Test
+    public void cellsOfBlocksNotSavedYetOpenAndSave() throws Exception {
+        JndActivity app = AppDriver.login();
+        String[][] kinds = {{"physics_45_solid", "Solid"}, {"physics_47_fall", "Fall"}, {"physics_48_dewatering", "Dewatering"}, {"physics_49_dry", "Dry", "read through the item's getUrl"},
+                {"physics_50_antiperspirant_one", "AntiperspirantOne"}, {"physics_50_antiperspirant_two", "AntiperspirantTwo"}, {"physics_51_fluorinion", "Fluorinion"},
+                {"physics_52_redissolve", "Redissolve"}, {"physics_53_water_activity", "WaterActivity"}, {"physics_54_volatile", "Volatile"}, {"physics_55_caco3", "Caco3"},
+                {"physics_56_nitrogen", "Nitrogen"}, {"physics_57_chloradine_acetate", "ChloradineAcetate"}, {"physics_58_total_activity_a", null}, {"physics_58_total_activity_b", null}};
+        List<String> failed = new ArrayList<>();
+        for (String[] kind : kinds) {
+            String block = STD + "/blockPhysics" + kind[1] + "/";
+            String get = kind[1] == null || kind.length > 2 ? STD + "/" + kind[0] + "/get" : block + "getBlockPhysics" + kind[1] + "ByTypeAndDataIdAndItemId";
+            String merge = kind[1] == null ? STD + "/" + kind[0] + "/merge" : block + "mergeBlockPhysics" + kind[1];
+            StandIn.reply(get, "null");
+            CellPassBean pass = CellRulesTest.pass(kind[0], STD + "/" + kind[0] + "/get");
+            pass.setCompanyItemArguments(CellRulesTest.args((CellRulesTest.ARGUMENTS.replace(" ", " 5 ") + " 5").split(" ")));
+            JndBaseFragment cell = CellFragmentFactory.getFragment(kind[0]);
+            app.addFragment(cell, CellRulesTest.bundle(pass));
+            try {
+                AppDriver.waitUntil(() -> cell.getView() != null && AppDriver.lastRequest(get) != null);
+                slowTap(cell.getView(), "保存");
+                AppDriver.waitUntil(() -> AppDriver.lastRequest(merge) != null);
+            } catch (Throwable e) {
+                failed.add(kind[0] + ": " + e);
+            }
+            app.removeFragment(cell);
+            AppDriver.idle();
+        }
+        assertEquals(String.join("\n", failed), 0, failed.size());
     }
 }

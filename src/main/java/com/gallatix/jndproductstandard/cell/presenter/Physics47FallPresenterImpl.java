@@ -45,7 +45,7 @@ public class Physics47FallPresenterImpl extends BasePresenterImpl<IPhysics47Fall
                             // judge goes to the dialog and is never overwritten silently.
                             if (isFromSave) {
                                 // 如果是保存数据 并且已经存在判定了,走提示框
-                                if (mData.getJudge() != null) {
+                                if (mData != null && mData.getJudge() != null) {
                                     getView().showDialog();
                                 } else {
                                     mergeBlockPhysicsFall();
@@ -54,7 +54,7 @@ public class Physics47FallPresenterImpl extends BasePresenterImpl<IPhysics47Fall
 
                                 // Plain load fills the view only when the server record already
                                 // carries a judge.
-                                if (mData.getJudge() != null) {
+                                if (mData != null && mData.getJudge() != null) {
                                     getView().setData(mData);
                                 }
 
