@@ -47,6 +47,9 @@ public class Physics48DewateringPresenterImpl extends BasePresenterImpl<IPhysics
                                 if (mData.getJudge() != null) {
                                     getView().showDialog();
                                 } else {
+                                    if (mJoin != null) {
+                                        mJoin.setId(mData.getId());
+                                    }
                                     mergeBlockPhysicsDewatering();
                                 }
                             } else {
