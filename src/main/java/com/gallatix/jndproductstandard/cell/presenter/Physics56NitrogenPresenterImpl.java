@@ -41,9 +41,9 @@ public class Physics56NitrogenPresenterImpl extends BasePresenterImpl<IPhysics56
                 if (data.getCode() == 200) {
                     mData = data.getData();
                     if (isFromSave) {
-                        if (mData.getJudge() != null) getView().showDialog();
+                        if (mData != null && mData.getJudge() != null) getView().showDialog();
                         else mergeBlockPhysicsNitrogen();
-                    } else if (mData.getJudge() != null) {
+                    } else if (mData != null && mData.getJudge() != null) {
                         getView().setData(mData);
                     }
                 }
@@ -67,10 +67,9 @@ public class Physics56NitrogenPresenterImpl extends BasePresenterImpl<IPhysics56
                     getView().showLoading(false);
                     ResponseData<BlockPhysicsNitrogen> data = new ResponseData<>(response.body()
                             , BlockPhysicsNitrogen.class);
-                    // mData is replaced before the code is checked, so it holds this reply even
-                    // when the save is not accepted.
-                    mData = data.getData();
+                    // mData is replaced only when the save is accepted.
                     if (data.getCode() == 200) {
+                        mData = data.getData();
                         EventBus.getDefault().post(new FragmentResult("cell_refresh"));
                         getView().showMessage("保存成功");
                         getView().setData(mData);
