@@ -41,9 +41,9 @@ public class Physics57ChloradineAcetatePresenterImpl extends BasePresenterImpl<I
                 if (data.getCode() == 200) {
                     mData = data.getData();
                     if (isFromSave) {
-                        if (mData.getJudge() != null) getView().showDialog();
+                        if (mData != null && mData.getJudge() != null) getView().showDialog();
                         else mergeBlockPhysicsChloradineAcetate();
-                    } else if (mData.getJudge() != null) {
+                    } else if (mData != null && mData.getJudge() != null) {
                         getView().setData(mData);
                     }
                 }
@@ -67,10 +67,10 @@ public class Physics57ChloradineAcetatePresenterImpl extends BasePresenterImpl<I
                     getView().showLoading(false);
                     ResponseData<BlockPhysicsChloradineAcetate> data = new ResponseData<>(response.body()
                             , BlockPhysicsChloradineAcetate.class);
-                    // mData takes the reply whatever the code is, so coverLocalData may afterwards
-                    // show a failed save's data.
-                    mData = data.getData();
+                    // mData takes the reply only on code 200, so coverLocalData keeps showing the
+                    // last loaded or saved data.
                     if (data.getCode() == 200) {
+                        mData = data.getData();
                         EventBus.getDefault().post(new FragmentResult("cell_refresh"));
                         getView().showMessage("保存成功");
                         getView().setData(mData);
