@@ -41,8 +41,8 @@ public class Physics58TotalActivityaPresenterImpl extends BasePresenterImpl<IPhy
                 mData = new ResponseData<>(response.body(), BlockPhysicsTotalActivityA.class);
                 if (mData.isSuccess()) {
                     final BlockPhysicsTotalActivityA data = mData.getData();
-                    // A successful reply with no body does nothing further: no save and no view
-                    // update.
+                    // A successful reply with no body goes straight to the upload when saving, and
+                    // otherwise does nothing further.
                     if (data != null) {
                         if (isFromSave) {
                             if (data.getJudge() != null) getView().showDialog();
@@ -50,6 +50,8 @@ public class Physics58TotalActivityaPresenterImpl extends BasePresenterImpl<IPhy
                         } else if (data.getJudge() != null) {
                             getView().setData(data);
                         }
+                    } else if (isFromSave) {
+                        uploadData();
                     }
                 }
             }
@@ -63,7 +65,7 @@ public class Physics58TotalActivityaPresenterImpl extends BasePresenterImpl<IPhy
         if (mJoin != null) {
             // The id of the last fetched or saved record is copied onto the join so mergeNew
             // updates that record. A null id leaves the join's id unchanged.
-            Long attachId = mData.getData().getId();
+            Long attachId = mData.getData() != null ? mData.getData().getId() : null;
             if (attachId != null) {
                 mJoin.setId(attachId);
             }
