@@ -23,6 +23,8 @@ import com.drarovia.zhuangsu.JndActivity;
 import com.drarovia.zhuangsu.Screens;
 import com.gallatix.jndproductstandard.cell.factory.CellFragmentFactory;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -157,5 +159,73 @@ public class CellRulesTimeTest {
             }
         }
         return false;
+    }
+
+    @Test
+    public void peroxideMmolKgUndefinesTheVerdictOnceASampleIsClearedOrItsMassIsZero() throws Exception {
+        View cell = openCell("physics_11_peroxide_mmol_kg", R.id.testResultView41, "peroxide_mmol_kg_a", "10");
+        fill(cell, "testResultView41/tivOne=1", "testResultView41/tivTwo=0.5", "testResultView41/tivThree=0.01", "testResultView41/tivFour=1",
+                "testResultView42/tivOne=1", "testResultView42/tivTwo=0.6", "testResultView42/tivThree=0.01", "testResultView42/tivFour=1");
+        assertEquals("符合", judged(cell));
+        // sample 2's mass cleared, then sample 1 edited: its old X1 8.0 judges no more
+        fill(cell, "testResultView42/tivFour=", "testResultView41/tivTwo=0.55");
+        assertEquals("未定义", judged(cell));
+        fill(cell, "testResultView42/tivFour=1");
+        assertEquals("符合", judged(cell));
+        // a zero mass: no X1 for that sample
+        fill(cell, "testResultView42/tivFour=0");
+        assertEquals("未定义", judged(cell));
+    }
+
+    @Test
+    public void acidDetailShowsTheSecondSampleItsOwnReadings() throws Exception {
+        JndActivity app = AppDriver.login();
+        CellPassBean pass = pass("physics_13_acid", "/standard-server/physics_13_acid/get");
+        pass.setCompanyItemArguments(args("acid_a", "2"));
+        StandIn.reply(pass.getGetUrl(), "{\"id\":31,\"judge\":1,\"aV0Value\":1,\"aC0Value\":0.1,\"aM0Value\":5,\"aX0Value\":1.1,"
+                + "\"bV0Value\":1.3,\"bC0Value\":0.2,\"bM0Value\":6,\"bX0Value\":2.4}");
+        app.addFragment(CellDetailFragmentFactory.getFragment("physics_13_acid"), bundle(pass));
+        AppDriver.waitUntil(() -> AppDriver.top(app).getView() != null && AppDriver.top(app).getView().findViewById(R.id.testResultView42) != null
+                && Screens.texts(AppDriver.top(app).getView().findViewById(R.id.testResultView42)).contains("|6|"));
+        String second = Screens.texts(AppDriver.top(app).getView().findViewById(R.id.testResultView42));
+        assertTrue(second, second.contains("|1.3|") && second.contains("|0.2|") && second.contains("|2.4|"));
+    }
+
+    @Test
+    public void acidClearsTheAcidValueOnceASampleIsClearedOrItsMassIsZero() throws Exception {
+        View cell = openCell("physics_13_acid", R.id.testResultView41, "acid_a", "2");
+        fill(cell, "testResultView41/tivOne=1", "testResultView41/tivTwo=0.1", "testResultView41/tivThree=5",
+                "testResultView42/tivOne=1.1", "testResultView42/tivTwo=0.1", "testResultView42/tivThree=5");
+        assertEquals("符合", judged(cell));
+        fill(cell, "testResultView42/tivOne=");
+        assertEquals("酸值：", ((TextView) cell.findViewById(R.id.tvAcid)).getText().toString());
+        fill(cell, "testResultView42/tivOne=1.1");
+        assertEquals("酸值：1.1", ((TextView) cell.findViewById(R.id.tvAcid)).getText().toString());
+        // a zero mass counts as missing
+        fill(cell, "testResultView42/tivThree=0");
+        assertEquals("酸值：", ((TextView) cell.findViewById(R.id.tvAcid)).getText().toString());
+        assertEquals("未定义", judged(cell));
+    }
+
+    @Test
+    public void totalFluorineSavesNoResultOnceZIsCleared() throws Exception {
+        JndActivity app = AppDriver.login();
+        CellPassBean pass = pass("physics_8_total_fluorine", "/standard-server/physics_8_total_fluorine/get");
+        pass.setCompanyItemArguments(args("total_fluorine_a", "40", "total_fluorine_b", "60"));
+        // the stored record holds a verdict, so each save asks whether to overwrite it
+        StandIn.reply(pass.getGetUrl(), "{\"id\":31,\"judge\":1}");
+        View cell = CellRulesLastTest.loaded(app, pass, R.id.sample1_p1);
+        fill(cell, "sample1_p1=1", "sample1_p2=2", "sample1_d=1", "sample2_p1=1.02", "sample2_p2=2", "sample2_d=1",
+                "sample3_p2=1", "sample3_p4=4", "sample3_p3=1");
+        // saved with Z 49.50, not overwritten: the form is reset and Z is empty; saved again, overwritten
+        for (int button : new int[]{com.drarovia.resources.R.id.btnLeft, com.drarovia.resources.R.id.btnRight}) {
+            cell.findViewById(R.id.save).performClick();
+            Screens.dialogWith("已有数据").findViewById(button).performClick();
+            AppDriver.idle();
+        }
+        String merge = "/standard-server/physics_8_total_fluorine/merge";
+        AppDriver.waitUntil(() -> AppDriver.lastRequest(merge) != null);
+        JsonObject saved = AppDriver.lastRequest(merge).getAsJsonObject("body");
+        assertTrue(saved.toString(), !saved.has("zValue") && !saved.has("result"));
     }
 }

@@ -132,13 +132,13 @@ public class Physics8TotalFlourinePresenterImpl extends BasePresenterImpl<IPhysi
         } else {
             join.setA4Value(null);
         }
-        // z is also copied as the result text. An empty z clears zValue but leaves the result as
-        // it was.
+        // z is also copied as the result text. An empty z clears both zValue and the result.
         if (!TextUtils.isEmpty(z_value)) {
             join.setzValue(new BigDecimal(z_value));
             join.setResult(z_value);
         } else {
             join.setzValue(null);
+            join.setResult(null);
         }
 
         if (!TextUtils.isEmpty(codes)) {
