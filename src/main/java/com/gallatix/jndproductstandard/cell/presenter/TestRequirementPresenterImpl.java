@@ -38,7 +38,9 @@ public class TestRequirementPresenterImpl extends
                         CompanyItem.class);
                 if (responseData.getCode() == 200) {
                     CompanyItem companyItem = responseData.getData();
-                    setTestTitleContent(companyItem);
+                    if (companyItem != null) {
+                        setTestTitleContent(companyItem);
+                    }
                 }
             }
         }));
@@ -46,9 +48,9 @@ public class TestRequirementPresenterImpl extends
 
     private void setTestTitleContent(CompanyItem item) {
         // Segments are separated by five hyphens, so "A-----B" gives ["A", "B"]. String.split
-        // drops trailing empty segments, and both getters must return non-null or split throws.
-        String[] testTitle = item.getTestTitle().split("-----");
-        String[] testContent = item.getTestContent().split("-----");
+        // drops trailing empty segments, and a null getter gives no segments.
+        String[] testTitle = item.getTestTitle() == null ? new String[0] : item.getTestTitle().split("-----");
+        String[] testContent = item.getTestContent() == null ? new String[0] : item.getTestContent().split("-----");
         List<WebView> listWebView = new ArrayList<>();
         for (String s : testContent) {
             WebView webView = new WebView(getView().getContext());
