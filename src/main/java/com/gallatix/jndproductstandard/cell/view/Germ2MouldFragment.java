@@ -496,13 +496,14 @@ public class Germ2MouldFragment extends JndFragment implements IGerm2MouldContra
         switch (resultArgument.code) {
             case 1507:
                 List<Instrument> device = (List<Instrument>) resultArgument.mBundle.getSerializable(Instrument.class.getSimpleName());
-                // A null list clears the device fields. Only the non-null branch re-runs the
-                // judgement, since the device is one of its conditions.
+                // A null list clears the device fields. Both branches re-run the judgement, since
+                // the device is one of its conditions.
                 if (device == null) {
                     mTvDeviceCode.setText("");
                     mTvDeviceName.setText("");
                     mCode = "";
                     mName = "";
+                    afterTextChanged(null);
                 } else {
                     // Device names and codes are joined with commas in the same order, so two
                     // devices give "A,B" and their codes "a,b".
@@ -917,7 +918,8 @@ public class Germ2MouldFragment extends JndFragment implements IGerm2MouldContra
                 mResultValue.display();
             } else {
                 // Turns the total into one-decimal scientific form, with the exponent equal to the
-                // length of toString() minus one. For example, 12345 gives 1.2x10 with superscript
+                // length of toString() minus one, or one more when the mantissa rounds up to 10.
+                // For example, 12345 gives 1.2x10 with superscript
                 // 4, 125 gives 1.3x10 with superscript 2, and 7 gives 7.0x10 with superscript 0.
                 String string = totalGerm.toString();
                 int length = string.length();
@@ -934,6 +936,10 @@ public class Germ2MouldFragment extends JndFragment implements IGerm2MouldContra
 
                 // One decimal, half up: 12345 / 10^4 = 1.2345, shown as 1.2.
                 BigDecimal divide = new BigDecimal(string).divide(dec, 1, RoundingMode.HALF_UP);
+                if (divide.compareTo(new BigDecimal(10)) >= 0) {
+                    divide = divide.divide(new BigDecimal(10), 1, RoundingMode.HALF_UP);
+                    length2++;
+                }
 
 
                 mResultValue.reset();
@@ -981,6 +987,8 @@ public class Germ2MouldFragment extends JndFragment implements IGerm2MouldContra
             }
         } else {
             // Fewer than four means: the total, the result text and the judgement are all cleared.
+            mSave.setCardBackgroundColor(ContextCompat.getColor(getContext(), R.color.buttonBgColor));
+            mSave.setEnabled(true);
             mResult.setTitle("未定义");
             mTotal.setText("霉菌和酵母菌总数(cfu/g或cfu/ml):");
             mResultValue.reset();
