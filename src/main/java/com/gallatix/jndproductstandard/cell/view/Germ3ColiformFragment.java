@@ -1114,6 +1114,7 @@ public class Germ3ColiformFragment extends JndFragment implements IGerm3Coliform
                 mCode = "";
                 mTvDeviceCode.setText("");
                 mTvDeviceName.setText("");
+                checkData();
                 return;
             }
             // Names and codes are joined in the same order so positions line up. For example, A
