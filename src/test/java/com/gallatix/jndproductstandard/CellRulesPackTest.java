@@ -141,4 +141,14 @@ public class CellRulesPackTest {
         }
     }
 
+    @Test
+    public void aStoredRemarkHoldingACommaIsLoadedWhole() throws Exception {
+        JndActivity app = AppDriver.login();
+        for (Object[] kind : KINDS) {
+            String code = (String) kind[0];
+            StandIn.reply("/standard-server/" + code + "/get", "{\"id\":31,\"judge\":1,\"oneResult\":\"" + kind[2] + ",划痕,2处\"}");
+            View cell = loaded(app, pass(code, "/standard-server/" + code + "/get"), R.id.btnSave);
+            assertEquals(code, "划痕,2处", ((TextView) cell.findViewById(R.id.etRemark)).getText().toString());
+        }
+    }
 }

@@ -310,7 +310,7 @@ public class Pack5ExinterFragment extends JndFragment implements IPark5ExinterCo
             // A result with no comma makes split return one element, so split[1] throws. The
             // exception is caught and the remark keeps its current text.
             try {
-                String[] split = bean.getOneResult().split(",");
+                String[] split = bean.getOneResult().split(",", 2);
                 mEtRemarkA.setText(split[1]);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -318,7 +318,7 @@ public class Pack5ExinterFragment extends JndFragment implements IPark5ExinterCo
         }
         if (null != bean.getTwoResult()) {
             try {
-                String[] split = bean.getTwoResult().split(",");
+                String[] split = bean.getTwoResult().split(",", 2);
                 mEtRemarkB.setText(split[1]);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -326,7 +326,7 @@ public class Pack5ExinterFragment extends JndFragment implements IPark5ExinterCo
         }
         if (null != bean.getThreeResult()) {
             try {
-                String[] split = bean.getThreeResult().split(",");
+                String[] split = bean.getThreeResult().split(",", 2);
                 mEtRemarkC.setText(split[1]);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -334,7 +334,7 @@ public class Pack5ExinterFragment extends JndFragment implements IPark5ExinterCo
         }
         if (null != bean.getFourResult()) {
             try {
-                String[] split = bean.getFourResult().split(",");
+                String[] split = bean.getFourResult().split(",", 2);
                 mEtRemarkD.setText(split[1]);
             } catch (Exception e) {
                 e.printStackTrace();
