@@ -4,6 +4,7 @@ import static com.gallatix.jndproductstandard.CellRulesMoreTest.fill;
 import static com.gallatix.jndproductstandard.CellRulesMoreTest.judged;
 import static com.gallatix.jndproductstandard.CellRulesTest.args;
 import static com.gallatix.jndproductstandard.CellRulesTest.bundle;
+import static com.gallatix.jndproductstandard.CellRulesTest.openCell;
 import static com.gallatix.jndproductstandard.CellRulesTest.option;
 import static com.gallatix.jndproductstandard.CellRulesTest.pass;
 import static org.junit.Assert.assertEquals;

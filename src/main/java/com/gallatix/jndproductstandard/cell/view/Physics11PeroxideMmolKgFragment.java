@@ -403,9 +403,10 @@ public class Physics11PeroxideMmolKgFragment extends JndFragment implements IPhy
         mData.setbCValue(tmpC);
         mData.setbMValue(tmpM);
 
-        // A zero mass would make divide throw ArithmeticException, so the calculation stops here
-        // and X1 and the verdict are not recomputed.
+        // A zero mass would make divide throw ArithmeticException, so this sample's X1 and the
+        // verdict are cleared and the calculation stops here.
         if (tmpM.compareTo(BigDecimal.ZERO) == 0) {
+            resetBx1();
             return;
         }
 
@@ -423,6 +424,8 @@ public class Physics11PeroxideMmolKgFragment extends JndFragment implements IPhy
         mData.setResult(null);
         mResultView.setTitle(JudgeResult.UNDEFINED.getName());
         mData.setbX1Value(null);
+        bX1Result = null;
+        mData.setJudge(JudgeResult.UNDEFINED.ordinal());
         mTestResultView42.setTvOneText("X1：", 1, 2);
         mData.setX1Result(null);
     }
@@ -476,9 +479,10 @@ public class Physics11PeroxideMmolKgFragment extends JndFragment implements IPhy
         mData.setaCValue(tmpC);
         mData.setaMValue(tmpM);
 
-        // A zero mass would make divide throw ArithmeticException, so the calculation stops here
-        // and X1 and the verdict are not recomputed.
+        // A zero mass would make divide throw ArithmeticException, so this sample's X1 and the
+        // verdict are cleared and the calculation stops here.
         if (tmpM.compareTo(BigDecimal.ZERO) == 0) {
+            resetAx1();
             return;
         }
 
@@ -495,6 +499,8 @@ public class Physics11PeroxideMmolKgFragment extends JndFragment implements IPhy
         mData.setResult(null);
         mResultView.setTitle(JudgeResult.UNDEFINED.getName());
         mData.setaX1Value(null);
+        aX1Result = null;
+        mData.setJudge(JudgeResult.UNDEFINED.ordinal());
         mTestResultView41.setTvOneText("X1：", 1, 2);
         mData.setX1Result(null);
     }
@@ -544,7 +550,6 @@ public class Physics11PeroxideMmolKgFragment extends JndFragment implements IPhy
         mData = new BlockPhysicsPeroxideMmolKg();
         mData.setId(id);
         mData.setItemId(mBean.getItemId());
-        mData.setJudge(JudgeResultStatus.CHECKING.status);
 
         mTestResultView41.setOneInputText("");
         mTestResultView41.setTwoInputText("");
@@ -572,6 +577,7 @@ public class Physics11PeroxideMmolKgFragment extends JndFragment implements IPhy
         bm1String = null;
         mCtvDevice.clean();
         mResultView.setTitle(JudgeResult.UNDEFINED.getName());
+        mData.setJudge(JudgeResultStatus.CHECKING.status);
         // This only updates the result title; mData keeps the CHECKING status set above.
         setJudge(JudgeResult.UNDEFINED.ordinal());
 
