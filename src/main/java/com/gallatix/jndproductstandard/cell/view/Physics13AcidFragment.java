@@ -363,6 +363,8 @@ public class Physics13AcidFragment extends JndFragment implements IPhysics13Acid
             // Any missing input clears this sample's X0 and sets the judgement back to undefined.
             setResultX0("");
             block.setaX0Value(null);
+            aX0BigDecimal = null;
+            calErrorValue();
             unDefined();
         }
     }
@@ -385,6 +387,8 @@ public class Physics13AcidFragment extends JndFragment implements IPhysics13Acid
         } else {
             setResultX02("");
             block.setbX0Value(null);
+            bX0BigDecimal = null;
+            calErrorValue();
             unDefined();
         }
     }
@@ -407,6 +411,7 @@ public class Physics13AcidFragment extends JndFragment implements IPhysics13Acid
         } else {
             setAcid("");
             setErrorValue("");
+            mistakeValue = null;
             block.setMistakeValue(null);
             block.setAcidValue(null);
             block.setResult(null);
