@@ -242,10 +242,12 @@ public class Physics15WaterproofFragment extends JndFragment implements IPhysics
                     break;
                 }
             }
-            if(hasChecked){
-                // judge() runs after onCheckBoxCheck and decides the final title and verdict.
-                judge();
+            if(!hasChecked){
+                pass = null;
+                setResultParam(null);
             }
+            // judge() runs after onCheckBoxCheck and decides the final title and verdict.
+            judge();
         });
 
         mResultView.showCheckBox(false);
