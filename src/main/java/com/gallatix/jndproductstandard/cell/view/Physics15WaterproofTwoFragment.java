@@ -716,10 +716,9 @@ public class Physics15WaterproofTwoFragment extends JndFragment implements IPhys
     @Override
     public void showRemindDialog(RemindParam param) {
         try {
-            // The duration shown here is the second argument, taken by position rather than by
-            // name. Any failure, such as a list shorter than two entries, means no dialog is
-            // shown.
-            String temperatureStr = MathUtil.stripTrailingToString(((CompanyItemArgument) mBean.getCompanyItemArguments().get(1)).getValue());
+            // The duration shown here is the "waterproof_two_b" argument, matched by name. Any
+            // failure means no dialog is shown.
+            String temperatureStr = MathUtil.stripTrailingToString(mHour);
             String content = mBean.getName() + "检验，湿度" + humidityBigDecimal + "%" + "，时长" + temperatureStr + "分钟，时间已到，请前往处理。";
 
             RecheckDialog.showDialog(getBaseActivity(), temperatureStr, mBean.getRemindName(), content, "操作时长(分钟)", mBean.getShowSave(), new Action2<Boolean, String, String>() {
