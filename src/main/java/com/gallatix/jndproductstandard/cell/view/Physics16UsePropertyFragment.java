@@ -423,7 +423,7 @@ public class Physics16UsePropertyFragment extends JndFragment implements IPhysic
         }
         // This runs after any re-judging above, so the loaded judge wins over the title just
         // computed.
-        setJudge(in.getJudge());
+        setJudge(waitJudge);
         // The not-applicable box is ticked last, after the judge and title are restored.
         setJudgeIfNotApplicable(waitJudge);
 
