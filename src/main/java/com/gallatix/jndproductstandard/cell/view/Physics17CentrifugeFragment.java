@@ -457,9 +457,8 @@ public class Physics17CentrifugeFragment extends JndFragment implements IPhysics
     @Override
     public void showTRemindDialog(RemindParam param) {
         try {
-            // The duration is read from the second argument by position, not by English name, and
-            // shown as hours. Fewer than two arguments makes get(1) throw.
-            String hour = MathUtil.stripTrailingToString(mBean.getCompanyItemArguments().get(1).getValue());
+            // The duration is the centrifuge_b value matched by English name, and shown as hours.
+            String hour = MathUtil.stripTrailingToString(mHour2);
             String remindContent = mBean.getName() + "检验，" + "温度" + temperatureBigDecimal + "℃，" +
                     "时长" + hour + "小时，" +
                     "时间已到，请前往处理。";
