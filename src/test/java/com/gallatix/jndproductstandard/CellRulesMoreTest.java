@@ -192,4 +192,24 @@ public class CellRulesMoreTest {
             AppDriver.idle();
         }
     }
+
+    @Test
+    public void mercaptoacetic64oneClearsTheVerdictAtZeroMassAndKeepsANotApplicableRecord() throws Exception {
+        JndActivity app = AppDriver.login();
+        String code = "physics_18_mercaptoacetic_64one";
+        View cell = CellRulesLastTest.open(app, code, R.id.testResultView4, "mercaptoacetic_64one_a=5 mercaptoacetic_64one_b=10");
+        fill(cell, "testResultView4/tivOne=0.1", "testResultView4/tivTwo=10", "testResultView4/tivThree=1.5");
+        assertEquals("符合", judged(cell));
+        fill(cell, "testResultView4/tivThree=0");
+        assertEquals("未定义", judged(cell));
+        // a record stored as not applicable opens and saves as not applicable
+        app.removeFragment(AppDriver.top(app));
+        CellPassBean pass = pass(code, "/standard-server/" + code + "/get");
+        pass.setCanInconformity(1);
+        StandIn.reply("/standard-server/" + code + "/get", "{\"id\":31,\"judge\":3}");
+        cell = CellRulesLastTest.loaded(app, pass, R.id.testResultView4);
+        assertEquals("不适用", judged(cell));
+        StandIn.reply("/standard-server/" + code + "/get", "{\"id\":31}");
+        assertEquals(3, CellRulesLastTest.save(cell, R.id.btnSave, code).get("judge").getAsInt());
+    }
 }

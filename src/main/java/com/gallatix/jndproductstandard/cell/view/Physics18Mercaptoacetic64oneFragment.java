@@ -319,8 +319,13 @@ public class Physics18Mercaptoacetic64oneFragment extends JndFragment implements
             return;
         }
         // A zero mass returns before dividing, which avoids an ArithmeticException. The previous
-        // X1 and judge are left as they were, not cleared.
+        // X1 and judge are cleared, as for a missing input.
         if (mValue.compareTo(BigDecimal.ZERO) == 0) {
+            setResult("");
+            mResultView.setTitle(JudgeResult.UNDEFINED.getName());
+            in.setJudge(JudgeResult.UNDEFINED.ordinal());
+            in.setResult("");
+            in.setX1Value(null);
             return;
         }
         BigDecimal realM = mValue.multiply(new BigDecimal(1000));
@@ -462,7 +467,7 @@ public class Physics18Mercaptoacetic64oneFragment extends JndFragment implements
 
         // A record stored as not applicable is shown with that label and the box ticked, before
         // any values are filled in.
-        if (in.getJudge() == JudgeResultStatus.NOT_APPLICABLE.status) {
+        if (in.getJudge() != null && in.getJudge() == JudgeResultStatus.NOT_APPLICABLE.status) {
             mResultView.setTitle("不适用");
             mResultView.setCheckBoxChecked(true);
         }
@@ -489,6 +494,8 @@ public class Physics18Mercaptoacetic64oneFragment extends JndFragment implements
     private void setJudgeIfNotApplicable(Integer judge) {
         if (judge != null && judge == JudgeResult.NOT_APPLICABLE.ordinal()) {
             mResultView.setCheckBoxChecked(true);
+            mResultView.setTitle(JudgeResult.NOT_APPLICABLE.getName());
+            in.setJudge(JudgeResult.NOT_APPLICABLE.ordinal());
         }
     }
 
