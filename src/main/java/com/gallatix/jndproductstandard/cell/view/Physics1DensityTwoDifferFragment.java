@@ -342,6 +342,7 @@ public class Physics1DensityTwoDifferFragment extends JndFragment implements IPh
         // If any of the three weighings is missing, this sample's density is cleared and the
         // combined result falls back to undefined.
         if (ag0 == null || ag1 == null || ag2 == null) {
+            ax = null;
             setAx("");
             in.setOneD(null);
             unDefined();
@@ -353,6 +354,8 @@ public class Physics1DensityTwoDifferFragment extends JndFragment implements IPh
         // ArithmeticException. The sample's density is blanked and the judgement becomes undefined
         // instead.
         if (denominator.compareTo(BigDecimal.ZERO) == 0) {
+            ax = null;
+            in.setOneD(null);
             unDefined();
             setAx("");
             return;
@@ -431,16 +434,19 @@ public class Physics1DensityTwoDifferFragment extends JndFragment implements IPh
     }
 
     private void unDefined() {
+        mistakeValue = null;
         setX("");
         setMistakeValue("");
         setJudgeResult(JudgeResult.UNDEFINED.getName());
         in.setMistakeValue(null);
+        in.setMeanValue(null);
         in.setResult(null);
         in.setJudge(JudgeResult.UNDEFINED.ordinal());
     }
 
     private void calBD() {
         if (bg0 == null || bg1 == null || bg2 == null) {
+            bx = null;
             setBx("");
             in.setTwoD(null);
             unDefined();
@@ -449,6 +455,8 @@ public class Physics1DensityTwoDifferFragment extends JndFragment implements IPh
         BigDecimal molecule = bg2.subtract(bg0);
         BigDecimal denominator = bg1.subtract(bg0);
         if (denominator.compareTo(BigDecimal.ZERO) == 0) {
+            bx = null;
+            in.setTwoD(null);
             unDefined();
             setBx("");
             return;
