@@ -1,5 +1,8 @@
 package com.gallatix.jndproductstandard;
 
+import static com.gallatix.jndproductstandard.CellRulesLastTest.loaded;
+import static com.gallatix.jndproductstandard.CellRulesMoreTest.fill;
+import static com.gallatix.jndproductstandard.CellRulesMoreTest.judged;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +17,7 @@ import com.drarovia.api.productstandard.standard.entity.CompanyItemArgument;
 import com.drarovia.api.productstandard.standard.entity.CompanyItemOption;
 import com.drarovia.resources.base.JndBaseFragment;
 import com.drarovia.resources.view.TitleInputView;
+import com.drarovia.resources.view.choose.DeviceChooseTextView;
 import com.drarovia.zhuangsu.AppDriver;
 import com.drarovia.zhuangsu.JndActivity;
 import com.drarovia.zhuangsu.Screens;
@@ -248,5 +252,29 @@ public class CellRulesTest {
         Field f = c.getDeclaredField(name);
         f.setAccessible(true);
         return f.get(null);
+    }
+
+    @Test
+    public void densityTwoDoubleForgetsAClearedOilWeighing() throws Exception {
+        JndActivity app = AppDriver.login();
+        CellPassBean pass = pass("physics_1_density_two_double", "/standard-server/physics_1_density_two_double/get");
+        pass.setCompanyItemArguments(args("density_two_double_a", "0.8", "density_two_double_b", "0.9",
+                "density_two_double_c", "1.0", "density_two_double_d", "1.1"));
+        pass.setDeviceCodeBottom("YQ02");
+        pass.setDeviceNameBottom("仪器2");
+        pass.setUseInstrument(2);
+        StandIn.reply("/standard-server/physics_1_density_two_double/get", "{\"id\":31}");
+        View cell = loaded(app, pass, R.id.testResultView41);
+        fill(cell, "testResultView41/tivOne=10", "testResultView41/tivTwo=20", "testResultView41/tivThree=18.5",
+                "testResultView42/tivOne=10", "testResultView42/tivTwo=20", "testResultView42/tivThree=18.51",
+                "testResultView43/tivOne=10", "testResultView43/tivTwo=20", "testResultView43/tivThree=20.5",
+                "testResultView44/tivOne=10", "testResultView44/tivTwo=20", "testResultView44/tivThree=20.51");
+        assertEquals("符合", judged(cell));
+        // oil sample 1 loses its G0: undefined after oil sample 2 changes and after the oil instrument is ticked as none
+        fill(cell, "testResultView41/tivOne=", "testResultView42/tivThree=18.52");
+        assertEquals("未定义", judged(cell));
+        ((DeviceChooseTextView) cell.findViewById(R.id.ctvDevice1)).setChecked(true);
+        AppDriver.idle();
+        assertEquals("未定义", judged(cell));
     }
 }

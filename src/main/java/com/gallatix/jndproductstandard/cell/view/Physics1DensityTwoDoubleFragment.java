@@ -569,6 +569,8 @@ public class Physics1DensityTwoDoubleFragment extends JndFragment
       // G1 equal to G0 would divide by zero, so the sample shows a blank D and the record becomes
       // undefined.
       if (n.compareTo(BigDecimal.ZERO) == 0) {
+        ax = null;
+        in.setOilOneD(null);
         unDefined();
         setAx("");
         return;
@@ -580,6 +582,7 @@ public class Physics1DensityTwoDoubleFragment extends JndFragment
       in.setOilOneD(ax);
       calErrorValue();
     } else {
+      ax = null;
       setAx("");
       in.setOilOneD(null);
       unDefined();
@@ -595,6 +598,8 @@ public class Physics1DensityTwoDoubleFragment extends JndFragment
       BigDecimal n1 = a2g1.subtract(a2g0);
 
       if (n1.compareTo(BigDecimal.ZERO) == 0) {
+        a2x = null;
+        in.setWaterOneD(null);
         unDefined2();
         setA2x("");
         return;
@@ -605,6 +610,7 @@ public class Physics1DensityTwoDoubleFragment extends JndFragment
       in.setWaterOneD(a2x);
       calErrorValue2();
     } else {
+      a2x = null;
       setA2x("");
       in.setWaterOneD(null);
       unDefined2();
@@ -667,7 +673,7 @@ public class Physics1DensityTwoDoubleFragment extends JndFragment
       // Until both oil D values exist, only the oil flag changes. The shown verdict and the
       // block's judge are left as they were.
       if (mistakeValue == null) {
-        isOilMatch = NOT_PASS.ordinal();
+        isOilMatch = UNDEFINED.ordinal();
         return;
       }
       // The oil side uses scopes A and B, passed to the helper B first. The top label shows them
@@ -715,7 +721,7 @@ public class Physics1DensityTwoDoubleFragment extends JndFragment
       isWatchMatch = UNDEFINED.ordinal();
     } else {
       if (mistakeValue2 == null) {
-        isWatchMatch = NOT_PASS.ordinal();
+        isWatchMatch = UNDEFINED.ordinal();
         return;
       }
       // The water side uses scopes C and D, again passed with the second bound first.
@@ -756,24 +762,30 @@ public class Physics1DensityTwoDoubleFragment extends JndFragment
    * Clears only the oil outputs but marks the whole record undefined.
    */
   private void unDefined() {
+    mistakeValue = null;
     setX("");
     setMistakeValue("");
     setJudgeResult(UNDEFINED.getName());
     in.setOilMistakeValue(null);
+    in.setOilMeanValue(null);
     in.setOilResult(null);
     in.setJudge(UNDEFINED.ordinal());
+    isOilMatch = UNDEFINED.ordinal();
   }
 
   /**
    * Clears only the water outputs but marks the whole record undefined.
    */
   private void unDefined2() {
+    mistakeValue2 = null;
     setX2("");
     setMistakeValue2("");
     setJudgeResult(UNDEFINED.getName());
     in.setWaterMistakeValue(null);
+    in.setWaterMeanValue(null);
     in.setWaterResult(null);
     in.setJudge(UNDEFINED.ordinal());
+    isWatchMatch = UNDEFINED.ordinal();
   }
 
   /**
@@ -785,6 +797,8 @@ public class Physics1DensityTwoDoubleFragment extends JndFragment
       BigDecimal n = bg1.subtract(bg0);
 
       if (n.compareTo(BigDecimal.ZERO) == 0) {
+        bx = null;
+        in.setOilTwoD(null);
         unDefined();
         setBx("");
         return;
@@ -795,6 +809,7 @@ public class Physics1DensityTwoDoubleFragment extends JndFragment
       in.setOilTwoD(bx);
       calErrorValue();
     } else {
+      bx = null;
       setBx("");
       in.setOilTwoD(null);
 
@@ -811,6 +826,8 @@ public class Physics1DensityTwoDoubleFragment extends JndFragment
       BigDecimal n1 = b2g1.subtract(b2g0);
 
       if (n1.compareTo(BigDecimal.ZERO) == 0) {
+        b2x = null;
+        in.setWaterTwoD(null);
         unDefined2();
         setB2x("");
         return;
@@ -821,6 +838,7 @@ public class Physics1DensityTwoDoubleFragment extends JndFragment
       in.setWaterTwoD(b2x);
       calErrorValue2();
     } else {
+      b2x = null;
       setB2x("");
       in.setWaterTwoD(null);
 
