@@ -1,6 +1,8 @@
 package com.gallatix.jndproductstandard;
 
 import static com.gallatix.jndproductstandard.CellRulesLastTest.loaded;
+import static com.gallatix.jndproductstandard.CellRulesLastTest.open;
+import static com.gallatix.jndproductstandard.CellRulesLastTest.save;
 import static com.gallatix.jndproductstandard.CellRulesMoreTest.fill;
 import static com.gallatix.jndproductstandard.CellRulesMoreTest.judged;
 import static org.junit.Assert.assertEquals;
@@ -276,5 +278,24 @@ public class CellRulesTest {
         ((DeviceChooseTextView) cell.findViewById(R.id.ctvDevice1)).setChecked(true);
         AppDriver.idle();
         assertEquals("未定义", judged(cell));
+    }
+
+    @Test
+    public void densityTwoDifferAndTwoScopeForgetASampleWhoseG1EqualsG0() throws Exception {
+        JndActivity app = AppDriver.login();
+        for (String[] kind : new String[][]{{"physics_1_density_two_differ", "density_two_differ_a=0.05", "stated_value=2.05"},
+                {"physics_1_density_two_scope", "density_two_scope_a=2.0 density_two_scope_b=2.1", "testResultView41/tivOne=10"}}) {
+            View cell = open(app, kind[0], R.id.testResultView41, kind[1]);
+            fill(cell, kind[2], "testResultView41/tivOne=10", "testResultView41/tivTwo=20", "testResultView41/tivThree=30.5",
+                    "testResultView42/tivOne=10", "testResultView42/tivTwo=20", "testResultView42/tivThree=30.52");
+            assertEquals(kind[0], "符合", judged(cell));
+            // sample 1's G1 set to its G0 leaves it without a D: undefined after sample 2 changes, and saved without D or mean
+            fill(cell, "testResultView41/tivTwo=10", "testResultView42/tivThree=30.51");
+            assertEquals(kind[0], "未定义", judged(cell));
+            JsonObject saved = save(cell, R.id.btnSave, kind[0]);
+            assertTrue(kind[0] + saved, !saved.has("oneD") && !saved.has("meanValue"));
+            app.removeFragment(AppDriver.top(app));
+            AppDriver.idle();
+        }
     }
 }

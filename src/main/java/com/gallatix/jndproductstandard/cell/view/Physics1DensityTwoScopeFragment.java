@@ -379,6 +379,7 @@ public class Physics1DensityTwoScopeFragment extends JndFragment implements IPhy
         // treated as incomplete instead.
         if (bottom.compareTo(BigDecimal.ZERO) == 0) {
             ax = null;
+            in.setOneD(null);
             unDefined();
             setAx("");
             return;
@@ -462,6 +463,7 @@ public class Physics1DensityTwoScopeFragment extends JndFragment implements IPhy
         setMistakeValue("");
         setJudgeResult(JudgeResult.UNDEFINED.getName());
         in.setMistakeValue(null);
+        in.setMeanValue(null);
         // This must come after setX(""), which writes an empty string into the record's result;
         // the order leaves the result null.
         in.setResult(null);
@@ -489,6 +491,7 @@ public class Physics1DensityTwoScopeFragment extends JndFragment implements IPhy
 
         if (bottom.compareTo(BigDecimal.ZERO) == 0) {
             bx = null;
+            in.setTwoD(null);
             unDefined();
             setBx("");
             return;
