@@ -212,4 +212,23 @@ public class CellRulesMoreTest {
         StandIn.reply("/standard-server/" + code + "/get", "{\"id\":31}");
         assertEquals(3, CellRulesLastTest.save(cell, R.id.btnSave, code).get("judge").getAsInt());
     }
+
+    @Test
+    public void validResetClearsTheTimesSoRefilledMassesAreNotJudged() throws Exception {
+        JndActivity app = AppDriver.login();
+        View cell = CellRulesLastTest.open(app, "physics_22_valid", R.id.title_inputAm1, "valid_a=30 valid_b=105 valid_c=2 valid_d=105 valid_e=2");
+        String[] masses = {"title_inputAm1=10", "title_inputAm2=20", "title_inputAm3=15", "title_inputBm1=1", "title_inputBm0=10",
+                "title_inputCc=0.1", "title_inputCv=10", "title_inputCm=1"};
+        fill(cell, masses);
+        for (int section : new int[]{R.id.testResultViewA, R.id.testResultViewB}) {
+            CellRulesLastTest.choose(cell.findViewById(section), 0);
+            CellRulesLastTest.times(cell.findViewById(section));
+        }
+        assertEquals("符合", judged(cell));
+        cell.findViewById(R.id.btnReset).performClick();
+        AppDriver.idle();
+        ((DeviceChooseTextView) cell.findViewById(R.id.ctvDevice)).setDeviceCode("YQ01");
+        fill(cell, masses);
+        assertEquals("未定义", judged(cell));
+    }
 }

@@ -86,6 +86,7 @@ public class Physics22ValidFragment extends JndFragment implements IPhysics22Val
     private Long aBeginDate, aEndDate;
     private BigDecimal bTemperature;
     private Long bBeginDate, bEndDate;
+    private BigDecimal remindTemperature;
     /**
      * These stay zero unless an argument with the matching English name overrides them. An
      * argument whose value is null leaves them null, which is why validC and validE are
@@ -336,7 +337,7 @@ public class Physics22ValidFragment extends JndFragment implements IPhysics22Val
         }
 
         if (mBean != null) {
-            mResultView.showCheckBox(mBean.getCanInconformity() == CanInconformityAnnotation.CAN.status, null);
+            initResultView();
         }
         checkData();
     }
@@ -448,7 +449,7 @@ public class Physics22ValidFragment extends JndFragment implements IPhysics22Val
     private void showBtRemindDialog(String str) {
         try {
 
-            String content = mBean.getName() + "检验，温度" + str + "℃，时长" + str + "小时，时间已到，请前往处理。";
+            String content = mBean.getName() + "检验，温度" + MathUtil.stripTrailingToString(remindTemperature) + "℃，时长" + str + "小时，时间已到，请前往处理。";
             RecheckDialog.showDialog(getBaseActivity(), str, mBean.getRemindName(), content, mBean.getShowSave(), (aBoolean, morning, afternoon) -> {
                 if (aBoolean) {
                     // The value is in hours, per the message, and is sent in minutes: 24 becomes
@@ -483,6 +484,12 @@ public class Physics22ValidFragment extends JndFragment implements IPhysics22Val
         mJoin.setDataId(Long.parseLong(mBean.getDataId()));
         mJoin.setType(mBean.getType());
         mJoin.setItemId(mBean.getItemId());
+        aTemperature = null;
+        aBeginDate = null;
+        aEndDate = null;
+        bTemperature = null;
+        bBeginDate = null;
+        bEndDate = null;
         mTitleInputAm1.setInputText("");
         mTitleInputAm2.setInputText("");
         mTitleInputAm3.setInputText("");
@@ -543,6 +550,7 @@ public class Physics22ValidFragment extends JndFragment implements IPhysics22Val
                     mTestResultViewA.setBottomContent2("取出时间：", DateUtil.getDateYYYYMMDDhhmmss_java(0L));
                 }
                 // The reminder is offered with section A's duration, validC.
+                remindTemperature = aTemperature;
                 if (validC != null) showBtRemindDialog(MathUtil.stripTrailingToString(validC));
             } else {
                 aEndDate = time;
@@ -561,6 +569,7 @@ public class Physics22ValidFragment extends JndFragment implements IPhysics22Val
                     mTestResultViewB.setBottomContent2("取出时间：", DateUtil.getDateYYYYMMDDhhmmss_java(0L));
 
                 }
+                remindTemperature = bTemperature;
                 if (validE != null) showBtRemindDialog(MathUtil.stripTrailingToString(validE));
             } else {
                 bEndDate = time;
