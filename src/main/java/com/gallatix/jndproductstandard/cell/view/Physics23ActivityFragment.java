@@ -336,6 +336,7 @@ public class Physics23ActivityFragment extends JndFragment implements IPhysics23
         mJoin.setbV1Value(null);
         mJoin.setbV2Value(null);
         mJoin.setbM0Value(null);
+        mJoin.setResult(null);
 
         // The cleared device state is copied back into mJoin, so the saved lists match the empty
         // picker.
@@ -572,9 +573,11 @@ public class Physics23ActivityFragment extends JndFragment implements IPhysics23
         if(aX1 != null && bX1 != null){
             result = MathUtil.divide(MathUtil.add(aX1,bX1),new BigDecimal("2"));
             result = result.setScale(1, BigDecimal.ROUND_DOWN);
-            // The text result is written only when both samples exist. Otherwise mJoin keeps its
-            // previous text while resultValue becomes null.
+            // The text result is written only when both samples exist. Otherwise the text is
+            // cleared together with resultValue.
             mJoin.setResult(MathUtil.stripTrailingToString(result));
+        } else {
+            mJoin.setResult(null);
         }
         mJoin.setResultValue(result);
         // The display is refreshed before checkData, so the verdict is judged on the values just
