@@ -1,5 +1,6 @@
 package com.gallatix.jndproductstandard;
 
+import static com.gallatix.jndproductstandard.CellRulesMoreTest.fill;
 import static com.gallatix.jndproductstandard.CellRulesMoreTest.id;
 import static com.gallatix.jndproductstandard.CellRulesMoreTest.judged;
 import static com.gallatix.jndproductstandard.CellRulesTest.args;
@@ -302,6 +303,49 @@ public class CellRulesRestTest {
                 }
                 AppDriver.idle();
             }
+        }
+        assertEquals(String.join("\n", failed), 0, failed.size());
+    }
+
+    @Test
+    public void clearingAnInputOfOneSampleLeavesTheJudgementUndefined() throws Exception {
+        JndActivity app = AppDriver.login();
+        List<String> failed = new ArrayList<>();
+        String fineness = "testResultView41/tivOne=5.5 testResultView41/tivTwo=0.52 testResultView41/tivThree=5 "
+                + "testResultView42/tivOne=5.5 testResultView42/tivTwo=0.53 testResultView42/tivThree=5";
+        String water = "testResultView41/tivOne=10 testResultView41/tivTwo=9.5 testResultView42/tivOne=10 testResultView42/tivTwo=9.4";
+        String oxidizing = "testResultView41/tivOne=10 testResultView41/tivTwo=0.1 testResultView41/tivThree=0.5 "
+                + "testResultView42/tivOne=10.5 testResultView42/tivTwo=0.1 testResultView42/tivThree=0.5";
+        // {kind, argument, both samples (judged), an input of one sample cleared (or W set to 0), then an input of the other edited}
+        for (String[] row : new String[][]{
+                {"physics_25_fineness125", "fineness125_a=99", fineness, "testResultView41/tivOne=", "testResultView42/tivTwo=0.54"},
+                {"physics_25_fineness125", "fineness125_a=99", fineness, "testResultView42/tivOne=", "testResultView41/tivTwo=0.51"},
+                {"physics_30_water_volatile", "water_volatile_a=10", water, "testResultView41/tivOne=", "testResultView42/tivTwo=9.45"},
+                {"physics_30_water_volatile", "water_volatile_a=10", water, "testResultView42/tivOne=", "testResultView41/tivTwo=9.45"},
+                {"physics_30_water_volatile", "water_volatile_a=10", water, "testResultView42/tivOne=0", "testResultView41/tivTwo=9.45"},
+                {"physics_30_water_volatile", "water_volatile_a=10", water, "testResultView41/tivOne=0", "testResultView42/tivTwo=9.45"},
+                {"physics_32_oxidizing", "oxidizing_a=5", oxidizing, "testResultView41/tivOne=", "testResultView42/tivOne=10.4"},
+                {"physics_32_oxidizing", "oxidizing_a=5", oxidizing, "testResultView42/tivOne=", "testResultView41/tivOne=10.4"}}) {
+            JndBaseFragment cell = CellFragmentFactory.getFragment(row[0]);
+            CellPassBean pass = pass(row[0], "/standard-server/" + row[0] + "/get");
+            pass.setCompanyItemArguments(args(row[1].split("=")));
+            pass.setDeviceCodeTop("YQ01");
+            pass.setDeviceNameTop("仪器");
+            int before = StandIn.journal().size();
+            app.addFragment(cell, bundle(pass));
+            try {
+                AppDriver.waitUntil(() -> cell.getView() != null && loadedRecord(before));
+                fill(cell.getView(), row[2].split(" "));
+                fill(cell.getView(), row[3], row[4]);
+                AppDriver.idle();
+                if (!"未定义".equals(judged(cell.getView()))) {
+                    failed.add(row[0] + " " + row[3] + ": judged " + judged(cell.getView()));
+                }
+            } catch (Throwable e) {
+                failed.add(row[0] + ": " + e);
+            }
+            app.removeFragment(cell);
+            AppDriver.idle();
         }
         assertEquals(String.join("\n", failed), 0, failed.size());
     }

@@ -382,6 +382,7 @@ public class Physics25Fineness125Fragment extends JndFragment implements IPhysic
 //(A1-A2)/A*100
         if (am1 == null || am2 == null || am == null) {
             setAx("");
+            ax = null;
             in.setaXValue(null);
             unDefined();
         } else if (am1.compareTo(am2) == 0) {
@@ -493,6 +494,7 @@ public class Physics25Fineness125Fragment extends JndFragment implements IPhysic
 //(B1-B2)/B*100
         if (bm1 == null || bm2 == null || bm == null) {
             setBx("");
+            bx = null;
             in.setbXValue(null);
             unDefined();
         } else if (bm1.compareTo(bm2) == 0) {
