@@ -384,6 +384,7 @@ public class Physics26EruptRateFragment extends JndFragment implements IPhysics2
         setAvg("");
         setAx2Result("");
         setBx2Result("");
+        setCx2Result("");
         setAm3("");
         setAm5("");
         setAm4("");
