@@ -235,10 +235,11 @@ public class Physics27LeakFragment extends JndFragment implements IPhysics27Leak
                 return;
             }
             if (humidityOutDateLong != null) {
-                showCloseDialog(true);
+                if (TimeControl.canGetTime(mHourTime, String.valueOf(humidityInDateLong), mBean.getShowSave())) {
+                    showCloseDialog(true);
+                }
             } else {
-                // The dialog path is taken whenever a take-out time exists, without this duration
-                // check.
+                // The dialog path above uses the same duration check.
                 if (TimeControl.canGetTime(mHourTime, String.valueOf(humidityInDateLong), mBean.getShowSave())) {
                     if (mHour != null) {
                         goGetHumiditySystemTime(true);
@@ -701,6 +702,7 @@ public class Physics27LeakFragment extends JndFragment implements IPhysics27Leak
         // The judgement stays UNDEFINED until the limit (mMax) and all three sample counts are
         // present; clearing any input box sets its value back to null and lands here.
         if (mMax == null || oneValue == null || twoValue == null || threeValue == null) {
+            in.setResult(null);
             unDefined();
             return;
         }
