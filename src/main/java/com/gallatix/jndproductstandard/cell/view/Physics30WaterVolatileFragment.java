@@ -449,6 +449,7 @@ public class Physics30WaterVolatileFragment extends
 		setAcid("");
 		setErrorValue("");
 		setJudgeResult(JudgeResult.UNDEFINED.getName());
+		mistakeValue = null;
 		physicsBlock.setMistakeValue(null);
 		physicsBlock.setResultValue(null);
 		physicsBlock.setResult(null);
@@ -461,6 +462,7 @@ public class Physics30WaterVolatileFragment extends
 	 */
 	private void calAx1() {
 		if (aWvalue == null || aRvalue == null) {
+			aLvalue = null;
 			setAlResult("");
 			physicsBlock.setaLValue(null);
 			unDefined();
@@ -469,6 +471,9 @@ public class Physics30WaterVolatileFragment extends
 		// A zero W would make the L division throw, so no L is computed and the item stays
 		// undefined.
 		if (aWvalue.compareTo(BigDecimal.ZERO) == 0) {
+			aLvalue = null;
+			setAlResult("");
+			physicsBlock.setaLValue(null);
 			unDefined();
 			return;
 		}
@@ -486,6 +491,7 @@ public class Physics30WaterVolatileFragment extends
 	 */
 	private void calBx1() {
 		if (bWvalue == null || bRvalue == null) {
+			bLvalue = null;
 			setBlResult("");
 			physicsBlock.setbLValue(null);
 			unDefined();
@@ -494,6 +500,9 @@ public class Physics30WaterVolatileFragment extends
 		// A zero W would make the L division throw, so no L is computed and the item stays
 		// undefined.
 		if (bWvalue.compareTo(BigDecimal.ZERO) == 0) {
+			bLvalue = null;
+			setBlResult("");
+			physicsBlock.setbLValue(null);
 			unDefined();
 			return;
 		}
