@@ -695,6 +695,8 @@ public class Physics32OxidizingFragment extends JndFragment implements IPhysics3
         if (aV0BigDecimal == null || aC0BigDecimal == null || aM0BigDecimal == null) {
             setResultX0("");
             blockData.setaResultValue(null);
+            aX0BigDecimal = null;
+            average = abs = null;
             unDefined();
             return;
         }
@@ -715,6 +717,8 @@ public class Physics32OxidizingFragment extends JndFragment implements IPhysics3
         if (bV0BigDecimal == null || bC0BigDecimal == null || bM0BigDecimal == null) {
             setResultX02("");
             blockData.setbResultValue(null);
+            bX0BigDecimal = null;
+            average = abs = null;
             unDefined();
             return;
         }
