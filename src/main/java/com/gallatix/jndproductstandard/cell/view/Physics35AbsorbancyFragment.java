@@ -364,7 +364,7 @@ public class Physics35AbsorbancyFragment extends JndFragment implements IPhysics
         mJoin.setInstrumentNameList(absorbancy.getInstrumentNameList());
         mJoin.setInstrumentCodeList(absorbancy.getInstrumentCodeList());
         mJoin.setAverageValue(absorbancy.getAverageValue());
-        mJoin.setResult(mJoin.getResult());
+        mJoin.setResult(absorbancy.getResult());
         checkData();
         // This has to run after checkData, because checkData rewrites the judge and would
         // otherwise drop a stored not-applicable state. It uses the judge read before loading for
