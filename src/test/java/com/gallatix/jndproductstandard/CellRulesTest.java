@@ -1,5 +1,6 @@
 package com.gallatix.jndproductstandard;
 
+import static com.gallatix.jndproductstandard.CellRulesLastTest.choose;
 import static com.gallatix.jndproductstandard.CellRulesLastTest.loaded;
 import static com.gallatix.jndproductstandard.CellRulesLastTest.open;
 import static com.gallatix.jndproductstandard.CellRulesLastTest.save;
@@ -12,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 import android.util.ArrayMap;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.drarovia.api.productstandard.cell.bean.CellPassBean;
@@ -297,5 +299,21 @@ public class CellRulesTest {
             app.removeFragment(AppDriver.top(app));
             AppDriver.idle();
         }
+    }
+
+    @Test
+    public void colourStabilityKeepsNotApplicableWhenATemperatureIsChosen() throws Exception {
+        JndActivity app = AppDriver.login();
+        CellPassBean pass = pass("physics_3_colour_stability", "/standard-server/physics_3_colour_stability/get");
+        pass.setCompanyItemArguments(args("colour_stability_a", "40", "colour_stability_b", "24"));
+        pass.setCompanyItemOptions(new ArrayList<>(List.of(option("无变化", 1), option("变色", 0))));
+        pass.setCanInconformity(1);
+        StandIn.reply("/standard-server/physics_3_colour_stability/get", "{\"id\":31}");
+        View cell = loaded(app, pass, R.id.template);
+        Screens.find(cell.findViewById(R.id.result), CheckBox.class).performClick();
+        AppDriver.idle();
+        choose(cell.findViewById(R.id.template), 1);
+        assertEquals("不适用", judged(cell));
+        assertEquals(3, save(cell, R.id.save, "physics_3_colour_stability").get("judge").getAsInt());
     }
 }

@@ -603,6 +603,9 @@ public class Physics3ColourStabilityFragment
      * requirement is met. It then comes from the remembered option, and checkBoxTag -1 means none.
      */
     private void checkData() {
+        if (mJoin.getJudge() != null && mJoin.getJudge() == JudgeResult.NOT_APPLICABLE.ordinal()) {
+            return;
+        }
         String wendu = mTemplate.getChooseData();
         String machine = mChoose.getDeviceCode();
 
