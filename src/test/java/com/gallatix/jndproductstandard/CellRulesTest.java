@@ -316,4 +316,13 @@ public class CellRulesTest {
         assertEquals("不适用", judged(cell));
         assertEquals(3, save(cell, R.id.save, "physics_3_colour_stability").get("judge").getAsInt());
     }
+
+    @Test
+    public void phDoubleWithAnEmptyFirstPairStaysUndefined() throws Exception {
+        View cell = openCell("physics_4_ph_double", R.id.sample_1,
+                "ph_double_a", "5.5", "ph_double_b", "7.0", "ph_double_c", "7.5", "ph_double_d", "8.5");
+        ((DeviceChooseTextView) cell.findViewById(R.id.choose2)).setDeviceCode("YQ02");
+        fill(cell, "sample_3=8.00", "sample_4=8.05");
+        assertEquals("未定义", result(cell));
+    }
 }

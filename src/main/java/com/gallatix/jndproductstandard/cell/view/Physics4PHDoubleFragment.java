@@ -646,6 +646,9 @@ public class Physics4PHDoubleFragment extends JndFragment implements IPhysics4PH
                         if (isOnePass) {
                             mResult.setTitle("符合");
                             mJoin.setJudge(1);
+                        } else if (TextUtils.isEmpty(sample_1) || TextUtils.isEmpty(sample_2)) {
+                            mResult.setTitle("未定义");
+                            mJoin.setJudge(0);
                         } else {
                             mResult.setTitle("不符合");
                             mJoin.setJudge(2);
