@@ -398,9 +398,9 @@ public class Physics4PHSimpleFragment extends JndFragment implements IPhysics4PH
                     .textSize(DisplayUtil.sp2px(getContext(), 14))
                     .textColor(ContextCompat.getColor(getContext(), SkinUtil.getInstance().getColorResourceName(getContext(), R.color.textColor)))
                     .build());
-            // When a stored error exists, this label shows ≤0.02. The live recompute in
-            // afterTextChanged shows ≤0.1.
-            mErrorSpannable.addSlice(new Slice.Builder("≤0.02")
+            // When a stored error exists, this label shows ≤0.1, the same as the live recompute in
+            // afterTextChanged.
+            mErrorSpannable.addSlice(new Slice.Builder("≤0.1")
                     .textSize(DisplayUtil.sp2px(getContext(), 14))
                     .textColor(ContextCompat.getColor(getContext(), SkinUtil.getInstance().getColorResourceName(getContext(), R.color.baseYellow)))
                     .build());
