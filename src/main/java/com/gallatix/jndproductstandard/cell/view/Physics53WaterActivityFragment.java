@@ -380,8 +380,8 @@ public class Physics53WaterActivityFragment extends JndFragment implements IPhys
         mJoin.setTwoValue(!TextUtils.isEmpty(twoVal) ? new BigDecimal(twoVal) : null);
         mJoin.setThreeValue(!TextUtils.isEmpty(threeVal) ? new BigDecimal(threeVal) : null);
         // Final value and error rate are recomputed only when all three fields are filled.
-        // Emptying one field nulls its value in mJoin but leaves the previous final value, error
-        // rate and judge as they were.
+        // Emptying one field nulls its value in mJoin and clears the final value and error rate,
+        // so the judge falls back to undefined.
         if (!TextUtils.isEmpty(oneVal) && !TextUtils.isEmpty(twoVal) && !TextUtils.isEmpty(threeVal)) {
             BigDecimal n = new BigDecimal("3");
             BigDecimal f1 = new BigDecimal(oneVal);
@@ -411,6 +411,10 @@ public class Physics53WaterActivityFragment extends JndFragment implements IPhys
             // Final value is truncated to 3 decimals, the same precision the inputs allow.
             setFinshResult(f.setScale(3, BigDecimal.ROUND_DOWN));
             setErrorRate(maxNum);
+            checkData();
+        } else {
+            setFinshResult(null);
+            setErrorRate(null);
             checkData();
         }
     }
