@@ -374,4 +374,37 @@ public class RecordJobsTest {
         }
         assertEquals(String.join("\n", failed), 0, failed.size());
     }
+
+    /** Emptying a reading after a full result takes the verdict and the derived values back to undefined, as shown and as saved. */
+    @Test
+    public void aClearedReadingUndoesTheVerdict() throws Exception {
+        View cell = CellRulesTest.openCell("physics_58_total_activity_b", R.id.testResultView41, "total_activity_b_a", "50");
+        View one = cell.findViewById(R.id.testResultView41);
+        View two = cell.findViewById(R.id.testResultView42);
+        for (String[] input : new String[][]{{"tivOne", "1"}, {"tivTwo", "30.5"}, {"tivThree", "30"}}) {
+            AppDriver.type(one, CellRulesMoreTest.id(one, input[0]), input[1]);
+            AppDriver.type(two, CellRulesMoreTest.id(two, input[0]), input[1]);
+        }
+        assertEquals("符合", CellRulesMoreTest.judged(cell));
+        // sample 1 loses its mass, then sample 2 is edited
+        AppDriver.type(one, CellRulesMoreTest.id(one, "tivOne"), "");
+        AppDriver.type(two, CellRulesMoreTest.id(two, "tivTwo"), "30.6");
+        assertEquals("未定义", CellRulesMoreTest.judged(cell));
+        slowTap(cell, "保存");
+        AppDriver.waitUntil(() -> AppDriver.lastRequest("/physics_58_total_activity_b/merge") != null);
+        assertEquals(null, body("/physics_58_total_activity_b/merge").get("meanValue"));
+
+        cell = CellRulesTest.openCell("physics_53_water_activity", R.id.specimen_1, "water_activity_a", "0.9");
+        AppDriver.type(cell, R.id.specimen_1, "0.80");
+        AppDriver.type(cell, R.id.specimen_2, "0.82");
+        AppDriver.type(cell, R.id.specimen_3, "0.81");
+        assertEquals("符合", CellRulesMoreTest.judged(cell));
+        AppDriver.type(cell, R.id.specimen_3, "");
+        assertEquals("未定义", CellRulesMoreTest.judged(cell));
+        slowTap(cell, "保存");
+        AppDriver.waitUntil(() -> AppDriver.lastRequest("/blockPhysicsWaterActivity/mergeBlockPhysicsWaterActivity") != null);
+        JsonObject saved = body("/blockPhysicsWaterActivity/mergeBlockPhysicsWaterActivity");
+        assertEquals(5, saved.get("judge").getAsInt());
+        assertEquals(null, saved.get("result"));
+    }
 }

@@ -311,6 +311,7 @@ public class Physics58TotalActivitybFragment extends JndFragment implements IPhy
         // All three masses are needed, and m must be non-zero, since it is the divisor. Otherwise
         // X2 and every derived value are cleared and the judge goes back to undefined.
         if (am == null || am1 == null || am3 == null || am.compareTo(BigDecimal.ZERO) == 0) {
+            ax = null;
             setAx("");
             in.setOneX2(null);
             unDefined();
@@ -382,7 +383,9 @@ public class Physics58TotalActivitybFragment extends JndFragment implements IPhy
         setX("");
         setMistakeValue("");
         setJudgeResult(JudgeResult.UNDEFINED.getName());
+        mistakeValue = null;
         in.setMistakeValue(null);
+        in.setMeanValue(null);
         in.setResult(null);
         in.setJudge(JudgeResult.UNDEFINED.ordinal());
     }
@@ -391,6 +394,7 @@ public class Physics58TotalActivitybFragment extends JndFragment implements IPhy
         // Same rule as sample 1: all three masses are required and m must be non-zero. Any gap
         // clears X2(2), the mean, the error rate and the judge.
         if (bm == null || bm1 == null || bm3 == null || bm.compareTo(BigDecimal.ZERO) == 0) {
+            bx = null;
             setBx("");
             in.setTwoX2(null);
             unDefined();
