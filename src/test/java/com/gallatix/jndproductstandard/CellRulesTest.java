@@ -325,4 +325,13 @@ public class CellRulesTest {
         fill(cell, "sample_3=8.00", "sample_4=8.05");
         assertEquals("未定义", result(cell));
     }
+
+    @Test
+    public void fluorineScopeComputesBothSamplesAlike() throws Exception {
+        View cell = openCell("physics_7_fluorine_scope", R.id.sample1_p1, "fluorine_scope_a", "10", "fluorine_scope_b", "20");
+        fill(cell, "sample1_p1=40.07", "sample1_p2=0.7", "sample2_p1=40.07", "sample2_p2=0.7");
+        // 100 / 0.7 cut to 2 places for both: 40.07 x 25 x 142.85 / 10000 = 14.30
+        assertEquals("14.30", ((TitleInputView) cell.findViewById(R.id.sample1_d)).getRightText());
+        assertEquals("14.30", ((TitleInputView) cell.findViewById(R.id.sample2_d)).getRightText());
+    }
 }

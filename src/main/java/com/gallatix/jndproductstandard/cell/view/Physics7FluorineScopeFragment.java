@@ -316,7 +316,7 @@ public class Physics7FluorineScopeFragment extends JndFragment implements IPhysi
         mSpannableMiss.addSlice(new Slice.Builder("X误差率%(").textSize(DisplayUtil.sp2px(getContext(), 14)).textColor(
                 ContextCompat.getColor(getContext(),SkinUtil.getInstance().getColorResourceName(getContext(),R.color.textColor))).build());
         mSpannableMiss.addSlice(new Slice.Builder("±5").textSize(DisplayUtil.sp2px(getContext(), 14)).textColor(
-                ContextCompat.getColor(getContext(),SkinUtil.getInstance().getColorResourceName(getContext(),R.color.textColor))).build());
+                ContextCompat.getColor(getContext(),SkinUtil.getInstance().getColorResourceName(getContext(),R.color.baseYellow))).build());
         mSpannableMiss.addSlice(new Slice.Builder("):").textSize(DisplayUtil.sp2px(getContext(), 14)).textColor(
                 ContextCompat.getColor(getContext(),SkinUtil.getInstance().getColorResourceName(getContext(),R.color.textColor))).build());
         mSpannableMiss.display();
@@ -483,11 +483,10 @@ public class Physics7FluorineScopeFragment extends JndFragment implements IPhysi
             mSample1D.setRightText("");
         }
         if (!TextUtils.isEmpty(b_C) && !TextUtils.isEmpty(b_M) && BigDecimalCompareUtils.isNotZero(b_M)) {
-            // Here 100/b_M is truncated to 4 decimals before the final 2-decimal truncation. For
-            // b_C=2 and b_M=0.3: 100/0.3=333.3333, then 2*25*333.3333=16666.665, then /10000 gives
-            // 1.66.
+            // Same steps as sample 1. For b_C=2 and b_M=0.3: 100/0.3=333.33, then
+            // 2*25*333.33=16666.5, then /10000 gives 1.66.
             BigDecimal b_X = new BigDecimal(b_C).multiply(new BigDecimal(25))
-                    .multiply(new BigDecimal(100).divide(new BigDecimal(b_M), 4, 1)).divide(new BigDecimal(10000), 2, 1);
+                    .multiply(new BigDecimal(100).divide(new BigDecimal(b_M), 2, 1)).divide(new BigDecimal(10000), 2, 1);
             mSample2D.setRightText(MathUtil.stripTrailingToString(b_X) + "");
         } else {
             mSample2D.setRightText("");
