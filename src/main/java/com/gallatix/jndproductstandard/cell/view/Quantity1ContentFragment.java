@@ -820,7 +820,8 @@ public class Quantity1ContentFragment extends JndFragment implements IQuantity1C
             in.setMinValue(null);
             setJudgeResult(JudgeResult.UNDEFINED.getName());
             in.setJudge(JudgeResult.UNDEFINED.ordinal());
-            in.setMinValue(null);
+            in.setResultValue(null);
+            in.setResult(null);
             setMin("");
             return;
         }
