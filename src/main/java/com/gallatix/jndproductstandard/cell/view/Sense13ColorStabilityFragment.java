@@ -398,18 +398,20 @@ public class Sense13ColorStabilityFragment extends JndFragment implements ISense
             // time it belongs to.
             mTime.resetBottomContent("照射结束时间：");
             mGetTime = "";
-            String content = mBean.getName()+"检验,时长"+mHour+"h,时间已到,请前往处理。";
-            // The reminder length is given in minutes, for example 24 h gives 1440.
-            BigDecimal minuteInt = mHour.multiply(new BigDecimal(60));
-            RecheckDialog.showDialog(getContext(), mHour + "", mBean.getRemindName(),content
-                    ,mBean.getShowSave(), new Action2<Boolean, String, String>() {
-                @Override
-                public void call(Boolean aBoolean, String s, String s1) {
-                    // A reminder is scheduled only when the dialog returns true.
-                    if (aBoolean)
-                        mPresenter.setMission(mBean.getDataId(),s,s1,"sense_13_color_stability",minuteInt);
-                }
-            });
+            if (mHour != null) {
+                String content = mBean.getName()+"检验,时长"+mHour+"h,时间已到,请前往处理。";
+                // The reminder length is given in minutes, for example 24 h gives 1440.
+                BigDecimal minuteInt = mHour.multiply(new BigDecimal(60));
+                RecheckDialog.showDialog(getContext(), mHour + "", mBean.getRemindName(),content
+                        ,mBean.getShowSave(), new Action2<Boolean, String, String>() {
+                    @Override
+                    public void call(Boolean aBoolean, String s, String s1) {
+                        // A reminder is scheduled only when the dialog returns true.
+                        if (aBoolean)
+                            mPresenter.setMission(mBean.getDataId(),s,s1,"sense_13_color_stability",minuteInt);
+                    }
+                });
+            }
         } else {
             mTime.setBottomContent("照射结束时间：", DateUtil.parseTimeYYYYMMDDHHMMSS(Long.parseLong(time)));
             mGetTime = time;
