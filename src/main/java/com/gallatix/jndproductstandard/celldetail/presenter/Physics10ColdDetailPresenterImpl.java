@@ -86,7 +86,7 @@ public class Physics10ColdDetailPresenterImpl extends BasePresenterImpl<IPhysics
     }
 
     /**
-     * Copies form input onto mJoin, keeps it for uploadData, then refetches without the save
+     * Copies form input onto mJoin, keeps it for uploadData, then refetches with the save
      * check. An empty string clears the field to null instead of keeping the old value.
      * Non-numeric temperature or time text throws NumberFormatException.
      */
@@ -120,7 +120,7 @@ public class Physics10ColdDetailPresenterImpl extends BasePresenterImpl<IPhysics
             mJoin.setInstrumentNameList(null);
         }
         this.mJoin = mJoin;
-        getData(mBean, mType, false);
+        getData(mBean, mType, true);
     }
 
 
