@@ -107,8 +107,11 @@ public class Physics1DensityScopePresenterDetailImpl extends BasePresenterImpl<I
             public void onSuccess(Response<String> response) {
                 getView().showLoading(false);
 
-                // Reloads whenever onSuccess runs, without checking the response code.
-                getData(mBean);
+                // Reloads only when the server reports success, so a failed save keeps the edits.
+                ResponseData<Object> result = new ResponseData<>(response.body(), Object.class);
+                if (result.isSuccess()) {
+                    getData(mBean);
+                }
             }
         }));
     }
