@@ -33,9 +33,9 @@ public class Physics40MoistureContainDetailPresenterImpl
                                 getView().showLoading(false);
                                 ResponseData<BlockPhysicsMoistureContain> mData =
                                         new ResponseData<>(response.body(), BlockPhysicsMoistureContain.class);
-                                // Success means code 200 only. Any other code leaves the view
-                                // unchanged, and data passed on may still be null.
-                                if (mData.getCode() == 200){
+                                // Only code 200 with a record fills the view. Any other reply, or
+                                // a block not saved yet, leaves it unchanged.
+                                if (mData.getCode() == 200 && mData.getData() != null){
                                     getView().setData(mData.getData());
                                 }
                             }
