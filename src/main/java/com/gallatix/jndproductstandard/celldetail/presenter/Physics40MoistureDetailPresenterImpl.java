@@ -30,9 +30,9 @@ public class Physics40MoistureDetailPresenterImpl
                             public void onSuccess(Response<String> response) {
                                 getView().showLoading(false);
                                 ResponseData<BlockPhysicsMoisture> mData = new ResponseData<>(response.body(), BlockPhysicsMoisture.class);
-                                // Only code 200 updates the view. The record itself is not
-                                // null-checked, so setData must accept null.
-                                if (mData.getCode() == 200){
+                                // Only code 200 with a record updates the view; a block not saved
+                                // yet has none.
+                                if (mData.getCode() == 200 && mData.getData() != null){
                                     BlockPhysicsMoisture data = mData.getData();
                                     getView().setData(data);
                                 }
