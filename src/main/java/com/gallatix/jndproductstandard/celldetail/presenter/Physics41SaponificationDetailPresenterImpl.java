@@ -32,9 +32,9 @@ public class Physics41SaponificationDetailPresenterImpl
                                 // spinner.
                                 getView().showLoading(false);
                                 ResponseData<BlockPhysicsSaponification> mData = new ResponseData<>(response.body(), BlockPhysicsSaponification.class);
-                                // Code 200 is the only success test. The data may be null and goes
-                                // to the view as is.
-                                if (mData.getCode() == 200){
+                                // Code 200 is the only success test. A block not saved yet has no
+                                // data and leaves the view as it is.
+                                if (mData.getCode() == 200 && mData.getData() != null){
                                     BlockPhysicsSaponification data = mData.getData();
                                     getView().setData(data);
                                 }
