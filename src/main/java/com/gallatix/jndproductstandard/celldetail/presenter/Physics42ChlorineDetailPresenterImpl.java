@@ -30,9 +30,9 @@ public class Physics42ChlorineDetailPresenterImpl
                             public void onSuccess(Response<String> response) {
                                 getView().showLoading(false);
                                 ResponseData<BlockPhysicsChlorine> mData = new ResponseData<>(response.body(), BlockPhysicsChlorine.class);
-                                // A reply with any code other than 200 is ignored, leaving the
-                                // screen as it was. A null record is still forwarded on 200.
-                                if (mData.getCode() == 200){
+                                // A reply with any code other than 200, or without a record, is
+                                // ignored, leaving the screen as it was.
+                                if (mData.getCode() == 200 && mData.getData() != null){
                                     BlockPhysicsChlorine data = mData.getData();
                                     getView().setData(data);
                                 }
