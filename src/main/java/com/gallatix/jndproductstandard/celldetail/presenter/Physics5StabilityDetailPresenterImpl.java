@@ -141,9 +141,9 @@ public class Physics5StabilityDetailPresenterImpl extends BasePresenterImpl<IPhy
         }
 
         this.mJoin = join;
-        // false means this reload never calls uploadData; mJoin is sent only when uploadData runs
-        // directly.
-        getData(mBean,mType, false);
+        // true makes this reload either call uploadData or ask about overwriting; mJoin is sent
+        // when uploadData runs.
+        getData(mBean,mType, true);
     }
 
     @Override
