@@ -66,9 +66,8 @@ public class Physics6HardDetailPresenterImpl extends BasePresenterImpl<IPhysics6
             join.setInstrumentNameList(null);
         }
         this.mJoin = join;
-        // false means this reload never calls uploadData; mJoin is sent only when uploadData runs
-        // directly.
-        getData(mBean,mType,false);
+        // true makes this reload run the overwrite check, then uploadData sends mJoin.
+        getData(mBean,mType,true);
     }
 
     @Override
