@@ -126,13 +126,13 @@ public class Physics8TotalFlourineDetailPresenterImpl extends BasePresenterImpl<
     } else {
       join.setA4Value(null);
     }
-    // zValue is also copied verbatim into result. A blank zValue nulls zValue but leaves result
-    // unchanged, so a stale result can remain.
+    // zValue is also copied verbatim into result. A blank zValue nulls both zValue and result.
     if (!TextUtils.isEmpty(zValue)) {
       join.setzValue(new BigDecimal(zValue));
       join.setResult(zValue);
     } else {
       join.setzValue(null);
+      join.setResult(null);
     }
     if (!TextUtils.isEmpty(InstrumentCode)) {
       join.setInstrumentCodeList(InstrumentCode);
