@@ -123,7 +123,7 @@ public class Physics9HotDetailPresenterImpl extends BasePresenterImpl<IPhysics9H
         mJoin = join;
         // Reloads with the bean and type from the last getData call, so getData must have run
         // first.
-        getData(mBean, mType, false);
+        getData(mBean, mType, true);
     }
 
     @Override
