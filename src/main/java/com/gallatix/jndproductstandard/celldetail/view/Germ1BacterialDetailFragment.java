@@ -391,6 +391,7 @@ public class Germ1BacterialDetailFragment extends JndFragment implements IGerm1B
             mResult.addSlice(new Slice.Builder("不可计").textSize(DisplayUtil.sp2px(getContext(), 14)).textColor(ContextCompat.getColor(getContext(), SkinUtil.getInstance().getColorResourceName(getContext(), R.color.baseYellow))).build());
             mResult.display();
         } else if (judge == JudgeResultStatus.NOT_APPLICABLE.status) {
+            mResult.reset();
             mResult.addSlice(new Slice.Builder("结果判定:").textSize(DisplayUtil.sp2px(getContext(), 14)).textColor(ContextCompat.getColor(getContext(), SkinUtil.getInstance().getColorResourceName(getContext(), R.color.textColor))).build());
             mResult.addSlice(new Slice.Builder("不适用").textSize(DisplayUtil.sp2px(getContext(), 14)).textColor(ContextCompat.getColor(getContext(), SkinUtil.getInstance().getColorResourceName(getContext(), R.color.textColor))).build());
             mResult.display();
@@ -447,11 +448,13 @@ public class Germ1BacterialDetailFragment extends JndFragment implements IGerm1B
         if (text6 != null) {
             mTestText = text6.toString();
         }
-        // When either plate is empty only the average is cleared. The individual plate counts set
-        // on mJoin by an earlier pass keep their old values.
+        // When either plate is empty the average on mJoin is cleared and each plate count follows
+        // its box.
         if (TextUtils.isEmpty(mDilution1Text1) || TextUtils.isEmpty(mDilution1Text2)) {
             mMean1.setText("");
             mJoin.setaAverageValue(null);
+            mJoin.setaOneValue(TextUtils.isEmpty(mDilution1Text1) ? null : new BigDecimal(mDilution1Text1).intValue());
+            mJoin.setaTwoValue(TextUtils.isEmpty(mDilution1Text2) ? null : new BigDecimal(mDilution1Text2).intValue());
             mMeanValue1 = null;
         } else {
             // Each filled input must parse as a number; new BigDecimal throws
@@ -472,6 +475,8 @@ public class Germ1BacterialDetailFragment extends JndFragment implements IGerm1B
         if (TextUtils.isEmpty(mDilution2Text1) || TextUtils.isEmpty(mDilution2Text2)) {
             mMean2.setText("");
             mJoin.setbAverageValue(null);
+            mJoin.setbOneValue(TextUtils.isEmpty(mDilution2Text1) ? null : new BigDecimal(mDilution2Text1).intValue());
+            mJoin.setbTwoValue(TextUtils.isEmpty(mDilution2Text2) ? null : new BigDecimal(mDilution2Text2).intValue());
             mMeanValue2 = null;
         } else {
             BigDecimal t1 = new BigDecimal(mDilution2Text1);
@@ -488,6 +493,8 @@ public class Germ1BacterialDetailFragment extends JndFragment implements IGerm1B
         if (TextUtils.isEmpty(mDilution3Text1) || TextUtils.isEmpty(mDilution3Text2)) {
             mMean3.setText("");
             mJoin.setcAverageValue(null);
+            mJoin.setcOneValue(TextUtils.isEmpty(mDilution3Text1) ? null : new BigDecimal(mDilution3Text1).intValue());
+            mJoin.setcTwoValue(TextUtils.isEmpty(mDilution3Text2) ? null : new BigDecimal(mDilution3Text2).intValue());
             mMeanValue3 = null;
         } else {
             BigDecimal t1 = new BigDecimal(mDilution3Text1);
@@ -504,6 +511,7 @@ public class Germ1BacterialDetailFragment extends JndFragment implements IGerm1B
         if (TextUtils.isEmpty(mTestText)) {
             mMean4.setText("");
             mJoin.setBlankAverageValue(null);
+            mJoin.setBlankValue(null);
             mMeanValue4 = null;
         } else {
             // The blank has a single plate, so its value is stored as both the blank value and the
@@ -558,9 +566,8 @@ public class Germ1BacterialDetailFragment extends JndFragment implements IGerm1B
 
             BigDecimal totalGerm = germContext.getTotalGerm();
 
-            // -1 marks a count that the germ strategy could not settle. This branch returns early,
-            // so mJoin's judge and result, mTotalGerm and mResultGerm keep whatever the previous
-            // run left in them.
+            // -1 marks a count that the germ strategy could not settle. This branch returns early
+            // after clearing mJoin's judge and result, mTotalGerm and mResultGerm.
             if (totalGerm.compareTo(new BigDecimal(-1)) == 0) {
                 mTotal.setText("菌落总数(cfu/g或cfu/ml):" + "不正常");
                 mResult.reset();
@@ -572,6 +579,11 @@ public class Germ1BacterialDetailFragment extends JndFragment implements IGerm1B
                 mResultValue.addSlice(new Slice.Builder("最终结果:不正常").textSize(DisplayUtil.sp2px(getContext(), 14)).textColor(ContextCompat.getColor(getContext(), SkinUtil.getInstance().getColorResourceName(getContext(), R.color.textColor))).build());
                 mResultValue.display();
 
+                mJoin.setResult("");
+                mJoin.setResultValue(null);
+                mJoin.setJudge(0);
+                mTotalGerm = null;
+                mResultGerm = null;
                 return;
             }
 
