@@ -346,16 +346,19 @@ public class Germ2MouldDetailFragment extends JndFragment implements IGerm2Mould
             String chooseData = mTemplate.getChooseData();
             String content = mBean.getName() + "检验,温度" + chooseData
                     + ",时长" + mTimeLine + "h,时间已到,请前往处理。";
-            // The reminder offset is mTimeLine times 60, for example 5 gives 300.
-            BigDecimal remindDate = mTimeLine.multiply(new BigDecimal(60));
-            RecheckDialog.showDialog(getContext(), mTimeLine + "", "检验项提醒任务", content, mBean.getShowSave(), new Action2<Boolean, String, String>() {
-                @Override
-                public void call(Boolean result, String title, String remark) {
-                    if (result) {
-                        mPresenter.setMission(mBean.getDataId(), title, remark, "germ_1_bacterial", remindDate);
+            // The reminder offset is mTimeLine times 60, for example 5 gives 300. An item without a
+            // duration argument offers no reminder.
+            if (mTimeLine != null) {
+                BigDecimal remindDate = mTimeLine.multiply(new BigDecimal(60));
+                RecheckDialog.showDialog(getContext(), mTimeLine + "", "检验项提醒任务", content, mBean.getShowSave(), new Action2<Boolean, String, String>() {
+                    @Override
+                    public void call(Boolean result, String title, String remark) {
+                        if (result) {
+                            mPresenter.setMission(mBean.getDataId(), title, remark, "germ_1_bacterial", remindDate);
+                        }
                     }
-                }
-            });
+                });
+            }
         } else {
             mTemplate.setBottomContent("取出时间：", DateUtil.parseTimeYYYYMMDDHHMMSS(Long.parseLong(time)));
             mGetTime = time;
@@ -488,6 +491,7 @@ public class Germ2MouldDetailFragment extends JndFragment implements IGerm2Mould
                     .build());
             mResult.display();
         } else if (judge.intValue() == JudgeResultStatus.NOT_APPLICABLE.status) {
+            mResult.reset();
             mResult.addSlice(new Slice.Builder("结果判定:")
                     .textSize(DisplayUtil.sp2px(getContext(), 14))
                     .textColor(ContextCompat.getColor(getContext(), SkinUtil.getInstance().getColorResourceName(getContext(), R.color.textColor)))
@@ -559,7 +563,7 @@ public class Germ2MouldDetailFragment extends JndFragment implements IGerm2Mould
         }
 
         // The mean of a pair is truncated toward zero, for example 13 and 14 give 27/2 = 13. When
-        // either box is empty, only the average is cleared on mJoin, not the single plate values.
+        // either box is empty, the average is cleared on mJoin and each plate value follows its box.
         if (!TextUtils.isEmpty(mDilution1Text1) && !TextUtils.isEmpty(mDilution1Text2)) {
             BigDecimal a = new BigDecimal(mDilution1Text1);
             BigDecimal b = new BigDecimal(mDilution1Text2);
@@ -572,6 +576,8 @@ public class Germ2MouldDetailFragment extends JndFragment implements IGerm2Mould
         } else {
             mMean1.setText("");
             mJoin.setaAverageValue(null);
+            mJoin.setaOneValue(TextUtils.isEmpty(mDilution1Text1) ? null : new BigDecimal(mDilution1Text1).intValue());
+            mJoin.setaTwoValue(TextUtils.isEmpty(mDilution1Text2) ? null : new BigDecimal(mDilution1Text2).intValue());
             mMeanValue1 = null;
         }
 
@@ -587,6 +593,8 @@ public class Germ2MouldDetailFragment extends JndFragment implements IGerm2Mould
         } else {
             mMean2.setText("");
             mJoin.setbAverageValue(null);
+            mJoin.setbOneValue(TextUtils.isEmpty(mDilution2Text1) ? null : new BigDecimal(mDilution2Text1).intValue());
+            mJoin.setbTwoValue(TextUtils.isEmpty(mDilution2Text2) ? null : new BigDecimal(mDilution2Text2).intValue());
             mMeanValue2 = null;
         }
 
@@ -602,6 +610,8 @@ public class Germ2MouldDetailFragment extends JndFragment implements IGerm2Mould
         } else {
             mMean3.setText("");
             mJoin.setcAverageValue(null);
+            mJoin.setcOneValue(TextUtils.isEmpty(mDilution3Text1) ? null : new BigDecimal(mDilution3Text1).intValue());
+            mJoin.setcTwoValue(TextUtils.isEmpty(mDilution3Text2) ? null : new BigDecimal(mDilution3Text2).intValue());
             mMeanValue3 = null;
         }
 
@@ -615,6 +625,7 @@ public class Germ2MouldDetailFragment extends JndFragment implements IGerm2Mould
         } else {
             mMean4.setText("");
             mJoin.setBlankAverageValue(null);
+            mJoin.setBlankValue(null);
             mMeanValue4 = null;
         }
 
@@ -672,8 +683,8 @@ public class Germ2MouldDetailFragment extends JndFragment implements IGerm2Mould
         GermContext germContext = new GermContext(dilution10, dilution100, dilution1000);
         BigDecimal total = germContext.getTotalGerm();
 
-        // -1 is GermContext's marker for an abnormal count. The method returns before mJoin,
-        // mTotalGerm and mResultGerm are touched, so they keep their previous values.
+        // -1 is GermContext's marker for an abnormal count. The result, judge and both cached
+        // totals are cleared before returning, as for missing values.
         if (total.compareTo(new BigDecimal(-1)) == 0) {
             //不正常
             mTotal.setText("菌落总数(cfu/g或cfu/ml):不正常");
@@ -695,6 +706,11 @@ public class Germ2MouldDetailFragment extends JndFragment implements IGerm2Mould
                     .textColor(ContextCompat.getColor(getContext(), SkinUtil.getInstance().getColorResourceName(getContext(), R.color.textColor)))
                     .build());
             mResultValue.display();
+            mJoin.setResult("");
+            mJoin.setResultValue(null);
+            mJoin.setJudge(0);
+            mTotalGerm = null;
+            mResultGerm = null;
             return;
         }
 
