@@ -1108,6 +1108,7 @@ public class Germ3ColiformDetailFragment
                     .build());
             mResult.display();
         } else if (judge == JudgeResultStatus.NOT_APPLICABLE.status) {
+            mResult.reset();
             mResult.addSlice(new Slice.Builder("结果判定:")
                     .textSize(DisplayUtil.sp2px(getContext(), 14))
                     .textColor(ContextCompat.getColor(getContext(), SkinUtil.getInstance().getColorResourceName(getContext(), R.color.textColor)))
