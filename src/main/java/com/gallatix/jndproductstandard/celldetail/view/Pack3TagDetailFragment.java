@@ -90,9 +90,9 @@ public class Pack3TagDetailFragment extends JndFragment implements IPack3TagDeta
 
         // Reads the trimmed values from dataBean, not the local copies above. A null result shows
         // "不适用"; an empty one is shown blank.
-        mTvResultOne.setText((dataBean.getOneResult() == null) || "null,".equals(dataBean.getOneResult()) ? "不适用" : dataBean.getOneResult());
-        mTvResultTwo.setText((dataBean.getTwoResult() == null) || "null,".equals(dataBean.getTwoResult()) ? "不适用" : dataBean.getTwoResult());
-        mTvResultThree.setText((dataBean.getThreeResult() == null) || "null,".equals(dataBean.getThreeResult()) ? "不适用" : dataBean.getThreeResult());
+        mTvResultOne.setText((dataBean.getOneResult() == null) || "null".equals(dataBean.getOneResult()) ? "不适用" : dataBean.getOneResult());
+        mTvResultTwo.setText((dataBean.getTwoResult() == null) || "null".equals(dataBean.getTwoResult()) ? "不适用" : dataBean.getTwoResult());
+        mTvResultThree.setText((dataBean.getThreeResult() == null) || "null".equals(dataBean.getThreeResult()) ? "不适用" : dataBean.getThreeResult());
         Integer judge = dataBean.getJudge();
         // A null judge or an unlisted status leaves mTvJudge unchanged.
         if (judge != null) {
