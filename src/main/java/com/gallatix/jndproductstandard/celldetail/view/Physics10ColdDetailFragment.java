@@ -278,6 +278,7 @@ public class Physics10ColdDetailFragment extends JndFragment implements IPhysics
             textView.setGravity(Gravity.CENTER_VERTICAL);
             textView.setText(data.getResult());
             mCheckBoxLayout.addView(textView);
+            checkValue = data.getResult();
             // Judge 0 always shows 未定义. Any value that matches no JudgeResultStatus leaves the
             // result text as it was, but it is still copied into mJoin.
             if (judge != 0) {
@@ -285,8 +286,10 @@ public class Physics10ColdDetailFragment extends JndFragment implements IPhysics
                     mResult.setText("未定义");
                 } else if (judge ==JudgeResultStatus.QUALIFIED.status) {
                     mResult.setText("符合");
+                    checkBoxTag = 1;
                 } else if (judge == JudgeResultStatus.UN_QUALIFIED.status) {
                     mResult.setText("不符合");
+                    checkBoxTag = 0;
                 } else if (judge == JudgeResultStatus.NOT_APPLICABLE.status) {
                     mResult.setText("不适用");
                 }
