@@ -128,7 +128,7 @@ public class Physics12RefractionDetailFragment extends JndFragment implements IP
         // fixed resources.
         mStTem.setBackgroundColor(ContextCompat.getColor(getContext(), SkinUtil.getInstance().getColorResourceName(getContext(), R.color.bgColor)));
         mTvErrorValue.setBackgroundColor(ContextCompat.getColor(getContext(),SkinUtil.getInstance().getColorResourceName(getContext(), R.color.bgColor)));
-        mTvErrorValue.setCompoundDrawables(ContextCompat.getDrawable(getContext(), SkinUtil.getInstance().getDrawableResourceName(getContext(), R.drawable.refraction_ndt)), null, null, null);
+        mTvErrorValue.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(getContext(), SkinUtil.getInstance().getDrawableResourceName(getContext(), R.drawable.refraction_ndt)), null, null, null);
 
         if (mBean.getCompanyItemArguments() != null && mBean.getCompanyItemArguments().size() > 0) {
             // Arguments are matched by English name; if a name occurs more than once, the last one
@@ -422,7 +422,7 @@ public class Physics12RefractionDetailFragment extends JndFragment implements IP
         // Result code 1507 carries the chosen instrument. Storing it also recomputes the
         // judgement.
         if (result.code == 1507) {
-            setDeviceParam(result.mBundle.getString("instrumentName"), result.mBundle.getString("instrumentName"));
+            setDeviceParam(result.mBundle.getString("instrumentName"), result.mBundle.getString("instrumentCode"));
         }
     }
 
