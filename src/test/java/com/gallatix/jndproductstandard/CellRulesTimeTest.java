@@ -22,6 +22,7 @@ import com.drarovia.resources.view.TitleInputView;
 import com.drarovia.zhuangsu.AppDriver;
 import com.drarovia.zhuangsu.JndActivity;
 import com.drarovia.zhuangsu.Screens;
+import com.gallatix.jndproductstandard.cell.factory.CellDetailFragmentFactory;
 import com.gallatix.jndproductstandard.cell.factory.CellFragmentFactory;
 
 import com.google.gson.JsonObject;

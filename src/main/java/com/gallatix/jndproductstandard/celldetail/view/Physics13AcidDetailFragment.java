@@ -165,10 +165,10 @@ public class Physics13AcidDetailFragment extends JndFragment implements IPhysics
         BigDecimal aM1Value = data.getaM0Value();
         BigDecimal aX1Value = data.getaX0Value();
 
-        BigDecimal aV2Value = data.getaV0Value();
-        BigDecimal aC2Value = data.getaC0Value();
+        BigDecimal aV2Value = data.getbV0Value();
+        BigDecimal aC2Value = data.getbC0Value();
         BigDecimal aM2Value = data.getbM0Value();
-        BigDecimal aX2Value = data.getaX0Value();
+        BigDecimal aX2Value = data.getbX0Value();
 
         BigDecimal mistakeValue = data.getMistakeValue();
         BigDecimal acidValue = data.getAcidValue();
