@@ -167,8 +167,8 @@ public class Physics14FastnessFragment extends JndFragment implements IPhysics14
     protected void onResult(FragmentResult result) {
         // Only results with code 1507 are handled; all other codes are ignored.
         if (result.code == 1507) {
-            String machineName = result.mBundle.getString("instrumentName");
-            setDeviceParam(result.mBundle.getString("instrumentName"), machineName);
+            String machineCode = result.mBundle.getString("instrumentCode");
+            setDeviceParam(result.mBundle.getString("instrumentName"), machineCode);
         }
     }
 
