@@ -247,7 +247,7 @@ public class Physics15WaterproofDetailFragment extends JndFragment implements IP
     protected void onResult(FragmentResult result) {
         //设备选择后的回调
         if (result.code == 1507) {
-            setDeviceParam(result.mBundle.getString("instrumentName"), result.mBundle.getString("instrumentName"));
+            setDeviceParam(result.mBundle.getString("instrumentName"), result.mBundle.getString("instrumentCode"));
         }
     }
 
