@@ -179,7 +179,7 @@ public class Physics16UsePropertyDetailFragment extends JndFragment implements I
         //设备选择后的回调
         if (result.code == 1507) {
             // Code 1507 is the device chooser's result.
-            setDeviceParam(result.mBundle.getString("instrumentName"), result.mBundle.getString("instrumentName"));
+            setDeviceParam(result.mBundle.getString("instrumentName"), result.mBundle.getString("instrumentCode"));
         }
     }
 
