@@ -161,7 +161,7 @@ public class Physics17CentrifugeFragment extends JndFragment implements IPhysics
         switch (mReturnResult.code) {
             // Code 1507 is the only result handled; any other code is ignored.
             case 1507:
-                setDeviceParam(mReturnResult.mBundle.getString("instrumentName"), mReturnResult.mBundle.getString("instrumentName"));
+                setDeviceParam(mReturnResult.mBundle.getString("instrumentName"), mReturnResult.mBundle.getString("instrumentCode"));
                 break;
         }
     }
