@@ -231,4 +231,15 @@ public class CellRulesMoreTest {
         fill(cell, masses);
         assertEquals("未定义", judged(cell));
     }
+
+    @Test
+    public void mercaptoacetic39oneDetailShowsTheFinalResultCutToOnePlace() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply("/standard-server/blockPhysicsMercaptoacetic39one/getBlockPhysicsMercaptoacetic39oneByTypeAndDataIdAndItemId",
+                "{\"id\":31,\"averageValue\":1.15,\"mistakeValue\":0.3,\"resultValue\":1.1,\"judge\":1}");
+        int before = StandIn.journal().size();
+        app.addFragment(CellDetailFragmentFactory.getFragment("physics_18_mercaptoacetic_39one"), bundle(pass("physics_18_mercaptoacetic_39one", "")));
+        AppDriver.waitUntil(() -> CellRulesTest.loadedRecord(before));
+        assertShows(AppDriver.top(app).getView(), "最终（ω）%：1.1|");
+    }
 }

@@ -177,7 +177,7 @@ public class Physics18Mercaptoacetic39OneDetailFragment extends JndFragment impl
             this.mCtvDevice.clean();
         }
         setErrorRate(data.getAverageValue(), data.getMistakeValue());
-        setFinshResult(data.getMistakeValue());
+        setFinshResult(data.getResultValue());
         // A null judge and UNDEFINED both show "未定义". A status that matches none of the four
         // leaves the title unchanged.
         if (data.getJudge() != null) {
