@@ -99,8 +99,11 @@ public class Physics18Mercaptoacetic39ThreeDetailFragment extends JndFragment im
         // leaves the standard text untouched.
         if (mBean.getCompanyItemArguments() != null && mBean.getCompanyItemArguments().size() > 0) {
             for (CompanyItemArgument companyItemArgument : mBean.getCompanyItemArguments()) {
-                // "≤ " and the remark are added once for every argument. The value is added only
-                // for the argument named mercaptoacetic_39three_a.
+                // "≤ ", the value and the remark are added only for the argument named
+                // mercaptoacetic_39three_a.
+                if (!"mercaptoacetic_39three_a".equals(companyItemArgument.getEnglishName())) {
+                    continue;
+                }
                 mTvStandRequest.addSlice(new Slice.Builder("≤ ")
                         .textSize(DisplayUtil.sp2px(getContext(), 14))
                         .textColor(ContextCompat.getColor(getContext(), SkinUtil.getInstance().getColorResourceName(getContext(), R.color.textColor)))
