@@ -409,11 +409,11 @@ public class Physics1DensityDoubleDetailFragment extends JndFragment implements 
         BigDecimal d2 = data.getOilTwoD();
         if (d1 != null) {
             mSample1D.setRightText(MathUtil.stripTrailingToString(d1));
-            mJoin.setWaterOneD(d1);
+            mJoin.setOilOneD(d1);
         }
         if (d2 != null) {
             mSample1BottomD.setRightText(MathUtil.stripTrailingToString(d2));
-            mJoin.setWaterTwoD(d2);
+            mJoin.setOilTwoD(d2);
         }
         // This repeats the judge handling from setWaterData with the same input, so the result
         // text and mJoin's judge come out the same whichever of the two runs last.
