@@ -25,6 +25,7 @@ import com.drarovia.resources.view.choose.DeviceChooseTextView;
 import com.drarovia.zhuangsu.AppDriver;
 import com.drarovia.zhuangsu.JndActivity;
 import com.drarovia.zhuangsu.Screens;
+import com.gallatix.jndproductstandard.cell.factory.CellDetailFragmentFactory;
 import com.gallatix.jndproductstandard.cell.factory.CellFragmentFactory;
 
 import com.google.gson.JsonObject;
@@ -333,5 +334,19 @@ public class CellRulesTest {
         // 100 / 0.7 cut to 2 places for both: 40.07 x 25 x 142.85 / 10000 = 14.30
         assertEquals("14.30", ((TitleInputView) cell.findViewById(R.id.sample1_d)).getRightText());
         assertEquals("14.30", ((TitleInputView) cell.findViewById(R.id.sample2_d)).getRightText());
+    }
+
+    @Test
+    public void densityScopeDetailJudgesTheErrorNotTheMean() throws Exception {
+        JndActivity app = AppDriver.login();
+        CellPassBean pass = pass("physics_1_density_scope", "/standard-server/physics_1_density_scope/get");
+        pass.setCompanyItemArguments(args("density_scope_a", "2.0", "density_scope_b", "2.1"));
+        int before = StandIn.journal().size();
+        app.addFragment(CellDetailFragmentFactory.getFragment("physics_1_density_scope"), bundle(pass));
+        AppDriver.waitUntil(() -> loadedRecord(before));
+        View cell = AppDriver.top(app).getView();
+        // D 2.08 and 2.06, both in 2.0~2.1 and 0.02 apart; their mean 2.07 is above 0.02
+        fill(cell, "sample1_p1=2.5", "sample1_p2=1.2", "sample2_p1=2.48", "sample2_p2=1.2");
+        assertEquals("符合", judged(cell));
     }
 }

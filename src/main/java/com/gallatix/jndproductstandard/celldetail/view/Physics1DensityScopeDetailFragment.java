@@ -406,7 +406,7 @@ public class Physics1DensityScopeDetailFragment extends JndFragment implements I
                 mResult.setText("不符合");
                 mJoin.setJudge(2);
             } else {
-                if (bigDecimalFour.compareTo(new BigDecimal("0.02")) < 1) {
+                if (bigDecimalOne.subtract(bigDecimalTwo).abs().compareTo(new BigDecimal("0.02")) < 1) {
                     mResult.setText("符合");
                     mJoin.setJudge(1);
                 } else {
