@@ -401,7 +401,7 @@ public class Physics1DensityTwoDoubleFragment extends JndFragment implements IPh
                 setJudgeResult(JudgeResult.UNDEFINED.getName());
                 in.setJudge(JudgeResult.UNDEFINED.ordinal());
             } else {
-                if (isWatchMatch == JudgeResult.NOT_PASS.ordinal()) {
+                if (isOilMatch == JudgeResult.NOT_PASS.ordinal() || isWatchMatch == JudgeResult.NOT_PASS.ordinal()) {
                     setJudgeResult(JudgeResult.NOT_PASS.getName());
                     in.setJudge(JudgeResult.NOT_PASS.ordinal());
                 }
@@ -441,7 +441,7 @@ public class Physics1DensityTwoDoubleFragment extends JndFragment implements IPh
                 setJudgeResult(JudgeResult.UNDEFINED.getName());
                 in.setJudge(JudgeResult.UNDEFINED.ordinal());
             } else {
-                if (isOilMatch == JudgeResult.NOT_PASS.ordinal()) {
+                if (isOilMatch == JudgeResult.NOT_PASS.ordinal() || isWatchMatch == JudgeResult.NOT_PASS.ordinal()) {
                     setJudgeResult(JudgeResult.NOT_PASS.getName());
                     in.setJudge(JudgeResult.NOT_PASS.ordinal());
                 }
@@ -620,7 +620,6 @@ public class Physics1DensityTwoDoubleFragment extends JndFragment implements IPh
         // Results with any other code are ignored.
         if (result.code == 1507) {
             List<Instrument> instruments = (List<Instrument>) result.mBundle.getSerializable(Instrument.class.getSimpleName());
-            mCtvDevice1.setDevice(instruments);
             if (currentChoose == 1) {
                 mCtvDevice1.setDevice(instruments);
                 // The chosen instruments are copied into the record per group. Only the top group
