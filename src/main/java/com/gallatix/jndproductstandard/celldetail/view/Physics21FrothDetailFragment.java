@@ -111,11 +111,14 @@ public class Physics21FrothDetailFragment extends JndFragment implements IPhysic
             }
         });
 
-        // Every argument adds a "≥ " prefix and the remark. Only the one named froth_a adds its
-        // value. Each pass calls display() again.
+        // Only the argument named froth_a adds a "≥ " prefix, its value and the remark, then calls
+        // display().
         if (mBean.getCompanyItemArguments() != null && mBean.getCompanyItemArguments().size() > 0) {
             //标准要求
             for (CompanyItemArgument arguments : mBean.getCompanyItemArguments()) {
+                if (!"froth_a".equals(arguments.getEnglishName())) {
+                    continue;
+                }
                 mTvStandRequest.addSlice(new Slice.Builder("≥ ")
                         .textSize(DisplayUtil.sp2px(getContext(), 14))
                         .textColor(ContextCompat.getColor(getContext(), SkinUtil.getInstance().getColorResourceName(getContext(), R.color.textColor))).build());
