@@ -202,14 +202,17 @@ public class Physics3ColourStabilityDetailFragment extends JndFragment implement
         if (!TextUtils.isEmpty(mGetTime) && !TextUtils.isEmpty(mPutTime) &&
                 !TextUtils.isEmpty(value) && MachineCheckUtil.isMachineMust(instrumentCodeList)) {
             // Mapping from checkBoxTag to judge: tag 1 gives judge 1 ("符合"), tag 0 gives judge 2
-            // ("不符合"). Any other tag, including the initial -1, gives judge 0 and clears the
-            // result text.
+            // ("不符合"), tag 2 gives judge 3 ("不适用"). Any other tag, including the initial -1,
+            // gives judge 0 and clears the result text.
             if (checkBoxTag == 1) {
                 mResult.setText("符合");
                 mJoin.setJudge(1);
             } else if (checkBoxTag == 0) {
                 mResult.setText("不符合");
                 mJoin.setJudge(2);
+            } else if (checkBoxTag == 2) {
+                mResult.setText("不适用");
+                mJoin.setJudge(3);
             } else {
                 mJoin.setJudge(0);
                 mResult.setText("未定义");
@@ -276,12 +279,15 @@ public class Physics3ColourStabilityDetailFragment extends JndFragment implement
                 if (judge == JudgeResultStatus.QUALIFIED.status) {
                     mResult.setText("符合");
                     mJoin.setJudge(1);
+                    checkBoxTag = 1;
                 } else if (judge == JudgeResultStatus.UN_QUALIFIED.status) {
                     mResult.setText("不符合");
                     mJoin.setJudge(2);
+                    checkBoxTag = 0;
                 } else if (judge == JudgeResultStatus.NOT_APPLICABLE.status) {
                     mResult.setText("不适用");
                     mJoin.setJudge(3);
+                    checkBoxTag = 2;
                 }
             }
             // Whatever label the branches above chose, mJoin ends up holding the loaded judge
