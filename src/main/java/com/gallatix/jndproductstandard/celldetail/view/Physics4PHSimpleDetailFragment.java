@@ -234,7 +234,7 @@ public class Physics4PHSimpleDetailFragment extends JndFragment implements IPhys
             mErrorSpannable.addSlice(new Slice.Builder("误差值(")
                     .textSize(DisplayUtil.sp2px(getContext(), 14))
                     .textColor(ContextCompat.getColor(getContext(), SkinUtil.getInstance().getColorResourceName(getContext(), R.color.textColor))).build());
-            mErrorSpannable.addSlice(new Slice.Builder("≤0.02")
+            mErrorSpannable.addSlice(new Slice.Builder("≤0.1")
                     .textSize(DisplayUtil.sp2px(getContext(), 14))
                     .textColor(ContextCompat.getColor(getContext(), SkinUtil.getInstance().getColorResourceName(getContext(), R.color.baseYellow))).build());
             mErrorSpannable.addSlice(new Slice.Builder("):")
