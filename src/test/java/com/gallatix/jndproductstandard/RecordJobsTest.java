@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -19,16 +20,21 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drarovia.api.productstandard.cell.bean.CellPassBean;
+import com.drarovia.api.qualityrelate.out.Instrument;
 import com.drarovia.resources.base.JndBaseFragment;
 import com.drarovia.zhuangsu.AppDriver;
 import com.drarovia.zhuangsu.JndActivity;
 import com.drarovia.zhuangsu.Screens;
+import com.gallatix.jndproductstandard.cell.factory.CellDetailFragmentFactory;
 import com.gallatix.jndproductstandard.cell.factory.CellFragmentFactory;
 import com.google.gson.JsonObject;
+import com.raltelin.asenbase.event.FragmentResult;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -406,5 +412,27 @@ public class RecordJobsTest {
         JsonObject saved = body("/blockPhysicsWaterActivity/mergeBlockPhysicsWaterActivity");
         assertEquals(5, saved.get("judge").getAsInt());
         assertEquals(null, saved.get("result"));
+    }
+
+    /** A total activity b record saved without an instrument is judged again once the instrument is chosen on its detail. */
+    @Test
+    public void choosingTheInstrumentJudgesALoadedTotalActivityAgain() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply(STD + "/physics_58_total_activity_b/get", "{\"id\":31,\"oneM\":1,\"oneM1\":30.5,\"oneM3\":30,\"oneX2\":50,\"twoM\":1,\"twoM1\":30.504,"
+                + "\"twoM3\":30,\"twoX2\":50.4,\"mistakeValue\":0.79,\"meanValue\":50.2,\"judge\":0}");
+        CellPassBean pass = CellRulesTest.pass("physics_58_total_activity_b", STD + "/physics_58_total_activity_b/get");
+        pass.setCompanyItemArguments(CellRulesTest.args("total_activity_b_a", "50"));
+        JndBaseFragment detail = CellDetailFragmentFactory.getFragment("physics_58_total_activity_b");
+        app.addFragment(detail, CellRulesTest.bundle(pass));
+        AppDriver.waitUntil(() -> detail.getView() != null && find(detail.getView(), "X2误差率/%：0.79") != null);
+        assertEquals("未定义", CellRulesMoreTest.judged(detail.getView()));
+        Instrument instrument = new Instrument();
+        instrument.setCode("YQ01");
+        instrument.setName("仪器");
+        Bundle chosen = new Bundle();
+        chosen.putSerializable(Instrument.class.getSimpleName(), new ArrayList<>(Arrays.asList(instrument)));
+        EventBus.getDefault().post(new FragmentResult(1507, chosen));
+        AppDriver.idle();
+        assertEquals("符合", CellRulesMoreTest.judged(detail.getView()));
     }
 }

@@ -440,6 +440,7 @@ public class Physics58TotalActivitybFragment extends JndFragment implements IPhy
         }
 
         BigDecimal mistake = AData.getMistakeValue();
+        mistakeValue = mistake;
         BigDecimal meanValue = AData.getMeanValue();
 
         if (mistake != null) {
