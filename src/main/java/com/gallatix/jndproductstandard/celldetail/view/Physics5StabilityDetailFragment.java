@@ -261,9 +261,11 @@ public class Physics5StabilityDetailFragment extends JndFragment implements IPhy
                 if (resultType==JudgeResultStatus.QUALIFIED.status){
                     mResult.setText("符合");
                     mJoin.setJudge(1);
+                    checkBoxTag = 1;
                 }else if (resultType==JudgeResultStatus.UN_QUALIFIED.status){
                     mResult.setText("不符合");
                     mJoin.setJudge(2);
+                    checkBoxTag = 0;
                 }else if (resultType==JudgeResultStatus.NOT_APPLICABLE.status){
                     mJoin.setJudge(3);
                     textView.setText("不适用");
