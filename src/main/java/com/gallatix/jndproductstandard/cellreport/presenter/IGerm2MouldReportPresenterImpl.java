@@ -39,8 +39,8 @@ public class IGerm2MouldReportPresenterImpl extends BasePresenterImpl<IGerm2Moul
     private CellPassBean mBean;
     private ResponseData<BlockGermMould> mData;
     /**
-     * Limit read from the argument named mould_a. As a field, it keeps its earlier value when no
-     * argument matches.
+     * Limit read from the argument named mould_a. It is cleared for each item, so it stays null
+     * when no argument matches.
      */
     private BigDecimal mScopeA;
 
@@ -112,6 +112,7 @@ public class IGerm2MouldReportPresenterImpl extends BasePresenterImpl<IGerm2Moul
 
         List<CompanyItemArgument> companyItemArguments = mBean.getCompanyItemArguments();
         // The list must not be null. When several entries are named mould_a, the last one wins.
+        mScopeA = null;
         for(int i=0; i< companyItemArguments.size();i++){
             CompanyItemArgument companyItemArgument = companyItemArguments.get(i);
             String englishName = companyItemArgument.getEnglishName();
@@ -124,7 +125,7 @@ public class IGerm2MouldReportPresenterImpl extends BasePresenterImpl<IGerm2Moul
             remark = mBean.getArgumentRemarkList().get(0);
         }
         // Only the first remark is appended. A limit of 50 with remark "x" gives "≤50x".
-        bean.setRequestStr("≤" + mScopeA + remark);
+        bean.setRequestStr((mScopeA == null ? "" : "≤" + mScopeA) + remark);
 
 
         // Each second argument must match a CellTableBean field name, because the column reads
