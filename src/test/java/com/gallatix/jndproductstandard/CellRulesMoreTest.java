@@ -242,4 +242,16 @@ public class CellRulesMoreTest {
         AppDriver.waitUntil(() -> CellRulesTest.loadedRecord(before));
         assertShows(AppDriver.top(app).getView(), "最终（ω）%：1.1|");
     }
+
+    @Test
+    public void frothThreeReportOpensOnARecordNotSavedYet() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply("/standard-server/blockPhysicsFrothThree/getBlockPhysicsFrothThreeByTypeAndDataIdAndItemId", "null");
+        int before = StandIn.journal().size();
+        String crashes = AppDriver.crashesIn(() -> {
+            app.addFragment(CellReportFragmentFactory.getFragment("physics_21_froth_three"), bundle(pass("physics_21_froth_three", "")));
+            AppDriver.waitUntil(() -> CellRulesTest.loadedRecord(before));
+        });
+        assertEquals("[]", crashes);
+    }
 }

@@ -46,7 +46,7 @@ public class Physics21FrothThreeReportPresenterImpl extends BasePresenterImpl<IP
                 getView().showLoading(false);
                 ResponseData<BlockPhysicsFrothThree> data = new ResponseData<>(response.body(), BlockPhysicsFrothThree.class);
                 // Any code other than 200 leaves the view unchanged and builds no table.
-                if (data.getCode() == 200) {
+                if (data.getCode() == 200 && data.getData() != null) {
                     handleData(data.getData(), bean);
                 }
             }
