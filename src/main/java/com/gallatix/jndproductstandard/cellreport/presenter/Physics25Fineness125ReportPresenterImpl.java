@@ -39,8 +39,8 @@ public class Physics25Fineness125ReportPresenterImpl extends BasePresenterImpl<I
 	 */
 	private CellPassBean mBean;
 	/**
-	 * This is a field, not a local. If a later argument list has no "fineness125_a" entry, the
-	 * value from an earlier call is still shown.
+	 * This is a field, not a local. It is cleared before each lookup, so an argument list with no
+	 * "fineness125_a" entry shows no limit.
 	 */
 	private BigDecimal mScopeA;
 	private ResponseData<BlockPhysicsFineness125> mData;
@@ -87,6 +87,7 @@ public class Physics25Fineness125ReportPresenterImpl extends BasePresenterImpl<I
 		}
 
 		List<CompanyItemArgument> companyItemArguments = mBean.getCompanyItemArguments();
+		mScopeA = null;
 		// If the name occurs more than once, the last match wins.
 		for (int i = 0; i < companyItemArguments.size(); i++) {
 			CompanyItemArgument companyItemArgument = companyItemArguments.get(i);
