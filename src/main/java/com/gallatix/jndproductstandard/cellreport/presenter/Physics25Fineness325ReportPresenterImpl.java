@@ -38,8 +38,8 @@ public class Physics25Fineness325ReportPresenterImpl extends BasePresenterImpl<I
 	 */
 	private CellPassBean mBean;
 	/**
-	 * Not reset between calls. If a later argument list lacks "fineness325_a", the earlier limit
-	 * remains in the requirement text.
+	 * Reset on each response. If a later argument list lacks "fineness325_a", it stays null rather
+	 * than keeping the earlier limit.
 	 */
 	private BigDecimal mScopeA;
 	private ResponseData<BlockPhysicsFineness125> mData;
@@ -85,6 +85,7 @@ public class Physics25Fineness325ReportPresenterImpl extends BasePresenterImpl<I
 		}
 
 		List<CompanyItemArgument> companyItemArguments = mBean.getCompanyItemArguments();
+		mScopeA = null;
 		// The last argument named "fineness325_a" wins if there are duplicates.
 		for (int i = 0; i < companyItemArguments.size(); i++) {
 			CompanyItemArgument companyItemArgument = companyItemArguments.get(i);
