@@ -46,8 +46,8 @@ public class Physics33SolublesolidReportPresenterImpl extends BasePresenterImpl<
                 // successful HTTP callback.
                 getView().showLoading(false);
                 ResponseData<MergeBlockPhysicsSolublesolidOut> mData = new ResponseData<>(response.body(), MergeBlockPhysicsSolublesolidOut.class);
-                // Only the response code is checked here. The data body is passed on as it is.
-                if(mData.getCode() == 200) {
+                // The response code is checked here, and a missing data body is skipped.
+                if(mData.getCode() == 200 && mData.getData() != null) {
                     handleData(mData.getData(), bean);
                 }
             }
