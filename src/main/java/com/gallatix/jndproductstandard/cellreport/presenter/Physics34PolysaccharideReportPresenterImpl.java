@@ -44,7 +44,7 @@ public class Physics34PolysaccharideReportPresenterImpl extends BasePresenterImp
                 // body, whatever code it carries.
                 getView().showLoading(false);
                 ResponseData<BlockPhysicsPolysaccharide> responseData = new ResponseData<>(response.body(), BlockPhysicsPolysaccharide.class);
-                if (responseData.getCode() == 200) {
+                if (responseData.getCode() == 200 && responseData.getData() != null) {
                     handleData(responseData.getData(), cellPassBean);
                 }
             }
