@@ -47,7 +47,7 @@ public class Physics42ChlorineReportPresenterImpl extends BasePresenterImpl<IPhy
                 ResponseData<BlockPhysicsChlorine> responseData = new ResponseData<>(response.body(), BlockPhysicsChlorine.class);
                 // Any other code leaves the current table unchanged and only clears the loading
                 // indicator.
-                if (responseData.getCode()==200){
+                if (responseData.getCode()==200 && responseData.getData()!=null){
                     handleData(responseData.getData(),cellPassBean);
                 }
 
