@@ -45,9 +45,9 @@ public class Physics45SolidReportPresenterImpl extends BasePresenterImpl<IPhysic
             public void onSuccess(Response<String> response) {
                 getView().showLoading(false);
                 ResponseData<BlockPhysicsSolid> responseData=new ResponseData<>(response.body(), BlockPhysicsSolid.class);
-                // Any other code leaves the current table unchanged and only clears the loading
-                // indicator.
-                if (responseData.getCode()==200){
+                // Any other code, or a record not saved yet, leaves the current table unchanged
+                // and only clears the loading indicator.
+                if (responseData.getCode()==200 && responseData.getData()!=null){
                   handleData(responseData.getData(),cellPassBean);
                 }
             }
