@@ -191,7 +191,7 @@ public class Physics15WaterproofDetail2Fragment extends JndFragment implements I
     protected void onResult(FragmentResult result) {
         // Only result code 1507 is handled, and every other result is ignored.
         if (result.code == 1507) {
-            setDeviceParam(result.mBundle.getString("instrumentName"), result.mBundle.getString("instrumentName"));
+            setDeviceParam(result.mBundle.getString("instrumentName"), result.mBundle.getString("instrumentCode"));
         }
     }
 
