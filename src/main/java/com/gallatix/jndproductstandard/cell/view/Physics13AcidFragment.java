@@ -347,12 +347,9 @@ public class Physics13AcidFragment extends JndFragment implements IPhysics13Acid
     }
 
     private void calAx0() {
-        if (aV0BigDecimal != null && aC0BigDecimal != null && aM0BigDecimal != null) {
-            // A zero M0 would make divide throw ArithmeticException, so the update is skipped and
-            // the X0 shown before stays as it is.
-            if (aM0BigDecimal.compareTo(BigDecimal.ZERO) == 0) {
-                return;
-            }
+        // A zero M0 would make divide throw ArithmeticException, so it counts as a missing input.
+        if (aV0BigDecimal != null && aC0BigDecimal != null && aM0BigDecimal != null
+                && aM0BigDecimal.compareTo(BigDecimal.ZERO) != 0) {
             // X0 = V0 × C0 × 56.1 / M0, truncated to one decimal, e.g. V0 2.00, C0 0.10, M0
             // 10.0000 gives 11.22 / 10 = 1.122, so 1.1.
             aX0BigDecimal = this.aV0BigDecimal.multiply(aC0BigDecimal).multiply(molarMass).divide(aM0BigDecimal, 1, BigDecimal.ROUND_DOWN);
@@ -375,10 +372,8 @@ public class Physics13AcidFragment extends JndFragment implements IPhysics13Acid
     }
 
     private void calBx0() {
-        if (bV0BigDecimal != null && bC0BigDecimal != null && bM0BigDecimal != null) {
-            if (bM0BigDecimal.compareTo(BigDecimal.ZERO) == 0) {
-                return;
-            }
+        if (bV0BigDecimal != null && bC0BigDecimal != null && bM0BigDecimal != null
+                && bM0BigDecimal.compareTo(BigDecimal.ZERO) != 0) {
             // Same formula as sample 1, e.g. V0 1.80, C0 0.10, M0 10.0000 gives 1.0098, so 1.0.
             bX0BigDecimal = this.bV0BigDecimal.multiply(bC0BigDecimal).multiply(molarMass).divide(bM0BigDecimal, 1, BigDecimal.ROUND_DOWN);
             setResultX02(MathUtil.stripTrailingToString(bX0BigDecimal));
