@@ -44,13 +44,13 @@ public class Physics45SolidPresenterImpl extends BasePresenterImpl<IPhysics45Sol
                     // On a save-triggered fetch, an existing server judge shows the dialog.
                     // Without one, the upload goes ahead at once.
                     if (isFromSave){
-                        if (mData.getJudge() != null) {
+                        if (mData != null && mData.getJudge() != null) {
                             getView().showDialog();
                         } else {
                             uploadData();
                         }
                     } else {
-                        if (mData.getJudge() != null) {  //判定有值则回填
+                        if (mData != null && mData.getJudge() != null) {  //判定有值则回填
                             getView().setData(mData);
                         }
                     }
@@ -141,7 +141,7 @@ public class Physics45SolidPresenterImpl extends BasePresenterImpl<IPhysics45Sol
     @Override
     public void uploadData() {
         if (mJoin != null) {
-            Long dataId = mData.getId();
+            Long dataId = mData != null ? mData.getId() : null;
             // The fetched id makes the merge update the stored record. A null id leaves mJoin's id
             // as it was.
             if (dataId != null) {
