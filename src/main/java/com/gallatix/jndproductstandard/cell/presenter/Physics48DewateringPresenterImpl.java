@@ -44,10 +44,10 @@ public class Physics48DewateringPresenterImpl extends BasePresenterImpl<IPhysics
                             // the dialog, otherwise the merge runs at once.
                             if (isFromSave) {
                                 // 如果是保存数据 并且已经存在判定了,走提示框
-                                if (mData.getJudge() != null) {
+                                if (mData != null && mData.getJudge() != null) {
                                     getView().showDialog();
                                 } else {
-                                    if (mJoin != null) {
+                                    if (mJoin != null && mData != null) {
                                         mJoin.setId(mData.getId());
                                     }
                                     mergeBlockPhysicsDewatering();
@@ -56,7 +56,7 @@ public class Physics48DewateringPresenterImpl extends BasePresenterImpl<IPhysics
 
                                 // When only loading, the view is updated only for a record that
                                 // has a judge.
-                                if (mData.getJudge() != null) {
+                                if (mData != null && mData.getJudge() != null) {
                                     getView().setData(mData);
                                 }
 
