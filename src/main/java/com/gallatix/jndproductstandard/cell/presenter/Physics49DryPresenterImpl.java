@@ -48,7 +48,7 @@ public class Physics49DryPresenterImpl extends BasePresenterImpl<IPhysics49DryCo
                 mData = responseData.getData();
                 if (responseData.getCode() == 200) {
                     if (isFromSave) {
-                        if (mData.getJudge() != null) {
+                        if (mData != null && mData.getJudge() != null) {
                             getView().showDialog();
                         } else {
                             // Uploads only when save has stored a join; a fetch with isFromSave
@@ -59,7 +59,7 @@ public class Physics49DryPresenterImpl extends BasePresenterImpl<IPhysics49DryCo
                         }
 
                     } else {
-                        if (mData.getJudge() != null) {
+                        if (mData != null && mData.getJudge() != null) {
                             getView().setData(mData);
                         }
                     }
@@ -163,7 +163,7 @@ public class Physics49DryPresenterImpl extends BasePresenterImpl<IPhysics49DryCo
         if (mJoin != null) {
             // Relies on mData from the preceding fetch; a null id leaves the join's own id in
             // place.
-            Long id = mData.getId();
+            Long id = mData != null ? mData.getId() : null;
             if (id != null) {
                 mJoin.setId(id);
             }
