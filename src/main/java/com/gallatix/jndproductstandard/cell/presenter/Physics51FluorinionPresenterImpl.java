@@ -37,13 +37,13 @@ public class Physics51FluorinionPresenterImpl extends BasePresenterImpl<IPhysics
                 if (data.getCode() == 200) {
                     mData = data.getData();
                     if (isHandlerData) {
-                        if (mData.getJudge() != null){
+                        if (mData != null && mData.getJudge() != null){
                             getView().showDialog();
                         } else {
                             mergeBlockPhysicsFluorinion();
                         }
                     } else {
-                        if (mData.getJudge() != null){
+                        if (mData != null && mData.getJudge() != null){
                             getView().setData(mData);
                         }
                     }
