@@ -45,7 +45,7 @@ public class Physics52RedissolvePresenterImpl extends BasePresenterImpl<IPhysics
                             // a judge goes to the dialog; one without a judge is merged again
                             // without asking.
                             if (isFromSave) {
-                                if (mData.getJudge() != null) {
+                                if (mData != null && mData.getJudge() != null) {
                                     getView().showDialog();
                                 } else {
                                     mergeBlockPhysicsRedissolve();
@@ -53,7 +53,7 @@ public class Physics52RedissolvePresenterImpl extends BasePresenterImpl<IPhysics
                             } else {
                                 // On a plain load, a record with no judge is treated as empty and
                                 // the view is left untouched.
-                                if (mData.getJudge() != null) {
+                                if (mData != null && mData.getJudge() != null) {
                                     getView().setData(mData);
                                 }
                             }
