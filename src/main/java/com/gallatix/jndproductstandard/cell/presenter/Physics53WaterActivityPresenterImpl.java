@@ -44,14 +44,14 @@ public class Physics53WaterActivityPresenterImpl extends BasePresenterImpl<IPhys
                             // Only a 72704 save reply passes true here. A judged server record
                             // raises the dialog; an unjudged one is merged again at once.
                             if (isFromSave) {
-                                if (mData.getJudge() != null) {
+                                if (mData != null && mData.getJudge() != null) {
                                     getView().showDialog();
                                 } else {
                                     mergeBlockPhysicsWaterActivity();
                                 }
                             } else {
                                 // A normal load with a null judge leaves the view as it is.
-                                if (mData.getJudge() != null) {
+                                if (mData != null && mData.getJudge() != null) {
                                     getView().setData(mData);
                                 }
                             }
