@@ -44,14 +44,14 @@ public class Physics54VolatilePresenterImpl extends BasePresenterImpl<IPhysics54
                             // Set only after a 72704 save. A server record with a judge asks the
                             // user via the dialog; without one, the merge is retried directly.
                             if (isFromSave) {
-                                if (mData.getJudge() != null) {
+                                if (mData != null && mData.getJudge() != null) {
                                     getView().showDialog();
                                 } else {
                                     mergeBlockPhysicsVolatile();
                                 }
                             } else {
                                 // A record whose judge is null is not shown on a normal load.
-                                if (mData.getJudge() != null) {
+                                if (mData != null && mData.getJudge() != null) {
                                     getView().setData(mData);
                                 }
                             }
