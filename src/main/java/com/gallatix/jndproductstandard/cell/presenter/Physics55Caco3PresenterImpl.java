@@ -44,14 +44,14 @@ public class Physics55Caco3PresenterImpl extends BasePresenterImpl<IPhysics55Cac
                             // True only on the 72704 path. A judged record shows the dialog; an
                             // unjudged record is merged again without asking.
                             if (isFromSave) {
-                                if (mData.getJudge() != null) {
+                                if (mData != null && mData.getJudge() != null) {
                                     getView().showDialog();
                                 } else {
                                     mergeBlockPhysicsCaco3();
                                 }
                             } else {
                                 // On a regular load, a null judge means the view is not filled.
-                                if (mData.getJudge() != null) {
+                                if (mData != null && mData.getJudge() != null) {
                                     getView().setData(mData);
                                 }
                             }
