@@ -43,7 +43,8 @@ public class Physics58TotalActivitybPresenterImpl extends BasePresenterImpl<IPhy
                 mData = new ResponseData<>(response.body(), BlockPhysicsTotalActivityB.class);
                 if (mData.isSuccess()) {
                     final BlockPhysicsTotalActivityB data = mData.getData();
-                    // A successful reply without data ends here, with no save and no view change.
+                    // A successful reply without data goes straight to the upload when saving, and
+                    // otherwise changes nothing.
                     if (data != null) {
                         if (isFromSave) {
                             if (data.getJudge() != null) getView().showDialog();
@@ -51,6 +52,8 @@ public class Physics58TotalActivitybPresenterImpl extends BasePresenterImpl<IPhy
                         } else if (data.getJudge() != null) {
                             getView().setData(data);
                         }
+                    } else if (isFromSave) {
+                        uploadData();
                     }
                 }
             }
@@ -64,7 +67,7 @@ public class Physics58TotalActivitybPresenterImpl extends BasePresenterImpl<IPhy
         if (mJoin != null) {
             // Copies the last known record id onto the join so the edit URL updates that record. A
             // null id keeps the join's own id.
-            Long attachId = mData.getData().getId();
+            Long attachId = mData.getData() != null ? mData.getData().getId() : null;
             if (attachId != null) {
                 mJoin.setId(attachId);
             }
