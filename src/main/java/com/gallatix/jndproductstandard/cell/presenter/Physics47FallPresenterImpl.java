@@ -48,6 +48,9 @@ public class Physics47FallPresenterImpl extends BasePresenterImpl<IPhysics47Fall
                                 if (mData != null && mData.getJudge() != null) {
                                     getView().showDialog();
                                 } else {
+                                    if (mJoin != null && mData != null) {
+                                        mJoin.setId(mData.getId());
+                                    }
                                     mergeBlockPhysicsFall();
                                 }
                             } else {
