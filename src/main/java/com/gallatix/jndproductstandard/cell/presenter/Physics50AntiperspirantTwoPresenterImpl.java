@@ -40,6 +40,9 @@ public class Physics50AntiperspirantTwoPresenterImpl extends BasePresenterImpl<I
                         if (mData != null && mData.getJudge() != null){
                             getView().showDialog();
                         } else {
+                            if (mJoin != null && mData != null) {
+                                mJoin.setId(mData.getId());
+                            }
                             mergeBlockPhysicsAntiperspirantTwo();
                         }
                     } else {
