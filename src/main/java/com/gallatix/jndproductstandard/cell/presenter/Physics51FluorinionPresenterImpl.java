@@ -40,6 +40,9 @@ public class Physics51FluorinionPresenterImpl extends BasePresenterImpl<IPhysics
                         if (mData != null && mData.getJudge() != null){
                             getView().showDialog();
                         } else {
+                            if (mJoin != null && mData != null) {
+                                mJoin.setId(mData.getId());
+                            }
                             mergeBlockPhysicsFluorinion();
                         }
                     } else {
