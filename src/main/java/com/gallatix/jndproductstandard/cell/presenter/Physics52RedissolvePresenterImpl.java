@@ -48,6 +48,9 @@ public class Physics52RedissolvePresenterImpl extends BasePresenterImpl<IPhysics
                                 if (mData != null && mData.getJudge() != null) {
                                     getView().showDialog();
                                 } else {
+                                    if (mJoin != null && mData != null) {
+                                        mJoin.setId(mData.getId());
+                                    }
                                     mergeBlockPhysicsRedissolve();
                                 }
                             } else {
