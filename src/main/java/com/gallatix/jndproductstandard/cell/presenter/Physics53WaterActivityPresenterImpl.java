@@ -47,6 +47,9 @@ public class Physics53WaterActivityPresenterImpl extends BasePresenterImpl<IPhys
                                 if (mData != null && mData.getJudge() != null) {
                                     getView().showDialog();
                                 } else {
+                                    if (mJoin != null && mData != null) {
+                                        mJoin.setId(mData.getId());
+                                    }
                                     mergeBlockPhysicsWaterActivity();
                                 }
                             } else {
