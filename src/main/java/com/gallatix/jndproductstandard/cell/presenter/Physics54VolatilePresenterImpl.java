@@ -47,6 +47,9 @@ public class Physics54VolatilePresenterImpl extends BasePresenterImpl<IPhysics54
                                 if (mData != null && mData.getJudge() != null) {
                                     getView().showDialog();
                                 } else {
+                                    if (mJoin != null && mData != null) {
+                                        mJoin.setId(mData.getId());
+                                    }
                                     mergeBlockPhysicsVolatile();
                                 }
                             } else {
