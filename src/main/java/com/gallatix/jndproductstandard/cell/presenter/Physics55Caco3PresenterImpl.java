@@ -47,6 +47,9 @@ public class Physics55Caco3PresenterImpl extends BasePresenterImpl<IPhysics55Cac
                                 if (mData != null && mData.getJudge() != null) {
                                     getView().showDialog();
                                 } else {
+                                    if (mJoin != null && mData != null) {
+                                        mJoin.setId(mData.getId());
+                                    }
                                     mergeBlockPhysicsCaco3();
                                 }
                             } else {
