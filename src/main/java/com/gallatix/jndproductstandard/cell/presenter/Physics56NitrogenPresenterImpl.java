@@ -42,7 +42,10 @@ public class Physics56NitrogenPresenterImpl extends BasePresenterImpl<IPhysics56
                     mData = data.getData();
                     if (isFromSave) {
                         if (mData != null && mData.getJudge() != null) getView().showDialog();
-                        else mergeBlockPhysicsNitrogen();
+                        else {
+                            if (mJoin != null && mData != null) mJoin.setId(mData.getId());
+                            mergeBlockPhysicsNitrogen();
+                        }
                     } else if (mData != null && mData.getJudge() != null) {
                         getView().setData(mData);
                     }
