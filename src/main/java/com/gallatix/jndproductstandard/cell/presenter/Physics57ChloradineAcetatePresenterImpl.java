@@ -42,7 +42,10 @@ public class Physics57ChloradineAcetatePresenterImpl extends BasePresenterImpl<I
                     mData = data.getData();
                     if (isFromSave) {
                         if (mData != null && mData.getJudge() != null) getView().showDialog();
-                        else mergeBlockPhysicsChloradineAcetate();
+                        else {
+                            if (mJoin != null && mData != null) mJoin.setId(mData.getId());
+                            mergeBlockPhysicsChloradineAcetate();
+                        }
                     } else if (mData != null && mData.getJudge() != null) {
                         getView().setData(mData);
                     }
