@@ -16,8 +16,8 @@ import com.gallatix.jndproductstandard.cell.contract.IPhysics34PolysaccharideCon
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Loads and saves the polysaccharide block. The save re-fetches first, and the join's id is copied
- * only when the join is set.
+ * Loads and saves the polysaccharide block. The save re-fetches first, and the join takes the stored
+ * record's id when the join is set and again before a save without a stored judge.
  */
 public class Physics34PolysaccharidePresenterImpl extends BasePresenterImpl<IPhysics34PolysaccharideContract.View> implements IPhysics34PolysaccharideContract.Presenter {
     private BlockPhysicsPolysaccharide mData;
@@ -39,6 +39,7 @@ public class Physics34PolysaccharidePresenterImpl extends BasePresenterImpl<IPhy
                         if (null != mData && null != mData.getJudge()) {//已判定过的数据
                             getView().showDialog();
                         } else {
+                            if (mData != null && mJoin != null) mJoin.setId(mData.getId());
                             mergeBlockPhysicsPolysaccharide();
                         }
                     } else {
