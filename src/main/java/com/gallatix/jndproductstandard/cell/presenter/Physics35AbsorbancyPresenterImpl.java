@@ -40,13 +40,14 @@ public class Physics35AbsorbancyPresenterImpl extends BasePresenterImpl<IPhysics
                                 if (data.getCode()==200){
                                     mData = data.getData();
                                     if (isFromSave){
-                                        if (mData.getJudge()!=null){
+                                        if (mData != null && mData.getJudge()!=null){
                                             getView().showDialog();
                                         }else {
+                                            if (mData != null && mJoin != null) mJoin.setId(mData.getId());
                                             mergeBlockPhysicsAbsorbancy();
                                         }
                                     }else {
-                                        if (mData.getJudge()!=null){
+                                        if (mData != null && mData.getJudge()!=null){
                                             getView().setData(mData);
                                         }
                                     }
