@@ -40,13 +40,14 @@ public class Physics37CaOnePresenterImpl extends BasePresenterImpl<IPhysics37CaO
                                 if (data.getCode()==200){
                                     mData = data.getData();
                                     if (isFromSave){
-                                        if (mData.getJudge()!=null){
+                                        if (mData != null && mData.getJudge()!=null){
                                             getView().showDialog();
                                         }else {
+                                            if (mData != null && mJoin != null) mJoin.setId(mData.getId());
                                             mergeBlockPhysicsCaOne();
                                         }
                                     }else {
-                                        if (mData.getJudge()!=null){
+                                        if (mData != null && mData.getJudge()!=null){
                                             getView().setData(mData);
                                         }
                                     }
