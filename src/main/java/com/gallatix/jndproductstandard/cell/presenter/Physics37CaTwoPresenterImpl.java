@@ -40,13 +40,14 @@ public class Physics37CaTwoPresenterImpl extends BasePresenterImpl<IPhysics37CaT
                                 if (data.getCode()==200){
                                     mData = data.getData();
                                     if (isFromSave){
-                                        if (mData.getJudge()!=null){
+                                        if (mData != null && mData.getJudge()!=null){
                                             getView().showDialog();
                                         }else {
+                                            if (mData != null && mJoin != null) mJoin.setId(mData.getId());
                                             mergeBlockPhysicsCaTwo();
                                         }
                                     }else {
-                                        if (mData.getJudge()!=null){
+                                        if (mData != null && mData.getJudge()!=null){
                                             getView().setData(mData);
                                         }
                                     }
