@@ -47,15 +47,16 @@ public class Physics39BarbaloinOnePresenterImpl extends BasePresenterImpl<IPhysi
                     if (formSave) {
                         // A non-null judge means the server already holds a result, so the user
                         // decides first. A null judge merges at once.
-                        if (mData.getJudge() !=null) {
+                        if (mData != null && mData.getJudge() !=null) {
                             getView().showDialog();
                         } else {
-
+                            if (mJoin != null && mData != null)
+                                mJoin.setId(mData.getId());
                             mergeBlockPhysicsBarbaloinOne();
                         }
                     } else {
                         // On a plain load, a record with no judge is not shown.
-                        if (mData.getJudge() != null) {
+                        if (mData != null && mData.getJudge() != null) {
                             getView().setData(mData);
                         }
                     }
