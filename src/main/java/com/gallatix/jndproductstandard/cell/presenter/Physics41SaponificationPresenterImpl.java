@@ -45,15 +45,16 @@ public class Physics41SaponificationPresenterImpl extends BasePresenterImpl<IPhy
                     // When reloading after a save attempt, a stored judge means the user must
                     // choose via the dialog; no judge means the save is retried straight away.
                     if (isFromSave) {
-                        if (mData.getJudge() != null) {
+                        if (mData != null && mData.getJudge() != null) {
                             getView().showDialog();
                         } else {
+                            if (mData != null && mJoin != null) mJoin.setId(mData.getId());
                             mergeBlockPhysicsSaponification();
                         }
                     } else {
                         // Outside a save, the view is only filled when the stored record has a
                         // judge.
-                        if (mData.getJudge() != null)
+                        if (mData != null && mData.getJudge() != null)
                             getView().setData(mData);
                     }
 
