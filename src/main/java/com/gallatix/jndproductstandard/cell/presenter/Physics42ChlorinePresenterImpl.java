@@ -45,15 +45,16 @@ public class Physics42ChlorinePresenterImpl extends BasePresenterImpl<IPhysics42
                     // After a save attempt, a stored judge shows the dialog for the user to
                     // decide; with no judge the save is retried at once.
                     if (isFromSave) {
-                        if (mData.getJudge() != null) {
+                        if (mData != null && mData.getJudge() != null) {
                             getView().showDialog();
                         } else {
+                            if (mData != null && mJoin != null) mJoin.setId(mData.getId());
                             mergeBlockPhysicsChlorine();
                         }
                     } else {
                         // Outside a save, the view is only filled when the stored record has a
                         // judge.
-                        if (mData.getJudge() != null)
+                        if (mData != null && mData.getJudge() != null)
                             getView().setData(mData);
                     }
 
