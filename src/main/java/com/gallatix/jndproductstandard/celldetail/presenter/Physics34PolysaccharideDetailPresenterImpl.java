@@ -27,9 +27,9 @@ public class Physics34PolysaccharideDetailPresenterImpl extends BasePresenterImp
                         // reply.
                         getView().showLoading(false);
                         ResponseData<BlockPhysicsPolysaccharide> data = new ResponseData<>(response.body(), BlockPhysicsPolysaccharide.class);
-                        // Success means code 200 exactly; any other code leaves the view
-                        // untouched, and a null payload is passed through as is.
-                        if (data.getCode() == 200) {
+                        // Success means code 200 exactly with a record; any other reply, or a
+                        // block not saved yet, leaves the view untouched.
+                        if (data.getCode() == 200 && data.getData() != null) {
                             getView().setData(data.getData());
                         }
                     }
