@@ -24,9 +24,9 @@ public class Physics37CaTwoDetailPresenter extends BasePresenterImpl<IPhysics37C
                         // Cleared first, so even a non-200 reply removes the spinner.
                         getView().showLoading(false);
                         ResponseData<BlockPhysicsCaTwo> data = new ResponseData<>(response.body(), BlockPhysicsCaTwo.class);
-                        // Any code other than 200 leaves the view unchanged; getData() is passed
-                        // on as is.
-                        if (data.getCode() == 200) {
+                        // Any code other than 200, or a reply without a record (a block not saved
+                        // yet), leaves the view unchanged.
+                        if (data.getCode() == 200 && data.getData() != null) {
                             getView().setData(data.getData());
                         }
                     }
