@@ -24,9 +24,9 @@ public class Physics39BarbaloinTwoDetailPresenterImpl extends BasePresenterImpl<
                         // Hidden before the code check, so it clears for rejected replies as well.
                         getView().showLoading(false);
                         ResponseData<BlockPhysicsBarbaloinTwo> data = new ResponseData<>(response.body(), BlockPhysicsBarbaloinTwo.class);
-                        // Only code 200 reaches the view; the payload goes through without a null
-                        // check.
-                        if (data.getCode() == 200) {
+                        // Only code 200 with a record reaches the view; a block not saved yet has
+                        // none.
+                        if (data.getCode() == 200 && data.getData() != null) {
                             getView().setData(data.getData());
                         }
                     }
