@@ -44,7 +44,7 @@ public class Physics35AbsorbancyReportPresenterImpl extends BasePresenterImpl<IP
                 // it.
                 getView().showLoading(false);
                 ResponseData<BlockPhysicsAbsorbancy> responseData = new ResponseData<>(response.body(), BlockPhysicsAbsorbancy.class);
-                if (responseData.getCode() == 200) {
+                if (responseData.getCode() == 200 && responseData.getData() != null) {
                     handleData(responseData.getData(), cellPassBean);
                 }
             }
