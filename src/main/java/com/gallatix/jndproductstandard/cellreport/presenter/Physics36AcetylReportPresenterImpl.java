@@ -44,7 +44,7 @@ public class Physics36AcetylReportPresenterImpl extends BasePresenterImpl<IPhysi
                 // body.
                 getView().showLoading(false);
                 ResponseData<BlockPhysicsAcetyl> responseData = new ResponseData<>(response.body(), BlockPhysicsAcetyl.class);
-                if (responseData.getCode() == 200) {
+                if (responseData.getCode() == 200 && responseData.getData() != null) {
                     handleData(responseData.getData(), cellPassBean);
                 }
             }
