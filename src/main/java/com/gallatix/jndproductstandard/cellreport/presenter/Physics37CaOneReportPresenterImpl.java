@@ -43,7 +43,7 @@ public class Physics37CaOneReportPresenterImpl extends BasePresenterImpl<IPhysic
                 // The loader is hidden before the code check, so any delivered body clears it.
                 getView().showLoading(false);
                 ResponseData<BlockPhysicsCaOne> responseData = new ResponseData<>(response.body(), BlockPhysicsCaOne.class);
-                if (responseData.getCode() == 200) {
+                if (responseData.getCode() == 200 && responseData.getData() != null) {
                     handleData(responseData.getData(), cellPassBean);
                 }
             }
