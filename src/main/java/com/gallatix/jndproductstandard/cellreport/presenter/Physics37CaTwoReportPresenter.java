@@ -42,10 +42,10 @@ public class Physics37CaTwoReportPresenter extends BasePresenterImpl<IPhysics37C
                     @Override
                     public void onSuccess(Response<String> response) {
                         // Loading is hidden before the code check, so any delivered response
-                        // clears it. Only code 200 goes on to build the table.
+                        // clears it. Only code 200 with a record goes on to build the table.
                         getView().showLoading(false);
                         ResponseData<BlockPhysicsCaTwo> responseData = new ResponseData<>(response.body(), BlockPhysicsCaTwo.class);
-                        if (responseData.getCode() == 200){
+                        if (responseData.getCode() == 200 && responseData.getData() != null){
                             handleData(responseData.getData(),bean);
                         }
                     }
