@@ -42,10 +42,10 @@ public class Physics39BarbaloinTwoReportPresenterImpl extends BasePresenterImpl<
                     @Override
                     public void onSuccess(Response<String> response) {
                         // Loading is hidden before the code check, so any delivered response
-                        // clears it. Only code 200 builds the table.
+                        // clears it. Only code 200 with a record builds the table.
                         getView().showLoading(false);
                         ResponseData<BlockPhysicsBarbaloinTwo> responseData = new ResponseData<>(response.body(), BlockPhysicsBarbaloinTwo.class);
-                        if (responseData.getCode() == 200){
+                        if (responseData.getCode() == 200 && responseData.getData() != null){
                             handleData(responseData.getData(),bean);
                         }
                     }
