@@ -22,6 +22,7 @@ import com.drarovia.resources.R;
  */
 public class SelectPackCleanWayPopWindow extends PopupWindow {
     private Action0<String> action = null;
+    private final Handler showHandler = new Handler();
 
     public SelectPackCleanWayPopWindow(final Activity mContext, int width) {
         //设置布局文件
@@ -68,7 +69,10 @@ public class SelectPackCleanWayPopWindow extends PopupWindow {
         if (!this.isShowing()) {
             // The Handler uses the caller's looper, so call this on the UI thread. The window
             // appears after 500 ms.
-            new Handler().postDelayed(() -> {
+            showHandler.postDelayed(() -> {
+                if (parent.getWindowToken() == null) {
+                    return;
+                }
                 // 以下拉方式显示popupwindow
                 int[] location = new int[2];
                 parent.getLocationOnScreen(location);
@@ -80,6 +84,7 @@ public class SelectPackCleanWayPopWindow extends PopupWindow {
     }
 
     public void dismissPopupWindow() {
+        showHandler.removeCallbacksAndMessages(null);
         if (this.isShowing()) {
             dismiss();
         }
