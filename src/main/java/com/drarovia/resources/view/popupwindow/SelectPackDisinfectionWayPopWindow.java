@@ -22,6 +22,7 @@ import com.drarovia.resources.R;
  */
 public class SelectPackDisinfectionWayPopWindow extends PopupWindow {
     private Action0<String> action = null;
+    private final Handler showHandler = new Handler();
 
     public SelectPackDisinfectionWayPopWindow(final Activity mContext, int width) {
         //设置布局文件
@@ -75,7 +76,10 @@ public class SelectPackDisinfectionWayPopWindow extends PopupWindow {
         if (!this.isShowing()) {
             // The no-argument Handler binds to the calling thread's looper, so call this on the UI
             // thread. The window opens 500 ms later.
-            new Handler().postDelayed(() -> {
+            showHandler.postDelayed(() -> {
+                if (parent.getWindowToken() == null) {
+                    return;
+                }
                 // 以下拉方式显示popupwindow
                 int[] location = new int[2];
                 parent.getLocationOnScreen(location);
@@ -87,6 +91,7 @@ public class SelectPackDisinfectionWayPopWindow extends PopupWindow {
     }
 
     public void dismissPopupWindow() {
+        showHandler.removeCallbacksAndMessages(null);
         if (this.isShowing()) {
             dismiss();
         }
