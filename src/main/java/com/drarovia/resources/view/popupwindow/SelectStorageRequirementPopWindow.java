@@ -22,6 +22,7 @@ import com.drarovia.resources.R;
  */
 public class SelectStorageRequirementPopWindow extends PopupWindow {
     private Action0<String> action = null;
+    private final Handler showHandler = new Handler();
 
     public SelectStorageRequirementPopWindow(final Activity mContext, int width) {
         //设置布局文件
@@ -69,7 +70,10 @@ public class SelectStorageRequirementPopWindow extends PopupWindow {
         if (!this.isShowing()) {
             // Call this on the UI thread, since the Handler uses the caller's looper. The window
             // shows after 300 ms.
-            new Handler().postDelayed(() -> {
+            showHandler.postDelayed(() -> {
+                if (parent.getWindowToken() == null) {
+                    return;
+                }
                 // 以下拉方式显示popupwindow
                 int[] location = new int[2];
                 parent.getLocationOnScreen(location);
@@ -81,6 +85,7 @@ public class SelectStorageRequirementPopWindow extends PopupWindow {
     }
 
     public void dismissPopupWindow() {
+        showHandler.removeCallbacksAndMessages(null);
         if (this.isShowing()) {
             dismiss();
         }
