@@ -89,7 +89,7 @@ public class RecyclerTableAdapter<T> extends JndBaseAdapter<T, RecyclerTableAdap
 
             if (totalWidth > ScreenShotUtil.dip2px(BaseApp.getInstance(), 1200)) {
                 throw new IllegalArgumentException("宽度总和超过UI设计图最大宽度");
-            } else if (totalWidth >= ScreenShotUtil.dip2px(BaseApp.getInstance(), 1200)) {
+            } else if (totalWidth >= ScreenShotUtil.dip2px(BaseApp.getInstance(), 1200 - padding)) {
                 if (lastWidthOfLayout != null) {
                     throw new IllegalArgumentException("无法计算未指定宽度item的值");
                 }
