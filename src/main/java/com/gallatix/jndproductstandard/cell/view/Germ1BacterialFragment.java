@@ -485,7 +485,7 @@ public class Germ1BacterialFragment extends JndFragment implements IGerm1Bacteri
     @Override
     protected void onResult(FragmentResult result) {
         // 1507 is the result code handled for the instrument chooser's reply. A missing list
-        // clears the instrument selection.
+        // clears the instrument selection and recomputes, as a chosen one does.
         if (result.code == 1507) {
             Bundle bundle = result.mBundle;
             final List<Instrument> instruments = (List<Instrument>) bundle.getSerializable(Instrument.class.getSimpleName());
@@ -494,6 +494,7 @@ public class Germ1BacterialFragment extends JndFragment implements IGerm1Bacteri
                 mTvDeviceName.setText("");
                 mCode = "";
                 mName = "";
+                afterTextChanged(null);
                 return;
             }
             // Names and codes are joined with commas in the same order, so two instruments give
@@ -1005,8 +1006,9 @@ public class Germ1BacterialFragment extends JndFragment implements IGerm1Bacteri
 
                 mSave.setCardBackgroundColor(ContextCompat.getColor(getContext(),
                     SkinUtil.getInstance().getColorResourceName(getContext(), R.color.lineColor)));
-                // Save stays disabled until a later recomputation gives a normal total. This early
-                // return leaves mJoin's judge and the stored totals as they were before the call.
+                // Save stays disabled until a later recomputation gives a normal total or too few
+                // counts. This early return leaves mJoin's judge and the stored totals as they
+                // were before the call.
                 mSave.setEnabled(false);
                 return;
             }
@@ -1044,6 +1046,11 @@ public class Germ1BacterialFragment extends JndFragment implements IGerm1Bacteri
                 }
                 BigDecimal newTotal = new BigDecimal(stringTotalGerm)
                         .divide(cardinality, 1, RoundingMode.HALF_UP);
+                // A mantissa that rounds up to 10, as 995 does, moves on to the next power of ten.
+                if (newTotal.compareTo(new BigDecimal(10)) >= 0) {
+                    newTotal = newTotal.divide(new BigDecimal(10), 1, RoundingMode.HALF_UP);
+                    length++;
+                }
 
                 mResultValue.reset();
                 mResultValue.addSlice(new Slice.Builder("最终结果:").textSize(DisplayUtil.sp2px(getContext(), 14))
@@ -1099,6 +1106,9 @@ public class Germ1BacterialFragment extends JndFragment implements IGerm1Bacteri
 
 
         } else {
+            mSave.setCardBackgroundColor(ContextCompat.getColor(getContext(),
+                SkinUtil.getInstance().getColorResourceName(getContext(), R.color.buttonBgColor)));
+            mSave.setEnabled(true);
             mResult.setTitle("未定义");
             mTotal.setText("菌落总数(cfu/g或cfu/ml):");
 
