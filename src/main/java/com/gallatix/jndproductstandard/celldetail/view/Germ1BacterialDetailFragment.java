@@ -286,16 +286,19 @@ public class Germ1BacterialDetailFragment extends JndFragment implements IGerm1B
             mGetTime = "";
             String chooseData = mTemplate.getChooseData();
             String content = mBean.getName() + "检验,温度" + chooseData + ",时长" + mTimeLine + "h,时间已到,请前往处理。";
-            // The reminder value is the culture hours times 60, so 24 h gives 1440.
-            BigDecimal remindDate = mTimeLine.multiply(new BigDecimal(60));
-            RecheckDialog.showDialog(getContext(), mTimeLine + "", "检验项提醒任务", content, mBean.getShowSave(), new Action2<Boolean, String, String>() {
-                @Override
-                public void call(Boolean showTitleAndContent, String title, String content) {
-                    if (showTitleAndContent) {
-                        mPresenter.setMission(mBean.getDataId(), title, content, "germ_1_bacterial", remindDate);
+            // The reminder value is the culture hours times 60, so 24 h gives 1440. An item
+            // without a duration argument offers no reminder.
+            if (mTimeLine != null) {
+                BigDecimal remindDate = mTimeLine.multiply(new BigDecimal(60));
+                RecheckDialog.showDialog(getContext(), mTimeLine + "", "检验项提醒任务", content, mBean.getShowSave(), new Action2<Boolean, String, String>() {
+                    @Override
+                    public void call(Boolean showTitleAndContent, String title, String content) {
+                        if (showTitleAndContent) {
+                            mPresenter.setMission(mBean.getDataId(), title, content, "germ_1_bacterial", remindDate);
+                        }
                     }
-                }
-            });
+                });
+            }
         } else {
             mTemplate.setBottomContent("取出时间：", DateUtil.parseTimeYYYYMMDDHHMMSS(Long.parseLong(s)));
             mGetTime = s;
