@@ -638,17 +638,19 @@ public class Germ1BacterialFragment extends JndFragment implements IGerm1Bacteri
             String message = mBean.getName() + "检验,温度" + chooseData + ",时长" + mTimeLine + "h,时间已到,请前往处理。";
 
             // The culture hours are converted to minutes for the reminder, so 48 h gives 2880.
-            // mTimeLine must have been read in initTestPro, or this line throws.
-            BigDecimal remindDate = mTimeLine.multiply(new BigDecimal(60));//获取到的N小时，转换成分钟
-            RecheckDialog.showDialog(getContext(), mTimeLine + "", mBean.getRemindName(), message, mBean.getShowSave(), new Action2<Boolean, String, String>() {
-                @Override
-                public void call(Boolean aBoolean, final String duration, final String remindMessage) {
-                    // The reminder is created only when the dialog is confirmed.
-                    if (aBoolean) {
-                        mPresenter.setMission(mBean.getDataId(), duration, remindMessage, "germ_1_bacterial", remindDate);
+            // An item without a duration argument offers no reminder.
+            if (mTimeLine != null) {
+                BigDecimal remindDate = mTimeLine.multiply(new BigDecimal(60));//获取到的N小时，转换成分钟
+                RecheckDialog.showDialog(getContext(), mTimeLine + "", mBean.getRemindName(), message, mBean.getShowSave(), new Action2<Boolean, String, String>() {
+                    @Override
+                    public void call(Boolean aBoolean, final String duration, final String remindMessage) {
+                        // The reminder is created only when the dialog is confirmed.
+                        if (aBoolean) {
+                            mPresenter.setMission(mBean.getDataId(), duration, remindMessage, "germ_1_bacterial", remindDate);
+                        }
                     }
-                }
-            });
+                });
+            }
         } else {
             mTemplate.setBottomContent("取出时间：", DateUtil.parseTimeYYYYMMDDHHMMSS(Long.parseLong(time)));
             mGetTime = time;
