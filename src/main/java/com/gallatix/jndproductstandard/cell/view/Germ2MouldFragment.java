@@ -607,18 +607,21 @@ public class Germ2MouldFragment extends JndFragment implements IGerm2MouldContra
 
             String result = mBean.getName() + "检验,温度" + chooseData + ",时长" + mTimeLine + "d,时间已到,请前往处理。";
 
-            // Culture length in minutes for the reminder: 5 days gives 5 × 60 × 24 = 7200.
-            BigDecimal bigDecimal = mTimeLine.multiply(new BigDecimal(60)).multiply(new BigDecimal(24));
+            // Culture length in minutes for the reminder: 5 days gives 5 × 60 × 24 = 7200. An item
+            // without a duration argument offers no reminder.
+            if (mTimeLine != null) {
+                BigDecimal bigDecimal = mTimeLine.multiply(new BigDecimal(60)).multiply(new BigDecimal(24));
 
-            RecheckDialog.showDialog(getContext(), mTimeLine + "", mBean.getRemindName(), result, "操作时长(天)", mBean.getShowSave(), new Action2<Boolean, String, String>() {
-                @Override
-                public void call(Boolean who, String s, String s2) {
-                    // A reminder mission is created only when the dialog reports true.
-                    if (who) {
-                        mPresenter.setMission(mBean.getDataId(), s, s2, "germ_2_mould", bigDecimal);
+                RecheckDialog.showDialog(getContext(), mTimeLine + "", mBean.getRemindName(), result, "操作时长(天)", mBean.getShowSave(), new Action2<Boolean, String, String>() {
+                    @Override
+                    public void call(Boolean who, String s, String s2) {
+                        // A reminder mission is created only when the dialog reports true.
+                        if (who) {
+                            mPresenter.setMission(mBean.getDataId(), s, s2, "germ_2_mould", bigDecimal);
+                        }
                     }
-                }
-            });
+                });
+            }
 
         } else {
             mTemplate.setBottomContent("取出时间：", DateUtil.parseTimeYYYYMMDDHHMMSS(Long.parseLong(time)));
