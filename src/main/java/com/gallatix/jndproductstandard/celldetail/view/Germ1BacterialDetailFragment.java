@@ -619,6 +619,11 @@ public class Germ1BacterialDetailFragment extends JndFragment implements IGerm1B
                 // Rounds to one decimal place with HALF_UP, so 12345 gives 1.2 and 15500 gives 1.6
                 // before the power of ten.
                 BigDecimal result = totalGermS.divide(bigDecimal, 1, RoundingMode.HALF_UP);
+                // A mantissa that rounds up to 10, as 995 does, moves on to the next power of ten.
+                if (result.compareTo(new BigDecimal(10)) >= 0) {
+                    result = result.divide(new BigDecimal(10), 1, RoundingMode.HALF_UP);
+                    zhishu++;
+                }
 
                 mResultValue.reset();
                 mResultValue.addSlice(new Slice.Builder("最终结果:").textSize(DisplayUtil.sp2px(getContext(), 14)).textColor(ContextCompat.getColor(getContext(), SkinUtil.getInstance().getColorResourceName(getContext(), R.color.textColor))).build());
