@@ -738,6 +738,11 @@ public class Germ2MouldDetailFragment extends JndFragment implements IGerm2Mould
                 b = b.multiply(new BigDecimal("10"));
             }
             BigDecimal divide = new BigDecimal(s).divide(b, 1, RoundingMode.HALF_UP);
+            // A mantissa that rounds up to 10, as 995 does, moves on to the next power of ten.
+            if (divide.compareTo(new BigDecimal(10)) >= 0) {
+                divide = divide.divide(new BigDecimal(10), 1, RoundingMode.HALF_UP);
+                count++;
+            }
             mResultValue.reset();
             mResultValue.addSlice(new Slice.Builder("最终结果:")
                     .textSize(DisplayUtil.sp2px(getContext(), 14))
