@@ -99,7 +99,7 @@ public class Pack1PrintingFragment extends JndFragment implements IPark1Printing
                 // Result is comma-separated with the remark as the second item, so "1,smudged"
                 // shows "smudged". With no comma the index throws and the catch leaves the remark
                 // box as it was.
-                String[] split = data.getResult().split(",");
+                String[] split = data.getResult().split(",", 2);
                 mEtRemark.setText(split[1]); //备注内容
             } catch (Exception e) {
                 e.printStackTrace();
