@@ -101,7 +101,7 @@ public class Pack2LabelFragment extends JndFragment implements IPark2LabelContra
                 // Result is comma-separated with the remark as the second item, so "1,crooked"
                 // shows "crooked". With no comma the index throws and the catch leaves the remark
                 // box unchanged.
-                String[] split = data.getResult().split(",");
+                String[] split = data.getResult().split(",", 2);
                 mEtRemark.setText(split[1]); //备注内容
             } catch (Exception e) {
                 e.printStackTrace();
