@@ -125,10 +125,10 @@ public class Pack3TagFragment extends JndFragment implements IPark3TagContract.V
         selectCheckboxC(data.getThreeResult());
         if (data.getOneResult() != null) {
             try {
-                // A stored item result has the form "choice,remark". Only the part after the first
-                // comma becomes the remark, and text after a second comma is dropped. With no
-                // comma the remark field is left as it was.
-                String[] remarks = data.getOneResult().split(",");
+                // A stored item result has the form "choice,remark". All the text after the first
+                // comma becomes the remark, commas included. With no comma the remark field is
+                // left as it was.
+                String[] remarks = data.getOneResult().split(",", 2);
                 if (remarks.length > 1) mEtRemarkA.setText(remarks[1]);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -136,7 +136,7 @@ public class Pack3TagFragment extends JndFragment implements IPark3TagContract.V
         }
         if (data.getTwoResult() != null) {
             try {
-                String[] remarks = data.getTwoResult().split(",");
+                String[] remarks = data.getTwoResult().split(",", 2);
                 if (remarks.length > 1) mEtRemarkB.setText(remarks[1]);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -144,7 +144,7 @@ public class Pack3TagFragment extends JndFragment implements IPark3TagContract.V
         }
         if (data.getThreeResult() != null) {
             try {
-                String[] remarks = data.getThreeResult().split(",");
+                String[] remarks = data.getThreeResult().split(",", 2);
                 if (remarks.length > 1) mEtRemarkC.setText(remarks[1]);
             } catch (Exception e) {
                 e.printStackTrace();
