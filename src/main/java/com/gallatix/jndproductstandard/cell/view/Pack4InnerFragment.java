@@ -127,10 +127,10 @@ public class Pack4InnerFragment extends JndFragment implements IPark4InnerContra
         if(pack4Inner.getOneResult() != null) {
             try {
                 // Each result is stored as comma-separated fields, and the second field is the
-                // remark. For example, "x,note,y" shows "note". Text after a second comma is
-                // dropped. "x" or "x," has no second field, so the index throws, the catch
-                // swallows it and the remark keeps its earlier text.
-                String[] split = pack4Inner.getOneResult().split(",");
+                // remark, commas included. For example, "x,note,y" shows "note,y". "x" has no
+                // second field, so the index throws, the catch swallows it and the remark keeps
+                // its earlier text.
+                String[] split = pack4Inner.getOneResult().split(",", 2);
                 mEtRemarkA.setText(split[1]);
             }catch (Exception e) {
                 e.printStackTrace();
@@ -138,7 +138,7 @@ public class Pack4InnerFragment extends JndFragment implements IPark4InnerContra
         }
         if(pack4Inner.getTwoResult() != null) {
             try {
-                String[] split = pack4Inner.getTwoResult().split(",");
+                String[] split = pack4Inner.getTwoResult().split(",", 2);
                 mEtRemarkB.setText(split[1]);
             }catch (Exception e) {
                 e.printStackTrace();
@@ -147,7 +147,7 @@ public class Pack4InnerFragment extends JndFragment implements IPark4InnerContra
 
         if(pack4Inner.getThreeResult() != null) {
             try {
-                String[] split = pack4Inner.getThreeResult().split(",");
+                String[] split = pack4Inner.getThreeResult().split(",", 2);
                 mEtRemarkC.setText(split[1]);
             }catch (Exception e) {
                 e.printStackTrace();
@@ -155,7 +155,7 @@ public class Pack4InnerFragment extends JndFragment implements IPark4InnerContra
         }
         if(pack4Inner.getFourResult() != null) {
             try {
-                String[] split = pack4Inner.getFourResult().split(",");
+                String[] split = pack4Inner.getFourResult().split(",", 2);
                 mEtRemarkD.setText(split[1]);
             }catch (Exception e) {
                 e.printStackTrace();
