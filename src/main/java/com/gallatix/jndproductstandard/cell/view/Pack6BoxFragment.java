@@ -177,10 +177,9 @@ public class Pack6BoxFragment extends JndFragment implements IPark6BoxContract.V
         if (box.getResult() != null) {
             try {
                 // The result is read as comma-separated fields, and the second field is the
-                // remark, so "a,b" gives "b". With fewer than two fields, such as "a" or "a,"
-                // (split drops trailing empties), the index fails, the exception is caught, and
-                // the remark is left unchanged.
-                String[] split = box.getResult().split(",");
+                // remark, commas included, so "a,b,c" gives "b,c". With one field, such as "a",
+                // the index fails, the exception is caught, and the remark is left unchanged.
+                String[] split = box.getResult().split(",", 2);
                 mEtRemark.setText(split[1]);
             } catch (Exception e) {
                 e.printStackTrace();
