@@ -41,8 +41,8 @@ public class IGerm1BacterialReportPresenterImpl extends BasePresenterImpl<IGerm1
     private CellPassBean mBean;
     private ResponseData<BlockGermColiform> mData;
     /**
-     * Limit taken from the argument named bacterial_a. It is a field, so it keeps its earlier
-     * value when no argument matches.
+     * Limit taken from the argument named bacterial_a. It is cleared for each item, so it stays
+     * null when no argument matches.
      */
     private BigDecimal mScopeA;
 
@@ -115,6 +115,7 @@ public class IGerm1BacterialReportPresenterImpl extends BasePresenterImpl<IGerm1
 
         List<CompanyItemArgument> companyItemArguments = mBean.getCompanyItemArguments();
         // The list must not be null. If several entries are named bacterial_a, the last one wins.
+        mScopeA = null;
         for(int i=0; i< companyItemArguments.size();i++){
             CompanyItemArgument companyItemArgument = companyItemArguments.get(i);
             String englishName = companyItemArgument.getEnglishName();
@@ -127,7 +128,7 @@ public class IGerm1BacterialReportPresenterImpl extends BasePresenterImpl<IGerm1
             remark = mBean.getArgumentRemarkList().get(0);
         }
         // Only the first remark is used. For example, a limit of 100 with no remarks gives "≤100".
-        bean.setRequestStr("≤" + mScopeA + remark);
+        bean.setRequestStr((mScopeA == null ? "" : "≤" + mScopeA) + remark);
 
         // The second argument names the CellTableBean field the column reads, so it must match the
         // bean's field names.
