@@ -67,6 +67,8 @@ public class Physics26EruptRatePresenterImpl extends BasePresenterImpl<IPhysics2
                                 getView().setData(source);
                             }
                         }
+                    } else if (isFromSave) {
+                        uploadData();
                     }
                 }
             }
@@ -79,7 +81,7 @@ public class Physics26EruptRatePresenterImpl extends BasePresenterImpl<IPhysics2
         // before.
         if (mJoin != null) {
             // Copies the server id onto the local data so the merge applies to the fetched record.
-            Long id = mData.getData().getId();
+            Long id = mData.getData() != null ? mData.getData().getId() : null;
             if (id != null) {
                 mJoin.setId(id);
             }
