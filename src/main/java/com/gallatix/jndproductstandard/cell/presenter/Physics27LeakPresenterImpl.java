@@ -71,6 +71,8 @@ public class Physics27LeakPresenterImpl extends BasePresenterImpl<IPhysics27Leak
                                 getView().setData(source);
                             }
                         }
+                    } else if (isFromSave) {
+                        uploadData();
                     }
                 }
             }
@@ -82,7 +84,7 @@ public class Physics27LeakPresenterImpl extends BasePresenterImpl<IPhysics27Leak
         // Needs save() to have stored mJoin and getData to have filled mData first.
         if (mJoin != null) {
             // The server id is copied so the merge targets the fetched record.
-            Long id = mData.getData().getId();
+            Long id = mData.getData() != null ? mData.getData().getId() : null;
             if (id != null) {
                 mJoin.setId(id);
             }
