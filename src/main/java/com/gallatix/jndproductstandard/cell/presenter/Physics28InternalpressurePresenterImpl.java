@@ -42,7 +42,8 @@ public class Physics28InternalpressurePresenterImpl extends BasePresenterImpl<IP
     /**
      * When isFromSave is set, a server record that already has a judge opens the overwrite dialog,
      * and one without a judge lets the local data upload straight away. When it is not set, only a
-     * judged record is shown. A failed response or missing data only ends the loading state.
+     * judged record is shown. Missing data uploads on save; a failed response only ends the
+     * loading state.
      */
     @Override
     public void getData(CellPassBean bean, int type, boolean isFromSave) {
@@ -71,6 +72,8 @@ public class Physics28InternalpressurePresenterImpl extends BasePresenterImpl<IP
                                 getView().setData(source);
                             }
                         }
+                    } else if (isFromSave) {
+                        uploadData();
                     }
                 }
             }
@@ -83,7 +86,7 @@ public class Physics28InternalpressurePresenterImpl extends BasePresenterImpl<IP
         // save() started.
         if (mJoin != null) {
             // The server id goes onto the local data so the merge updates the fetched record.
-            Long id = mData.getData().getId();
+            Long id = mData.getData() != null ? mData.getData().getId() : null;
             if (id != null) {
                 mJoin.setId(id);
             }
