@@ -63,6 +63,8 @@ public class Physics30WaterVolatilePresenterImpl extends BasePresenterImpl<IPhys
                                     if (data.getJudge() != null)
                                         getView().setData(data);
                                 }
+                            } else if (isFromSave) {
+                                uploadData();
                             }
                         }
                     }
@@ -70,15 +72,15 @@ public class Physics30WaterVolatilePresenterImpl extends BasePresenterImpl<IPhys
     }
 
     /**
-     * Runs only after save has set mJoin. It also needs a fetch that succeeded, because
-     * mData.getData() is read for the id without a null check.
+     * Runs only after save has set mJoin and a fetch has succeeded. A missing stored record leaves
+     * mJoin's id as it is.
      */
     @Override
     public void uploadData() {
         if (mJoin != null) {
             // Copying the server id makes the merge update the stored record instead of adding a
             // new one.
-            Long id = mData.getData().getId();
+            Long id = mData.getData() != null ? mData.getData().getId() : null;
             if (id != null) {
                 mJoin.setId(id);
             }
