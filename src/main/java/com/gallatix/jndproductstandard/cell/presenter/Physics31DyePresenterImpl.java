@@ -48,6 +48,8 @@ public class Physics31DyePresenterImpl extends BasePresenterImpl<IPhysics31DyeCo
                             if (data.getJudge() != null)
                                 getView().setData(data);
                         }
+                    } else if (isFromSave) {
+                        uploadData();
                     }
                 }
             }
@@ -57,7 +59,7 @@ public class Physics31DyePresenterImpl extends BasePresenterImpl<IPhysics31DyeCo
     @Override
     public void uploadData() {
         if (mJoin != null) {
-            Long id = mData.getData().getId();
+            Long id = mData.getData() != null ? mData.getData().getId() : null;
             if (null != id) {
                 mJoin.setId(id);
             }
