@@ -55,6 +55,8 @@ public class Physics32OxidizingPresenterImpl extends BasePresenterImpl<IPhysics3
                             if (data.getJudge() != null)
                                 getView().setData(data);
                         }
+                    } else if (isFromSave) {
+                        uploadData();
                     }
                 }
             }
@@ -65,7 +67,7 @@ public class Physics32OxidizingPresenterImpl extends BasePresenterImpl<IPhysics3
     public void uploadData() {
         if (mJoin != null) {
             // The id is read again from the latest fetch on every upload, including retries.
-            Long id = mData.getData().getId();
+            Long id = mData.getData() != null ? mData.getData().getId() : null;
             if (null != id) {
                 mJoin.setId(id);
             }
