@@ -239,7 +239,9 @@ public class Physics28InternalpressureFragment extends JndFragment implements IP
                 BaseApp.getInstance().toast("请获取放入时间");
             } else {
                 if (humidityOutDateLong != null) {
-                    showCloseDialog(true);
+                    if (TimeControl.canGetTime(mHourTime, String.valueOf(humidityInDateLong), mBean.getShowSave())) {
+                        showCloseDialog(true);
+                    }
                 } else {
                     // The put-in time is passed as a string of its epoch value.
                     if (TimeControl.canGetTime(mHourTime, String.valueOf(humidityInDateLong), mBean.getShowSave())) {
