@@ -25,8 +25,8 @@ public class Physics23ActivityDetailPresenterImpl extends BasePresenterImpl<IPhy
                 // Hidden before parsing, so every successful HTTP reply ends the loading state.
                 getView().showLoading(false);
                 ResponseData<BlockPhysicsActivity> responseData = new ResponseData<>(response.body(), BlockPhysicsActivity.class);
-                // Non-200 codes are dropped without any view update. setData may receive null.
-                if (responseData.getCode() == 200)
+                // Non-200 codes and a missing data body are dropped without any view update.
+                if (responseData.getCode() == 200 && responseData.getData() != null)
                     getView().setData(responseData.getData());
             }
         }));
