@@ -29,8 +29,8 @@ public class Physics24AcidbaseDetailPresenterImpl extends BasePresenterImpl<IPhy
                         // Cleared regardless of the response code.
                         getView().showLoading(false);
                         ResponseData<BlockPhysicsAcidbase> responseData = new ResponseData<>(response.body(), BlockPhysicsAcidbase.class);
-                        // Only code 200 reaches the view, and its data is not null-checked.
-                        if (responseData.getCode() == 200)
+                        // Only code 200 with data reaches the view.
+                        if (responseData.getCode() == 200 && responseData.getData() != null)
                             getView().setData(responseData.getData());
                     }
                 }
