@@ -23,9 +23,8 @@ public class Physics33SolublesolidDetailPresenterImpl extends BasePresenterImpl<
                         // Cleared before the code check, so any delivered reply hides the spinner.
                         getView().showLoading(false);
                         ResponseData<MergeBlockPhysicsSolublesolidOut> data = new ResponseData<>(response.body(), MergeBlockPhysicsSolublesolidOut.class);
-                        // Only code 200 updates the view; the payload is forwarded without a null
-                        // check.
-                        if (data.getCode() == 200) {
+                        // Only code 200 with data updates the view.
+                        if (data.getCode() == 200 && data.getData() != null) {
                             getView().setData(data.getData());
                         }
                     }
