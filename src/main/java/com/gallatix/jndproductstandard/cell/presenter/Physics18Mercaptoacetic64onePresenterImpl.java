@@ -38,7 +38,7 @@ public class Physics18Mercaptoacetic64onePresenterImpl extends BasePresenterImpl
                 getView().showLoading(false);
                 mData = new ResponseData<>(response.body(), BlockPhysicsMercaptoacetic64one.class);
 
-                // A success with null data does nothing, even during a save.
+                // A success with null data uploads on save; otherwise it does nothing.
                 if (mData.isSuccess()) {
                     BlockPhysicsMercaptoacetic64one localData = mData.getData();
                     if (localData!= null) {
@@ -53,6 +53,8 @@ public class Physics18Mercaptoacetic64onePresenterImpl extends BasePresenterImpl
                                 getView().setData(localData);
                             }
                         }
+                    } else if (isFromSave) {
+                        uploadData();
                     }
                 }
             }
@@ -63,9 +65,8 @@ public class Physics18Mercaptoacetic64onePresenterImpl extends BasePresenterImpl
     public void uploadData() {
 
         if (mJoin!=null) {
-            // Through save, this runs only after getData found non-null data; a null id leaves
-            // mJoin's own id in place.
-            Long dbId = mData.getData().getId();//已获取数据的id
+            // A missing stored record or a null id leaves mJoin's own id in place.
+            Long dbId = mData.getData() != null ? mData.getData().getId() : null;//已获取数据的id
             if (dbId != null)
                 mJoin.setId(dbId);
             if (mJoin.getJudge()!=null && mJoin.getJudge() == JudgeResult.UNDEFINED.ordinal()) {
