@@ -92,9 +92,11 @@ public class Physics22ValidPresenterImpl extends BasePresenterImpl<IPhysics22Val
                 mData = new ResponseData<BlockPhysicsValid>(response.body(), BlockPhysicsValid.class);
                 if (mData.isSuccess()) {
                     BlockPhysicsValid mValid = mData.getData();
-                    // An empty record stops here, so in save mode neither the dialog nor the
-                    // upload happens.
+                    // An empty record stops here; in save mode it is uploaded first.
                     if (mValid == null) {
+                        if (isFromSave) {
+                            uploadData();
+                        }
                         return;
                     }
                     // When saving, an existing judge opens the dialog and a missing judge uploads
@@ -121,8 +123,8 @@ public class Physics22ValidPresenterImpl extends BasePresenterImpl<IPhysics22Val
     @Override
     public void uploadData() {
         if (mJoin != null) {
-            Long id = mData.getData().getId();
-            // A null id leaves the join's own id in place.
+            Long id = mData.getData() != null ? mData.getData().getId() : null;
+            // A missing stored record or a null id leaves the join's own id in place.
             if (id != null) {
                 mJoin.setId(id);
             }
