@@ -38,16 +38,19 @@ public class Physics19HydrogenLessPresenterImpl extends BasePresenterImpl<IPhysi
                     ResponseData<BlockPhysicsHydrogenLess> rd = new ResponseData<>(response.body(), BlockPhysicsHydrogenLess.class);
                     if (rd.getCode() == 200) {
                         mData = rd.getData();
+                        if (mJoin != null && mData != null) {
+                            mJoin.setId(mData.getId());
+                        }
                         // mData is replaced before this branch, so coverLocalData then shows the
                         // record just fetched.
                         if(isFromSave) {
-                            if(mData.getJudge() != null) {
+                            if(mData != null && mData.getJudge() != null) {
                                 getView().showDialog();
                             }else {
                                 mergeBlockPhysicsHydrogenLess();
                             }
                         }else {
-                            if(mData.getJudge() != null) {
+                            if(mData != null && mData.getJudge() != null) {
                                 getView().setData(mData);
                             }
                         }
