@@ -39,14 +39,17 @@ public class Physics19HydrogenScopePresenterImpl extends BasePresenterImpl<IPhys
                         new ResponseData<>(response.body(), BlockPhysicsHydrogenScope.class);
                 if (data.getCode() == 200) {
                     mData = data.getData();
+                    if (mJoin != null && mData != null) {
+                        mJoin.setId(mData.getId());
+                    }
                     if (isFromSave) {
-                        if (mData.getJudge() != null) {
+                        if (mData != null && mData.getJudge() != null) {
                             getView().showDialog();
                         } else {
                             mergeBlockPhysicsHydrogenScope();
                         }
                     } else {
-                        if (mData.getJudge() != null) {
+                        if (mData != null && mData.getJudge() != null) {
                             getView().setData(mData);
                         }
                     }
