@@ -71,16 +71,19 @@ public class Physics20BromatePresenterImpl extends BasePresenterImpl<IPhysics20B
                 ResponseData<BlockPhysicsBromate> data = new ResponseData<>(response.body(), BlockPhysicsBromate.class);
                 if (data.getCode() == 200) {
                     mData = data.getData();
+                    if (mJoin != null && mData != null) {
+                        mJoin.setId(mData.getId());
+                    }
                     if (isFromSave) {
                         //执行保存
-                        if (mData.getJudge() != null) {
+                        if (mData != null && mData.getJudge() != null) {
                             //进入dialog选择
                             getView().showDialog();
                         } else {
                             mergeBlockPhysicsBromate();
                         }
                     } else {
-                        if (mData.getJudge() != null) {
+                        if (mData != null && mData.getJudge() != null) {
                             //显示本地数据
                             getView().setData(mData);
                         }
