@@ -72,16 +72,19 @@ public class Physics21FrothPresenterImpl extends BasePresenterImpl<IPhysics21Fro
                 ResponseData<BlockPhysicsFroth> data = new ResponseData<>(response.body(), BlockPhysicsFroth.class);
                 if (data.getCode() == 200) {
                     mData = data.getData();
+                    if (mJoin != null && mData != null) {
+                        mJoin.setId(mData.getId());
+                    }
                     if (isFromSave) {
                         //执行保存
-                        if (mData.getJudge() != null) {
+                        if (mData != null && mData.getJudge() != null) {
                             //进入dialog选择
                             getView().showDialog();
                         } else {
                             mergeBlockPhysicsFroth();
                         }
                     } else {
-                        if (mData.getJudge() != null) {
+                        if (mData != null && mData.getJudge() != null) {
                             //显示本地数据
                             getView().setData(mData);
                         }
