@@ -73,18 +73,21 @@ public class Physics21FrothThreePresenterImpl extends BasePresenterImpl<IPhysics
                 ResponseData<BlockPhysicsFrothThree> data = new ResponseData<>(response.body(), BlockPhysicsFrothThree.class);
                 if (data.getCode() == 200) {
                     mData = data.getData();
+                    if (mJoin != null && mData != null) {
+                        mJoin.setId(mData.getId());
+                    }
                     // In save mode, a judged record goes to the dialog and an unjudged one is
                     // merged right away. Outside save mode, only a judged record is displayed.
                     if (isFromSave) {
                         //执行保存
-                        if (mData.getJudge() != null) {
+                        if (mData != null && mData.getJudge() != null) {
                             //进入dialog选择
                             getView().showDialog();
                         } else {
                             mergeBlockPhysicsFrothThree();
                         }
                     } else {
-                        if (mData.getJudge() != null) {
+                        if (mData != null && mData.getJudge() != null) {
                             //显示本地数据
                             getView().setData(mData);
                         }
