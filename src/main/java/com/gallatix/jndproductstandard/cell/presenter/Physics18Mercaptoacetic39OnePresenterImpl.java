@@ -42,6 +42,9 @@ public class Physics18Mercaptoacetic39OnePresenterImpl extends BasePresenterImpl
                     // Kept so that coverLocalData and the next set call use the latest server
                     // copy.
                     mData = data.getData();
+                    if (mJoin != null && mData != null) {
+                        mJoin.setId(mData.getId());
+                    }
                     if (isSave){
                         if (mData != null && mData.getJudge() != null){
                             getView().showDialog();
