@@ -125,6 +125,9 @@ public class Physics18Mercaptoacetic39ThreeFragment extends JndFragment implemen
         });
         if (mBean.getCompanyItemArguments() != null && mBean.getCompanyItemArguments().size() > 0) {
             for (CompanyItemArgument companyItemArgument : mBean.getCompanyItemArguments()) {
+                if (!"mercaptoacetic_39three_a".equals(companyItemArgument.getEnglishName())) {
+                    continue;
+                }
                 mTvStandRequest.addSlice(new Slice.Builder("≤ ")
                         .textSize(DisplayUtil.sp2px(getContext(), 14))
                         .textColor(ContextCompat.getColor(getContext(), SkinUtil.getInstance().getColorResourceName(getContext(), R.color.textColor)))
