@@ -144,6 +144,9 @@ public class Physics21FrothFragment extends JndFragment implements IPhysics21Fro
 
         if (mBean.getCompanyItemArguments() != null && mBean.getCompanyItemArguments().size() > 0) {
             for (CompanyItemArgument argument : mBean.getCompanyItemArguments()) {
+                if (!"froth_a".equals(argument.getEnglishName())) {
+                    continue;
+                }
                 mTvStandRequest.addSlice(new Slice.Builder("≥ ")//需求上的大于等于提示
                         .textSize(DisplayUtil.sp2px(getContext(), 14))
                         .textColor(ContextCompat.getColor(getContext(),
