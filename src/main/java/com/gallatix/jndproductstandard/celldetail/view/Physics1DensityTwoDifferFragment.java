@@ -308,6 +308,7 @@ public class Physics1DensityTwoDifferFragment extends JndFragment implements IPh
     }
 
     private void unDefined() {
+        mistakeValue = null;
         setX("");
         setMistakeValue("");
         setJudgeResult(JudgeResult.UNDEFINED.getName());
@@ -337,6 +338,7 @@ public class Physics1DensityTwoDifferFragment extends JndFragment implements IPh
             // If G1 equals G0, divide would throw ArithmeticException, so the result is reset to
             // undefined instead.
             if (temp2.compareTo(BigDecimal.ZERO) == 0) {
+                oneD = null;
                 unDefined();
 
                 setAx("");
@@ -354,6 +356,7 @@ public class Physics1DensityTwoDifferFragment extends JndFragment implements IPh
 
             }
         } else {
+            oneD = null;
             setAx("");
             block.setOneD(null);
             unDefined();
@@ -382,6 +385,7 @@ public class Physics1DensityTwoDifferFragment extends JndFragment implements IPh
 
             // This is the same zero-denominator guard as for sample 1.
             if (temp2.compareTo(BigDecimal.ZERO) == 0) {
+                twoD = null;
                 unDefined();
 
                 setBx("");
@@ -397,6 +401,7 @@ public class Physics1DensityTwoDifferFragment extends JndFragment implements IPh
 
             }
         } else {
+            twoD = null;
             setBx("");
             block.setTwoD(null);
             unDefined();
