@@ -214,6 +214,7 @@ public class Physics1DensityTwoScopeFragment extends JndFragment implements IPhy
         // Any missing G value clears this sample's D and puts the error, mean and judgement back
         // to undefined.
         if(ag0 == null || ag1 == null || ag2 == null){
+            ax = null;
             setAx("");
             in.setOneD(null);
             unDefined(); 
@@ -224,6 +225,7 @@ public class Physics1DensityTwoScopeFragment extends JndFragment implements IPhy
         // When G1 equals G0 the division would throw, so the result fields are reset to undefined
         // instead.
         if(subtract2.compareTo(BigDecimal.ZERO) == 0){
+            ax = null;
             unDefined();
             setAx("");
         }else {
@@ -304,6 +306,7 @@ public class Physics1DensityTwoScopeFragment extends JndFragment implements IPhy
      * 将几项数据至为默认值
      */
     private void unDefined(){
+        mistakeValue = null;
         setX("");
         setMistakeValue("");
         setJudgeResult(JudgeResult.UNDEFINED.getName());
@@ -319,6 +322,7 @@ public class Physics1DensityTwoScopeFragment extends JndFragment implements IPhy
         // Any missing G value clears this sample's D and puts the shared results back to
         // undefined.
         if(bg0 == null || bg1 == null || bg2 == null){
+            bx = null;
             setBx("");
             in.setTwoD(null);
             unDefined();
@@ -327,6 +331,7 @@ public class Physics1DensityTwoScopeFragment extends JndFragment implements IPhy
         BigDecimal subtract1 = bg2.subtract(bg0);
         BigDecimal subtract2 = bg1.subtract(bg0);
         if(subtract2.compareTo(BigDecimal.ZERO) == 0){
+            bx = null;
             unDefined();
             setBx("");
         }else {
