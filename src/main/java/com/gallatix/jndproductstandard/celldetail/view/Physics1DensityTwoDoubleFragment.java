@@ -278,6 +278,7 @@ public class Physics1DensityTwoDoubleFragment extends JndFragment implements IPh
             // If G1 equals G0, the divide would throw ArithmeticException. The group is marked
             // undefined instead, and the shown value is cleared.
             if (diff2.compareTo(BigDecimal.ZERO) == 0) {
+                ax = null;
                 unDefined();
                 setAx("");
                 return;
@@ -289,6 +290,7 @@ public class Physics1DensityTwoDoubleFragment extends JndFragment implements IPh
             in.setOilOneD(ax);
             calErrorValue();
         } else {
+            ax = null;
             setAx("");
             in.setOilOneD(null);
             unDefined();
@@ -304,6 +306,7 @@ public class Physics1DensityTwoDoubleFragment extends JndFragment implements IPh
             BigDecimal diff1 = a2g2.subtract(a2g0);
             BigDecimal diff2 = a2g1.subtract(a2g0);
             if (diff2.compareTo(BigDecimal.ZERO) == 0) {
+                a2x = null;
                 unDefined2();
                 setA2x("");
                 return;
@@ -313,6 +316,7 @@ public class Physics1DensityTwoDoubleFragment extends JndFragment implements IPh
             in.setWaterOneD(a2x);
             calErrorValue2();
         } else {
+            a2x = null;
             setA2x("");
             in.setWaterOneD(null);
             unDefined2();
@@ -373,10 +377,10 @@ public class Physics1DensityTwoDoubleFragment extends JndFragment implements IPh
             in.setJudge(JudgeResult.UNDEFINED.ordinal());
             isOilMatch = JudgeResult.UNDEFINED.ordinal();
         } else {
-            // With no error value, the group is marked NOT_PASS but the shown and stored judge are
-            // left as they were.
+            // With no error value, the group is marked UNDEFINED but the shown and stored judge
+            // are left as they were.
             if (mistakeValue == null) {
-                isOilMatch = JudgeResult.NOT_PASS.ordinal();
+                isOilMatch = JudgeResult.UNDEFINED.ordinal();
                 return;
             }
             // Both sample results must pass the range check built from the density_two_double_a/b
@@ -420,7 +424,7 @@ public class Physics1DensityTwoDoubleFragment extends JndFragment implements IPh
             isWatchMatch = JudgeResult.UNDEFINED.ordinal();
         } else {
             if (mistakeValue2 == null) {
-                isWatchMatch = JudgeResult.NOT_PASS.ordinal();
+                isWatchMatch = JudgeResult.UNDEFINED.ordinal();
                 return;
             }
             if (!BigDecimalCompareUtils.compareBigDecimalByScope(a2x, mScopeD, mScopeC) || !BigDecimalCompareUtils.compareBigDecimalByScope(b2x, mScopeD, mScopeC)) {
@@ -454,6 +458,8 @@ public class Physics1DensityTwoDoubleFragment extends JndFragment implements IPh
      * UNDEFINED. setX("") first writes an empty OilResult, which the null below then replaces.
      */
     private void unDefined() {
+        mistakeValue = null;
+        isOilMatch = JudgeResult.UNDEFINED.ordinal();
         setX("");
         setMistakeValue("");
         setJudgeResult(JudgeResult.UNDEFINED.getName());
@@ -466,6 +472,8 @@ public class Physics1DensityTwoDoubleFragment extends JndFragment implements IPh
      * Bottom-group twin of unDefined, writing the Water* fields.
      */
     private void unDefined2() {
+        mistakeValue2 = null;
+        isWatchMatch = JudgeResult.UNDEFINED.ordinal();
         setX2("");
         setMistakeValue2("");
         setJudgeResult(JudgeResult.UNDEFINED.getName());
@@ -483,6 +491,7 @@ public class Physics1DensityTwoDoubleFragment extends JndFragment implements IPh
             BigDecimal diff1 = bg2.subtract(bg0);
             BigDecimal diff2 = bg1.subtract(bg0);
             if (diff2.compareTo(BigDecimal.ZERO) == 0) {
+                bx = null;
                 unDefined();
                 setBx("");
                 return;
@@ -492,6 +501,7 @@ public class Physics1DensityTwoDoubleFragment extends JndFragment implements IPh
             in.setOilTwoD(bx);
             calErrorValue();
         } else {
+            bx = null;
             setBx("");
             in.setOilTwoD(null);
             unDefined();
@@ -506,6 +516,7 @@ public class Physics1DensityTwoDoubleFragment extends JndFragment implements IPh
             BigDecimal diff1 = b2g2.subtract(b2g0);
             BigDecimal diff2 = b2g1.subtract(b2g0);
             if (diff2.compareTo(BigDecimal.ZERO) == 0) {
+                b2x = null;
                 unDefined2();
                 setB2x("");
                 return;
@@ -515,6 +526,7 @@ public class Physics1DensityTwoDoubleFragment extends JndFragment implements IPh
             in.setWaterTwoD(b2x);
             calErrorValue2();
         } else {
+            b2x = null;
             setB2x("");
             in.setWaterTwoD(null);
             unDefined2();
