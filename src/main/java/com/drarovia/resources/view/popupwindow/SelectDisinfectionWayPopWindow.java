@@ -74,8 +74,8 @@ public class SelectDisinfectionWayPopWindow extends PopupWindow {
 
     public void showPopupWindow(View parent) {
         if (!this.isShowing()) {
-            // The Handler binds to the calling thread's looper, so call this from the UI thread.
-            // The window opens 500 ms later.
+            // The Handler is made with the window, on its creator's looper, so create and call this
+            // on the UI thread. The window opens 500 ms later.
             showHandler.postDelayed(() -> {
                 if (parent.getWindowToken() == null) {
                     return;

@@ -67,8 +67,8 @@ public class SelectPackCleanWayPopWindow extends PopupWindow {
 
     public void showPopupWindow(View parent) {
         if (!this.isShowing()) {
-            // The Handler uses the caller's looper, so call this on the UI thread. The window
-            // appears after 500 ms.
+            // The Handler is made with the window, on its creator's looper, so create and call this
+            // on the UI thread. The window appears after 500 ms.
             showHandler.postDelayed(() -> {
                 if (parent.getWindowToken() == null) {
                     return;

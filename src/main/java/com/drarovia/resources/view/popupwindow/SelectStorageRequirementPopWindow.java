@@ -68,8 +68,8 @@ public class SelectStorageRequirementPopWindow extends PopupWindow {
 
     public void showPopupWindow(View parent) {
         if (!this.isShowing()) {
-            // Call this on the UI thread, since the Handler uses the caller's looper. The window
-            // shows after 300 ms.
+            // The Handler is made with the window, on its creator's looper, so create and call this
+            // on the UI thread. The window shows after 300 ms.
             showHandler.postDelayed(() -> {
                 if (parent.getWindowToken() == null) {
                     return;

@@ -27,8 +27,7 @@ import java.util.List;
 
 public class StaffRegistrationPopWindow extends PopupWindow {
     private Action0<String> action = null;
-    private Handler showHandler = null;
-    private Runnable showRunnable = null;
+    private final Handler showHandler = new Handler();
 
     /**
      * The data list must be non-null. Its size sets the height once, here, so later changes to the
@@ -74,13 +73,10 @@ public class StaffRegistrationPopWindow extends PopupWindow {
 
     public void showPopupWindow(View parent) {
         if (!this.isShowing()) {
-            // Call this on the UI thread, since the Handler uses the caller's looper. The window
-            // appears 500 ms later.
-            if (showHandler != null) {
-                showHandler.removeCallbacks(showRunnable);
-            }
-            showHandler = new Handler();
-            showRunnable = () -> {
+            // The Handler is made with the window, on its creator's looper, so create and call this
+            // on the UI thread. The window appears 500 ms later.
+            showHandler.removeCallbacksAndMessages(null);
+            showHandler.postDelayed(() -> {
                 if (parent.getWindowToken() == null) {
                     return;
                 }
@@ -90,15 +86,12 @@ public class StaffRegistrationPopWindow extends PopupWindow {
                 // at (40, 300) with height 60 gives (40, 360).
                 parent.getLocationInWindow(location);
                 showAtLocation(parent, Gravity.NO_GRAVITY, location[0], location[1] + parent.getHeight());
-            };
-            showHandler.postDelayed(showRunnable, 500);
+            }, 500);
         }
     }
 
     public void dismissPopupWindow() {
-        if (showHandler != null) {
-            showHandler.removeCallbacks(showRunnable);
-        }
+        showHandler.removeCallbacksAndMessages(null);
         if (this.isShowing()) {
             dismiss();
         }
