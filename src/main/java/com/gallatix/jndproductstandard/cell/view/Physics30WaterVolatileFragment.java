@@ -461,16 +461,9 @@ public class Physics30WaterVolatileFragment extends
 	 * 计算样品1的L值
 	 */
 	private void calAx1() {
-		if (aWvalue == null || aRvalue == null) {
-			aLvalue = null;
-			setAlResult("");
-			physicsBlock.setaLValue(null);
-			unDefined();
-			return;
-		}
-		// A zero W would make the L division throw, so no L is computed and the item stays
-		// undefined.
-		if (aWvalue.compareTo(BigDecimal.ZERO) == 0) {
+		// A zero W would make the L division throw, so it counts as a missing input: no L is
+		// computed and the item stays undefined.
+		if (aWvalue == null || aRvalue == null || aWvalue.compareTo(BigDecimal.ZERO) == 0) {
 			aLvalue = null;
 			setAlResult("");
 			physicsBlock.setaLValue(null);
@@ -490,16 +483,9 @@ public class Physics30WaterVolatileFragment extends
 	 * 计算样品2的L值
 	 */
 	private void calBx1() {
-		if (bWvalue == null || bRvalue == null) {
-			bLvalue = null;
-			setBlResult("");
-			physicsBlock.setbLValue(null);
-			unDefined();
-			return;
-		}
-		// A zero W would make the L division throw, so no L is computed and the item stays
-		// undefined.
-		if (bWvalue.compareTo(BigDecimal.ZERO) == 0) {
+		// A zero W would make the L division throw, so it counts as a missing input: no L is
+		// computed and the item stays undefined.
+		if (bWvalue == null || bRvalue == null || bWvalue.compareTo(BigDecimal.ZERO) == 0) {
 			bLvalue = null;
 			setBlResult("");
 			physicsBlock.setbLValue(null);
