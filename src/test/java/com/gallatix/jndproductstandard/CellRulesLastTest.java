@@ -549,4 +549,31 @@ public class CellRulesLastTest {
             }));
         }
     }
+
+    @Test
+    public void reportsOfBlocksNotSavedYetOpenWithoutACrash() throws Exception {
+        JndActivity app = AppDriver.login();
+        List<String> failed = new ArrayList<>();
+        for (String[] kind : new String[][]{{"physics_50_antiperspirant_one", "AntiperspirantOne"}, {"physics_50_antiperspirant_two", "AntiperspirantTwo"},
+                {"physics_51_fluorinion", "Fluorinion"}, {"physics_52_redissolve", "Redissolve"}, {"physics_53_water_activity", "WaterActivity"},
+                {"physics_54_volatile", "Volatile"}, {"physics_55_caco3", "Caco3"}, {"physics_56_nitrogen", "Nitrogen"},
+                {"physics_57_chloradine_acetate", "ChloradineAcetate"}}) {
+            // the backend answers a block not saved yet without data
+            String get = "/standard-server/blockPhysics" + kind[1] + "/getBlockPhysics" + kind[1] + "ByTypeAndDataIdAndItemId";
+            StandIn.reply(get, "null");
+            JndBaseFragment report = CellReportFragmentFactory.getFragment(kind[0]);
+            int before = StandIn.journal().size();
+            String crashes = AppDriver.crashesIn(() -> {
+                app.addFragment(report, bundle(pass(kind[0], get)));
+                AppDriver.waitUntil(() -> report.getView() != null && loadedRecord(before));
+                AppDriver.idle();
+            });
+            if (!crashes.equals("[]")) {
+                failed.add(kind[0] + ": " + crashes);
+            }
+            app.removeFragment(report);
+            AppDriver.idle();
+        }
+        assertEquals(String.join("\n", failed), 0, failed.size());
+    }
 }

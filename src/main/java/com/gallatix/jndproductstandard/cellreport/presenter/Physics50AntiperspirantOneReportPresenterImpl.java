@@ -43,7 +43,7 @@ public class Physics50AntiperspirantOneReportPresenterImpl extends
                 ResponseData<BlockPhysicsAntiperspirantOne> data = new ResponseData(response.body(), BlockPhysicsAntiperspirantOne.class);
                 // Only code 200 is drawn; any other code leaves the table unchanged, with the
                 // loading indicator already hidden.
-                if (data.getCode() == 200) {
+                if (data.getCode() == 200 && data.getData() != null) {
                     handleData(data.getData(), bean);
                 }
             }
