@@ -205,4 +205,19 @@ public class StandardMoreJobsTest {
     private static String getString(int id) {
         return org.robolectric.RuntimeEnvironment.getApplication().getString(id);
     }
+
+    @Test
+    public void deletingATestItemDeletesTheItemOnThatRowWhenTwoShareABlock() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.put("standard/companyStandard", "[" + standard(4, "面霜企业标准", "Q/JND 001", 0) + "]");
+        String twoItems = withItem(standard(4, "面霜企业标准", "Q/JND 001", 0)).replace("}}]}", "}},{\"id\":8,\"name\":\"浊度复检\","
+                + "\"blockType\":1,\"canInconformity\":0,\"block\":{\"id\":3,\"code\":\"physics_2_turbid\"}}]}");
+        StandIn.reply(STANDARD + "/companyStandard/getCompanyStandardByIdAndItemType", twoItems);
+        Fragment detail = detail(app);
+        AppDriver.waitUntil(() -> dataTable(detail.getView()) != null);
+        assertEquals("浊度", cell(detail, "检验项目", 0));
+        clickShowing(detail, "删除", 0);
+        tap(dialogWith("是否确认删除？").getWindow().getDecorView(), "确定");
+        assertEquals(7, sent("/companyItem/delCompanyItemById").get("id").getAsInt());
+    }
 }

@@ -56,7 +56,6 @@ public class StandardDetailPresenterImpl extends BasePresenterImpl<IStandardDeta
     private ArrayMap<String, CellPassBean> mFragmentMap;
     private ArrayMap<String, CellRecyclerBean> mRecyclerBeans;
     private List<String> mCodeList;
-    private ArrayMap<String, CompanyItem> mCompanyItemMap;
     private Long mId;
     private int mType;
 
@@ -199,7 +198,6 @@ public class StandardDetailPresenterImpl extends BasePresenterImpl<IStandardDeta
         mFragmentMap = new ArrayMap<>();
         mRecyclerBeans = new ArrayMap<>();
         mCodeList = new ArrayList<>();
-        mCompanyItemMap = new ArrayMap<>();
 
         List<CompanyItem> list = mData.getData().getCompanyItems();
         if (ListUtils.isNullOrEmpty(list)){
@@ -211,10 +209,6 @@ public class StandardDetailPresenterImpl extends BasePresenterImpl<IStandardDeta
 
             CompanyItem companyItem = list.get(i);
             CellPassBean passBean = new CellPassBean();
-            // Keyed by block code alone. If two items share a block code, the later one wins, and
-            // clicks on either row resolve to it.
-            mCompanyItemMap.put(companyItem.getBlock().getCode(),companyItem);
-
 
             // The key joins block code and item id, for example code "A1" with id 12 gives "A112".
             mFragmentMap.put(companyItem.getBlock().getCode() + companyItem.getId(),passBean);
@@ -326,7 +320,7 @@ public class StandardDetailPresenterImpl extends BasePresenterImpl<IStandardDeta
         // Fetches the item's full detail before opening the editor fragment chosen by block code.
         operate.setOnColumnItemClickListener((column, value, t, position) -> {
             CellRecyclerBean cellBean = mRecyclerList.get(position);
-            CompanyItem companyItem = mCompanyItemMap.get(mRecyclerList.get(position).getCode());
+            CompanyItem companyItem = mData.getData().getCompanyItems().get(position);
             JndBaseFragment fragment = CellFragmentFactory.getFragment(cellBean.getCode());
             getBlockDetail(companyItem.getId(),fragment);
 
@@ -336,7 +330,7 @@ public class StandardDetailPresenterImpl extends BasePresenterImpl<IStandardDeta
             // Transparent buttons can still receive clicks, so the same state and permission
             // checks are repeated here.
             if (!useFlag && status != EnterpriseStandardAnnotation.FAIL.status) {
-                CompanyItem companyItem = mCompanyItemMap.get(mRecyclerList.get(position).getCode());
+                CompanyItem companyItem = mData.getData().getCompanyItems().get(position);
                 if (companyItem != null && SystemInfo.isAuthorization("/standard-server/companyItem/upCompanyItemById")) {
                     Bundle bundle = new Bundle();
                     bundle.putLong("id", companyItem.getId());
@@ -350,7 +344,7 @@ public class StandardDetailPresenterImpl extends BasePresenterImpl<IStandardDeta
         operate2.setOnColumnItemClickListener((column, value, t, position) -> {
             if (!useFlag && status != EnterpriseStandardAnnotation.FAIL.status) {
                 if (SystemInfo.isAuthorization("/standard-server/companyItem/delCompanyItemById")) {
-                    CompanyItem companyItem = mCompanyItemMap.get(mRecyclerList.get(position).getCode());
+                    CompanyItem companyItem = mData.getData().getCompanyItems().get(position);
                     getView().displayDeleteDialog(companyItem.getId());
                 }
             }
