@@ -116,7 +116,9 @@ public class StandardSettingPresenterImpl extends BasePresenterImpl<IStandardSet
                 getView().showLoading(false);
                 ResponseData<CompanyItem> responseData = new ResponseData(response.body(), CompanyItem.class);
                 if (responseData.getCode() == 200) {
-                    getView().setTestContent(responseData.getData().getTestContent());
+                    if (responseData.getData() != null) {
+                        getView().setTestContent(responseData.getData().getTestContent());
+                    }
                 }
             }
         }));
