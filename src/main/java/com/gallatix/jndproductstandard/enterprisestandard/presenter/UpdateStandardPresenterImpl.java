@@ -3,7 +3,6 @@ package com.gallatix.jndproductstandard.enterprisestandard.presenter;
 import android.text.TextUtils;
 
 import com.raltelin.asenbase.mvp.BasePresenterImpl;
-import com.drarovia.api.annotate.product_stander.StandardTypeAnnotation;
 import com.drarovia.api.productstandard.JndStanderApi;
 import com.drarovia.api.productstandard.enterprise_standard.in.UpCompanyStandardByIdJoin;
 import com.drarovia.api.productstandard.standard.out.GetCompanyStandardByIdAndTypeOut;
@@ -151,7 +150,7 @@ public class UpdateStandardPresenterImpl extends BasePresenterImpl<IUpdateStanda
     public void getStandardDetail(Long id, Integer halfProduct) {
         mId = id;
         getView().showLoading(true);
-        addDisposable(JndStanderApi.getCompanyStandardByIdAndItemType(id, StandardTypeAnnotation.HALF.status, new StringCallback() {
+        addDisposable(JndStanderApi.getCompanyStandardByIdAndItemType(id, halfProduct, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 getView().showLoading(false);
