@@ -26,8 +26,8 @@ public class UpdateStandardFragment extends JndFragment
     private Integer type;
 
     /**
-     * Set when Finish is tapped so the focus loss that tap causes does not also fire a uniqueness
-     * check. The next focus change of either field resets it.
+     * Set when Finish is tapped and the fields pass the check, so the focus loss that tap causes
+     * does not also fire a uniqueness check. The next focus change of either field resets it.
      */
     private boolean isClick;
     private boolean isClone;
@@ -73,8 +73,8 @@ public class UpdateStandardFragment extends JndFragment
         titleBar.setOnRightClickListener(new TitleBarView.OnRightClickListener() {
             @Override
             public void onItemClick(String title, int position) {
-                isClick = true;
-                if (checkData()) {
+                isClick = checkData();
+                if (isClick) {
                     mPresenter.updateStandard(mEtCode.getText(),
                             mEtName.getText(),
                             mEtDepartment.getText(),
