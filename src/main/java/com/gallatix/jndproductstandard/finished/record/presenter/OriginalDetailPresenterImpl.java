@@ -230,7 +230,7 @@ public class OriginalDetailPresenterImpl extends BasePresenterImpl<IOriginalDeta
 
             // mLocation is a position in mCodeList, not in mRecyclerList. If nothing matches, it
             // keeps its previous value.
-            if (!TextUtils.isEmpty(mPageLocation) && mPageLocation.equals(code)) {
+            if (!TextUtils.isEmpty(mPageLocation) && (mPageLocation + mTargetItemId).equals(code)) {
                 mLocation = i;
             }
         }
