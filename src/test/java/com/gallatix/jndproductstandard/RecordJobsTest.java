@@ -435,4 +435,16 @@ public class RecordJobsTest {
         AppDriver.idle();
         assertEquals("符合", CellRulesMoreTest.judged(detail.getView()));
     }
+
+    /** A record with no take quantity yet opens the edit screen on its sampling form. */
+    @Test
+    public void finishedRecordWithoutTakeQuantityOpensTheSamplingForm() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.put("standard/finishedCheck", "[" + finishedCheck(17, "CP001", 0, 0).replace("\"takeQuantity\":6,", "") + "]");
+        StandIn.reply(STD + "/finishedCheck/getFinishedCheckPageByRecord", "{\"total\":1,\"finishedChecks\":" + StandIn.records("standard/finishedCheck") + "}");
+        Fragment list = AppDriver.openMenu(app, "产品标准", "成品：检验原始记录");
+        rows(list, 1);
+        click(list, "操作", 0);
+        showing(app, "OriginalEditFragment", "抽检重量");
+    }
 }

@@ -150,7 +150,7 @@ public class OriginalEditPresenterImpl extends BasePresenterImpl<IOriginalEditCo
                     getView().showEdit();
                     setKeyRemark(responseData.getData());
 
-                    getView().setInputWeight(new BigDecimal(responseData.getData().getTakeQuantity()),data.getTakeQuantity());
+                    getView().setInputWeight(data.getTakeQuantity() == null ? null : new BigDecimal(data.getTakeQuantity()),data.getTakeQuantity());
                     getView().showRecyclerView();
                 }
             }
@@ -379,6 +379,9 @@ public class OriginalEditPresenterImpl extends BasePresenterImpl<IOriginalEditCo
                     getView().showMessage("保存留样信息成功");
                     isPassEnable = true;
                     getData(mId, "");
+                    if (fail_file_find){
+                        getView().showMessage("部分图片上传失败");
+                    }
                 }
             }));
             return;
@@ -787,7 +790,7 @@ public class OriginalEditPresenterImpl extends BasePresenterImpl<IOriginalEditCo
                 mRecyclerList.add(cellRecyclerBean);
             }
             if (!TextUtils.isEmpty(mPageLocation)){
-                if (mPageLocation.equals(code)){
+                if ((mPageLocation + mTargetItemId).equals(code)){
                     mLocationRecyclerBean = cellRecyclerBean;
                     // mLocation is the index in mCodeList, not the row position in mRecyclerList.
                     // The two differ once an earlier item has been left out.
@@ -985,6 +988,7 @@ public class OriginalEditPresenterImpl extends BasePresenterImpl<IOriginalEditCo
 
         FinishedCheck data = mData.getData();
         List<FinishedReservedObserveImg> finishedReservedObserveImgs = data.getFinishedReservedObserveImgs();
+        getView().showLoading(false);
         if (ListUtils.isNullOrEmpty(finishedReservedObserveImgs))return;
 
         // Every stored image with this path gets its own delete request.
