@@ -280,7 +280,7 @@ public class OriginalEditFragment extends JndFragment implements IOriginalEditCo
                 // taken.
                 for (int i = 0; i < mImageList.size(); i++) {
                     if ("".equals(mImageList.get(i))) {
-                        mImageList.remove(i);
+                        mImageList.remove(i--);
                     }
                 }
                 // The target file is kept in a field so that onActivityResult can pass the same
