@@ -258,8 +258,8 @@ public class HalfOriginalDetailPresenterImpl extends BasePresenterImpl<IHalfOrig
                 }
             }
 
-            // Here the target is compared with the joined key (block code plus item id).
-            if(!TextUtils.isEmpty(mPageLocation) && mPageLocation.equals(code)){
+            // Here the target block code plus the matched item id is compared with the joined key.
+            if(!TextUtils.isEmpty(mPageLocation) && code.equals(mPageLocation + mTargetItemId)){
                 mLocation = i;
             }
 
