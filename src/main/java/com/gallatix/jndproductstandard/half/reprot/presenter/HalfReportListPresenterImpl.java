@@ -227,10 +227,9 @@ public class HalfReportListPresenterImpl extends BasePresenterImpl<IHalfReportLi
                         return;
                     }
                     int mod = targetIndex - ((targetPageNumber - 1) * 20);
-                    Long id = newBeans.get(mod).getId();
                     // The row at the offset must still carry the stored id; otherwise a full
                     // refresh runs.
-                    if (newBeans.size() <= mod || id.compareTo(targetId) != 0) {
+                    if (newBeans.size() <= mod || newBeans.get(mod).getId().compareTo(targetId) != 0) {
                         EventBus.getDefault().post(new FragmentTableRefreshEvent(false));
                         return;
                     }
