@@ -149,6 +149,8 @@ public class HalfSampleListPresenterImpl extends BasePresenterImpl<IHalfSampleLi
             @Override
             public void onClick(Column column, String value, Object e, int position) {
                 HalfReserved reserved = mDatas.get(position);
+                targetIndex = position;
+                targetId = reserved.getId();
                 Bundle bundle = new Bundle();
                 bundle.putString(Constant.ID, String.valueOf(reserved.getId()));
                 // The end status is passed with the id to both the detail and edit targets.
