@@ -59,6 +59,8 @@ public class HalfStockInReportListFragment extends JndFragment implements IHalfS
 
     @Override
     protected void onView(View view) {
+        // JndFragment calls onView before initTitleBar
+        mTitleBar = getTitleBar();
         mTableView = view.findViewById(R.id.table_view);
         TableWidthUtil.setTableWidth(mTableView);
         mTitleBar.setTitle("半成品检验信息");
