@@ -69,8 +69,7 @@ public class Physics13AcidView extends BaseStandardView {
         //误差值显示
         initErrorValue();
 
-        // Sample 1 images go through SkinUtil's skin lookup. Sample 2 below passes the resource
-        // ids directly.
+        // Sample 1 images go through SkinUtil's skin lookup. Sample 2 below does the same.
         mTestResultView41.setOneImage(SkinUtil.getInstance().getDrawableResourceName(getContext(), R.drawable.acid_v0));
         mTestResultView41.setTwoImage(SkinUtil.getInstance().getDrawableResourceName(getContext(), R.drawable.acid_c0));
         mTestResultView41.setThreeImage(SkinUtil.getInstance().getDrawableResourceName(getContext(), R.drawable.acid_m0));
@@ -79,10 +78,10 @@ public class Physics13AcidView extends BaseStandardView {
         mTestResultView41.setTitle("样\n品\n1");
 
         //提示
-        mTestResultView42.setOneImage(R.drawable.acid_v0);
-        mTestResultView42.setTwoImage(R.drawable.acid_c0);
-        mTestResultView42.setThreeImage(R.drawable.acid_m0);
-        mTestResultView42.setFourImageAndText(R.drawable.acid_x0, "");
+        mTestResultView42.setOneImage(SkinUtil.getInstance().getDrawableResourceName(getContext(), R.drawable.acid_v0));
+        mTestResultView42.setTwoImage(SkinUtil.getInstance().getDrawableResourceName(getContext(), R.drawable.acid_c0));
+        mTestResultView42.setThreeImage(SkinUtil.getInstance().getDrawableResourceName(getContext(), R.drawable.acid_m0));
+        mTestResultView42.setFourImageAndText(SkinUtil.getInstance().getDrawableResourceName(getContext(), R.drawable.acid_x0), "");
         mTestResultView42.showTvOne(false);
         mTestResultView42.setTitle("样\n品\n2");
 
