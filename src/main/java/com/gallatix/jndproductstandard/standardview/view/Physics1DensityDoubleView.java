@@ -129,9 +129,12 @@ public class Physics1DensityDoubleView extends BaseStandardView {
 
         //禁用
         mSample1P1.setEnabled(false);
-        // Only the P1 and P2 inputs are disabled. The D inputs are not in this list, so they stay
-        // enabled.
+        // The P1, P2 and D inputs are all disabled.
         mSample1P2.setEnabled(false);
+        mSample1D.setEnabled(false);
+        mSample1BottomD.setEnabled(false);
+        mSample2D.setEnabled(false);
+        mSample2BottomD.setEnabled(false);
         mSample1BottomP1.setEnabled(false);
         mSample1BottomP2.setEnabled(false);
         mSample2P1.setEnabled(false);
