@@ -85,9 +85,9 @@ public class Physics39BarbaloinOneView extends BaseStandardView {
         mSpecimen_2V4.setTitle("V4",1,2);
         mSpecimen_2X2.setTitle("X2",1,2);
 
+        mSpecimen_C3.setEnabled(false);
         mSpecimen_1V3.setEnabled(false);
         mSpecimen_1V4.setEnabled(false);
-        mSpecimen_1X2.setEnabled(false);
 
         mSpecimen_2C3.setEnabled(false);
         mSpecimen_2V3.setEnabled(false);
