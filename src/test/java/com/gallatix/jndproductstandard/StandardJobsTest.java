@@ -257,4 +257,24 @@ public class StandardJobsTest {
         AppDriver.waitUntil(() -> texts(add.getView()).contains("标准名非法"));
         assertNull(AppDriver.lastRequest("/companyStandard/addCompanyStandard"));
     }
+
+    @Test
+    public void antiperspirantItemSettingsLabelTheZirconiumContent() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.put("standard/companyStandard", "[" + standard(4, "止汗露企业标准", "Q/JND 002", 0) + "]");
+        StandIn.reply(STANDARD + "/companyStandard/getCompanyStandardByIdAndItemType", withItem(standard(4, "止汗露企业标准", "Q/JND 002", 0)));
+        StandIn.put("standard/companyItem", "[{\"id\":7,\"name\":\"止汗剂\",\"argumentRemark\":\"\",\"canInconformity\":0,\"optionStatus\":0,"
+                + "\"companyItemOptions\":[],\"block\":{\"id\":50,\"code\":\"physics_50_antiperspirant_one\",\"name\":\"止汗剂\",\"type\":1,\"useInstrument\":0},"
+                + "\"companyItemArguments\":[{\"englishName\":\"antiperspirant_one_a\",\"value\":1.2}]}]");
+        Fragment list = open(app, "产品标准", "企业标准", null);
+        rows(list, 1);
+        click(list, "操作", 0);
+        Fragment detail = opened(app, StandardDetailFragment.class);
+        AppDriver.waitUntil(() -> dataTable(detail.getView()) != null);
+        clickShowing(detail, "配置", 0);
+        Fragment settings = opened(app, StandardSettingFragment.class);
+        // the first group's result is the zirconium content, the second group's the aluminium content
+        AppDriver.waitUntil(() -> shows(settings.getView(), "XAI铝含量%(<10)："));
+        assertTrue(shows(settings.getView(), "Xzr锆含量%(<10)："));
+    }
 }

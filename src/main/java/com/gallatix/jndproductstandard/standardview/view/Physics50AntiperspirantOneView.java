@@ -114,7 +114,7 @@ public class Physics50AntiperspirantOneView extends BaseStandardView {
         // Indices 8 to 11 of "Xzr误差率%(<10)：" are "<10", which is drawn in baseYellow.
         spannableMiss1.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), SkinUtil.getInstance().getColorResourceName(BaseApp.getInstance(), R.color.baseYellow))),8,11,Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         spannable_miss1.setText(spannableMiss1);
-        SpannableString spannableFinsh1 = new SpannableString("Xzr铝含量%(<10)：");
+        SpannableString spannableFinsh1 = new SpannableString("Xzr锆含量%(<10)：");
         // Only "zr" is shrunk here; the limit keeps the default text color.
         spannableFinsh1.setSpan(new RelativeSizeSpan(0.7f),1,3,Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         finsh_result1.setText(spannableFinsh1);
