@@ -23,10 +23,11 @@ public class LoadingDialog extends ProgressDialog {
      */
     private static LoadingDialog sInstance;
     private Disposable disposable;
+    private Context ownerContext;
 
     public static LoadingDialog getInstance(Context context) {
-        // Reuses the stored instance even when a different context is passed.
-        if (sInstance == null) {
+        // Reuses the stored instance only when it was created with the same context.
+        if (sInstance == null || sInstance.ownerContext != context) {
             sInstance = new LoadingDialog(context);
         }
         return sInstance;
@@ -34,6 +35,7 @@ public class LoadingDialog extends ProgressDialog {
 
     public LoadingDialog(Context context) {
         super(context);
+        ownerContext = context;
         if (sInstance != null && sInstance.isShowing()) {
             sInstance.cancel();
         }
