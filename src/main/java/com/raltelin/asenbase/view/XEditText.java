@@ -2,6 +2,7 @@ package com.raltelin.asenbase.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -35,7 +36,10 @@ import com.raltelin.asenbase.view.edit_text.input_filter.ValueRangeFilterShowTex
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import skin.support.widget.SkinCompatEditText;
 
@@ -50,10 +54,12 @@ public class XEditText extends SkinCompatEditText {
 
 
     private TextWatcher textWatcher;
+    // Wrapper made for each watcher; no initializer, as watchers may be added during construction.
+    private Map<TextWatcher, TextWatcher> wrappers;
 
     /**
-     * Every filter setter appends to this list and reapplies the whole list with setFilters, which
-     * replaces any filters already on the view, including layout ones. Calling a setter twice
+     * Every filter setter appends to this list and reapplies the whole list with setFilters. The
+     * list starts with the filters set from the layout. Calling a setter twice
      * stacks two filters.
      */
     private final List<InputFilter> inputFilters = new ArrayList<>();
@@ -93,6 +99,7 @@ public class XEditText extends SkinCompatEditText {
     }
 
     private void init() {
+        Collections.addAll(inputFilters, getFilters());
         //换肤需要修改hintTextColor
         if (BaseApp.skin_2 == 1) {
             setHintTextColor(ContextCompat.getColor(getContext(), R.color.hintTextColor_white));
@@ -108,7 +115,7 @@ public class XEditText extends SkinCompatEditText {
                 // is.
                 new Handler().postDelayed(() -> {
 
-                    Activity activity = (Activity) getContext();
+                    Activity activity = findActivity();
                     if (activity == null) {
                         KeyboardUtil.hideKeyboard(XEditText.this);
                     } else {
@@ -126,6 +133,15 @@ public class XEditText extends SkinCompatEditText {
         });
     }
 
+
+    private Activity findActivity() {
+        Context context = getContext();
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) return (Activity) context;
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
 
     private TextWatcher watcher;
 
@@ -401,14 +417,16 @@ public class XEditText extends SkinCompatEditText {
 
                 }
         );
+        if (wrappers == null) wrappers = new HashMap<>();
+        wrappers.put(watcher, textWatcher);
     }
 
     @Override
     public void removeTextChangedListener(TextWatcher watcher) {
-        // Watchers reach the view only as wrappers, so the stored wrapper is removed along with
-        // the argument.
+        // Watchers reach the view only as wrappers, so the wrapper made for the argument is
+        // removed along with it.
         super.removeTextChangedListener(watcher);
-        super.removeTextChangedListener(textWatcher);
+        if (wrappers != null) super.removeTextChangedListener(wrappers.remove(watcher));
     }
 
     private boolean isInputType() {
