@@ -44,7 +44,7 @@ public class RecyclerEditText extends SkinCompatEditText {
     }
 
     public RecyclerEditText(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.editTextStyle);
     }
 
     private final static String DECIMAL_POINT = ".";
@@ -64,8 +64,8 @@ public class RecyclerEditText extends SkinCompatEditText {
             if (actionId == EditorInfo.IME_ACTION_NEXT) {
                 new Handler().postDelayed(() -> {
 
-                    // The cast requires the view's context to be an Activity.
-                    Activity activity = (Activity) getContext();
+                    // The view's context is used only when it is an Activity.
+                    Activity activity = getContext() instanceof Activity ? (Activity) getContext() : null;
                     if (activity == null) {
                         KeyboardUtil.hideKeyboard(RecyclerEditText.this);
                         return;
@@ -84,8 +84,8 @@ public class RecyclerEditText extends SkinCompatEditText {
             return false;
         });
         // Goes through the overridden setEnabled, so the background, focusability and cursor start
-        // in the enabled state.
-        setEnabled(true);
+        // in the declared enabled state.
+        setEnabled(isEnabled());
 
     }
 
