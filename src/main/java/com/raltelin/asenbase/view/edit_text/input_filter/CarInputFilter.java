@@ -17,7 +17,7 @@ public class CarInputFilter implements InputFilter {
             return "";
         }
         StringBuilder stringBuilder = new StringBuilder(dest);
-        stringBuilder.insert(dstart, source);
+        stringBuilder.replace(dstart, dend, source.toString());
         String result = stringBuilder.toString();
 
         CharSequence s;
