@@ -57,8 +57,8 @@ public class InputFilterMinMax implements InputFilter {
 
             }
 
-            // The range check runs on the text as it would be after the edit. Partial values count
-            // too, so with min 10, typing "1" into an empty field is rejected.
+            // The range check runs on the text as it would be after the edit. A value below min is
+            // only rejected when negative, since a non-negative partial value such as "1" can still grow.
             StringBuilder stringBuilder = new StringBuilder(dest);
             stringBuilder.delete(dstart, dend);
             stringBuilder.insert(dstart, source);
@@ -71,7 +71,7 @@ public class InputFilterMinMax implements InputFilter {
                     return "";
                 }
 
-                if (input.compareTo(min) < 0) {
+                if (input.compareTo(min) < 0 && input.signum() < 0) {
                     BaseApp.getInstance().toast(String.format("最小值为%s", MathUtil.stripTrailingZeros(min)));
                     return "";
                 }
