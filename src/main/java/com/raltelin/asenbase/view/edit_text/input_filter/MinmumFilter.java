@@ -72,8 +72,8 @@ public class MinmumFilter implements InputFilter {
                     String minStr = MathUtil.stripTrailingZeros(minNum);
                     BigDecimal input = new BigDecimal(stringBuilder.toString());
                     // Partial input whose text appears inside minNum's stripped text skips the
-                    // minimum check. With min 10, "1" passes while "2" is rejected with a toast.
-                    if (!minStr.contains(stringBuilder.toString()) && input.compareTo(minNum) < 0) {
+                    // minimum check. Non-negative input also skips it, since more digits can still raise it.
+                    if (input.signum() < 0 && !minStr.contains(stringBuilder.toString()) && input.compareTo(minNum) < 0) {
                         BaseApp.getInstance().toast(String.format("%s最小值为%s", title, MathUtil.stripTrailingZeros(minNum)));
                         return "";
                     }
