@@ -29,9 +29,13 @@ public class MultipleFilter implements InputFilter {
         stringBuilder.delete(dstart, dend);
         stringBuilder.insert(dstart, source);
         if (!TextUtils.isEmpty(stringBuilder.toString())) {
-            // Integer.valueOf has no catch here, so the field must hold only integer digits within
-            // int range. "1.5" throws.
-            int input = Integer.valueOf(stringBuilder.toString());
+            // Input that is not an integer within int range (for example "1.5") is rejected.
+            int input;
+            try {
+                input = Integer.valueOf(stringBuilder.toString());
+            } catch (NumberFormatException e) {
+                return "";
+            }
             // Values below multiple pass so larger numbers can be typed. With multiple 50, "5"
             // passes, "55" is rejected with a toast, and "50" passes.
             if(input<multiple) return source;
