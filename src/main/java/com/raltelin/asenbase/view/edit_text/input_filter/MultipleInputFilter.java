@@ -29,9 +29,13 @@ public class MultipleInputFilter implements InputFilter {
         stringBuilder.delete(dstart, dend);
         stringBuilder.insert(dstart, source);
         if (!TextUtils.isEmpty(stringBuilder.toString())) {
-            // The resulting text must be a plain int. A point, sign or overflow throws, since
-            // nothing here catches it.
-            int input = Integer.valueOf(stringBuilder.toString());
+            // The resulting text must be a plain int. A point, sign or overflow is rejected.
+            int input;
+            try {
+                input = Integer.valueOf(stringBuilder.toString());
+            } catch (NumberFormatException e) {
+                return "";
+            }
             // Values below the multiple are let through as partial input. With multiple 50, "5"
             // passes, then "55" is rejected with a toast, and "50" is accepted.
             if(input<multiple) return source;
