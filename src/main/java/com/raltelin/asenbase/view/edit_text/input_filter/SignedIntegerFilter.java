@@ -35,9 +35,8 @@ public class SignedIntegerFilter implements InputFilter {
     public CharSequence filter(CharSequence src, int start, int end, Spanned dst, int dstart, int dend) {
 
         StringBuilder builder = new StringBuilder(dst);
-        // The checked text keeps the selected range dest[dstart,dend) and inserts source before
-        // it.
-        builder.insert(dstart, src);
+        // The checked text replaces the selected range dest[dstart,dend) with source.
+        builder.replace(dstart, dend, src.subSequence(start, end).toString());
         Matcher matcher = this.pattern.matcher(builder.toString());
 
         if(!matcher.matches()){
