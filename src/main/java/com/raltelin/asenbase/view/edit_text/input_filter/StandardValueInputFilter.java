@@ -56,12 +56,13 @@ public class StandardValueInputFilter implements InputFilter {
             StringBuilder builder = new StringBuilder(dest);
             builder.delete(dstart, dend);
             builder.insert(dstart, source);
-            // An empty result skips both checks. Because the range is checked on every keystroke,
-            // with min 10 the first digit "1" is already refused.
+            // An empty result skips both checks. A non-negative value below min is still accepted,
+            // since further digits may bring it into range; a negative one below min is refused.
             if (!TextUtils.isEmpty(builder.toString())&&new BigDecimal(builder.toString()).compareTo(max) > 0) {
                 BaseApp.getInstance().toast( String.format("最大值为%s",MathUtil.stripTrailingZeros(max)));
                 return "";
-            }else if (!TextUtils.isEmpty(builder.toString())&&new BigDecimal(builder.toString()).compareTo(min) < 0){
+            }else if (!TextUtils.isEmpty(builder.toString())&&new BigDecimal(builder.toString()).compareTo(min) < 0
+                    &&new BigDecimal(builder.toString()).signum() < 0){
                 BaseApp.getInstance().toast(String.format("最小值为%s",MathUtil.stripTrailingZeros(min)));
                 return "";
             }
