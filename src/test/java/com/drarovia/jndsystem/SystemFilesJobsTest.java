@@ -173,6 +173,15 @@ public class SystemFilesJobsTest {
     }
 
     @Test
+    public void aSelectedDigitOfTheMobileIsTypedOver() throws Exception {
+        JndActivity app = AppDriver.login();
+        View form = editForm(app);
+        // the last digit is selected and typed over
+        ((com.drarovia.resources.view.JndEditTextView) form.findViewById(R.id.et_mobile)).getInputText().getText().replace(10, 11, "9");
+        assertEquals("13900000009", saveBasicInformation(form).get("mobile").getAsString());
+    }
+
+    @Test
     public void anEducationIsAddedToTheStaffFile() throws Exception {
         JndActivity app = AppDriver.login();
         View form = editForm(app);

@@ -11,8 +11,8 @@ public class TelephoneNumberInputFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         StringBuilder sb = new StringBuilder(dest);
-        // source is inserted at dstart without removing the selected range.
-        sb.insert(dstart, source);
+        // source replaces the selected range dstart..dend.
+        sb.replace(dstart, dend, source.subSequence(start, end).toString());
 
         int length = sb.length();
         // The first character must be '1'.
