@@ -43,6 +43,7 @@ public class PhoneToastAuto {
      */
     private static Handler handler = new Handler();
     private static Runnable hideRunnable;
+    private ToastCancelCallback mCancelCallback;
     private boolean isShowToast = false;
 
     private String mLastMsg;
@@ -65,8 +66,8 @@ public class PhoneToastAuto {
 
         EventBus.getDefault().post(new AutoSizeEvent());
 
-        // Inflated once with the first context and reused by every later toast.
-        if (view == null) view = LayoutInflater.from(context).inflate(R.layout.dialog_hint, null);
+        // Inflated once with the application context and reused by every later toast.
+        if (view == null) view = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.dialog_hint, null);
 
 
         if (hideRunnable == null) {
@@ -82,7 +83,7 @@ public class PhoneToastAuto {
                         }
                         isShowToast = false;
                     }
-                    if (cancelCallback != null) cancelCallback.cancel();
+                    if (mCancelCallback != null) mCancelCallback.cancel();
                 }
             };
         }
@@ -110,6 +111,7 @@ public class PhoneToastAuto {
         toast = new Toast(context);
         toast.setView(view);
         toast.setGravity(Gravity.BOTTOM, 0, 70);
+        mCancelCallback = cancelCallback;
         handler.postDelayed(hideRunnable, time);
 
         // Must use the same condition as hideRunnable, so a toast shown through ToastActivityEvent
