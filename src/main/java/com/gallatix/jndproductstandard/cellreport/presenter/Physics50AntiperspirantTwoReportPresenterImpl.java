@@ -47,7 +47,7 @@ public class Physics50AntiperspirantTwoReportPresenterImpl extends
                                         BlockPhysicsAntiperspirantTwo.class);
                                 // Only code 200 is drawn; any other code leaves the table as it
                                 // was, with the loading indicator already hidden.
-                                if (data.getCode() == 200) {
+                                if (data.getCode() == 200 && data.getData() != null) {
                                     handleData(data.getData(), bean);
                                 }
                             }
