@@ -45,7 +45,7 @@ public class Physics51FluorinionReportPresenterImpl extends BasePresenterImpl<IP
                                         BlockPhysicsFluorinion.class);
                                 // Only code 200 is drawn; any other code leaves the table
                                 // unchanged, with the loading indicator already hidden.
-                                if (data.getCode() == 200) {
+                                if (data.getCode() == 200 && data.getData() != null) {
                                     handleData(data.getData(), bean);
                                 }
                             }
