@@ -45,7 +45,7 @@ public class Physics52RedissolveReportPresenterImpl extends BasePresenterImpl<IP
                         ResponseData<BlockPhysicsRedissolve> responseData = new ResponseData(response.body(), BlockPhysicsRedissolve.class);
                         // Only code 200 fills the table; any other code is dropped without a
                         // message to the user.
-                        if (responseData.getCode() == 200) {
+                        if (responseData.getCode() == 200 && responseData.getData() != null) {
                             handleData(responseData.getData(), redissolve);
                         }
                     }
