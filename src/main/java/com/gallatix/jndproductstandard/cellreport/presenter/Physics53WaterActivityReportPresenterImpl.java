@@ -42,7 +42,7 @@ public class Physics53WaterActivityReportPresenterImpl extends BasePresenterImpl
                         getView().showLoading(false);
                         ResponseData<BlockPhysicsWaterActivity> responseData = new ResponseData(response.body(), BlockPhysicsWaterActivity.class);
                         // Non-200 codes are ignored, and no table is set.
-                        if (responseData.getCode() == 200) {
+                        if (responseData.getCode() == 200 && responseData.getData() != null) {
                             handleData(responseData.getData(), redissolve);
                         }
                     }
