@@ -42,7 +42,7 @@ public class Physics54VolatileReportPresenterImpl extends BasePresenterImpl<IPhy
                         getView().showLoading(false);
                         ResponseData<BlockPhysicsVolatile> responseData = new ResponseData(response.body(), BlockPhysicsVolatile.class);
                         // Only code 200 updates the table; other codes are dropped.
-                        if (responseData.getCode() == 200) {
+                        if (responseData.getCode() == 200 && responseData.getData() != null) {
                             handleData(responseData.getData(), redissolve);
                         }
                     }
