@@ -43,7 +43,7 @@ public class Physics55Caco3ReportPresenterImpl extends BasePresenterImpl<IPhysic
                         getView().showLoading(false);
                         ResponseData<BlockPhysicsCaco3> responseData = new ResponseData(response.body(), BlockPhysicsCaco3.class);
                         // Replies with any code other than 200 do not reach handleData.
-                        if (responseData.getCode() == 200) {
+                        if (responseData.getCode() == 200 && responseData.getData() != null) {
                             handleData(responseData.getData(), redissolve);
                         }
                     }
