@@ -46,7 +46,7 @@ public class Physics56NitrogenReportPresenterImpl extends BasePresenterImpl<IPhy
                 ResponseData<BlockPhysicsNitrogen> entity = new ResponseData<>(response.body(), BlockPhysicsNitrogen.class);
 
                 // Any code other than 200 leaves the view without a table.
-                if (entity.getCode() == 200) {
+                if (entity.getCode() == 200 && entity.getData() != null) {
                     handleData(entity.getData(), cellPassBean);
                 }
 
