@@ -46,7 +46,7 @@ public class Physics57ChloradineAcetateReportPresenterImpl extends BasePresenter
                 ResponseData<BlockPhysicsChloradineAcetate> entity = new ResponseData<>(response.body(), BlockPhysicsChloradineAcetate.class);
 
                 // Any code other than 200 leaves the view without a table.
-                if (entity.getCode() == 200) {
+                if (entity.getCode() == 200 && entity.getData() != null) {
                     handleData(entity.getData(), cellPassBean);
                 }
 
