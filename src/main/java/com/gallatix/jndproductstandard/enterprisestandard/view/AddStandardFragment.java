@@ -56,10 +56,10 @@ public class AddStandardFragment extends JndFragment implements IAddStandardCont
 		titleBar.setOnRightClickListener(new TitleBarView.OnRightClickListener() {
 			@Override
 			public void onItemClick(String itemTitle, int id) {
-				// Set before validating so that the focus loss caused by pressing deploy does not
+				// Set when the fields pass, so that the focus loss caused by pressing deploy does not
 				// also start a uniqueness check. The focus listeners clear it again.
-				isClick = true;
-				if (checkData()) {
+				isClick = checkData();
+				if (isClick) {
 					mPresenter.addStandard(mEtCode.getText(), mEtName.getText(), mEtDepartment.getText(), mEtRemark.getText());
 				}
 			}
