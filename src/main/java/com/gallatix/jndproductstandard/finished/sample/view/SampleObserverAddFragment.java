@@ -147,7 +147,7 @@ public class SampleObserverAddFragment extends JndFragment implements ISampleObs
                 // Drops empty-string entries from the list before another photo is captured.
                 for (int i = 0; i < mImageList.size(); i++) {
                     if ("".equals(mImageList.get(i))) {
-                        mImageList.remove(i);
+                        mImageList.remove(i--);
                     }
                 }
                 // The name has second resolution, so two captures in the same second get the same
