@@ -31,9 +31,8 @@ public class Physics43SulfideDetailPresenterImpl
                                 // reply is rejected.
                                 getView().showLoading(false);
                                 ResponseData<BlockPhysicsSulfide> mData = new ResponseData<>(response.body(), BlockPhysicsSulfide.class);
-                                // Only code 200 reaches the view, and setData must cope with a
-                                // null record.
-                                if (mData.getCode() == 200){
+                                // Only code 200 with a record reaches the view.
+                                if (mData.getCode() == 200 && mData.getData() != null){
                                     BlockPhysicsSulfide data = mData.getData();
                                     getView().setData(data);
                                 }
