@@ -30,9 +30,8 @@ public class Physics44PerformanceDetailPresenterImpl
                             public void onSuccess(Response<String> response) {
                                 getView().showLoading(false);
                                 ResponseData<BlockPhysicsPerformance> mData = new ResponseData<>(response.body(), BlockPhysicsPerformance.class);
-                                // Only code 200 updates the view. The record is forwarded without
-                                // a null check.
-                                if (mData.getCode() == 200){
+                                // Only code 200 with a record updates the view.
+                                if (mData.getCode() == 200 && mData.getData() != null){
                                     BlockPhysicsPerformance data = mData.getData();
                                     getView().setData(data);
                                 }
