@@ -30,9 +30,8 @@ public class Physics45SolidDetailPresenterImpl
                             public void onSuccess(Response<String> response) {
                                 getView().showLoading(false);
                                 ResponseData<BlockPhysicsSolid> mData = new ResponseData<>(response.body(), BlockPhysicsSolid.class);
-                                // Code 200 is the only success test. The record, possibly null,
-                                // goes straight to the view.
-                                if (mData.getCode() == 200){
+                                // Only code 200 with a record goes to the view.
+                                if (mData.getCode() == 200 && mData.getData() != null){
                                     getView().setData(mData.getData());
                                 }
                             }
