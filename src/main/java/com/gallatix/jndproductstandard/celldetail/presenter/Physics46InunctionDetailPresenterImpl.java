@@ -31,9 +31,8 @@ public class Physics46InunctionDetailPresenterImpl
                             public void onSuccess(Response<String> response) {
                                 getView().showLoading(false);
                                 ResponseData<BlockPhysicsInunction> mData = new ResponseData<>(response.body(), BlockPhysicsInunction.class);
-                                // Any code other than 200 is dropped silently. On 200 the data is
-                                // passed on even if null.
-                                if (mData.getCode() == 200){
+                                // Any code other than 200, or a reply without a record, is dropped silently.
+                                if (mData.getCode() == 200 && mData.getData() != null){
                                     getView().setData(mData.getData());
                                 }
                             }
