@@ -31,7 +31,7 @@ public class Physics47FallDetailPresenterImpl
                                 ResponseData<BlockPhysicsFall> mData = new ResponseData<>(response.body(), BlockPhysicsFall.class);
                                 // Only code 200 updates the view. Other codes leave the screen
                                 // unchanged, but the spinner is already hidden.
-                                if (mData.getCode() == 200){
+                                if (mData.getCode() == 200 && mData.getData() != null){
                                     getView().setData(mData.getData());
                                 }
                             }
