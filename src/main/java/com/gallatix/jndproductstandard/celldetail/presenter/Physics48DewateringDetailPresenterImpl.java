@@ -30,9 +30,8 @@ public class Physics48DewateringDetailPresenterImpl
                             public void onSuccess(Response<String> response) {
                                 getView().showLoading(false);
                                 ResponseData<BlockPhysicsDewatering> mData = new ResponseData<>(response.body(), BlockPhysicsDewatering.class);
-                                // Success is judged by code 200 alone. The record is not
-                                // null-checked, so the view must handle a null record.
-                                if (mData.getCode() == 200){
+                                // Only code 200 with a record reaches the view.
+                                if (mData.getCode() == 200 && mData.getData() != null){
                                     BlockPhysicsDewatering data = mData.getData();
                                     getView().setData(data);
                                 }
