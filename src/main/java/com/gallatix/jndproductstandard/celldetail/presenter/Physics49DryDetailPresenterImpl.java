@@ -31,9 +31,8 @@ public class Physics49DryDetailPresenterImpl
                             public void onSuccess(Response<String> response) {
                                 getView().showLoading(false);
                                 ResponseData<BlockPhysicsDry> mData = new ResponseData<>(response.body(), BlockPhysicsDry.class);
-                                // Only code 200 reaches setData, and a null record is forwarded as
-                                // is.
-                                if (mData.getCode() == 200){
+                                // Only code 200 with a record reaches setData.
+                                if (mData.getCode() == 200 && mData.getData() != null){
                                     getView().setData(mData.getData());
                                 }
                             }
