@@ -551,7 +551,7 @@ public class CellRulesLastTest {
     }
 
     @Test
-    public void reportsOfBlocksNotSavedYetOpenWithoutACrash() throws Exception {
+    public void detailsAndReportsOfBlocksNotSavedYetOpenWithoutACrash() throws Exception {
         JndActivity app = AppDriver.login();
         List<String> failed = new ArrayList<>();
         for (String[] kind : new String[][]{{"physics_50_antiperspirant_one", "AntiperspirantOne"}, {"physics_50_antiperspirant_two", "AntiperspirantTwo"},
@@ -561,18 +561,19 @@ public class CellRulesLastTest {
             // the backend answers a block not saved yet without data
             String get = "/standard-server/blockPhysics" + kind[1] + "/getBlockPhysics" + kind[1] + "ByTypeAndDataIdAndItemId";
             StandIn.reply(get, "null");
-            JndBaseFragment report = CellReportFragmentFactory.getFragment(kind[0]);
-            int before = StandIn.journal().size();
-            String crashes = AppDriver.crashesIn(() -> {
-                app.addFragment(report, bundle(pass(kind[0], get)));
-                AppDriver.waitUntil(() -> report.getView() != null && loadedRecord(before));
+            for (JndBaseFragment shown : new JndBaseFragment[]{CellDetailFragmentFactory.getFragment(kind[0]), CellReportFragmentFactory.getFragment(kind[0])}) {
+                int before = StandIn.journal().size();
+                String crashes = AppDriver.crashesIn(() -> {
+                    app.addFragment(shown, bundle(pass(kind[0], get)));
+                    AppDriver.waitUntil(() -> shown.getView() != null && loadedRecord(before));
+                    AppDriver.idle();
+                });
+                if (!crashes.equals("[]")) {
+                    failed.add(shown.getClass().getSimpleName() + ": " + crashes);
+                }
+                app.removeFragment(shown);
                 AppDriver.idle();
-            });
-            if (!crashes.equals("[]")) {
-                failed.add(kind[0] + ": " + crashes);
             }
-            app.removeFragment(report);
-            AppDriver.idle();
         }
         assertEquals(String.join("\n", failed), 0, failed.size());
     }

@@ -31,9 +31,8 @@ public class Physics50AntiperspirantOneDetailPresenterImpl extends
                         // code is not 200.
                         getView().showLoading(false);
                         ResponseData<BlockPhysicsAntiperspirantOne> data = new ResponseData<>(response.body(), BlockPhysicsAntiperspirantOne.class);
-                        // Only code 200 updates the view. The data may still be null and is passed
-                        // on as is.
-                        if (data.getCode() == 200){
+                        // Only code 200 with a record updates the view.
+                        if (data.getCode() == 200 && data.getData() != null){
                             getView().setData(data.getData());
                         }
                     }
