@@ -31,9 +31,8 @@ public class Physics50AntiperspirantTwoDetailPresenterImpl extends
                         // code is not 200.
                         getView().showLoading(false);
                         ResponseData<BlockPhysicsAntiperspirantTwo> data = new ResponseData<>(response.body(), BlockPhysicsAntiperspirantTwo.class);
-                        // Only code 200 updates the view. A null payload is still passed to
-                        // setData.
-                        if (data.getCode() == 200){
+                        // Only code 200 with a record updates the view.
+                        if (data.getCode() == 200 && data.getData() != null){
                             getView().setData(data.getData());
                         }
                     }
