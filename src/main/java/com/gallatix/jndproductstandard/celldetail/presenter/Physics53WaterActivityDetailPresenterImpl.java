@@ -31,8 +31,8 @@ public class Physics53WaterActivityDetailPresenterImpl extends
                         // not 200.
                         getView().showLoading(false);
                         ResponseData<BlockPhysicsWaterActivity> data = new ResponseData<>(response.body(), BlockPhysicsWaterActivity.class);
-                        // Only code 200 reaches the view. A null payload is passed on unchanged.
-                        if (data.getCode() == 200){
+                        // Only code 200 with a record reaches the view.
+                        if (data.getCode() == 200 && data.getData() != null){
                             getView().setData(data.getData());
                         }
                     }
