@@ -29,8 +29,8 @@ public class Physics55Caco3DetailPresenterImpl extends
                         // Loading is hidden first, so it is also cleared when the code is not 200.
                         getView().showLoading(false);
                         ResponseData<BlockPhysicsCaco3> data = new ResponseData<>(response.body(), BlockPhysicsCaco3.class);
-                        // Only code 200 reaches the view. A null payload is passed on unchanged.
-                        if (data.getCode() == 200){
+                        // Only code 200 with a record reaches the view.
+                        if (data.getCode() == 200 && data.getData() != null){
                             getView().setData(data.getData());
                         }
                     }
