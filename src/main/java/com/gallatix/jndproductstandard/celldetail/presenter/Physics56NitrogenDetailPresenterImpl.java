@@ -29,8 +29,8 @@ public class Physics56NitrogenDetailPresenterImpl extends
                         // Loading is hidden first, so it is also cleared when the code is not 200.
                         getView().showLoading(false);
                         ResponseData<BlockPhysicsNitrogen> data = new ResponseData<>(response.body(), BlockPhysicsNitrogen.class);
-                        // Only code 200 reaches the view. A null payload is passed on unchanged.
-                        if (data.getCode() == 200){
+                        // Only code 200 with a record reaches the view.
+                        if (data.getCode() == 200 && data.getData() != null){
                             getView().setData(data.getData());
                         }
                     }
