@@ -26,7 +26,7 @@ public class Physics57ChloradineAcetateDetailPresenterImpl extends BasePresenter
                 ResponseData<BlockPhysicsChloradineAcetate> data = new ResponseData<>(response.body(), BlockPhysicsChloradineAcetate.class);
                 // Only code 200 reaches the view; any other code leaves the card as it was, with
                 // loading already hidden.
-                if (data.getCode() == 200) {
+                if (data.getCode() == 200 && data.getData() != null) {
                     getView().setData(data.getData());
                 }
             }
