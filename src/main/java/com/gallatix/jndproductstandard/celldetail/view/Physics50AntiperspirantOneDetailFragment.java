@@ -249,7 +249,7 @@ public class Physics50AntiperspirantOneDetailFragment extends JndFragment implem
             case 1:
                 // Same layout and offsets as the error-rate label: only the subscript shrink is
                 // applied here, with no yellow limit colour.
-                SpannableString spannableResult1 = new SpannableString("Xzr铝含量%(<10)："+text);
+                SpannableString spannableResult1 = new SpannableString("Xzr锆含量%(<10)："+text);
                 spannableResult1.setSpan(new RelativeSizeSpan(0.7f),
                         1, 3,
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
