@@ -220,10 +220,10 @@ public class Physics13AcidFragment extends JndFragment implements IPhysics13Acid
         mTestResultView41.setThreeDecimalFilter(new BigDecimal("99.9999"), 4);
 
         //样品2
-        mTestResultView42.setOneImage(R.drawable.acid_v0);
-        mTestResultView42.setTwoImage(R.drawable.acid_c0);
-        mTestResultView42.setThreeImage(R.drawable.acid_m0);
-        mTestResultView42.setFourImageAndText(R.drawable.acid_x0, "");
+        mTestResultView42.setOneImage(SkinUtil.getInstance().getDrawableResourceName(getContext(), R.drawable.acid_v0));
+        mTestResultView42.setTwoImage(SkinUtil.getInstance().getDrawableResourceName(getContext(), R.drawable.acid_c0));
+        mTestResultView42.setThreeImage(SkinUtil.getInstance().getDrawableResourceName(getContext(), R.drawable.acid_m0));
+        mTestResultView42.setFourImageAndText(SkinUtil.getInstance().getDrawableResourceName(getContext(), R.drawable.acid_x0), "");
         mTestResultView42.showTvOne(false);
         mTestResultView42.setTitle("样\n品\n2");
         mTestResultView42.addOneTextChangedListener(new SimpleTextWatcher() {
@@ -643,11 +643,11 @@ public class Physics13AcidFragment extends JndFragment implements IPhysics13Acid
 
 
     private void setResultX02(String x02) {
-        mTestResultView42.setFourImageAndText(R.drawable.acid_x0, x02);
+        mTestResultView42.setFourImageAndText(SkinUtil.getInstance().getDrawableResourceName(getContext(), R.drawable.acid_x0), x02);
     }
 
     private void setResultX0(String x0) {
-        mTestResultView41.setFourImageAndText(R.drawable.acid_x0, x0);
+        mTestResultView41.setFourImageAndText(SkinUtil.getInstance().getDrawableResourceName(getContext(), R.drawable.acid_x0), x0);
     }
 
     private void setM02(String m02) {
