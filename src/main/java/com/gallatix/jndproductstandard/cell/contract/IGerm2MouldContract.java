@@ -43,8 +43,8 @@ public interface IGerm2MouldContract {
                   String explain, String explainId, Integer conditionsChecked, Integer modeChecked, Integer timeChecked, Integer inoculaChecked, BigDecimal tem, BigDecimal hum);
 
         /**
-         * Volume is a BigDecimal so the decimal value is kept exact.
+         * remindDate is a BigDecimal so the decimal value is kept exact.
          */
-        void setMission(String code, String standCode, String startDate, String times, BigDecimal volume);
+        void setMission(String dataId, String name, String description, String pageLocation, BigDecimal remindDate);
     }
 }

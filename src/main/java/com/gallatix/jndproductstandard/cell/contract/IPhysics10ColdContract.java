@@ -42,8 +42,8 @@ public interface IPhysics10ColdContract {
         void uploadData();
 
         /**
-         * Volume is a BigDecimal so the decimal value is kept exact.
+         * remindDate is a BigDecimal so the decimal value is kept exact.
          */
-        void setMission(String code, String standCode, String startDate, String times, BigDecimal volume);
+        void setMission(String dataId, String name, String description, String pageLocation, BigDecimal remindDate);
     }
 }

@@ -32,6 +32,6 @@ public interface IPhysics22ValidContract {
          * Four Strings followed by a BigDecimal. The Strings share a type, so their order cannot
          * be checked by the compiler.
          */
-        void setMission(String number, String temperature, String valid, String missionName, BigDecimal substance);
+        void setMission(String dataId, String name, String description, String pageLocation, BigDecimal remindDate);
     }
 }

@@ -49,8 +49,8 @@ public interface IPhysics3ColourStabilityContract {
         void getTime(int type);
 
         /**
-         * numberOfDays is a BigDecimal, so fractional day counts can be passed.
+         * remindDate is a BigDecimal, so fractional values can be passed.
          */
-        void setMission(String beginTime, String endTime, String place, String batchNo, BigDecimal numberOfDays);
+        void setMission(String dataId, String name, String description, String pageLocation, BigDecimal remindDate);
     }
 }

@@ -44,9 +44,9 @@ public interface IPhysics49DryContract {
         void uploadData();
 
         /**
-         * sampleNumber is a BigDecimal, while the other four values are strings.
+         * remindDate is a BigDecimal, while the other four values are strings.
          */
-        void setMission(String unit, String radiationUnit, String size, String sampleType, BigDecimal sampleNumber);
+        void setMission(String dataId, String name, String description, String pageLocation, BigDecimal remindDate);
     }
 
     interface View extends BaseView {

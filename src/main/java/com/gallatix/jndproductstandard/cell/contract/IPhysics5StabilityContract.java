@@ -42,9 +42,9 @@ public interface IPhysics5StabilityContract {
         void uploadData();
 
         /**
-         * temperature is a BigDecimal, while the other four values are strings.
+         * remindDate is a BigDecimal, while the other four values are strings.
          */
-        void setMission(String num, String mission, String number, String unit,BigDecimal temperature);
+        void setMission(String dataId, String name, String description, String pageLocation,BigDecimal remindDate);
     }
 
     /**

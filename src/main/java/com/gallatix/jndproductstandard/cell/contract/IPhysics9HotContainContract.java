@@ -18,9 +18,9 @@ public interface IPhysics9HotContainContract {
         void getData(CellPassBean passBean, int totalIndex, boolean isSaveData);
         void coverLocalData();
         /**
-         * contentWater is a BigDecimal, so the decimal value is passed without binary rounding.
+         * remindDate is a BigDecimal, so the decimal value is passed without binary rounding.
          */
-        void setMission(String equipmentId,String code,String name, String date, BigDecimal contentWater);
+        void setMission(String dataId,String name,String description, String pageLocation, BigDecimal remindDate);
         void getTime(int cell);
         /**
          * The entity sits between batchNumber and startTime, not last; neighbouring String

@@ -22,10 +22,9 @@ public interface IPhysics9HotContract {
         void coverLocalData();
         void save(String taskCode, String productCode, String productName, String batchNumber, String startTime, BlockPhysicsHot physicsHot);
         /**
-         * This shares its name with setMission in other contracts but takes different parameters;
-         * contentWater stays exact as a BigDecimal.
+         * remindDate stays exact as a BigDecimal.
          */
-        void setMission(String equipmentNumber,String taskCode,String productCode, String productName, BigDecimal contentWater);
+        void setMission(String dataId,String name,String description, String pageLocation, BigDecimal remindDate);
         void getTime(int cell);
         void uploadData();
     }

@@ -22,7 +22,7 @@ public interface ISense13ColorStabilityContract {
         void getData(CellPassBean passBean, int totalIndex, boolean isSaveData);
         void coverLocalData();
         void getTime(int cell);
-        void setMission(String equipmentId, String equipmentName, String code, String name, BigDecimal contentWater);
+        void setMission(String dataId, String name, String description, String pageLocation, BigDecimal remindDate);
         /**
          * Begin and end times are plain Strings, so the types check neither their format nor their
          * order.
