@@ -81,15 +81,15 @@ public class Germ3ColiformPresenterImpl extends BasePresenterImpl<IGerm3Coliform
     }
 
     @Override
-    public void setMission(String dataId,String name, String shirtName, String checkContent, BigDecimal timeBigDecimal) {
+    public void setMission(String dataId,String name, String description, String pageLocation, BigDecimal timeBigDecimal) {
         getView().showLoading(true);
         RemindMission remindMission = new RemindMission();
         // dataId must be a decimal number or parseLong throws. Any fraction in the remind time is
         // dropped by longValue.
         remindMission.setDataId(Long.parseLong(dataId));
         remindMission.setName(name);
-        remindMission.setDescription(shirtName);
-        remindMission.setPageLocation(checkContent);
+        remindMission.setDescription(description);
+        remindMission.setPageLocation(pageLocation);
         remindMission.setRemindDate(timeBigDecimal.longValue());
         // Relies on getData having run first, since mBean is only set there.
         remindMission.setType(mBean.getType());

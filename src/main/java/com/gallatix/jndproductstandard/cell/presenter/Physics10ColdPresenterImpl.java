@@ -133,13 +133,13 @@ public class Physics10ColdPresenterImpl extends BasePresenterImpl<IPhysics10Cold
      */
     @Override
     public void setMission(String id, String name, String message,
-                           String time, BigDecimal longTime) {
+                           String pageLocation, BigDecimal longTime) {
         getView().showLoading(true);
         RemindMission remindMission = new RemindMission();
         remindMission.setDataId(Long.parseLong(id));
         remindMission.setName(name);
         remindMission.setDescription(message);
-        remindMission.setPageLocation(time);
+        remindMission.setPageLocation(pageLocation);
         remindMission.setRemindDate(longTime.longValue());
         remindMission.setType(mBean.getType());
         addDisposable(

@@ -137,14 +137,14 @@ public class Physics5StabilityPresenterImpl extends BasePresenterImpl<IPhysics5S
     }
 
     @Override
-    public void setMission(String dataId, String title, String message, String tip, BigDecimal setTime) {
+    public void setMission(String dataId, String title, String message, String pageLocation, BigDecimal remindDate) {
         getView().showLoading(true);
         RemindMission mission = new RemindMission();
         mission.setDataId(Long.parseLong(dataId));
         mission.setName(title);
         mission.setDescription(message);
-        mission.setPageLocation(tip);
-        mission.setRemindDate(setTime.longValue());
+        mission.setPageLocation(pageLocation);
+        mission.setRemindDate(remindDate.longValue());
         mission.setType(mBean.getType());
         addDisposable(CellApi.addRemindtask(mission, new StringCallback() {
             @Override
