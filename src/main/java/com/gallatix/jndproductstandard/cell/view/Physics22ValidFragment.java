@@ -450,11 +450,11 @@ public class Physics22ValidFragment extends JndFragment implements IPhysics22Val
         try {
 
             String content = mBean.getName() + "检验，温度" + MathUtil.stripTrailingToString(remindTemperature) + "℃，时长" + str + "小时，时间已到，请前往处理。";
-            RecheckDialog.showDialog(getBaseActivity(), str, mBean.getRemindName(), content, mBean.getShowSave(), (aBoolean, morning, afternoon) -> {
+            RecheckDialog.showDialog(getBaseActivity(), str, mBean.getRemindName(), content, mBean.getShowSave(), (aBoolean, name, description) -> {
                 if (aBoolean) {
                     // The value is in hours, per the message, and is sent in minutes: 24 becomes
                     // 1440.
-                    mPresenter.setMission(mBean.getDataId(), morning, afternoon, "physics_22_valid", new BigDecimal(str).multiply(new BigDecimal(60)));
+                    mPresenter.setMission(mBean.getDataId(), name, description, "physics_22_valid", new BigDecimal(str).multiply(new BigDecimal(60)));
                 }
             });
         } catch (Exception e) {

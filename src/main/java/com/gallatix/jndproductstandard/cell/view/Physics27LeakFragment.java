@@ -665,11 +665,11 @@ public class Physics27LeakFragment extends JndFragment implements IPhysics27Leak
        try {
            String showTime = mHour.toString();
            String str = mBean.getName() + "检验，" + "温度" + mTemp + "℃，" + "时长" + showTime + "分钟，" + "时间已到，请前往处理。";
-           RecheckDialog.showDialog(getBaseActivity(), showTime, mBean.getRemindName(), str, "操作时长(分钟)", mBean.getShowSave(), (pass1, s2, query) -> {
-               if (pass1) {
+           RecheckDialog.showDialog(getBaseActivity(), showTime, mBean.getRemindName(), str, "操作时长(分钟)", mBean.getShowSave(), (isOk, name, description) -> {
+               if (isOk) {
                    // The reminder task is registered only when the dialog reports a positive
                    // answer. It uses the configured minutes.
-                   mPresenter.addRemindtask(s2, query, mHour);
+                   mPresenter.addRemindtask(name, description, mHour);
                }
            });
        } catch (Exception ignored) {

@@ -532,10 +532,10 @@ public class Physics45SolidFragment extends JndFragment implements IPhysics45Sol
             String message = (mBean.getType() == 0 ? "半成品" : "成品") + mBean.getName() + "检验,温度" + chooseData + "℃,时长" + mHour + "h,时间已到,请前往处理。";
             // The reminder delay is in minutes. For example, mHour = 4 gives 240.
             BigDecimal minutes = mHour.multiply(new BigDecimal(60));
-            RecheckDialog.showDialog(getContext(), mHour + "", mBean.getRemindName(), message, mBean.getShowSave(), (isOk, remindName, remindTime) -> {
+            RecheckDialog.showDialog(getContext(), mHour + "", mBean.getRemindName(), message, mBean.getShowSave(), (isOk, remindName, description) -> {
                 if (isOk) {
                     // The reminder is only scheduled when the dialog is confirmed.
-                    mPresenter.setMission(mBean.getDataId(), remindName, remindTime, "physics_45_solid", minutes);
+                    mPresenter.setMission(mBean.getDataId(), remindName, description, "physics_45_solid", minutes);
                 }
             });
         } else {

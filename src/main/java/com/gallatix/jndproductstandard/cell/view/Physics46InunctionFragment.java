@@ -653,12 +653,12 @@ public class Physics46InunctionFragment extends JndFragment implements IPhysics4
 			//分钟
 			BigDecimal min = mHour.multiply(new BigDecimal(60));
 			
-			RecheckDialog.showDialog(getContext(), mHour + "", mBean.getRemindName(), text, mBean.getShowSave(), (dialog, firstTime, secondTime) -> {
+			RecheckDialog.showDialog(getContext(), mHour + "", mBean.getRemindName(), text, mBean.getShowSave(), (isOk, name, description) -> {
 				
-				if(dialog) {
+				if(isOk) {
 					mPresenter.setMission(mBean.getDataId(),
-							firstTime,
-							secondTime,
+							name,
+							description,
 							"physics_46_inunction",
 							min);
 				}

@@ -722,9 +722,9 @@ public class Physics49DryFragment extends JndFragment implements IPhysics49DryCo
             // Reminder length in minutes, e.g. 2 hours gives 120. mHour must have been set from
             // dry_b, or this line throws.
             BigDecimal newTime = mHour.multiply(new BigDecimal(60));
-            RecheckDialog.showDialog(getContext(), mHour + "", mBean.getRemindName(), s, mBean.getShowSave(), (isOk, startTime, endTime) -> {
+            RecheckDialog.showDialog(getContext(), mHour + "", mBean.getRemindName(), s, mBean.getShowSave(), (isOk, name, description) -> {
                 if (isOk) {
-                    mPresenter.setMission(mBean.getDataId(), startTime, endTime, "physics_49_dry", newTime);
+                    mPresenter.setMission(mBean.getDataId(), name, description, "physics_49_dry", newTime);
                 }
             });
         } else {

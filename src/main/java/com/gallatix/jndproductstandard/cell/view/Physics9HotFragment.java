@@ -622,9 +622,9 @@ public class Physics9HotFragment extends JndFragment implements IPhysics9HotCont
             final BigDecimal remindDate = mHour.multiply(new BigDecimal(60));
             RecheckDialog.showDialog(getContext(), "" + mHour, mBean.getRemindName(), mes, mBean.getShowSave(), new Action2<Boolean, String, String>() {
                 @Override
-                public void call(Boolean isSelect, String name, String code) {
+                public void call(Boolean isSelect, String name, String description) {
                     if (isSelect) {
-                        mPresenter.setMission(mBean.getDataId(), name, code, "physics_9_hot", remindDate);
+                        mPresenter.setMission(mBean.getDataId(), name, description, "physics_9_hot", remindDate);
                     }
                 }
             });
