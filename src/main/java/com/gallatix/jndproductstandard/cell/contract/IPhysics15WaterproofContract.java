@@ -43,6 +43,6 @@ public interface IPhysics15WaterproofContract {
          * The reminder value is a BigDecimal, so it keeps its exact decimal scale and is not
          * rounded as a double would be.
          */
-        void addRemindtask(String category, String code, BigDecimal value);
+        void addRemindtask(String name, String description, BigDecimal remindDate);
     }
 }

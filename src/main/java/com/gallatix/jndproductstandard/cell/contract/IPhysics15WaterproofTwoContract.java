@@ -44,6 +44,6 @@ public interface IPhysics15WaterproofTwoContract {
          */
         void getSystemTime(boolean flag,int type);
 
-        void addRemindtask(String category, String code, BigDecimal value);
+        void addRemindtask(String name, String description, BigDecimal remindDate);
     }
 }

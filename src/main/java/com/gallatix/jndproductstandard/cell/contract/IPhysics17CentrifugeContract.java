@@ -43,6 +43,6 @@ public interface IPhysics17CentrifugeContract {
          */
         void getSystemTime(boolean flag,int type);
 
-        void addRemindtask(String category, String code, BigDecimal value);
+        void addRemindtask(String name, String description, BigDecimal remindDate);
     }
 }

@@ -57,9 +57,9 @@ public interface IPhysics27LeakContract {
         void getSystemTime(boolean humidityIn);
 
         /**
-         * parmete is a BigDecimal, so the value keeps exact decimals. The view side gets a
+         * remindDate is a BigDecimal, so the value keeps exact decimals. The view side gets a
          * RemindParam through showRemindDialog.
          */
-        void addRemindtask(String batchNo, String functionName, BigDecimal parmete);
+        void addRemindtask(String name, String description, BigDecimal remindDate);
     }
 }

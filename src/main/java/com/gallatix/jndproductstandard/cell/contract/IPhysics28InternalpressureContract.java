@@ -56,9 +56,9 @@ public interface IPhysics28InternalpressureContract {
         void getSystemTime(boolean humidityIn);
 
         /**
-         * parmete is a BigDecimal, so exact decimals survive. The view gets a RemindParam through
+         * remindDate is a BigDecimal, so exact decimals survive. The view gets a RemindParam through
          * showRemindDialog.
          */
-        void addRemindtask(String batchNo, String functionName, BigDecimal parmete);
+        void addRemindtask(String name, String description, BigDecimal remindDate);
     }
 }
