@@ -129,14 +129,14 @@ public class Physics27LeakPresenterImpl extends BasePresenterImpl<IPhysics27Leak
     }
 
     @Override
-    public void addRemindtask(String time, String remarks, BigDecimal bigDecimal) {
+    public void addRemindtask(String name, String remarks, BigDecimal bigDecimal) {
         getView().showLoading(true);
         RemindMission param = new RemindMission();
         // The data id must be numeric, or parseLong throws before any request is made.
         param.setDataId(Long.parseLong(mBean.getDataId()));
         param.setPageLocation("physics_27_leak");
         param.setDescription(remarks);
-        param.setName(time);
+        param.setName(name);
         param.setType(mBean.getType());
         // longValue drops any fraction, so 1.9 becomes 1.
         param.setRemindDate(bigDecimal.longValue());

@@ -133,7 +133,7 @@ public class Physics28InternalpressurePresenterImpl extends BasePresenterImpl<IP
     }
 
     @Override
-    public void addRemindtask(String time, String remarks, BigDecimal bigDecimal) {
+    public void addRemindtask(String name, String remarks, BigDecimal bigDecimal) {
         getView().showLoading(true);
         RemindMission param = new RemindMission();
         // A non-numeric data id makes parseLong throw before the request is sent.
@@ -141,7 +141,7 @@ public class Physics28InternalpressurePresenterImpl extends BasePresenterImpl<IP
         // Marks which page the reminder belongs to.
         param.setPageLocation("physics_28_internalpressure");
         param.setDescription(remarks);
-        param.setName(time);
+        param.setName(name);
         param.setType(mBean.getType());
         // The fraction is cut off, so 2.7 becomes 2.
         param.setRemindDate(bigDecimal.longValue());
