@@ -19,14 +19,14 @@ public interface IPhysics22ValidContract {
          * Returns the same two booleans that getTime was called with, together with the time, so
          * the View can tell which request the result answers.
          */
-        void setTime(boolean massProduction, boolean exfactory, Long time);
+        void setTime(boolean aOrb, boolean beginOrEnd, Long time);
     }
     interface Presenter extends BasePresenter<View> {
         void save(BlockPhysicsValid lastValid);
         void getData(CellPassBean cellPassBean, int childstype, boolean update);
         void coverLocalData();
         void uploadData();
-        void getTime(boolean massProduction, boolean exfactory);
+        void getTime(boolean aOrb, boolean beginOrEnd);
 
         /**
          * Four Strings followed by a BigDecimal. The Strings share a type, so their order cannot
