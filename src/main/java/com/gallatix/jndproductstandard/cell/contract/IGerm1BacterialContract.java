@@ -33,12 +33,12 @@ public interface IGerm1BacterialContract {
         void getData(CellPassBean passBean, int standardId, boolean unQualified);
 
         /**
-         * The checked flags are boxed Integer and tem and hum are BigDecimal, so null is accepted
-         * for all of them.
+         * The average values are boxed Integer and resultValue and result are BigDecimal, so null
+         * is accepted for all of them.
          */
-        void save(BlockGermBacterial mDate, String unitId, String inspectionBasis, String mission, String cultureMedium,
-                  String diluentType, String diluent, String pourPlate, String pourPlateId, String sample, String sampleId, String sampleMix, String sampleMixId,
-                  Integer conditionsChecked, Integer modeChecked, Integer timeChecked, Integer inoculaChecked, BigDecimal tem, BigDecimal hum);
+        void save(BlockGermBacterial join, String temperature, String beginDate, String endDate, String instrumentCodeList,
+                  String instrumentNameList, String aOneValue, String aTwoValue, String bOneValue, String bTwoValue, String cOneValue, String cTwoValue, String blankValue,
+                  Integer aAverageValue, Integer bAverageValue, Integer cAverageValue, Integer blankAverageValue, BigDecimal resultValue, BigDecimal result);
 
         void coverLocalData();
 

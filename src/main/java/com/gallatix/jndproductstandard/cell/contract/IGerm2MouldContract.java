@@ -35,12 +35,12 @@ public interface IGerm2MouldContract {
         void uploadData();
 
         /**
-         * The checked flags are boxed Integer and tem and hum are BigDecimal, so null is accepted
-         * for all of them.
+         * The average values are boxed Integer and resultValue and result are BigDecimal, so null
+         * is accepted for all of them.
          */
-        void save(BlockGermMould mData, String unitId, String inspectionBasis, String mission, String sampledMoulds,
-                  String diluentType, String diluent, String pourPlate, String pourPlateId, String mould, String mouldId,
-                  String explain, String explainId, Integer conditionsChecked, Integer modeChecked, Integer timeChecked, Integer inoculaChecked, BigDecimal tem, BigDecimal hum);
+        void save(BlockGermMould join, String temperature, String beginDate, String endDate, String instrumentCodeList,
+                  String instrumentNameList, String aOneValue, String aTwoValue, String bOneValue, String bTwoValue, String cOneValue,
+                  String cTwoValue, String blankValue, Integer aAverageValue, Integer bAverageValue, Integer cAverageValue, Integer blankAverageValue, BigDecimal resultValue, BigDecimal result);
 
         /**
          * remindDate is a BigDecimal so the decimal value is kept exact.
