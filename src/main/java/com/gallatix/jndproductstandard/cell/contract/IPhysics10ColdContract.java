@@ -33,9 +33,9 @@ public interface IPhysics10ColdContract {
         void getData(CellPassBean passBean, int standardId, boolean unQualified);
 
         /**
-         * Here mData is a String, and the entity itself is passed last as physicsCold.
+         * Here temperatureTv is a String, and the entity itself is passed last as block.
          */
-        void save(String mData, String appearance, String impuritiesMl, String impurities, String smell, BlockPhysicsCold physicsCold);
+        void save(String temperatureTv, String beginDateTv, String endDateTv, String instrumentNameTv, String instrumentCodeTv, BlockPhysicsCold block);
 
         void coverLocalData();
 

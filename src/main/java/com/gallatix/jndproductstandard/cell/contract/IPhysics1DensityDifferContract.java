@@ -21,7 +21,7 @@ public interface IPhysics1DensityDifferContract {
          * Every reading is a String. Because the types are identical, the compiler cannot catch
          * two swapped arguments, so the order must match the implementation.
          */
-        void buildJoin(String conditionOneTemperature, String conditionOneValid, String conditionOneMatter, String conditionTwoTemperature, String conditionTwoValid, String conditionTwoMatter, String lastConditionTwoTemperature, String no, String theory, Physics1DensityDifferJoin join);
+        void buildJoin(String e1d, String e2d, String e1p1, String e1p2, String e2p1, String e2p2, String value, String instrumentCodeList, String instrumentNameList, Physics1DensityDifferJoin join);
         void getData(CellPassBean p, int childstype, boolean local);
         void coverLocalData();
         void uploadData();

@@ -27,10 +27,10 @@ public interface IPhysics2TurbidContract {
         void getData(CellPassBean bean, int type, boolean isLocalData);
 
         /**
-         * Unlike the sibling contracts, save also takes a calculative name and code alongside the
-         * record. The bean comes from the standard.entity package.
+         * Unlike the sibling contracts, save also takes the instrument code and name lists alongside
+         * the record. The bean comes from the standard.entity package.
          */
-        void save(BlockPhysicsTurbid data, String calculativeName, String calculativeCode);
+        void save(BlockPhysicsTurbid join, String instrumentCodeList, String instrumentNameList);
 
         void uploadData();
 

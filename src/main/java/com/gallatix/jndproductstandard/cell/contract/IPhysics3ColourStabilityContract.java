@@ -34,10 +34,10 @@ public interface IPhysics3ColourStabilityContract {
         void getData(CellPassBean bean, int type, boolean isLocalData);
 
         /**
-         * Times, temperatures and humidity arrive as Strings, separate from the record they are
+         * Temperature, times and instrument arrive as Strings, separate from the record they are
          * saved with.
          */
-        void save(String beginTime, String endTime, String beginTemper, String endTemper, String humidity, BlockPhysicsColourStability data);
+        void save(String temperature, String beginDate, String endDate, String instrumentName, String instrumentCode, BlockPhysicsColourStability join);
 
         void uploadData();
 

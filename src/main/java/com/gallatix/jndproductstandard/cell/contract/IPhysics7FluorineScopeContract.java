@@ -21,15 +21,15 @@ public interface IPhysics7FluorineScopeContract {
          * Seven String parameters sit side by side, so swapping two still compiles; the entity
          * comes last here.
          */
-        void buildJoin(String value,
-                       String defValue,
-                       String taskCode,
-                       String productCode,
-                       String productName,
-                       String batchNumber,
-                       String equipmentNumber,
-                       String startTime,
-                       BlockPhysicsFluorineScope physicsFluorineScope);
+        void buildJoin(String a_x_value,
+                       String b_x_value,
+                       String a_c_value,
+                       String a_m_value,
+                       String b_c_value,
+                       String b_m_value,
+                       String codes,
+                       String names,
+                       BlockPhysicsFluorineScope join);
         void uploadData();
     }
 }

@@ -23,19 +23,19 @@ public interface IPhysics9HotContainContract {
         void setMission(String dataId,String name,String description, String pageLocation, BigDecimal remindDate);
         void getTime(int cell);
         /**
-         * The entity sits between batchNumber and startTime, not last; neighbouring String
+         * The entity sits between names and temperature, not last; neighbouring String
          * arguments can be swapped without a compile error.
          */
-        void buildJoin(String value,
-                       String defValue,
-                       String taskCode,
-                       String productCode,
-                       String productName,
-                       String batchNumber,
-                       BlockPhysicsHotContain physicsHotContain,
-                       String startTime,
-                       String endTime,
-                       String condition);
+        void buildJoin(String m1_value,
+                       String m2_value,
+                       String m_value,
+                       String rate,
+                       String codes,
+                       String names,
+                       BlockPhysicsHotContain join,
+                       String temperature,
+                       String beginDate,
+                       String endDate);
         void uploadData();
     }
 }

@@ -20,7 +20,7 @@ public interface IPhysics9HotContract {
     interface Presenter extends BasePresenter<View> {
         void getData(CellPassBean passBean, int totalIndex, boolean isSaveData);
         void coverLocalData();
-        void save(String taskCode, String productCode, String productName, String batchNumber, String startTime, BlockPhysicsHot physicsHot);
+        void save(String temperature, String beginTime, String endTime, String instrumentName, String instrumentCode, BlockPhysicsHot join);
         /**
          * remindDate stays exact as a BigDecimal.
          */
