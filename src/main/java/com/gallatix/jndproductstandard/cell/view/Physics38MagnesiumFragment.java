@@ -421,8 +421,8 @@ public class Physics38MagnesiumFragment extends JndFragment implements IPhysics3
      * 设置最终结果
      */
     private void setFinshResult(BigDecimal bigDecimal) {
-        String bbbbb = String.format("X最终结果：%s", bigDecimal != null ? MathUtil.stripTrailingToString(bigDecimal) : "");
-        mFinshResult.setText(bbbbb);
+        String finshResult = String.format("X最终结果：%s", bigDecimal != null ? MathUtil.stripTrailingToString(bigDecimal) : "");
+        mFinshResult.setText(finshResult);
 
         mJoin.setResultValue(bigDecimal);
         mJoin.setResult(bigDecimal != null ? MathUtil.stripTrailingToString(bigDecimal) : null);
