@@ -30,7 +30,7 @@ public interface IGerm1BacterialContract {
 
         void getTime(int type);
 
-        void getData(CellPassBean passBean, int standardId, boolean unQualified);
+        void getData(CellPassBean passBean, int type, boolean isFromSave);
 
         /**
          * The average values are boxed Integer and resultValue and result are BigDecimal, so null

@@ -28,7 +28,7 @@ public interface IGerm2MouldContract {
 
         void getTime(int type);
 
-        void getData(CellPassBean passBean, int standardId, boolean unQualified);
+        void getData(CellPassBean passBean, int type, boolean isFromSave);
 
         void coverLocalData();
 

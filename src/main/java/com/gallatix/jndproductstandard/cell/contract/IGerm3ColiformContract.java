@@ -29,7 +29,7 @@ public interface IGerm3ColiformContract {
 
         void getTime(int type);
 
-        void getData(CellPassBean passBean, int standardId, boolean unQualified);
+        void getData(CellPassBean passBean, int type, boolean isFromSave);
 
         void coverLocalData();
 

@@ -55,7 +55,7 @@ public interface IPark1PrintingContract {
 
         Action0<android.view.View> onClickReset();
 
-        void getData(CellPassBean passBean, int standardId, boolean unQualified);
+        void getData(CellPassBean passBean, int type, boolean isFromSave);
 
         void coverLocalData();
 

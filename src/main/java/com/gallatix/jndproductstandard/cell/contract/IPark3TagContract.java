@@ -56,7 +56,7 @@ public interface IPark3TagContract {
 
         Action0<android.view.View> onClickReset();
 
-        void getData(CellPassBean passBean, int standardId, boolean unQualified);
+        void getData(CellPassBean passBean, int type, boolean isFromSave);
 
         void coverLocalData();
 

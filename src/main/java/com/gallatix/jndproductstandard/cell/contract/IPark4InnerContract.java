@@ -60,7 +60,7 @@ public interface IPark4InnerContract {
 
         Action0<android.view.View> onClickReset();
 
-        void getData(CellPassBean passBean, int standardId, boolean unQualified);
+        void getData(CellPassBean passBean, int type, boolean isFromSave);
 
         void coverLocalData();
 

@@ -59,7 +59,7 @@ public interface IPark5ExinterContract {
 
         Action0<android.view.View> onClickReset();
 
-        void getData(CellPassBean passBean, int standardId, boolean unQualified);
+        void getData(CellPassBean passBean, int type, boolean isFromSave);
 
         void coverLocalData();
 

@@ -54,7 +54,7 @@ public interface IPark6BoxContract {
 
         Action0<android.view.View> onClickReset();
 
-        void getData(CellPassBean passBean, int standardId, boolean unQualified);
+        void getData(CellPassBean passBean, int type, boolean isFromSave);
 
         void coverLocalData();
 

@@ -30,7 +30,7 @@ public interface IPhysics10ColdContract {
 
         void getTime(int tag);
 
-        void getData(CellPassBean passBean, int standardId, boolean unQualified);
+        void getData(CellPassBean passBean, int type, boolean isFromSave);
 
         /**
          * Here temperatureTv is a String, and the entity itself is passed last as block.

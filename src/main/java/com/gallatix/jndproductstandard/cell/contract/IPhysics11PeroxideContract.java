@@ -23,7 +23,7 @@ public interface IPhysics11PeroxideContract {
     interface Presenter extends BasePresenter<View> {
 
 
-        void getData(CellPassBean passBean, int standardId, boolean unQualified);
+        void getData(CellPassBean passBean, int type, boolean isFromSave);
 
         /**
          * Save takes the whole entity rather than separate field values.

@@ -17,11 +17,7 @@ public interface IPhysics18Mercaptoacetic39OneContract {
         void showDialog();
     }
     interface Presenter extends BasePresenter<View> {
-        /**
-         * The boolean is named force here, whereas the save style contracts name it update or
-         * local.
-         */
-        void getBlockPhysicsMercaptoacetic39oneByTypeAndDataIdAndItemId(CellPassBean cellPassBean, boolean force);
+        void getBlockPhysicsMercaptoacetic39oneByTypeAndDataIdAndItemId(CellPassBean cellPassBean, boolean isFromSave);
         void setBlockPhysicsMercaptoacetic39one(BlockPhysicsMercaptoacetic39one mercaptoacetic39one);
         /**
          * Takes no arguments, so it acts on whatever the presenter last received through the set

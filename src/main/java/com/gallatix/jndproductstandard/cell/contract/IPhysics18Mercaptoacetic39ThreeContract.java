@@ -16,7 +16,7 @@ public interface IPhysics18Mercaptoacetic39ThreeContract {
         void showDialog();
     }
     interface Presenter extends BasePresenter<View> {
-        void getBlockPhysicsMercaptoacetic39threeByTypeAndDataIdAndItemId(CellPassBean cellPassBean, boolean force);
+        void getBlockPhysicsMercaptoacetic39threeByTypeAndDataIdAndItemId(CellPassBean cellPassBean, boolean isFromSave);
         void setBlockPhysicsMercaptoacetic39three(BlockPhysicsMercaptoacetic39three mercaptoacetic39three);
         /**
          * Takes no arguments, so a set call has to come first for there to be anything to merge.

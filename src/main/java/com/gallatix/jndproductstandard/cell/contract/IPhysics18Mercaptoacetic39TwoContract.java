@@ -16,7 +16,7 @@ public interface IPhysics18Mercaptoacetic39TwoContract {
         void showDialog();
     }
     interface Presenter extends BasePresenter<View> {
-        void getBlockPhysicsMercaptoacetic39twoByTypeAndDataIdAndItemId(CellPassBean cellPassBean, boolean force);
+        void getBlockPhysicsMercaptoacetic39twoByTypeAndDataIdAndItemId(CellPassBean cellPassBean, boolean isFromSave);
         void setBlockPhysicsMercaptoacetic39two(BlockPhysicsMercaptoacetic39two mercaptoacetic39two);
         /**
          * Takes no arguments, so a set call has to come first for there to be anything to merge.

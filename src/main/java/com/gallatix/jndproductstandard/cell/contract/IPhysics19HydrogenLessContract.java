@@ -17,7 +17,7 @@ public interface IPhysics19HydrogenLessContract {
         void showDialog();
     }
     interface Presenter extends BasePresenter<View> {
-        void getBlockPhysicsHydrogenLessByTypeAndDataIdAndItemId(CellPassBean cellPassBean, boolean force);
+        void getBlockPhysicsHydrogenLessByTypeAndDataIdAndItemId(CellPassBean cellPassBean, boolean isFromSave);
         void setBlockPhysicsHydrogenLess(BlockPhysicsHydrogenLess blockPhysicsHydrogenLess);
         /**
          * Takes no arguments, so the object passed to setBlockPhysicsHydrogenLess is what gets

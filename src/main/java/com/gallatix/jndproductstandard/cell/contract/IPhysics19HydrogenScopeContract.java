@@ -17,7 +17,7 @@ public interface IPhysics19HydrogenScopeContract {
         void showDialog();
     }
     interface Presenter extends BasePresenter<View> {
-        void getBlockPhysicsHydrogenScopeByTypeAndDataIdAndItemId(CellPassBean cellPassBean, boolean force);
+        void getBlockPhysicsHydrogenScopeByTypeAndDataIdAndItemId(CellPassBean cellPassBean, boolean isFromSave);
         void setBlockPhysicsHydrogenScope(BlockPhysicsHydrogenScope blockPhysicsHydrogenScope);
         /**
          * Takes no arguments, so the object passed to setBlockPhysicsHydrogenScope is what gets

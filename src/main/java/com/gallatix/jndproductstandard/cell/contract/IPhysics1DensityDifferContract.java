@@ -22,7 +22,7 @@ public interface IPhysics1DensityDifferContract {
          * two swapped arguments, so the order must match the implementation.
          */
         void buildJoin(String e1d, String e2d, String e1p1, String e1p2, String e2p1, String e2p2, String value, String instrumentCodeList, String instrumentNameList, Physics1DensityDifferJoin join);
-        void getData(CellPassBean p, int childstype, boolean local);
+        void getData(CellPassBean p, int childstype, boolean isFromSave);
         void coverLocalData();
         void uploadData();
     }

@@ -18,11 +18,7 @@ public interface IPhysics1DensityScopeContract {
         void showDialog();
     }
     interface Presenter extends BasePresenter<View>{
-        /**
-         * Third argument is named refreshClr here, but sits in the same position as update or
-         * local in the other getData methods.
-         */
-        void getData(CellPassBean p, int childCellType, boolean refreshClr);
+        void getData(CellPassBean p, int childCellType, boolean isFromSave);
         void buildJoin(String oneD, String twoD, String oneP1, String oneP2, String twoP1, String twoP2,
                        String instrumentCodeList, String instrumentNameList, Physics1DensityDifferJoin join);
         void uploadData();

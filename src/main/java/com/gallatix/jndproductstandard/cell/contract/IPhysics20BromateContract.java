@@ -17,7 +17,7 @@ public interface IPhysics20BromateContract {
         void showDialog();
     }
     interface Presenter extends BasePresenter<View> {
-        void getBlockPhysicsBromateByTypeAndDataIdAndItemId(CellPassBean cellPassBean, boolean force);
+        void getBlockPhysicsBromateByTypeAndDataIdAndItemId(CellPassBean cellPassBean, boolean isFromSave);
         void setBlockPhysicsBromate(BlockPhysicsBromate bromate);
         /**
          * Takes no arguments, so it depends on an earlier setBlockPhysicsBromate call.

@@ -17,7 +17,7 @@ public interface IPhysics21FrothContract {
         void showDialog();
     }
     interface Presenter extends BasePresenter<View> {
-        void getBlockPhysicsFrothByTypeAndDataIdAndItemId(CellPassBean cellPassBean, boolean force);
+        void getBlockPhysicsFrothByTypeAndDataIdAndItemId(CellPassBean cellPassBean, boolean isFromSave);
         void setBlockPhysicsFroth(BlockPhysicsFroth froth);
         /**
          * Takes no arguments, so it depends on an earlier setBlockPhysicsFroth call.

@@ -19,10 +19,10 @@ public interface IPhysics21FrothThreeContract {
     }
     interface Presenter extends BasePresenter<View> {
         /**
-         * Unlike the other merge style lookups, the name has no ItemId, and it still takes a force
-         * flag.
+         * Unlike the other merge style lookups, the name has no ItemId, and it still takes an
+         * isFromSave flag.
          */
-        void getBlockPhysicsFrothThreeByTypeAndDataId(CellPassBean cellPassBean, boolean force);
+        void getBlockPhysicsFrothThreeByTypeAndDataId(CellPassBean cellPassBean, boolean isFromSave);
         void setMergeBlockPhysicsFrothThreeJoin(MergeBlockPhysicsFrothThreeJoin join);
         void mergeBlockPhysicsFrothThree();
         void coverLocalData();

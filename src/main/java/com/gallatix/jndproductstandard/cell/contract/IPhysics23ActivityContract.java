@@ -17,7 +17,7 @@ public interface IPhysics23ActivityContract {
         void showDialog();
     }
     interface Presenter extends BasePresenter<View> {
-        void getBlockPhysicsActivityByTypeAndDataIdAndItemId(CellPassBean cellPassBean, boolean force);
+        void getBlockPhysicsActivityByTypeAndDataIdAndItemId(CellPassBean cellPassBean, boolean isFromSave);
         void setBlockPhysicsActivity(BlockPhysicsActivity activity);
         /**
          * Takes no arguments, so it depends on an earlier setBlockPhysicsActivity call.

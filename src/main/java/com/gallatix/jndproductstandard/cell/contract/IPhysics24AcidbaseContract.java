@@ -17,7 +17,7 @@ public interface IPhysics24AcidbaseContract {
         void showDialog();
     }
     interface Presenter extends BasePresenter<View> {
-        void getBlockPhysicsAcidbaseByTypeAndDataIdAndItemId(CellPassBean cellPassBean, boolean force);
+        void getBlockPhysicsAcidbaseByTypeAndDataIdAndItemId(CellPassBean cellPassBean, boolean isFromSave);
         void setBlockPhysicsAcidbase(BlockPhysicsAcidbase activity);
         /**
          * Takes no arguments, so it depends on an earlier setBlockPhysicsAcidbase call.

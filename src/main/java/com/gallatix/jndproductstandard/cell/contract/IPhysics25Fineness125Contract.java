@@ -25,7 +25,7 @@ public interface IPhysics25Fineness125Contract {
      * presenter
      */
     interface Presenter extends BasePresenter<View> {
-        void getData(CellPassBean bean, int type, boolean isLocalData);
+        void getData(CellPassBean bean, int type, boolean isFromSave);
 
         /**
          * Takes the same bean type that setData hands to the view.

@@ -24,7 +24,7 @@ public interface IPhysics25Fineness325Contract {
      * presenter
      */
     interface Presenter extends BasePresenter<View> {
-        void getData(CellPassBean bean, int type, boolean isLocalData);
+        void getData(CellPassBean bean, int type, boolean isFromSave);
 
         /**
          * Takes the BlockPhysicsFineness325 record that setData filled the view with.

@@ -28,7 +28,7 @@ public interface IPhysics26EruptRateContract {
          * The View has no other data setter, so setData carries the whole record, and save takes
          * that same type back.
          */
-        void getData(CellPassBean bean, int type, boolean isLocalData);
+        void getData(CellPassBean bean, int type, boolean isFromSave);
 
         void save(BlockPhysicsEruptRate data);
 

@@ -43,7 +43,7 @@ public interface IPhysics27LeakContract {
      * presenter
      */
     interface Presenter extends BasePresenter<View> {
-        void getData(CellPassBean bean, int type, boolean isLocalData);
+        void getData(CellPassBean bean, int type, boolean isFromSave);
 
         void save(BlockPhysicsLeak data);
 

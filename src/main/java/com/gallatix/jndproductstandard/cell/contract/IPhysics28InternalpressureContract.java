@@ -42,7 +42,7 @@ public interface IPhysics28InternalpressureContract {
      * presenter
      */
     interface Presenter extends BasePresenter<View> {
-        void getData(CellPassBean bean, int type, boolean isLocalData);
+        void getData(CellPassBean bean, int type, boolean isFromSave);
 
         void save(BlockPhysicsInternalpressure data);
 

@@ -28,7 +28,7 @@ public interface IPhysics29EruptCountContract {
          * The view is filled only through setData, and save expects the same
          * BlockPhysicsEruptCount type back.
          */
-        void getData(CellPassBean bean, int type, boolean isLocalData);
+        void getData(CellPassBean bean, int type, boolean isFromSave);
 
         void save(BlockPhysicsEruptCount data);
 

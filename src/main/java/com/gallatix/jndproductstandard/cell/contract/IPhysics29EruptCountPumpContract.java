@@ -28,7 +28,7 @@ public interface IPhysics29EruptCountPumpContract {
          * Separate contract from the plain EruptCount one, with its own Pump bean. save takes that
          * bean back.
          */
-        void getData(CellPassBean bean, int type, boolean isLocalData);
+        void getData(CellPassBean bean, int type, boolean isFromSave);
 
         void save(BlockPhysicsEruptCountPump data);
 

@@ -24,7 +24,7 @@ public interface IPhysics2TurbidContract {
      * presenter
      */
     interface Presenter extends BasePresenter<View> {
-        void getData(CellPassBean bean, int type, boolean isLocalData);
+        void getData(CellPassBean bean, int type, boolean isFromSave);
 
         /**
          * Unlike the sibling contracts, save also takes the instrument code and name lists alongside

@@ -28,7 +28,7 @@ public interface IPhysics30WaterVolatileContract {
          * setData carries the whole record, and save expects the same BlockPhysicsWaterVolatile
          * type back.
          */
-        void getData(CellPassBean bean, int type, boolean isLocalData);
+        void getData(CellPassBean bean, int type, boolean isFromSave);
 
         void save(BlockPhysicsWaterVolatile data);
 

@@ -27,7 +27,7 @@ public interface IPhysics31DyeContract {
         /**
          * setData carries the whole record, and save expects the same BlockPhysicsDye type back.
          */
-        void getData(CellPassBean bean, int type, boolean isLocalData);
+        void getData(CellPassBean bean, int type, boolean isFromSave);
 
         void save(BlockPhysicsDye data);
 

@@ -28,7 +28,7 @@ public interface IPhysics32OxidizingContract {
          * setData carries the whole record, and save takes the same BlockPhysicsOxidizing type
          * back.
          */
-        void getData(CellPassBean bean, int type, boolean isLocalData);
+        void getData(CellPassBean bean, int type, boolean isFromSave);
 
         void save(BlockPhysicsOxidizing data);
 

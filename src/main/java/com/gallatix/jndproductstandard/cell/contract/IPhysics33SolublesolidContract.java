@@ -25,7 +25,7 @@ public interface IPhysics33SolublesolidContract {
         /**
          * Takes no type argument, unlike getData in the single-record contracts.
          */
-        void getBlockPhysicsSolublesolidByTypeAndDataId(CellPassBean bean, boolean isLocalData);
+        void getBlockPhysicsSolublesolidByTypeAndDataId(CellPassBean bean, boolean isFromSave);
 
         /**
          * Has no parameters, so the join object must be set through

@@ -25,7 +25,7 @@ public interface IPhysics34PolysaccharideContract {
         /**
          * Takes no type argument, unlike getData in the single-record contracts.
          */
-        void getBlockPhysicsPolysaccharideByTypeAndDataId(CellPassBean bean, boolean isLocalData);
+        void getBlockPhysicsPolysaccharideByTypeAndDataId(CellPassBean bean, boolean isFromSave);
 
         /**
          * Has no parameters, so it can only act on a join set earlier through

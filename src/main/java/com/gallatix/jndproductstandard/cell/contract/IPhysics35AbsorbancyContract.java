@@ -25,7 +25,7 @@ public interface IPhysics35AbsorbancyContract {
         /**
          * No type argument, unlike the getData variants.
          */
-        void getBlockPhysicsAbsorbancyByTypeAndDataId(CellPassBean bean, boolean isLocalData);
+        void getBlockPhysicsAbsorbancyByTypeAndDataId(CellPassBean bean, boolean isFromSave);
 
         /**
          * Takes no parameters, so setBlockPhysicsAbsorbancyJoin must supply the input before this

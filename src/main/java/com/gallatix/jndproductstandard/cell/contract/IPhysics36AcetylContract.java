@@ -25,7 +25,7 @@ public interface IPhysics36AcetylContract {
         /**
          * No type argument, unlike the getData variants.
          */
-        void getBlockPhysicsAcetylByTypeAndDataId(CellPassBean bean, boolean isLocalData);
+        void getBlockPhysicsAcetylByTypeAndDataId(CellPassBean bean, boolean isFromSave);
 
         /**
          * Takes no parameters, so setBlockPhysicsAcetylJoin must supply the input before this

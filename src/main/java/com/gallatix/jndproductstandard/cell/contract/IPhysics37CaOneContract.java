@@ -25,7 +25,7 @@ public interface IPhysics37CaOneContract {
         /**
          * No type argument, unlike the getData variants.
          */
-        void getBlockPhysicsCaOneByTypeAndDataId(CellPassBean bean, boolean isLocalData);
+        void getBlockPhysicsCaOneByTypeAndDataId(CellPassBean bean, boolean isFromSave);
 
         /**
          * Takes no parameters, so setBlockPhysicsCaOneJoin must supply the input before this runs.

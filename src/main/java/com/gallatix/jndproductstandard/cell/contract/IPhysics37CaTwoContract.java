@@ -25,7 +25,7 @@ public interface IPhysics37CaTwoContract {
         /**
          * No type argument, unlike the getData variants.
          */
-        void getBlockPhysicsCaTwoByTypeAndDataId(CellPassBean bean, boolean isLocalData);
+        void getBlockPhysicsCaTwoByTypeAndDataId(CellPassBean bean, boolean isFromSave);
 
         /**
          * Takes no parameters, so setBlockPhysicsCaTwoJoin must supply the input before this runs.

@@ -25,7 +25,7 @@ public interface IPhysics38MagnesiumContract {
         /**
          * No type argument, unlike the getData variants.
          */
-        void getBlockPhysicsMagnesiumByTypeAndDataId(CellPassBean bean, boolean isLocalData);
+        void getBlockPhysicsMagnesiumByTypeAndDataId(CellPassBean bean, boolean isFromSave);
 
         /**
          * Takes no parameters, so the join must be set through setBlockPhysicsMagnesiumJoin before

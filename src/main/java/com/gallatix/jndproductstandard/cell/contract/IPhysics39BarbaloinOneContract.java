@@ -25,7 +25,7 @@ public interface IPhysics39BarbaloinOneContract {
         /**
          * Takes no type argument, unlike getData in the single-record contracts.
          */
-        void getBlockPhysicsBarbaloinOneByTypeAndDataId(CellPassBean bean, boolean isLocalData);
+        void getBlockPhysicsBarbaloinOneByTypeAndDataId(CellPassBean bean, boolean isFromSave);
 
         /**
          * Has no parameters, so the join must be set through setBlockPhysicsBarbaloinOneJoin

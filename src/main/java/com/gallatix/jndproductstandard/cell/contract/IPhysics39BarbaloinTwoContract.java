@@ -25,7 +25,7 @@ public interface IPhysics39BarbaloinTwoContract {
         /**
          * Takes no type argument, unlike getData in the single-record contracts.
          */
-        void getBlockPhysicsBarbaloinTwoByTypeAndDataId(CellPassBean bean, boolean isLocalData);
+        void getBlockPhysicsBarbaloinTwoByTypeAndDataId(CellPassBean bean, boolean isFromSave);
 
         /**
          * Has no parameters, so the join must be set through setBlockPhysicsBarbaloinTwoJoin

@@ -31,7 +31,7 @@ public interface IPhysics3ColourStabilityContract {
      * presenter
      */
     interface Presenter extends BasePresenter<View> {
-        void getData(CellPassBean bean, int type, boolean isLocalData);
+        void getData(CellPassBean bean, int type, boolean isFromSave);
 
         /**
          * Temperature, times and instrument arrive as Strings, separate from the record they are

@@ -25,7 +25,7 @@ public interface IPhysics40MoistureContainContract {
         /**
          * Takes no type argument, unlike getData in the single-record contracts.
          */
-        void getBlockPhysicsMoistureContainByTypeAndDataId(CellPassBean bean, boolean isLocalData);
+        void getBlockPhysicsMoistureContainByTypeAndDataId(CellPassBean bean, boolean isFromSave);
 
         /**
          * Has no parameters, so the join must be set through setBlockPhysicsMoistureContainJoin

@@ -25,7 +25,7 @@ public interface IPhysics40MoistureContract {
         /**
          * No type argument, unlike the getData variants.
          */
-        void getBlockPhysicsMoistureByTypeAndDataId(CellPassBean bean, boolean isLocalData);
+        void getBlockPhysicsMoistureByTypeAndDataId(CellPassBean bean, boolean isFromSave);
 
         /**
          * Takes no parameters, so setBlockPhysicsMoistureJoin must supply the input before this

@@ -25,7 +25,7 @@ public interface IPhysics41SaponificationContract {
         /**
          * Takes no type argument, unlike getData in the single-record contracts.
          */
-        void getBlockPhysicsSaponificationByTypeAndDataId(CellPassBean bean, boolean isLocalData);
+        void getBlockPhysicsSaponificationByTypeAndDataId(CellPassBean bean, boolean isFromSave);
 
         /**
          * Has no parameters, so the join must be set through setBlockPhysicsSaponificationJoin

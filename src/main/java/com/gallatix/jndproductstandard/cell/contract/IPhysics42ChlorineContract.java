@@ -24,7 +24,7 @@ public interface IPhysics42ChlorineContract {
         /**
          * 查询结果
          */
-        void getBlockPhysicsChlorineByTypeAndDataId(CellPassBean bean,boolean isLookOver);
+        void getBlockPhysicsChlorineByTypeAndDataId(CellPassBean bean,boolean isFromSave);
 
         /**
          * 合并数据

@@ -24,7 +24,7 @@ public interface IPhysics43SulfideContract {
         /**
          * 查询结果
          */
-        void getBlockPhysicsSulfideByTypeAndDataId(CellPassBean bean,boolean isLookOver);
+        void getBlockPhysicsSulfideByTypeAndDataId(CellPassBean bean,boolean isFromSave);
 
         /**
          * 合并数据

@@ -24,7 +24,7 @@ public interface IPhysics44PerformanceContract {
         /**
          * 查询结果
          */
-        void getBlockPhysicsPerformanceByTypeAndDataId(CellPassBean bean,boolean isLookOver);
+        void getBlockPhysicsPerformanceByTypeAndDataId(CellPassBean bean,boolean isFromSave);
 
         /**
          * 合并数据

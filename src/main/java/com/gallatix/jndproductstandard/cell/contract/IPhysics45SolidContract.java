@@ -26,7 +26,7 @@ public interface IPhysics45SolidContract {
         /**
          * 查询结果
          */
-        void getData(CellPassBean bean, int id, boolean isLookOver);
+        void getData(CellPassBean bean, int type, boolean isFromSave);
 
         /**
          * Returns void, so the only way a date reaches the view is setTime.

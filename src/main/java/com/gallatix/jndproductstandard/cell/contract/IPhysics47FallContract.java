@@ -24,7 +24,7 @@ public interface IPhysics47FallContract {
         /**
          * 查询结果
          */
-        void getBlockPhysicsFallByTypeAndDataId(CellPassBean bean,boolean isLookOver);
+        void getBlockPhysicsFallByTypeAndDataId(CellPassBean bean,boolean isFromSave);
 
         /**
          * 合并数据

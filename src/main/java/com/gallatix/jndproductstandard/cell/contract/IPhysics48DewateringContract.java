@@ -24,7 +24,7 @@ public interface IPhysics48DewateringContract {
         /**
          * 查询结果
          */
-        void getBlockPhysicsDewateringByTypeAndDataId(CellPassBean bean,boolean isLookOver);
+        void getBlockPhysicsDewateringByTypeAndDataId(CellPassBean bean,boolean isFromSave);
 
         /**
          * 合并数据

@@ -33,7 +33,7 @@ public interface IPhysics4PHSimpleContract {
         /**
          * 查看历史数据
          */
-        void  getData(CellPassBean bean,int type,boolean isLookOver);
+        void  getData(CellPassBean bean,int type,boolean isFromSave);
     }
 
     /**

@@ -24,7 +24,7 @@ public interface IPhysics50AntiperspirantOneContract {
         /**
          * 查询结果
          */
-        void getBlockPhysicsAntiperspirantOneByTypeAndDataId(CellPassBean bean, boolean isLookOver);
+        void getBlockPhysicsAntiperspirantOneByTypeAndDataId(CellPassBean bean, boolean isFromSave);
 
         /**
          * 合并数据

@@ -24,7 +24,7 @@ public interface IPhysics50AntiperspirantTwoContract {
         /**
          * 查询结果
          */
-        void getBlockPhysicsAntiperspirantTwoByTypeAndDataId(CellPassBean bean, boolean isLookOver);
+        void getBlockPhysicsAntiperspirantTwoByTypeAndDataId(CellPassBean bean, boolean isFromSave);
 
         /**
          * 合并数据

@@ -24,7 +24,7 @@ public interface IPhysics51FluorinionContract {
         /**
          * 查询结果
          */
-        void getBlockPhysicsFluorinionByTypeAndDataId(CellPassBean bean, boolean isLookOver);
+        void getBlockPhysicsFluorinionByTypeAndDataId(CellPassBean bean, boolean isFromSave);
 
         /**
          * 合并数据

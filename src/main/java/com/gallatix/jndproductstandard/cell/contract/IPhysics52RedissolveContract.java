@@ -24,7 +24,7 @@ public interface IPhysics52RedissolveContract {
         /**
          * 查询结果
          */
-        void getBlockPhysicsRedissolveByTypeAndDataId(CellPassBean bean, boolean isLookOver);
+        void getBlockPhysicsRedissolveByTypeAndDataId(CellPassBean bean, boolean isFromSave);
 
         /**
          * 合并数据

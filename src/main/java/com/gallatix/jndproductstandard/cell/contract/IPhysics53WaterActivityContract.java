@@ -24,7 +24,7 @@ public interface IPhysics53WaterActivityContract {
         /**
          * 查询结果
          */
-        void getBlockPhysicsWaterActivityByTypeAndDataId(CellPassBean bean, boolean isLookOver);
+        void getBlockPhysicsWaterActivityByTypeAndDataId(CellPassBean bean, boolean isFromSave);
 
         /**
          * 合并数据

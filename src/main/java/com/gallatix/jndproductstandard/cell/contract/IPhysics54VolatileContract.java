@@ -24,7 +24,7 @@ public interface IPhysics54VolatileContract {
         /**
          * 查询结果
          */
-        void getBlockPhysicsVolatileByTypeAndDataId(CellPassBean bean, boolean isLookOver);
+        void getBlockPhysicsVolatileByTypeAndDataId(CellPassBean bean, boolean isFromSave);
 
         /**
          * 合并数据

@@ -24,7 +24,7 @@ public interface IPhysics55Caco3Contract {
         /**
          * 查询结果
          */
-        void getBlockPhysicsCaco3ByTypeAndDataId(CellPassBean bean, boolean isLookOver);
+        void getBlockPhysicsCaco3ByTypeAndDataId(CellPassBean bean, boolean isFromSave);
 
         /**
          * 合并数据

@@ -24,7 +24,7 @@ public interface IPhysics56NitrogenContract {
         /**
          * 查询结果
          */
-        void getBlockPhysicsNitrogenByTypeAndDataId(CellPassBean bean, boolean isLookOver);
+        void getBlockPhysicsNitrogenByTypeAndDataId(CellPassBean bean, boolean isFromSave);
 
         /**
          * 合并数据

@@ -24,7 +24,7 @@ public interface IPhysics57ChloradineAcetateContract {
         /**
          * 查询结果
          */
-        void getBlockPhysicsChloradineAcetateByTypeAndDataId(CellPassBean bean, boolean isLookOver);
+        void getBlockPhysicsChloradineAcetateByTypeAndDataId(CellPassBean bean, boolean isFromSave);
 
         /**
          * 合并数据

@@ -23,7 +23,7 @@ public interface IPhysics58TotalActivitybContract  {
         /**
          * 查看历史数据
          */
-        void getData(CellPassBean bean, int id, boolean isLookOver);
+        void getData(CellPassBean bean, int type, boolean isFromSave);
 
         /**
          * 提交保存数据

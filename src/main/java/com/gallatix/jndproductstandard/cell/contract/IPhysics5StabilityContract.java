@@ -24,7 +24,7 @@ public interface IPhysics5StabilityContract {
         /**
          * 查看历史数据
          */
-        void getData(CellPassBean bean, int id, boolean isLookOver);
+        void getData(CellPassBean bean, int type, boolean isFromSave);
 
         /**
          * Returns void, so the only way a date reaches the view is setTime.

@@ -23,7 +23,7 @@ public interface IPhysics6HardContract {
         /**
          * 查看历史数据
          */
-        void getData(CellPassBean bean, int type, boolean isLookOver);
+        void getData(CellPassBean bean, int type, boolean isFromSave);
 
         /**
          * 提交保存数据

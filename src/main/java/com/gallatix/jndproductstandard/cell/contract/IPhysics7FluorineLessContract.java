@@ -33,7 +33,7 @@ public interface IPhysics7FluorineLessContract {
         /**
          * 查看历史数据
          */
-        void getData(CellPassBean bean, int id, boolean isLookOver);
+        void getData(CellPassBean bean, int type, boolean isFromSave);
     }
 
     /**

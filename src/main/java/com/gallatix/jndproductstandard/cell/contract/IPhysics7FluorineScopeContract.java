@@ -15,7 +15,7 @@ public interface IPhysics7FluorineScopeContract {
         void back();
     }
     interface Presenter extends BasePresenter<View> {
-        void getData(CellPassBean passBean, int totalIndex, boolean isSaveData);
+        void getData(CellPassBean passBean, int type, boolean isSaveData);
         void coverLocalData();
         /**
          * Seven String parameters sit side by side, so swapping two still compiles; the entity

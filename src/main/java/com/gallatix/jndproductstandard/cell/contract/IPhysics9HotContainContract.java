@@ -15,7 +15,7 @@ public interface IPhysics9HotContainContract {
         void back();
     }
     interface Presenter extends BasePresenter<View> {
-        void getData(CellPassBean passBean, int totalIndex, boolean isSaveData);
+        void getData(CellPassBean passBean, int type, boolean isSaveData);
         void coverLocalData();
         /**
          * remindDate is a BigDecimal, so the decimal value is passed without binary rounding.

@@ -18,7 +18,7 @@ public interface IPhysics9HotContract {
         void back();
     }
     interface Presenter extends BasePresenter<View> {
-        void getData(CellPassBean passBean, int totalIndex, boolean isSaveData);
+        void getData(CellPassBean passBean, int type, boolean isSaveData);
         void coverLocalData();
         void save(String temperature, String beginTime, String endTime, String instrumentName, String instrumentCode, BlockPhysicsHot join);
         /**

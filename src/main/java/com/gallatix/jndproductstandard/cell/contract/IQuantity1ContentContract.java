@@ -16,7 +16,7 @@ public interface IQuantity1ContentContract {
      * other contracts name directly.
      */
     interface Presenter extends BasePresenter<IQuantity1ContentContract.View> {
-        void getData(CellPassBean passBean, int totalIndex, boolean isSaveData);
+        void getData(CellPassBean passBean, int type, boolean isSaveData);
         void coverLocalData();
         void save(BlockQuantityContent blockQuantityContent);
         void uploadData();

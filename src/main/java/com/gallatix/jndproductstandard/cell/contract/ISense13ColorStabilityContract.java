@@ -19,7 +19,7 @@ public interface ISense13ColorStabilityContract {
     }
 
     interface Presenter extends BasePresenter<View> {
-        void getData(CellPassBean passBean, int totalIndex, boolean isSaveData);
+        void getData(CellPassBean passBean, int type, boolean isSaveData);
         void coverLocalData();
         void getTime(int cell);
         void setMission(String dataId, String name, String description, String pageLocation, BigDecimal remindDate);

@@ -17,7 +17,7 @@ public interface ISense16ClarifyContract {
      * through the View callbacks.
      */
     interface Presenter extends BasePresenter<View> {
-        void getData(CellPassBean passBean, int totalIndex, boolean isSaveData);
+        void getData(CellPassBean passBean, int type, boolean isSaveData);
         void coverLocalData();
         void save(BlockSenseClarify blockSenseClarify);
         void uploadData();

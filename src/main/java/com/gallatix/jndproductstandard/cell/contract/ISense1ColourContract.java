@@ -20,7 +20,7 @@ public interface ISense1ColourContract {
     }
 
     interface Presenter extends BasePresenter<View> {
-        void getData(CellPassBean passBean, int totalIndex, boolean isSaveData);
+        void getData(CellPassBean passBean, int type, boolean isSaveData);
 
         void coverLocalData();
 

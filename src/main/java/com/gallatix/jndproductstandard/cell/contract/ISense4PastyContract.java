@@ -19,7 +19,7 @@ public interface ISense4PastyContract {
     }
 
     interface Presenter extends BasePresenter<View> {
-        void getData(CellPassBean passBean, int totalIndex, boolean isSaveData);
+        void getData(CellPassBean passBean, int type, boolean isSaveData);
 
         void coverLocalData();
 

@@ -17,7 +17,7 @@ public interface ISense7FormContract {
     }
 
     interface Presenter extends BasePresenter<View> {
-        void getData(CellPassBean passBean, int totalIndex, boolean isSaveData);
+        void getData(CellPassBean passBean, int type, boolean isSaveData);
         void coverLocalData();
 
         void save(BlockSenseForm blockSenseForm);
