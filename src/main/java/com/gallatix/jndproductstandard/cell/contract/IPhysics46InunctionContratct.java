@@ -36,7 +36,7 @@ public interface IPhysics46InunctionContratct {
         /**
          * 提交保存数据
          */
-        void save(String s, String s1, String s2, String s3, String s4, BlockPhysicsInunctionJoin join);
+        void save(String temperature, String startTime, String endTime, String instrumentList, String instrumentCodeList, BlockPhysicsInunctionJoin join);
 
         /**
          * Takes no arguments, so anything it sends must already be held by the presenter.

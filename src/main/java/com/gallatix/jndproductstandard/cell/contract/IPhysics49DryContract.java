@@ -36,7 +36,7 @@ public interface IPhysics49DryContract {
         /**
          * 提交保存数据
          */
-        void save(String s, String s1, String s2, String s3, String s4, BlockPhysicsDryJoin join);
+        void save(String temperature, String beginDate, String endDate, String instrumentNameList, String instrumentCodeList, BlockPhysicsDryJoin join);
 
         /**
          * Takes no arguments, so anything it sends must already be held by the presenter.

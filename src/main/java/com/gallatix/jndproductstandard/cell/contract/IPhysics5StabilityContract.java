@@ -34,7 +34,7 @@ public interface IPhysics5StabilityContract {
         /**
          * 提交保存数据
          */
-        void save(String s1, String s2, String s3, String s4, String s5, String s6, String s7, String s8, BlockPhysicsStability blockPhysicsStability);
+        void save(String aTemperature, String bTemperature, String aBeginDate, String aEndDate, String bBeginDate, String bEndDate, String instrumentNames, String instrumentIds, BlockPhysicsStability blockPhysicsStability);
 
         /**
          * Takes no arguments, so anything it sends must already be held by the presenter.

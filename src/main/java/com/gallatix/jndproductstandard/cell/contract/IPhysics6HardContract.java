@@ -28,7 +28,7 @@ public interface IPhysics6HardContract {
         /**
          * 提交保存数据
          */
-        void save(BlockPhysicsHardParticle particle, String s1, String s2);
+        void save(BlockPhysicsHardParticle particle, String instrumentCodeList, String instrumentNameList);
 
         /**
          * Takes no arguments, so anything it sends must already be held by the presenter.

@@ -23,7 +23,7 @@ public interface IPhysics7FluorineLessContract {
         /**
          * 装配数据到Java bean中
          */
-        void buildJoin(String s1, String s2, String s3, String s4, String s5, String s6, String s7, String s8, BlockPhysicsFluorineLess join);
+        void buildJoin(String aXValue, String bXValue, String aCValue, String aMValue, String bCValue, String bMValue, String instrumentIds, String instrumentNames, BlockPhysicsFluorineLess join);
 
         /**
          * 提交上传数据
