@@ -23,7 +23,6 @@ import com.drarovia.api.constant.Constant;
 import com.drarovia.api.productstandard.cell.JudgeResult;
 import com.drarovia.api.productstandard.cell.bean.CellPassBean;
 import com.drarovia.api.productstandard.standard.entity.BlockPhysicsTurbid;
-import com.drarovia.api.productstandard.standard.entity.CompanyItemArgument;
 import com.drarovia.api.productstandard.standard.entity.CompanyItemOption;
 import com.drarovia.api.qualityrelate.out.Instrument;
 import com.drarovia.jndresource.util.SkinUtil;
@@ -297,7 +296,7 @@ public class Physics2TurbidFragment extends JndFragment implements IPhysics2Turb
         }
         // This needs at least one argument. For example, a value of 25 is rendered as
         // "25℃水质清晰，不浑浊".
-        mSpannable.addSlice(new Slice.Builder(((CompanyItemArgument) mBean.getCompanyItemArguments().get(0)).getValue() + "")
+        mSpannable.addSlice(new Slice.Builder(mBean.getCompanyItemArguments().get(0).getValue() + "")
                 .textSize(DisplayUtil.sp2px(getContext(), 14))
                 .textColor(ContextCompat.getColor(getContext(), SkinUtil.getInstance().getColorResourceName(getContext(), R.color.textColor)))
                 .build());
