@@ -232,7 +232,7 @@ public class Physics46InunctionFragment extends JndFragment implements IPhysics4
 			checkBox.setBackgroundColor(ContextCompat.getColor(mCheckBoxLayout.getContext(), R.color.transparent));
 			checkBox.setCompoundDrawablesRelativeWithIntrinsicBounds(SkinUtil.getInstance().getDrawableResourceName(getContext(), R.drawable.checkbox_jnd_round_blue_stander), 0, 0, 0);
 			checkBox.setTextSize(15);
-			checkBox.setPadding((int) (15), 0, 0, 0);
+			checkBox.setPadding(15, 0, 0, 0);
 			//文字和CheckBox的中心竖直居中
 			checkBox.setGravity(Gravity.CENTER_VERTICAL);
 			checkBox.setText(cellPassItemOption.getResultValue());
