@@ -217,10 +217,10 @@ public class Physics18Mercaptoacetic64oneFragment extends JndFragment implements
                 int baseColor = BaseApp.getInstance().getResourcesColor(SkinUtil.getInstance().getColorResourceName(getContext(), R.color.textColor));
 
                 List<Slice> sliceList = new ArrayList<Slice>();
-                sliceList.add(new Slice.Builder(MathUtil.stripTrailingToString(firstIndicatorValue)).textSize((int) DisplayUtil.sp2px(getContext(), 14)).textColor(baseColor).build());
-                sliceList.add(new Slice.Builder("~").textSize((int) DisplayUtil.sp2px(getContext(), 14)).textColor(baseColor).build());
-                sliceList.add(new Slice.Builder(MathUtil.stripTrailingToString(twoIndicatorValue)).textSize((int) DisplayUtil.sp2px(getContext(), 14)).textColor(baseColor).build());
-                sliceList.add(new Slice.Builder(standRemark).textSize((int) DisplayUtil.sp2px(getContext(), 14)).textColor(baseColor).build());
+                sliceList.add(new Slice.Builder(MathUtil.stripTrailingToString(firstIndicatorValue)).textSize(DisplayUtil.sp2px(getContext(), 14)).textColor(baseColor).build());
+                sliceList.add(new Slice.Builder("~").textSize(DisplayUtil.sp2px(getContext(), 14)).textColor(baseColor).build());
+                sliceList.add(new Slice.Builder(MathUtil.stripTrailingToString(twoIndicatorValue)).textSize(DisplayUtil.sp2px(getContext(), 14)).textColor(baseColor).build());
+                sliceList.add(new Slice.Builder(standRemark).textSize(DisplayUtil.sp2px(getContext(), 14)).textColor(baseColor).build());
                 setStandRequest(sliceList);
             }
         }
