@@ -115,41 +115,41 @@ public class Physics1DensityScopePresenterImpl extends BasePresenterImpl<IPhysic
      * run first so that mBean and mType are set.
      */
     @Override
-    public void buildJoin(String beforePress1strong, String afterPressstrong1,String beforePress2strong,
-                          String afterPress2strong, String beforePress3strong, String afterPress3strong,
+    public void buildJoin(String oneD, String twoD,String oneP1,
+                          String oneP2, String twoP1, String twoP2,
                           String instrumentCodeList, String instrumentNameList, Physics1DensityDifferJoin join) {
 
-        if(!TextUtils.isEmpty(beforePress1strong)){
-            join.setOneD( new BigDecimal(beforePress1strong));
+        if(!TextUtils.isEmpty(oneD)){
+            join.setOneD( new BigDecimal(oneD));
         }else{
             join.setOneD(null);
         }
-        if(!TextUtils.isEmpty(afterPressstrong1)){
-            join.setTwoD(new BigDecimal(afterPressstrong1));
+        if(!TextUtils.isEmpty(twoD)){
+            join.setTwoD(new BigDecimal(twoD));
         }else{
             join.setTwoD(null);
         }
 
-        if(!TextUtils.isEmpty(beforePress2strong)){
-            join.setOneP1(new BigDecimal(beforePress2strong));
+        if(!TextUtils.isEmpty(oneP1)){
+            join.setOneP1(new BigDecimal(oneP1));
         }else{
             join.setOneP1(null);
         }
 
-        if(!TextUtils.isEmpty(afterPress2strong)){
-            join.setOneP2(new BigDecimal(afterPress2strong));
+        if(!TextUtils.isEmpty(oneP2)){
+            join.setOneP2(new BigDecimal(oneP2));
         }else{
             join.setOneP2(null);
         }
 
-        if(!TextUtils.isEmpty(beforePress3strong)){
-            join.setTwoP1(new BigDecimal(beforePress3strong));
+        if(!TextUtils.isEmpty(twoP1)){
+            join.setTwoP1(new BigDecimal(twoP1));
         }else{
             join.setTwoP1(null);
         }
 
-        if(!TextUtils.isEmpty(afterPress3strong)){
-            join.setTwoP2(new BigDecimal(afterPress3strong));
+        if(!TextUtils.isEmpty(twoP2)){
+            join.setTwoP2(new BigDecimal(twoP2));
         }else{
             join.setTwoP2(null);
         }
