@@ -53,7 +53,7 @@ public interface IPhysics45SolidContract {
         /**
          * The date arrives as a String, with an int alongside it.
          */
-        void setTime(String date, int id);
+        void setTime(String date, int type);
 
         /**
          * 显示对话框

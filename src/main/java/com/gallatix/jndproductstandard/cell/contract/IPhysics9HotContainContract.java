@@ -11,7 +11,7 @@ public interface IPhysics9HotContainContract {
     interface View extends BaseView {
         void setData(BlockPhysicsHotContain physicsHotContain);
         void showDialog();
-        void setTime(String time, int cell);
+        void setTime(String time, int type);
         void back();
     }
     interface Presenter extends BasePresenter<View> {
@@ -21,7 +21,7 @@ public interface IPhysics9HotContainContract {
          * remindDate is a BigDecimal, so the decimal value is passed without binary rounding.
          */
         void setMission(String dataId,String name,String description, String pageLocation, BigDecimal remindDate);
-        void getTime(int cell);
+        void getTime(int type);
         /**
          * The entity sits between names and temperature, not last; neighbouring String
          * arguments can be swapped without a compile error.

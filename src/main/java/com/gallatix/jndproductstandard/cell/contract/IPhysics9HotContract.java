@@ -14,7 +14,7 @@ public interface IPhysics9HotContract {
     interface View extends BaseView {
         void setData(BlockPhysicsHot physicsHot);
         void showDialog();
-        void setTime(String time, int cell);
+        void setTime(String time, int type);
         void back();
     }
     interface Presenter extends BasePresenter<View> {
@@ -25,7 +25,7 @@ public interface IPhysics9HotContract {
          * remindDate stays exact as a BigDecimal.
          */
         void setMission(String dataId,String name,String description, String pageLocation, BigDecimal remindDate);
-        void getTime(int cell);
+        void getTime(int type);
         void uploadData();
     }
 }

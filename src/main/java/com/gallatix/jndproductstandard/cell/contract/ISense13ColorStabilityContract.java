@@ -14,14 +14,14 @@ public interface ISense13ColorStabilityContract {
     interface View extends BaseView {
         void setData(BlockSenseColorStability blockSenseColorStability);
         void showDialog();
-        void setTime(String time, int cell);
+        void setTime(String time, int type);
         void back();
     }
 
     interface Presenter extends BasePresenter<View> {
         void getData(CellPassBean passBean, int type, boolean isSaveData);
         void coverLocalData();
-        void getTime(int cell);
+        void getTime(int type);
         void setMission(String dataId, String name, String description, String pageLocation, BigDecimal remindDate);
         /**
          * Begin and end times are plain Strings, so the types check neither their format nor their
