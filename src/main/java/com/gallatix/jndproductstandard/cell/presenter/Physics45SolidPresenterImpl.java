@@ -111,11 +111,11 @@ public class Physics45SolidPresenterImpl extends BasePresenterImpl<IPhysics45Sol
     }
 
     @Override
-    public void setMission(String typeId, String tittle, String content, String where, BigDecimal time) {
+    public void setMission(String dataId, String tittle, String content, String where, BigDecimal time) {
         getView().showLoading(true);
         RemindMission remindMission = new RemindMission();
-        // typeId must be a decimal number, or Long.parseLong throws.
-        remindMission.setDataId(Long.parseLong(typeId));
+        // dataId must be a decimal number, or Long.parseLong throws.
+        remindMission.setDataId(Long.parseLong(dataId));
         remindMission.setName(tittle);
         remindMission.setDescription(content);
         remindMission.setPageLocation(where);

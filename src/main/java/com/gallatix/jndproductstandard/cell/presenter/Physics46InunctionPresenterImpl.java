@@ -121,16 +121,16 @@ public class Physics46InunctionPresenterImpl extends BasePresenterImpl<IPhysics4
     }
 
     @Override
-    public void setMission(String typeId, String tittle, String content, String where, BigDecimal time) {
+    public void setMission(String dataId, String tittle, String content, String where, BigDecimal time) {
         getView().showLoading(true);
         RemindMission remindMission = new RemindMission();
-        remindMission.setDataId(Long.parseLong(typeId));
+        remindMission.setDataId(Long.parseLong(dataId));
         remindMission.setName(tittle);
         remindMission.setDescription(content);
         remindMission.setPageLocation(where);
         // longValue drops any fraction, so 1.9 becomes 1.
         remindMission.setRemindDate(time.longValue());
-        // The type comes from the bean of the last getData call, not from typeId.
+        // The type comes from the bean of the last getData call, not from dataId.
         remindMission.setType(mBean.getType());
         addDisposable(CellApi.addRemindtask(remindMission, new StringCallback() {
             @Override
