@@ -127,11 +127,11 @@ public class Pack3TagReportPresenterImpl extends BasePresenterImpl<IPack3TagRepo
         for(int i=0;i<mBean.getArgumentRemarkList().size();i++){
            //参数备注
            if(i==0){
-               envValueOne=(String) mBean.getArgumentRemarkList().get(i);
+               envValueOne=mBean.getArgumentRemarkList().get(i);
            } else if(i==1){
-               envValueTwo=(String) mBean.getArgumentRemarkList().get(i);
+               envValueTwo=mBean.getArgumentRemarkList().get(i);
            } else if(i==2){
-               envValueThree=(String) mBean.getArgumentRemarkList().get(i);
+               envValueThree=mBean.getArgumentRemarkList().get(i);
            }
         }
 

@@ -97,7 +97,7 @@ public class Physics58TotalActivitybReportPresenterImpl extends BasePresenterImp
         // Only the first remark is used. It is cast to String and appended directly after the
         // value.
         if (!ListUtils.isNullOrEmpty(mBean.getArgumentRemarkList())) {
-            remark = (String) mBean.getArgumentRemarkList().get(0);
+            remark = mBean.getArgumentRemarkList().get(0);
         }
 
         // The BigDecimal is concatenated through toString(), which keeps its scale. For example,
