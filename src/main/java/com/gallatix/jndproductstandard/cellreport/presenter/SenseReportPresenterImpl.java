@@ -90,10 +90,10 @@ public class SenseReportPresenterImpl extends BasePresenterImpl<ISenseReportCont
         cellTableBean.setRequestStr(builder.toString());
         // The second argument names the CellTableBean field each column reads, so it must match
         // those property names.
-        Column<String> serial = new Column<>("指标要求", "requestStr");
-        Column<String> sl = new Column<>("检测结果", "result");
-        Column<String> bg = new Column<>("单项评价", "judgeStr");
-        bg.setDrawFormat(new TextColorDrawFormat() {
+        Column<String> requestColumn = new Column<>("指标要求", "requestStr");
+        Column<String> resultColumn = new Column<>("检测结果", "result");
+        Column<String> judgeColumn = new Column<>("单项评价", "judgeStr");
+        judgeColumn.setDrawFormat(new TextColorDrawFormat() {
             @Override
             public int getColor(Object o, String value, int position) {
                 // This compares against the same string resources used to set judgeStr, so the two
@@ -114,7 +114,7 @@ public class SenseReportPresenterImpl extends BasePresenterImpl<ISenseReportCont
         });
         List<CellTableBean> table1 = new ArrayList<>();
         table1.add(cellTableBean);
-        TableData<CellTableBean> tableData1 = new TableData<>("", table1, serial, sl, bg);
+        TableData<CellTableBean> tableData1 = new TableData<>("", table1, requestColumn, resultColumn, judgeColumn);
         getView().setData(tableData1);
     }
 }
