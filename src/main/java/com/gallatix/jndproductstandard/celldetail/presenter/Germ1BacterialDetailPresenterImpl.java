@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.raltelin.asenbase.event.FragmentResult;
 import com.raltelin.asenbase.mvp.BasePresenterImpl;
+import com.drarovia.api.Api;
 import com.drarovia.api.CommonApi;
 import com.drarovia.api.productstandard.cell.CellApi;
 import com.drarovia.api.productstandard.cell.bean.CellPassBean;
@@ -101,7 +102,7 @@ public class Germ1BacterialDetailPresenterImpl extends BasePresenterImpl<IGerm1B
                     } else {
                         // On this code the record is fetched again with isFromSave, so the judge
                         // check and the upload run again with the same mJoin.
-                        if (mData.getCode() == 72704) {
+                        if (mData.getCode() == Api.CELL_SAVE_FAIL) {
                             getData(mBean, mType, true);
                         }
                     }

@@ -2,6 +2,7 @@ package com.gallatix.jndproductstandard.celldetail.presenter;
 
 import com.raltelin.asenbase.event.FragmentResult;
 import com.raltelin.asenbase.mvp.BasePresenterImpl;
+import com.drarovia.api.Api;
 import com.drarovia.api.CommonApi;
 import com.drarovia.api.productstandard.cell.CellApi;
 import com.drarovia.api.productstandard.cell.bean.CellPassBean;
@@ -136,7 +137,7 @@ public class Germ3ColiformDetailPresenterImpl extends BasePresenterImpl<IGerm3Co
                         getView().setData(mData.getData());
                     } else {
                         // On code 72704 the fetch-then-save cycle runs again with the same edits.
-                        if (mData.getCode() == 72704) {
+                        if (mData.getCode() == Api.CELL_SAVE_FAIL) {
                             getData(mBean, mType, true);
                         }
                     }

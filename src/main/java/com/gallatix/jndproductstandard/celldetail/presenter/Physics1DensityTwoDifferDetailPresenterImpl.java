@@ -2,6 +2,7 @@ package com.gallatix.jndproductstandard.celldetail.presenter;
 
 import com.raltelin.asenbase.event.FragmentResult;
 import com.raltelin.asenbase.mvp.BasePresenterImpl;
+import com.drarovia.api.Api;
 import com.drarovia.api.productstandard.cell.CellApi;
 import com.drarovia.api.productstandard.cell.bean.BlockPhysicsDensityTwoDiffer;
 import com.drarovia.api.productstandard.cell.bean.CellPassBean;
@@ -103,7 +104,7 @@ public class Physics1DensityTwoDifferDetailPresenterImpl extends BasePresenterIm
                     } else {
                         // Only this code restarts the save check (refetch, then dialog or upload).
                         // Any other failure is ignored without a message.
-                        if (mData.getCode() == 72704) {
+                        if (mData.getCode() == Api.CELL_SAVE_FAIL) {
                             getData(mBean, mType, true);
                         }
                     }

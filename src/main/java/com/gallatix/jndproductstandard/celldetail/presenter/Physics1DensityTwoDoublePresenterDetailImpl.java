@@ -2,6 +2,7 @@ package com.gallatix.jndproductstandard.celldetail.presenter;
 
 import com.raltelin.asenbase.event.FragmentResult;
 import com.raltelin.asenbase.mvp.BasePresenterImpl;
+import com.drarovia.api.Api;
 import com.drarovia.api.productstandard.cell.CellApi;
 import com.drarovia.api.productstandard.cell.bean.BlockPhysicsDensityTwoDouble;
 import com.drarovia.api.productstandard.cell.bean.CellPassBean;
@@ -99,7 +100,7 @@ public class Physics1DensityTwoDoublePresenterDetailImpl extends BasePresenterIm
                         getView().back();
                     } else {
                         // Only this code repeats the save check. Other failure codes end silently.
-                        if (mData.getCode() == 72704) {
+                        if (mData.getCode() == Api.CELL_SAVE_FAIL) {
                             getData(mBean, mType, true);
                         }
                     }

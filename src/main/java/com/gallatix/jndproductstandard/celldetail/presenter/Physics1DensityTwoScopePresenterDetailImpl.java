@@ -2,6 +2,7 @@ package com.gallatix.jndproductstandard.celldetail.presenter;
 
 import com.raltelin.asenbase.event.FragmentResult;
 import com.raltelin.asenbase.mvp.BasePresenterImpl;
+import com.drarovia.api.Api;
 import com.drarovia.api.productstandard.cell.CellApi;
 import com.drarovia.api.productstandard.cell.bean.BlockPhysicsDensityTwoScope;
 import com.drarovia.api.productstandard.cell.bean.CellPassBean;
@@ -101,7 +102,7 @@ public class Physics1DensityTwoScopePresenterDetailImpl extends BasePresenterImp
                     } else {
                         // Only this code re-runs the save check. Other failures produce no
                         // message.
-                        if (mData.getCode() == 72704) {
+                        if (mData.getCode() == Api.CELL_SAVE_FAIL) {
                             getData(mBean, mType, true);
                         }
                     }

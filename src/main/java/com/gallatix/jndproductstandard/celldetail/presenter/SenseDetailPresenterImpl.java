@@ -2,6 +2,7 @@ package com.gallatix.jndproductstandard.celldetail.presenter;
 
 import com.raltelin.asenbase.event.FragmentResult;
 import com.raltelin.asenbase.mvp.BasePresenterImpl;
+import com.drarovia.api.Api;
 import com.drarovia.api.productstandard.cell.CellApi;
 import com.drarovia.api.productstandard.cell.bean.CellPassBean;
 import com.drarovia.api.productstandard.standard.entity.BlockSenseCharacter;
@@ -89,7 +90,7 @@ public class SenseDetailPresenterImpl extends BasePresenterImpl<ISenseDetailCont
                         EventBus.getDefault().post(new FragmentResult("cell_refresh"));
                         getView().showMessage("保存成功", 1500);
                         getData(mBean, mType, false);
-                    } else if (mData.getCode() == 72704) {// fetch again and retry saving
+                    } else if (mData.getCode() == Api.CELL_SAVE_FAIL) {// fetch again and retry saving
                         // This fetch refreshes mData, so the retry picks up the server's current
                         // id.
                         getData(mBean, mType, true);
