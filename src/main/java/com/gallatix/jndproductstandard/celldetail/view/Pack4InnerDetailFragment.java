@@ -69,8 +69,7 @@ public class Pack4InnerDetailFragment extends JndFragment implements IPack4Inner
     @Override
     public void jumpTestRequirementFragment(Bundle args) {
         // args are passed on unchanged; the new page is added on top of this one.
-        TestRequirementFragment pack466Fragment = new TestRequirementFragment();
-        addFragment(pack466Fragment, args);
+        addFragment(new TestRequirementFragment(), args);
     }
 
     @Override

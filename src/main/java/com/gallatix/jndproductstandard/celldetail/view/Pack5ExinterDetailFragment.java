@@ -70,8 +70,7 @@ public class Pack5ExinterDetailFragment extends JndFragment implements IPack5Exi
     @Override
     public void jumpTestRequirementFragment(Bundle args) {
         // args are forwarded as-is; the requirement page is added on top of this one.
-        TestRequirementFragment pack466Fragment = new TestRequirementFragment();
-        addFragment(pack466Fragment, args);
+        addFragment(new TestRequirementFragment(), args);
     }
 
     @Override

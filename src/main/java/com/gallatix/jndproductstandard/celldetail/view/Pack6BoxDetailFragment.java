@@ -61,8 +61,7 @@ public class Pack6BoxDetailFragment extends JndFragment implements IPack6BoxDeta
 
     @Override
     public void jumpTestRequirementFragment(Bundle args) {
-        TestRequirementFragment pack466Fragment = new TestRequirementFragment();
-        addFragment(pack466Fragment, args);
+        addFragment(new TestRequirementFragment(), args);
     }
 
     @Override
