@@ -475,9 +475,9 @@ public class Physics58TotalActivityaFragment extends JndFragment implements IPhy
     /**
      * Also writes the shown text into the block's result, so an empty string clears it.
      */
-    private void setX(String jj) {
-        mTvAcid.setText("X1最终活性物含量：" + jj);
-        physicsBlock.setResult(jj);
+    private void setX(String x1Value) {
+        mTvAcid.setText("X1最终活性物含量：" + x1Value);
+        physicsBlock.setResult(x1Value);
     }
 
     /**
