@@ -236,11 +236,11 @@ public class Physics9HotDetailFragment extends JndFragment implements IPhysics9H
      * 验证 判定结果
      */
     private void checkData() {
-        String getText = mTemplate.getChooseData();//温度
-        String deviceName = mChoose.getDeviceCode();
+        String temperature = mTemplate.getChooseData();//温度
+        String deviceCode = mChoose.getDeviceCode();
         // A verdict needs both times, a temperature and a device code accepted by isMachineMust.
         // If any is missing, the record falls back to judge 0 with an empty result.
-        if (TextUtils.isEmpty(mGetTime) || TextUtils.isEmpty(mPutTime) || TextUtils.isEmpty(getText) || !MachineCheckUtil.isMachineMust(deviceName)){
+        if (TextUtils.isEmpty(mGetTime) || TextUtils.isEmpty(mPutTime) || TextUtils.isEmpty(temperature) || !MachineCheckUtil.isMachineMust(deviceCode)){
             mResult.setText("未定义");
             mJoin.setJudge(0);
             mJoin.setResult("");
