@@ -386,12 +386,12 @@ public class Physics1DensityDoubleDetailFragment extends JndFragment implements 
             setSample1Miss(MathUtil.stripTrailingToString(oilMistake));
             mJoin.setOilMistakeValue(oilMistake);
         }
-        BigDecimal waterMeanValue = data.getOilMeanValue();
-        if (waterMeanValue == null) {
+        BigDecimal oilMeanValue = data.getOilMeanValue();
+        if (oilMeanValue == null) {
             mSample1Density.setText("相对密度:");
         } else {
-            mSample1Density.setText("相对密度:" + MathUtil.stripTrailingToString(waterMeanValue));
-            mJoin.setOilMeanValue(waterMeanValue);
+            mSample1Density.setText("相对密度:" + MathUtil.stripTrailingToString(oilMeanValue));
+            mJoin.setOilMeanValue(oilMeanValue);
         }
         BigDecimal p1 = data.getOilOneP1();
         BigDecimal p2 = data.getOilOneP2();
