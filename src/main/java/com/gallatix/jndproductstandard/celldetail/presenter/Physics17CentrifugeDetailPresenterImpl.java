@@ -32,11 +32,11 @@ public class Physics17CentrifugeDetailPresenterImpl extends BasePresenterImpl<IP
                 Physics17CentrifugeDetailPresenterImpl.this.getView().showLoading(false);
                 mData = new ResponseData<>(response.body(), BlockPhysicsCentrifuge.class);
                 if (mData.isSuccess()){
-                    BlockPhysicsCentrifuge   physicsDensityDouble = mData.getData();
+                    BlockPhysicsCentrifuge   blockPhysicsCentrifuge = mData.getData();
                     // setData is called only for a successful, non-null payload. Otherwise the
                     // view is left as it was.
-                    if (physicsDensityDouble != null) {
-                        Physics17CentrifugeDetailPresenterImpl.this.getView().setData(physicsDensityDouble);
+                    if (blockPhysicsCentrifuge != null) {
+                        Physics17CentrifugeDetailPresenterImpl.this.getView().setData(blockPhysicsCentrifuge);
                     }
                 }
             }

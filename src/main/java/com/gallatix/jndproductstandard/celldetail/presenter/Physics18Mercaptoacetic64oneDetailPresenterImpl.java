@@ -30,11 +30,11 @@ public class Physics18Mercaptoacetic64oneDetailPresenterImpl extends BasePresent
                 Physics18Mercaptoacetic64oneDetailPresenterImpl.this.getView().showLoading(false);
                 mData = new ResponseData<>(response.body(), BlockPhysicsMercaptoacetic64one.class);
                 if (mData.isSuccess()){
-                    BlockPhysicsMercaptoacetic64one  physicsDensityDouble = mData.getData();
+                    BlockPhysicsMercaptoacetic64one  blockPhysicsMercaptoacetic64one = mData.getData();
                     // setData is called only for a successful, non-null payload. Otherwise the
                     // view is left as it was.
-                    if (physicsDensityDouble != null) {
-                        Physics18Mercaptoacetic64oneDetailPresenterImpl.this.getView().setData(physicsDensityDouble);
+                    if (blockPhysicsMercaptoacetic64one != null) {
+                        Physics18Mercaptoacetic64oneDetailPresenterImpl.this.getView().setData(blockPhysicsMercaptoacetic64one);
                     }
                 }
             }

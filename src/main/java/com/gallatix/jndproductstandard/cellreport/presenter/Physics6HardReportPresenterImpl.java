@@ -54,15 +54,15 @@ public class Physics6HardReportPresenterImpl extends BasePresenterImpl<IPhysics6
     }
 
     private void handleData() {
-        BlockPhysicsHardParticle blockPhysicsStability = mData.getData();
-        Integer judge = blockPhysicsStability.getJudge();
-        String result = blockPhysicsStability.getResult();
+        BlockPhysicsHardParticle blockPhysicsHardParticle = mData.getData();
+        Integer judge = blockPhysicsHardParticle.getJudge();
+        String result = blockPhysicsHardParticle.getResult();
         CellTableBean tableBean = new CellTableBean();
         // An empty or null result is displayed as "-".
         if (TextUtils.isEmpty(result)) {
             tableBean.setResult("-");
         } else {
-            tableBean.setResult(blockPhysicsStability.getResult());
+            tableBean.setResult(blockPhysicsHardParticle.getResult());
         }
         // Judge values other than qualified and unqualified are displayed as "不适用".
         if (judge == JudgeResultStatus.QUALIFIED.status) {
