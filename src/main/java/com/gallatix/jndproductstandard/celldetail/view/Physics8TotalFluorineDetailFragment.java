@@ -132,16 +132,16 @@ public class Physics8TotalFluorineDetailFragment extends JndFragment implements 
     }
 
     private void init() {
-        List<CompanyItemArgument> mArgumentRemarkList = mBean.getCompanyItemArguments();
+        List<CompanyItemArgument> companyItemArguments = mBean.getCompanyItemArguments();
         // Only "total_fluorine_a" sets the lower bound. Every other argument overwrites mScopeB,
         // so with more than two arguments the last non-matching one wins. If no argument matches a
         // bound, that bound stays null.
-        for (int i = 0; i < mArgumentRemarkList.size(); i++) {
-            CompanyItemArgument companyItemArgument = mArgumentRemarkList.get(i);
+        for (int i = 0; i < companyItemArguments.size(); i++) {
+            CompanyItemArgument companyItemArgument = companyItemArguments.get(i);
             if ("total_fluorine_a".equals(companyItemArgument.getEnglishName())) {
-                mScopeA = mArgumentRemarkList.get(i).getValue();
+                mScopeA = companyItemArguments.get(i).getValue();
             } else {
-                mScopeB = mArgumentRemarkList.get(i).getValue();
+                mScopeB = companyItemArguments.get(i).getValue();
             }
         }
         // Slices are drawn in the order they are added: lower bound, "～", upper bound, then the

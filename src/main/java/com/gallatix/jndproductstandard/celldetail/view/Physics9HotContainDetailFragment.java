@@ -122,15 +122,15 @@ public class Physics9HotContainDetailFragment extends JndFragment implements IPh
     }
 
     private void init() {
-        List<CompanyItemArgument> mArgumentRemarkList = mBean.getCompanyItemArguments();
-        for (int i = 0; i < mArgumentRemarkList.size(); i++) {
-            CompanyItemArgument companyItemArgument = mArgumentRemarkList.get(i);
+        List<CompanyItemArgument> companyItemArguments = mBean.getCompanyItemArguments();
+        for (int i = 0; i < companyItemArguments.size(); i++) {
+            CompanyItemArgument companyItemArgument = companyItemArguments.get(i);
             // Only "hot_contain_a" sets A. Every other argument overwrites mScopeB, so the last
             // non-matching one wins. A bound with no matching argument stays null.
             if ("hot_contain_a".equals(companyItemArgument.getEnglishName())) {
-                mScopeA = mArgumentRemarkList.get(i).getValue();
+                mScopeA = companyItemArguments.get(i).getValue();
             } else {
-                mScopeB = mArgumentRemarkList.get(i).getValue();
+                mScopeB = companyItemArguments.get(i).getValue();
             }
         }
         // Slices are drawn in order to read "(A±1)℃保持Bh": A is the temperature and B the hold time
