@@ -293,12 +293,12 @@ public class Physics27LeakFragment extends JndFragment implements IPhysics27Leak
         setJudge(out.getJudge());
         // The temperature and the in/out times fill tvResult1 to tvResult3, and the three samples
         // fill tvResult4 to tvResult6.
-        BigDecimal humidityBigDecimal = out.getTemperature();
-        Long humidityInLong = out.getBeginDate();
-        Long humidityOutLong = out.getEndDate();
-        setTemperature(MathUtil.stripTrailingToString(humidityBigDecimal));
-        setTemperatureInDate(DateUtil.getDateYYYYMMDDhhmmss_java(humidityInLong));
-        setTemperatureOutDate(DateUtil.getDateYYYYMMDDhhmmss_java(humidityOutLong));
+        BigDecimal temperatureBigDecimal = out.getTemperature();
+        Long temperatureInLong = out.getBeginDate();
+        Long temperatureOutLong = out.getEndDate();
+        setTemperature(MathUtil.stripTrailingToString(temperatureBigDecimal));
+        setTemperatureInDate(DateUtil.getDateYYYYMMDDhhmmss_java(temperatureInLong));
+        setTemperatureOutDate(DateUtil.getDateYYYYMMDDhhmmss_java(temperatureOutLong));
         oneValue = out.getOneValue();
         twoValue = out.getTwoValue();
         threeValue = out.getThreeValue();
@@ -321,8 +321,8 @@ public class Physics27LeakFragment extends JndFragment implements IPhysics27Leak
         mTvResult4.setText("样品1：" + oneValue);
     }
 
-    private void setTemperature(String humidity) {
-        mTvResult1.setText("温度℃：" + humidity);
+    private void setTemperature(String temperature) {
+        mTvResult1.setText("温度℃：" + temperature);
     }
 
     private void setTemperatureOutDate(String dateYYYYMMDDhhmmss_java) {
