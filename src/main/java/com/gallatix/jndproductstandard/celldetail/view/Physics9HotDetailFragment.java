@@ -271,10 +271,10 @@ public class Physics9HotDetailFragment extends JndFragment implements IPhysics9H
      * 获取到数据
      */
     @Override
-    public void setData(BlockPhysicsHot mList) {
-        mJoin.setId(mList.getId());
-        String id = mList.getInstrumentCodeList();
-        String name = mList.getInstrumentNameList();
+    public void setData(BlockPhysicsHot blockPhysicsHot) {
+        mJoin.setId(blockPhysicsHot.getId());
+        String id = blockPhysicsHot.getInstrumentCodeList();
+        String name = blockPhysicsHot.getInstrumentNameList();
         if (!TextUtils.isEmpty(id)) {
             mChoose.setDeviceCode(id);
             mJoin.setInstrumentCodeList(id);
@@ -283,24 +283,24 @@ public class Physics9HotDetailFragment extends JndFragment implements IPhysics9H
             mChoose.setDeviceName(name);
             mJoin.setInstrumentNameList(name);
         }
-        Long put = mList.getBeginDate();
+        Long put = blockPhysicsHot.getBeginDate();
         // A date of 0 counts as unset, the same as null. The millisecond value is kept as text so
         // checkData sees the time as present.
         if (put != null && put != 0){
             mTemplate.setTopContent("放入时间：", DateUtil.parseTimeYYYYMMDDHHMMSS(put));
             mPutTime = put.toString();
         }
-        Long get = mList.getEndDate();
+        Long get = blockPhysicsHot.getEndDate();
         if (get != null && get != 0){
             mTemplate.setBottomContent("取出时间：",DateUtil.parseTimeYYYYMMDDHHMMSS(get));
             mGetTime = get.toString();
         }
-        BigDecimal temperature = mList.getTemperature();
+        BigDecimal temperature = blockPhysicsHot.getTemperature();
         if (temperature != null){
             mTemplate.setChooseText(MathUtil.stripTrailingZerosToBigDecimalByNull(temperature)+"");
         }
 
-        Integer judge = mList.getJudge();// 0:未定义，1:符合，2:不符合
+        Integer judge = blockPhysicsHot.getJudge();// 0:未定义，1:符合，2:不符合
         if (judge != null){
             // Each call appends another text view that shows the stored result under the check
             // boxes.
@@ -310,7 +310,7 @@ public class Physics9HotDetailFragment extends JndFragment implements IPhysics9H
             mText.setTextColor(ContextCompat.getColor(getContext(),SkinUtil.getInstance().getColorResourceName(getContext(),R.color.textColor)));
             mText.setTextSize(15f);
             mText.setGravity(Gravity.CENTER_VERTICAL);
-            mText.setText(mList.getResult());
+            mText.setText(blockPhysicsHot.getResult());
             mCheckBoxLayout.addView(mText);
             // Judge 0 shows 未定义 and skips the check boxes. Any other judge checks only the box
             // whose tag value equals the stored result and unchecks the rest.
@@ -322,7 +322,7 @@ public class Physics9HotDetailFragment extends JndFragment implements IPhysics9H
                         // Every CheckBox child is expected to carry a String under tag_value. A
                         // missing tag throws on equals.
                         String value = (String) child.getTag(R.id.tag_value);
-                        if (value.equals(mList.getResult())) {
+                        if (value.equals(blockPhysicsHot.getResult())) {
                             ((CheckBox) child).setChecked(true);
                         } else {
                             ((CheckBox) child).setChecked(false);
@@ -346,7 +346,7 @@ public class Physics9HotDetailFragment extends JndFragment implements IPhysics9H
             }
             // The stored judge is copied even when it is 0, so saving keeps the server's value
             // until checkData recomputes it.
-            mJoin.setJudge(mList.getJudge());
+            mJoin.setJudge(blockPhysicsHot.getJudge());
         }
     }
 
