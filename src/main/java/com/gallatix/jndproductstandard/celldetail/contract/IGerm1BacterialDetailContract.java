@@ -48,7 +48,7 @@ public interface IGerm1BacterialDetailContract {
 
 
         //设置任务信息
-        void setMission(String mProductBatch, String mProductionBatch, String mRelease, String mProductRequisition, BigDecimal mSample);
+        void setMission(String dataId, String name, String description, String pageLocation, BigDecimal remindDate);
 
 
         //上传服务器

@@ -28,8 +28,8 @@ public interface IGerm3ColiformDetailContract {
 
 
         //设置任务信息
-        void setMission(String mProductBatch, String mProductionBatch, String mRelease, String mProductRequisition,
-                        BigDecimal mSample);
+        void setMission(String dataId, String name, String description, String pageLocation,
+                        BigDecimal remindDate);
 
 
         //上传服务器

@@ -33,7 +33,7 @@ public interface IPhysics10ColdDetailContract {
                   BlockPhysicsCold mBlockPhysicsCold);
 
         //设置任务信息
-        void setMission(String mProduct, String mProductBatch, String mProductionBatch, String mRelease, BigDecimal mSample);
+        void setMission(String dataId, String name, String description, String pageLocation, BigDecimal remindDate);
 
 
         //上传服务器

@@ -27,10 +27,10 @@ public interface IPhysics3ColourStabilityDetailContract {
         void save(String cellId, String type, String dataId, String value, String unit, BlockPhysicsColourStability blockPhysicsColourStability);
 
         /**
-         * The argument order differs from save: cellId comes third here, after type and dataId.
-         * The colour value is a BigDecimal, not a String.
+         * The argument order differs from save: dataId comes first here.
+         * The remind date is a BigDecimal, not a String.
          */
-        void setMission(String type,String dataId,String cellId,String content,BigDecimal colorValue );
+        void setMission(String dataId,String name,String description,String pageLocation,BigDecimal remindDate );
 
 
     }

@@ -28,7 +28,7 @@ public interface IPhysics9HotDetailContract {
          */
         void getTime(int key);
 
-        void setMission(String productId, String productModel, String productModel2, String productCategory, BigDecimal mission);
+        void setMission(String dataId, String name, String description, String pageLocation, BigDecimal remindDate);
 
         /**
          * Five String parameters come before the bean. Swapped arguments still compile, so callers
