@@ -22,28 +22,28 @@ public interface IGerm2MouldDetailContract {
         //点击设置时间
         void getTime(int pos);
         //获取初始数据
-        void getData(CellPassBean cellPassBean, int formType, boolean IS_PASSED);
+        void getData(CellPassBean cellPassBean, int formType, boolean isFromSave);
 
         //保存
         void save(BlockGermMould mBlockGermMouldOld,
-                  String photoImagePath,
-                  String signImagePath,
-                  String panel,
-                  String odorTime,
-                  String odorOther,
-                  String speciesTime,
-                  String colonyTime,
-                  String diluent,
-                  String diluentOther,
-                  String preservative,
-                  String preservativeOther,
-                  String remarkString,
-                  Integer odor,
-                  Integer species,
-                  Integer colony,
-                  Integer result,
-                  BigDecimal germValue,
-                  BigDecimal germDilution
+                  String temperatureValue,
+                  String beginDate,
+                  String endDate,
+                  String barcode,
+                  String instrumentNameList,
+                  String aOneValue,
+                  String aTwoValue,
+                  String bOneValue,
+                  String bTwoValue,
+                  String cOneValue,
+                  String cTowValue,
+                  String cThreeValue,
+                  Integer aAver,
+                  Integer bAver,
+                  Integer cAver,
+                  Integer countAver,
+                  BigDecimal result,
+                  BigDecimal temperature
         );
 
 

@@ -21,7 +21,7 @@ public interface IGerm3ColiformDetailContract {
         //点击设置时间
         void getTime(int pos);
         //获取初始数据
-        void getData(CellPassBean cellPassBean, int formType, boolean IS_PASSED);
+        void getData(CellPassBean cellPassBean, int formType, boolean save);
 
         //保存
         void save(BlockGermColiform mBlockGermColiformOld);

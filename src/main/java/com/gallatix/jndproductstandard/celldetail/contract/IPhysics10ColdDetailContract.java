@@ -24,12 +24,12 @@ public interface IPhysics10ColdDetailContract {
         /**
          * Same signature as getData in the germ contracts.
          */
-        void getData(CellPassBean cellPassBean, int formType, boolean IS_PASSED);
+        void getData(CellPassBean cellPassBean, int formType, boolean isSave);
 
 
         //保存
-        void save(String blockWaterproofImagePath, String blockWaterproofTestImagePath,
-                  String mPhysicsValue, String mPhysicsStandardId, String mPhysicsStandardName,
+        void save(String temperature, String beginTime,
+                  String endTime, String instrumentNameList, String instrumentCodeList,
                   BlockPhysicsCold mBlockPhysicsCold);
 
         //设置任务信息

@@ -20,15 +20,15 @@ public interface IPhysics1DensityDifferDetailContract {
          * input. The return type is void, so results can only land in the passed join object or
          * presenter state.
          */
-        void buildJoin(String mAreaLength,
-                       String mAreaWidth,
-                       String mAreaMeasure,
-                       String mAreaTheoryFormula,
-                       String mStretchTension,
-                       String mStretchScale,
-                       String mPressureCloakMeasure,
-                       String mPressureCloakTheoryFormula,
-                       String mPressureOneMouthMeasure,
+        void buildJoin(String oneD,
+                       String twoD,
+                       String oneP1,
+                       String oneP2,
+                       String twoP1,
+                       String twoP2,
+                       String val,
+                       String instrumentCodeList,
+                       String instrumentNameList,
                        Physics1DensityDifferJoin physics1DensityDifferJoin);
 
         void getData(CellPassBean cellPassBean);

@@ -11,7 +11,7 @@ import com.drarovia.api.productstandard.cell.bean.CellPassBean;
  */
 public interface IPhysics1DensityTwoDifferDetailContract {
     interface Presenter extends BasePresenter<View> {
-        void getData(CellPassBean cellPassBean, int index, boolean isOffLineSubmit);
+        void getData(CellPassBean cellPassBean, int type, boolean fromSave);
 
         /**
          * This takes no arguments, so it can act only on state the presenter already holds.

@@ -11,7 +11,7 @@ public interface IPhysics1DensityTwoDoubleDetailContract {
      * that sibling contracts use.
      */
     interface Presenter extends BasePresenter<IPhysics1DensityTwoDoubleDetailContract.View> {
-        void getData(CellPassBean cellPassBean, int index, boolean isOffLineSubmit);
+        void getData(CellPassBean cellPassBean, int type, boolean fromSave);
 
         void coverLocalData();
 

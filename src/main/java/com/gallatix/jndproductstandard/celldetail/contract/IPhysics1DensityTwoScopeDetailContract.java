@@ -7,7 +7,7 @@ import com.drarovia.api.productstandard.cell.bean.CellPassBean;
 
 public interface IPhysics1DensityTwoScopeDetailContract {
     interface Presenter extends BasePresenter<View> {
-        void getData(CellPassBean cellPassBean, int index, boolean isOffLineSubmit);
+        void getData(CellPassBean cellPassBean, int type, boolean fromSave);
 
         void coverLocalData();
 

@@ -11,10 +11,10 @@ public interface IPhysics2TurbidDetailContract {
 
 
         /**
-         * value and unit are passed as separate strings next to the entity. BlockPhysicsTurbid
+         * instrumentCode and instrumentName are passed as separate strings next to the entity. BlockPhysicsTurbid
          * comes from standard.entity, not cell.bean.
          */
-        void save(BlockPhysicsTurbid blockPhysicsTurbid,String value,String unit);
+        void save(BlockPhysicsTurbid blockPhysicsTurbid,String instrumentCode,String instrumentName);
     }
 
     interface View extends BaseView {

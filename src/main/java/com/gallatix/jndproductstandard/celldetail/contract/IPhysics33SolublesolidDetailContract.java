@@ -7,18 +7,18 @@ import com.drarovia.api.productstandard.cell.out.MergeBlockPhysicsSolublesolidOu
 
 public interface IPhysics33SolublesolidDetailContract {
     /**
-     * Unlike the sibling contracts, the query takes type and an int value as separate arguments
+     * Unlike the sibling contracts, the query takes dataId and an int type as separate arguments
      * beside the CellPassBean. The view receives a merged out type.
      */
     interface Presenter extends BasePresenter<View> {
         /**
          * 根据type和dataId查询数据
          *
+         * @param dataId
          * @param type
-         * @param value
          * @param cellPassBean
          */
-        void getBlockPhysicsSolublesolidByTypeAndDataId(String type, int value, CellPassBean cellPassBean);
+        void getBlockPhysicsSolublesolidByTypeAndDataId(String dataId, int type, CellPassBean cellPassBean);
 
     }
 

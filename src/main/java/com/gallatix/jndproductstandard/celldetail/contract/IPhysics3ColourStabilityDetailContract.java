@@ -24,10 +24,9 @@ public interface IPhysics3ColourStabilityDetailContract {
          *
          * @param blockPhysicsColourStability
          */
-        void save(String cellId, String type, String dataId, String value, String unit, BlockPhysicsColourStability blockPhysicsColourStability);
+        void save(String temperature, String beginDate, String endDate, String instrumentName, String instrumentCode, BlockPhysicsColourStability blockPhysicsColourStability);
 
         /**
-         * The argument order differs from save: dataId comes first here.
          * The remind date is a BigDecimal, not a String.
          */
         void setMission(String dataId,String name,String description,String pageLocation,BigDecimal remindDate );

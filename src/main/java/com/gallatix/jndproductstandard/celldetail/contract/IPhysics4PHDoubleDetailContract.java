@@ -20,6 +20,6 @@ public interface IPhysics4PHDoubleDetailContract {
          * Eight String parameters come before the bean. Swapped String arguments still compile, so
          * callers must keep this exact order.
          */
-        void buildJoin(String enterprise_standard, String material_name, String requirements, String value, String valueState, String valueReview, String partnerValue, String partnerValueState, BlockPhysicsPhDouble bean);
+        void buildJoin(String aOneValue, String aTwoValue, String bOneValue, String bTwoValue, String aInstrumentCodeList, String aInstrumentNameList, String bInstrumentCodeList, String bInstrumentNameList, BlockPhysicsPhDouble bean);
     }
 }

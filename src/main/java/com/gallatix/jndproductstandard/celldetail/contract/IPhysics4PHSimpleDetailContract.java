@@ -20,7 +20,7 @@ public interface IPhysics4PHSimpleDetailContract {
          * Four String parameters come before the bean. Swapped arguments still compile, so callers
          * must keep this exact order.
          */
-        void buildJoin(String enterprise_standard, String material_name, String requirements, String value, BlockPhysicsPhSimple bean);
+        void buildJoin(String oneValue, String twoValue, String codeList, String nameList, BlockPhysicsPhSimple bean);
 
         void coverLocalData();
 

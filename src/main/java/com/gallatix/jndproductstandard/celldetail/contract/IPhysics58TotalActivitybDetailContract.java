@@ -19,7 +19,7 @@ public interface IPhysics58TotalActivitybDetailContract {
     }
 
     interface Presenter extends BasePresenter<View> {
-        void getData(CellPassBean cellPassBean, int requestType, boolean isExperimentRecord);
+        void getData(CellPassBean cellPassBean, int requestType, boolean isFromSave);
 
         void coverLocalData();
 

@@ -21,7 +21,7 @@ public interface IPhysics5StabilityDetailContract {
     }
 
     interface Presenter extends BasePresenter<View> {
-        void getData(CellPassBean cellPassBean, int requestType, boolean isExperimentRecord);
+        void getData(CellPassBean cellPassBean, int requestType, boolean isFromSave);
 
         /**
          * getTime and View.setTime share the int key, so both sides must use the same key values.
@@ -34,7 +34,7 @@ public interface IPhysics5StabilityDetailContract {
          * Eight String parameters come before the bean. Swapped arguments still compile, so
          * callers must keep this exact order.
          */
-        void save(String startDate, String endDate, String intervalDate, String environmentTemp, String environmentHum, String quantity, String productModel, String remark, BlockPhysicsStability bean);
+        void save(String aTemperature, String bTemperature, String aBeginDate, String aEndDate, String bBeginDate, String bEndDate, String nameList, String codeList, BlockPhysicsStability bean);
 
         void coverLocalData();
 

@@ -17,16 +17,16 @@ public interface IPhysics6HardDetailContract {
     }
 
     interface Presenter extends BasePresenter<View> {
-        void getData(CellPassBean cellPassBean, int requestType, boolean isExperimentRecord);
+        void getData(CellPassBean cellPassBean, int requestType, boolean isFromSave);
 
         void coverLocalData();
 
         void uploadData();
 
         /**
-         * The bean comes first here, then enterpriseStandard and value. Both are Strings, so
+         * The bean comes first here, then codeList and nameList. Both are Strings, so
          * swapping them still compiles.
          */
-        void save(BlockPhysicsHardParticle bean, String enterpriseStandard, String value);
+        void save(BlockPhysicsHardParticle bean, String codeList, String nameList);
     }
 }

@@ -17,16 +17,16 @@ public interface IPhysics7FluorineLessDetailContract {
     }
 
     interface Presenter extends BasePresenter<View> {
-        void getData(CellPassBean cellPassBean, int requestType, boolean isExperimentRecord);
+        void getData(CellPassBean cellPassBean, int requestType, boolean isFromSave);
 
         void coverLocalData();
 
         void uploadData();
 
         /**
-         * Eight Strings come before the bean: enterpriseStandard, valueState, valueReview, then
-         * value1 to value5. Swapped arguments still compile.
+         * Eight Strings come before the bean: aXValue, bXValue, aCValue, aMValue, bCValue, bMValue,
+         * then instrumentCode and instrumentName. Swapped arguments still compile.
          */
-        void buildJoin(String enterpriseStandard, String valueState, String valueReview, String value1, String value2, String value3, String value4, String value5, BlockPhysicsFluorineLess bean);
+        void buildJoin(String aXValue, String bXValue, String aCValue, String aMValue, String bCValue, String bMValue, String instrumentCode, String instrumentName, BlockPhysicsFluorineLess bean);
     }
 }

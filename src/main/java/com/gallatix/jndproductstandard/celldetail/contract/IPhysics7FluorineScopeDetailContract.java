@@ -17,16 +17,16 @@ public interface IPhysics7FluorineScopeDetailContract {
     }
 
     interface Presenter extends BasePresenter<View> {
-        void getData(CellPassBean cellPassBean, int requestType, boolean isExperimentRecord);
+        void getData(CellPassBean cellPassBean, int requestType, boolean isFromSave);
 
         void coverLocalData();
 
         void uploadData();
 
         /**
-         * Seven Strings come before the bean, with math after value1 to value4. Swapped arguments
+         * Eight Strings come before the bean, with instrumentCode and instrumentName last. Swapped arguments
          * still compile, so keep this order.
          */
-        void buildJoin(String enterpriseStandard, String valueState, String valueReview, String value1, String value2, String value3, String value4, String math, BlockPhysicsFluorineScope bean);
+        void buildJoin(String aXValue, String bXValue, String aCValue, String aMValue, String bCValue, String bMValue, String instrumentCode, String instrumentName, BlockPhysicsFluorineScope bean);
     }
 }

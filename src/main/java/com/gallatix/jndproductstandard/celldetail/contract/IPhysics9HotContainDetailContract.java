@@ -17,16 +17,16 @@ public interface IPhysics9HotContainDetailContract {
     }
 
     interface Presenter extends BasePresenter<View> {
-        void getData(CellPassBean cellPassBean, int requestType, boolean isExperimentRecord);
+        void getData(CellPassBean cellPassBean, int requestType, boolean isFromSave);
 
         void coverLocalData();
 
         void uploadData();
 
         /**
-         * Six Strings come before the bean. partnerValue and standardValue sit side by side, and
+         * Six Strings come before the bean. instrumentCode and instrumentName sit side by side, and
          * swapping them still compiles.
          */
-        void buildJoin(String enterpriseStandard, String valueState, String valueReview, String partnerValue, String standardValue, String value3, BlockPhysicsHotContain bean);
+        void buildJoin(String m1Value, String m2Value, String mValue, String rate, String instrumentCode, String instrumentName, BlockPhysicsHotContain bean);
     }
 }

@@ -21,7 +21,7 @@ public interface IPhysics9HotDetailContract {
     }
 
     interface Presenter extends BasePresenter<View> {
-        void getData(CellPassBean cellPassBean, int requestType, boolean isExperimentRecord);
+        void getData(CellPassBean cellPassBean, int requestType, boolean isFromSave);
 
         /**
          * getTime and View.setTime share the int key, so both sides must use the same key values.
@@ -34,7 +34,7 @@ public interface IPhysics9HotDetailContract {
          * Five String parameters come before the bean. Swapped arguments still compile, so callers
          * must keep this exact order.
          */
-        void save(String startDate, String endDate, String intervalDate, String environmentTemp, String environmentHum, BlockPhysicsHot bean);
+        void save(String avgTemp, String beginDate, String endDate, String instrumentNameString, String instrumentCodeString, BlockPhysicsHot bean);
 
         void coverLocalData();
 

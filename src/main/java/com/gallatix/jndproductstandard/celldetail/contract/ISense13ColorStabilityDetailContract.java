@@ -14,10 +14,6 @@ public interface ISense13ColorStabilityDetailContract {
     }
 
     interface Presenter extends BasePresenter<View> {
-        /**
-         * The second parameter is named like a constant, TYPE_INTERNAL_INSPECTION, but any int
-         * value can be passed.
-         */
-        void getData(CellPassBean mCellBean, int TYPE_INTERNAL_INSPECTION);
+        void getData(CellPassBean mCellBean, int type);
     }
 }

@@ -18,7 +18,7 @@ public interface ISenseDetailContract {
     }
 
     interface Presenter extends BasePresenter<View> {
-        void getData(CellPassBean cellPassBean, int requestType, boolean isExperimentRecord);
+        void getData(CellPassBean cellPassBean, int requestType, boolean isFromSave);
 
         void coverLocalData();
 
