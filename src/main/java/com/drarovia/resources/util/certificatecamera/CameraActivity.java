@@ -171,9 +171,9 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
         float after = (min / 9f) * 16f;
         RelativeLayout.LayoutParams layoutParams;
         if (type == TYPE_COMPANY_PORTRAIT)
-            layoutParams = new RelativeLayout.LayoutParams((int) min, (int) after);
+            layoutParams = new RelativeLayout.LayoutParams(min, (int) after);
         else
-            layoutParams = new RelativeLayout.LayoutParams((int) after, (int) min);
+            layoutParams = new RelativeLayout.LayoutParams((int) after, min);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         cameraPreview.setLayoutParams(layoutParams);
         containerView = findViewById(R.id.camera_crop_container);
