@@ -74,7 +74,7 @@ public class JndTableConstant {
         CONTENT_TEXT_SIZE = BUTTON_TEXT_SIZE;
         COLUMN_TITLE_SIZE = BUTTON_TEXT_SIZE;
         HEIGHT = (int) (45 * scale);
-        TABLE_HOR_PADDING = (int) BUTTON_ROUND_SIZE;
+        TABLE_HOR_PADDING = BUTTON_ROUND_SIZE;
         // The base here is 10, so even scale 1 changes vertical padding from its starting value of
         // 5.
         TABLE_VER_PADDING = (int) (10 * scale);
