@@ -130,7 +130,7 @@ public class HalfReportListPresenterImpl extends BasePresenterImpl<IHalfReportLi
 
         Column<String> xh = new Column<>("序号", "sort");
         Column<String> code = new Column<>("订单号", "orderCodeList");
-        Column<String> grid = new Column<>("生产批号", "confectInfoCode");
+        Column<String> batchCode = new Column<>("生产批号", "confectInfoCode");
         Column<String> name = new Column<>("产品名", "orderNameList");
         Column<String> time = new Column<>("配制完成日期", "confectFinishDateStr");
         Column<String> unit = new Column<>("产品标准号", "standardCode");
@@ -140,7 +140,7 @@ public class HalfReportListPresenterImpl extends BasePresenterImpl<IHalfReportLi
 
         Column<String> operate = new Column<>("操作", "operateStr");
         code.setWidth(139);
-        grid.setWidth(126);
+        batchCode.setWidth(126);
         name.setWidth(214);
         time.setWidth(104);
         unit.setWidth(126);
@@ -194,7 +194,7 @@ public class HalfReportListPresenterImpl extends BasePresenterImpl<IHalfReportLi
         });
 
         TableData<HalfCheck> tableData = new TableData<>("",
-                mDatas, xh, code, grid, name, time, unit, total, checkStatus, status, operate);
+                mDatas, xh, code, batchCode, name, time, unit, total, checkStatus, status, operate);
 
         getView().showTable(tableData);
     }
