@@ -133,7 +133,7 @@ public class HalfReportListPresenterImpl extends BasePresenterImpl<IHalfReportLi
         Column<String> batchCode = new Column<>("生产批号", "confectInfoCode");
         Column<String> name = new Column<>("产品名", "orderNameList");
         Column<String> time = new Column<>("配制完成日期", "confectFinishDateStr");
-        Column<String> unit = new Column<>("产品标准号", "standardCode");
+        Column<String> standardCode = new Column<>("产品标准号", "standardCode");
         Column<String> total = new Column<>("总配制重量", "realityExistWeightStr");
         Column<String> checkStatus = new Column<>("审核状态", "checkStatusStr");
         Column<String> status = new Column<>("评定状态", "statusStr");
@@ -143,7 +143,7 @@ public class HalfReportListPresenterImpl extends BasePresenterImpl<IHalfReportLi
         batchCode.setWidth(126);
         name.setWidth(214);
         time.setWidth(104);
-        unit.setWidth(126);
+        standardCode.setWidth(126);
         total.setWidth(107);
         checkStatus.setWidth(69);
         status.setWidth(69);
@@ -194,7 +194,7 @@ public class HalfReportListPresenterImpl extends BasePresenterImpl<IHalfReportLi
         });
 
         TableData<HalfCheck> tableData = new TableData<>("",
-                mDatas, xh, code, batchCode, name, time, unit, total, checkStatus, status, operate);
+                mDatas, xh, code, batchCode, name, time, standardCode, total, checkStatus, status, operate);
 
         getView().showTable(tableData);
     }
