@@ -103,15 +103,15 @@ public class HalfReportDetailPresenterImpl extends BasePresenterImpl<IHalfReport
         data.add(new PassBean(5, "水质检验是否有记录、是否合格", 1));
 
         Column<Object> lineColumn = new Column<>("序号", "sort");
-        Column<Object> listColumn = new Column<>("审核内容", "content");
+        Column<Object> contentColumn = new Column<>("审核内容", "content");
         Column<Object> resultColumn = new Column<>("审核结论", "resultStr");
 
         // Column widths add up to 69 + 850 + 98 = 1017.
         lineColumn.setWidth(69);
-        listColumn.setWidth(850);
+        contentColumn.setWidth(850);
         resultColumn.setWidth(98);
 
-        TableData<PassBean> tableData = new TableData<>("", data, lineColumn, listColumn, resultColumn);
+        TableData<PassBean> tableData = new TableData<>("", data, lineColumn, contentColumn, resultColumn);
         getView().showPassTable(tableData);
     }
 
