@@ -4,15 +4,15 @@ import com.raltelin.asenbase.mvp.BasePresenter;
 import com.raltelin.asenbase.mvp.BaseView;
 
 /**
- * The presenter loads by detail call id, and the view receives every machine setting as a string.
+ * The presenter loads by id, and the view receives every field as a string.
  */
 public interface IHalfMarkContract {
     interface Presenter extends BasePresenter<View> {
-        void getData(String detailCallId);
+        void getData(String id);
     }
 
     interface View extends BaseView {
-        void setData(String machineSettingName, String control, String turntableNum, String grinderNum, String rollerSpeed, String loopWeighWeight);
+        void setData(String name, String quantity, String batchNumber, String prepareDate, String testDate, String effectiveDate);
 
         void showButton();
     }
