@@ -4,7 +4,7 @@ import com.raltelin.asenbase.mvp.BasePresenter;
 import com.raltelin.asenbase.mvp.BaseView;
 
 /**
- * Contract for the finished mark screen. The presenter loads by hcId and pushes the fields to the
+ * Contract for the finished mark screen. The presenter loads by id and pushes the fields to the
  * view through setData.
  */
 public interface IFinishedMarkContract {
@@ -13,9 +13,9 @@ public interface IFinishedMarkContract {
 
         void showButton();
 
-        void setData(String manuOrder, String cellId,
-                     String cellTitle, String statusStr,
-                     String finshTime, String finshRemark);
+        void setData(String name, String quantity,
+                     String batchNumber, String packagingDate,
+                     String testDate, String effectiveDate);
 
     }
 
@@ -23,9 +23,9 @@ public interface IFinishedMarkContract {
 
         /**
          *
-         * @param hcId  半成品id
+         * @param id  半成品id
          */
-        void getData(String hcId);
+        void getData(String id);
 
     }
 }
