@@ -8,20 +8,18 @@ import java.math.BigDecimal;
 import java.util.List;
 
 /**
- * Contract for the base-info step: load by call id, validate, then upload.
+ * Contract for the base-info step: load by id, validate, then upload.
  */
 public interface IHalfOrigianlEditBaseContract {
     interface Presenter extends BasePresenter<View> {
-        void getData(String callId);
+        void getData(String id);
 
         boolean checkBaseInfo();
 
         /**
-         * The order here is vehicleNumber, packCount, weight.
-         * IHalfOriginalEditContract.uploadBaseInfo takes weight first, so check positions when
-         * moving calls between them.
+         * The order here is id, checkWeight, checkLocation.
          */
-        void uploadBaseInfo(String vehicleNumber, String packCount, String weight);
+        void uploadBaseInfo(String id, String checkWeight, String checkLocation);
     }
 
     interface View extends BaseView {
@@ -31,6 +29,6 @@ public interface IHalfOrigianlEditBaseContract {
 
         void setInputWeight(BigDecimal weight);
 
-        void setBaseInfo(BigDecimal weight, String vehicleNumber);
+        void setBaseInfo(BigDecimal checkWeight, String checkLocation);
     }
 }
