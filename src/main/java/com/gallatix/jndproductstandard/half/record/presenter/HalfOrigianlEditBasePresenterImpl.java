@@ -50,11 +50,11 @@ public class HalfOrigianlEditBasePresenterImpl extends BasePresenterImpl<IHalfOr
 	}
 
 	@Override
-	public void uploadBaseInfo(String ID, String Weight, String Unit) {
+	public void uploadBaseInfo(String ID, String Weight, String checkLocation) {
 		getView().showLoading(true);
 		// Weight must be plain decimal text; empty or non-numeric input throws
 		// NumberFormatException before any request is sent.
-		addDisposable(HalfApi.addHalfCheck(ID,Unit, new BigDecimal(Weight), new StringCallback() {
+		addDisposable(HalfApi.addHalfCheck(ID,checkLocation, new BigDecimal(Weight), new StringCallback() {
 			@Override
 			public void onSuccess(Response<String> response) {
 				getView().showLoading(false);

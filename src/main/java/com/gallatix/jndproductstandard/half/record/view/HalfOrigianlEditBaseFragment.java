@@ -133,10 +133,10 @@ public class HalfOrigianlEditBaseFragment extends JndFragment implements IHalfOr
     }
 
     @Override
-    public void setBaseInfo(BigDecimal charge, String remark) {
-        // charge must not be null.
-        mCheckWeightInput.setText(charge.toString());
-        mCheckLocationInput.setText(remark);
+    public void setBaseInfo(BigDecimal checkWeight, String checkLocation) {
+        // checkWeight must not be null.
+        mCheckWeightInput.setText(checkWeight.toString());
+        mCheckLocationInput.setText(checkLocation);
     }
 
     @Override
