@@ -19,7 +19,7 @@ import java.util.List;
  */
 public interface IHalfOriginalDetailContract {
     interface Presenter extends BasePresenter<View> {
-        void getData(String callId, String contextId);
+        void getData(String halfCheckId, String pageLocation);
 
         void getBlockDetail(Long blockId, JndBaseFragment fragment);
 
@@ -32,9 +32,9 @@ public interface IHalfOriginalDetailContract {
 
         void showLoading(Boolean isShow);
 
-        void updateRecyclerViewTitleData(String addOrRemove);
+        void updateRecyclerViewTitleData(String halfCheckId);
 
-        void toHalfRemark(String callId);
+        void toHalfRemark(String halfCheckId);
     }
 
     interface View extends BaseView {
@@ -44,13 +44,13 @@ public interface IHalfOriginalDetailContract {
          */
         void showTestTable(TableData data);
 
-        void setKeyRemark(String inspectionTypeId, String inspectionUnit, List<KeyValueBean> data, String contextId, boolean showButton, String callId);
+        void setKeyRemark(String statusStr, String checkStatusStr, List<KeyValueBean> data, String orderName, boolean showUnProduct, String unProductName);
 
         void showPassTable(TableData<PassBean> passBeanTableData);
 
         void onFail();
 
-        void initSignatureView(String productName, String productId, Integer packageCount);
+        void initSignatureView(String dataId, String taskCode, Integer status);
 
         void hidePassTable();
 
@@ -64,7 +64,7 @@ public interface IHalfOriginalDetailContract {
 
         void addFragmentByRecycler(JndFragment fragment, Bundle bundle);
 
-        void moveToTargetCell(String supportId, int direction, int id, CellPassBean bean, Long blockId);
+        void moveToTargetCell(String seriesName, int row, int column, CellPassBean cellPassBean, Long itemId);
 
         void jumpDetail(JndBaseFragment jndBaseFragment, Bundle bundle);
 
