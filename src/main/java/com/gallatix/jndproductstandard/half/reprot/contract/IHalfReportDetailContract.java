@@ -28,7 +28,7 @@ public interface IHalfReportDetailContract {
 
         void getDataByHalf(String id);
 
-        void updateRecyclerViewTitleData(String title);
+        void updateRecyclerViewTitleData(String halfCheckId);
 
         /**
          * The target fragment is passed in so it can be handed back through View.jumpReport along
@@ -68,23 +68,23 @@ public interface IHalfReportDetailContract {
         /**
          * 初始化签字视图
          *
-         * @param name
-         * @param url
-         * @param assessment
+         * @param dataId
+         * @param taskCode
+         * @param status
          */
-        void initSignatureView(String name, String url, Integer assessment);
+        void initSignatureView(String dataId, String taskCode, Integer status);
 
         /**
          * 设置关键指标和备注信息
          *
-         * @param productStatus
-         * @param bucketsId
-         * @param checkMan
-         * @param indicators
-         * @param hasRemark
-         * @param remark
+         * @param orderName
+         * @param statusStr
+         * @param checkStatusStr
+         * @param keyRemarks
+         * @param showUnProduct
+         * @param unProductName
          */
-        void setKeyRemark(String productStatus, String bucketsId, String checkMan, List<KeyValueBean> indicators, boolean hasRemark, String remark);
+        void setKeyRemark(String orderName, String statusStr, String checkStatusStr, List<KeyValueBean> keyRemarks, boolean showUnProduct, String unProductName);
 
         /**
          * Opens the given fragment with the extras prepared by the presenter.
