@@ -188,8 +188,8 @@ public class HalfReportDetailFragment extends JndFragment implements IHalfReport
     }
 
     @Override
-    public void setKeyRemark(String s1, String s2, String s3, List<KeyValueBean> list, boolean isShowRemark, String unPassStr) {
-        mKlName.addTextView(mKlName.getTextView(s1), mKlName.addGrayLabel(s2), mKlName.addGrayLabel(s3));
+    public void setKeyRemark(String orderName, String statusStr, String checkStatusStr, List<KeyValueBean> list, boolean isShowRemark, String unPassStr) {
+        mKlName.addTextView(mKlName.getTextView(orderName), mKlName.addGrayLabel(statusStr), mKlName.addGrayLabel(checkStatusStr));
         mKeyRemark.setData(list);
 
         // The unPassStr line appears only when isShowRemark is true; otherwise that view is
