@@ -184,8 +184,8 @@ public class HalfOriginalDetailFragment extends JndFragment implements IHalfOrig
     }
 
     @Override
-    public void setKeyRemark(String status, String id, List<KeyValueBean> list, String val, boolean isShow, String content) {
-        mKlName.addTextView(mKlName.getTextView(val), mKlName.addGrayLabel(status), mKlName.addGrayLabel(id));
+    public void setKeyRemark(String statusStr, String checkStatusStr, List<KeyValueBean> list, String orderName, boolean isShow, String content) {
+        mKlName.addTextView(mKlName.getTextView(orderName), mKlName.addGrayLabel(statusStr), mKlName.addGrayLabel(checkStatusStr));
         mKeyRemark.setData(list);
         if (isShow) {
             mKlUnProduct.setVisibility(View.VISIBLE);
