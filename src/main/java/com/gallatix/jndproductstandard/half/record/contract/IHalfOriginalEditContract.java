@@ -21,21 +21,21 @@ import java.util.List;
  */
 public interface IHalfOriginalEditContract {
     interface Presenter extends BasePresenter<View> {
-        void getData(String callBaseId, String callId);
+        void getData(String id, String pageLocation);
 
         void getBlockDetail(Long id, JndBaseFragment fragment);
 
         boolean checkBaseInfo();
 
         /**
-         * Weight comes first here, while IHalfOrigianlEditBaseContract.uploadBaseInfo takes
-         * vehicleNumber first. All three are strings, so a swap still compiles.
+         * Same order as IHalfOrigianlEditBaseContract.uploadBaseInfo: id, checkWeight,
+         * checkLocation.
          */
-        void uploadBaseInfo(String weight, String packCount, String vehicleNumber);
+        void uploadBaseInfo(String id, String checkWeight, String checkLocation);
 
         boolean checkSample();
 
-        void uploadSample(String productName, String productBatch, String productCutNum, String manufacturerWeight, Long cellId, String samplePosition);
+        void uploadSample(String id, String sampleWeight, String period, String sampleLocation, Long sampleEndDate, String image);
 
         void showMessage(String msg);
 
@@ -54,19 +54,19 @@ public interface IHalfOriginalEditContract {
         void addFragment(JndBaseFragment fragment, Bundle bundle);
 
         /**
-         * attachmentIds is a boxed Integer, unlike the primitive judgeResult.
+         * status is a boxed Integer, unlike the primitive epilogPosition.
          */
-        void uploadEpilogInfo(String remarks, int judgeResult, Integer attachmentIds);
+        void uploadEpilogInfo(String id, int epilogPosition, Integer status);
 
-        void updateRecyclerViewTitleData(String addOrRemove);
+        void updateRecyclerViewTitleData(String halfCheckId);
 
         /**
-         * This overload adds machine details, the sample photo and the machine id to the five
-         * arguments of the shorter form.
+         * This overload adds the sample weight, observation period, location and end date to the
+         * five arguments of the shorter form.
          */
-        void uploadSign(String signature, String signName, int fileId, String inspectPepId, String inspectPepName, String machineName, String machineNo, String samplePhoto, Long machineId);
+        void uploadSign(String id, String img, int epilogPosition, String checkWeight, String checkLocation, String sampleWeight, String observerDate, String sampleLocation, Long sampleEndDate);
 
-        void uploadSign(String signature, String signName, int fileId, String inspectPepId, String inspectPepName);
+        void uploadSign(String id, String img, int epilogPosition, String checkWeight, String checkLocation);
 
         void setPassEnable(boolean value);
 
@@ -78,9 +78,9 @@ public interface IHalfOriginalEditContract {
     }
 
     interface View extends BaseView {
-        void setKeyRemark(List<KeyValueBean> data, String type, BigDecimal weight);
+        void setKeyRemark(List<KeyValueBean> data, String orderName, BigDecimal weight);
 
-        void setBaseInfo(BigDecimal weight, String vehicleNumber);
+        void setBaseInfo(BigDecimal checkWeight, String checkLocation);
 
         void setBaseInfoEnable(boolean value);
 
@@ -118,7 +118,7 @@ public interface IHalfOriginalEditContract {
 
         void showTable(TableData<PassBean> passBeanTableData);
 
-        void initEpilogContainer(int method, Integer type, Integer value);
+        void initEpilogContainer(int status, Integer backView, Integer disposeType);
 
         void showAll();
 
@@ -142,10 +142,10 @@ public interface IHalfOriginalEditContract {
 
         void toDetail(Bundle bundle);
 
-        void toTargetCell(String supportId, int direction, CellPassBean bean, CellRecyclerBean cellRecyclerBean, int position, Long blockId);
+        void toTargetCell(String cellType, int row, CellPassBean bean, CellRecyclerBean cellRecyclerBean, int rowCount, Long itemId);
 
         void jumpTakePrint(Bundle bundle);
 
-        void toSamplePrint(Long machineId,String machineName);
+        void toSamplePrint(Long id,String sampleCheckStr);
     }
 }
