@@ -118,7 +118,7 @@ public interface IHalfOriginalEditContract {
 
         void showTable(TableData<PassBean> passBeanTableData);
 
-        void initEpilogContainer(int status, Integer backView, Integer disposeType);
+        void initEpilogContainer(int checkResult, Integer status, Integer epilogPosition);
 
         void showAll();
 

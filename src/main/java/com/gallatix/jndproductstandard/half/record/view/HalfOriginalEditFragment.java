@@ -285,8 +285,8 @@ public class HalfOriginalEditFragment
     }
 
     @Override
-    public void initEpilogContainer(int id, Integer dataList, Integer receiveList) {
-        mAdapter.initEpilogContainer(id,dataList,receiveList);
+    public void initEpilogContainer(int checkResult, Integer status, Integer epilogPosition) {
+        mAdapter.initEpilogContainer(checkResult,status,epilogPosition);
     }
 
     @Override
@@ -375,8 +375,8 @@ public class HalfOriginalEditFragment
     }
 
     @Override
-    public void setBaseInfo(BigDecimal weight, String id) {
-        mAdapter.setBaseInfo(weight,id);
+    public void setBaseInfo(BigDecimal weight, String location) {
+        mAdapter.setBaseInfo(weight,location);
     }
 
 
