@@ -15,8 +15,8 @@ import com.drarovia.resources.base.JndBaseFragment;
 import java.util.List;
 
 /**
- * Contract for the read-only detail screen. The presenter loads by type and hcId, then fills the
- * row list, key remarks, pass and test tables, and the signature view.
+ * Contract for the read-only detail screen. The presenter loads by id and page location, then
+ * fills the row list, key remarks, pass and test tables, and the signature view.
  */
 public interface IOriginalDetailContract {
 
@@ -26,8 +26,8 @@ public interface IOriginalDetailContract {
 
         void setRecyclerList(List<CellRecyclerBean> data);
 
-        void setKeyRemark(String date, String remark, String Workman, List<KeyValueBean> keys,
-                          ProductionBatchSmear finishedCheckDetails, boolean addEnable, String finishRemark);
+        void setKeyRemark(String orderName, String statusStr, String checkStatusStr, List<KeyValueBean> keyRemarks,
+                          ProductionBatchSmear smear, boolean showUnProduct, String unProductName);
 
         void showPassTable(TableData<PassBean> tData);
 
@@ -40,9 +40,9 @@ public interface IOriginalDetailContract {
         /**
          * 初始化 签名盖章组件
          */
-        void initSignatureView(String imageUrl, Integer signStatus);
+        void initSignatureView(String taskCode, Integer checkStatus);
 
-        void moveToTargetCell(String blockId, int column, int row, CellPassBean cellPassBean, Long boxId);
+        void moveToTargetCell(String cellType, int row, int rowCount, CellPassBean passBean, Long itemId);
 
         void jumpDetail(JndBaseFragment instance, Bundle bundle);
 
@@ -56,12 +56,12 @@ public interface IOriginalDetailContract {
     interface Presenter extends BasePresenter<View> {
 
 
-        void getData(String type, String hcId);
+        void getData(String id, String pageLocation);
 
         /**
          * 更新Recy的头
          */
-        void updateRecyclerViewTitleData(String todo);
+        void updateRecyclerViewTitleData(String finishedCheckId);
 
         /**
          * Called from the detail adapter's operation button with the click-time position. That
@@ -75,7 +75,7 @@ public interface IOriginalDetailContract {
         /**
          * 开启半成品记号
          */
-        void toHalfMark(String legerId);
+        void toHalfMark(String id);
     }
 
 
