@@ -176,7 +176,7 @@ public class OriginalDetailFragment extends JndFragment implements IOriginalDeta
     }
 
     @Override
-    public void setKeyRemark(String name, String code, String status, List<KeyValueBean> beanList, ProductionBatchSmear smear, boolean isUn, String remark) {
+    public void setKeyRemark(String name, String statusStr, String checkStatusStr, List<KeyValueBean> beanList, ProductionBatchSmear smear, boolean isUn, String remark) {
         if (smear != null) {
             // Each code part is shown only when its text is non-empty, so empty parts leave no gap
             // in the row.
@@ -194,8 +194,8 @@ public class OriginalDetailFragment extends JndFragment implements IOriginalDeta
 
         mContentSpurtingCode.setVisibility(smear != null ? View.VISIBLE : View.GONE);
         mKlName.addTextView(mKlName.getTextView(name)
-                , mKlName.addGrayLabel(code)
-                , mKlName.addGrayLabel(status));
+                , mKlName.addGrayLabel(statusStr)
+                , mKlName.addGrayLabel(checkStatusStr));
         mKeyRemark.setData(beanList);
         // The remark row appears only for records flagged isUn, and the remark text is added only
         // in that case.
@@ -245,12 +245,12 @@ public class OriginalDetailFragment extends JndFragment implements IOriginalDeta
     }
 
     @Override
-    public void initSignatureView(String taskCode, final Integer companyId) {
+    public void initSignatureView(String taskCode, final Integer checkStatus) {
         // This replaces the task code read from the bundle with the one the presenter supplies.
         this.taskCode = taskCode;
-        // companyId is unboxed for this comparison, so it must not be null. Every value other than
+        // checkStatus is unboxed for this comparison, so it must not be null. Every value other than
         // 2 passes true.
-        mSignatureView.setEndTask(companyId != 2);
+        mSignatureView.setEndTask(checkStatus != 2);
         mSignatureView.setTaskCode(taskCode);
         mSignatureView.setDataId(mId);
         mSignatureView.initTask("/system-server/taskDetail/getTaskDetailAllByDataIdAndTaskCode", this::showLoading);
@@ -285,9 +285,9 @@ public class OriginalDetailFragment extends JndFragment implements IOriginalDeta
     }
 
     @Override
-    public void moveToTargetCell(String taskCode, int current, int curPosition, CellPassBean passBean, Long dataId) {
+    public void moveToTargetCell(String cellType, int current, int curPosition, CellPassBean passBean, Long dataId) {
         passBean.init();
-        JndBaseFragment fragment = CellDetailFragmentFactory.getFragment(taskCode);
+        JndBaseFragment fragment = CellDetailFragmentFactory.getFragment(cellType);
         mPresenter.getBlockDetail(dataId, fragment);
         // This clears the page location so that later reloads from signBack send an empty
         // location.
