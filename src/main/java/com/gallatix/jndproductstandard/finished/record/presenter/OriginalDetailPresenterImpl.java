@@ -184,9 +184,9 @@ public class OriginalDetailPresenterImpl extends BasePresenterImpl<IOriginalDeta
     }
 
     @Override
-    public void updateRecyclerViewTitleData(String taskCode) {
+    public void updateRecyclerViewTitleData(String finishedCheckId) {
         getView().showLoading(true);
-        this.addDisposable(CellApi.getAllFinishedCheckStatusByFinishedCheckId(taskCode, new StringCallback() {
+        this.addDisposable(CellApi.getAllFinishedCheckStatusByFinishedCheckId(finishedCheckId, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 getView().showLoading(false);
