@@ -32,7 +32,7 @@ public interface IOriginalEditContract {
         /**
          * 设置 输入框的值
          */
-        void setInputWeight(BigDecimal totalWeight, Integer handleStatus);
+        void setInputWeight(BigDecimal totalWeight, Integer takeQuantity);
 
         /**
          * 显示所有项
@@ -61,12 +61,12 @@ public interface IOriginalEditContract {
         /**
          * 初始化 结尾清洗
          */
-        void initEpilogContainer(int status, Integer index, Integer remainCount);
+        void initEpilogContainer(int checkResult, Integer status, Integer disposeType);
 
         /**
          *  设置Edit页面基础信息
          */
-        void setBaseInfo(BigDecimal totalWeight, String remark);
+        void setBaseInfo(BigDecimal checkWeight, String checkLocation);
 
         void setBaseInfoEnable(boolean enable);
 
@@ -88,7 +88,7 @@ public interface IOriginalEditContract {
 
         void showButton();
 
-        void setKeyRemark(List<KeyValueBean> manuOrder, String finshTime, Integer finshPlace, ProductionBatchSmear batchSmear);
+        void setKeyRemark(List<KeyValueBean> keyRemarks, String orderName, Integer orderQuantity, ProductionBatchSmear smear);
 
         void showSampleDetail();
 
@@ -102,17 +102,17 @@ public interface IOriginalEditContract {
 
         /**
          * There are two onDeleteSuccess overloads. This one also receives the list of removed
-         * entries, and the other receives only the id.
+         * entries, and the other receives only the path.
          */
-        void onDeleteSuccess(String id, List<String> removeList);
+        void onDeleteSuccess(String path, List<String> observeImg);
 
-        void onDeleteSuccess(String id);
+        void onDeleteSuccess(String path);
 
         /**
-         * Unlike the detail contract's moveToTargetCell, this passes the clicked item and a cycle
-         * count instead of a row index.
+         * Unlike the detail contract's moveToTargetCell, this also passes the clicked item, after
+         * the pass bean.
          */
-        void toTargetCell(String blockId, int column, CellPassBean cellPassBean, CellRecyclerBean item, int cycleCount, Long boxId);
+        void toTargetCell(String cellType, int row, CellPassBean passBean, CellRecyclerBean item, int rowCount, Long itemId);
 
         /**
          * 初始化 签名盖章组件
@@ -133,7 +133,7 @@ public interface IOriginalEditContract {
 
         void showTestTable(TableData inspectList);
 
-        void toSamplePrint(Long finishedBatchId, String batchCode);
+        void toSamplePrint(Long finishedReservedId, String checkStatus);
 
         void jumpEdit(JndBaseFragment instance, Bundle bundle);
 
@@ -148,17 +148,17 @@ public interface IOriginalEditContract {
 
 
         /**
-         * autoClean is a primitive int but forceClean is an Integer, so implementations must allow
-         * a null forceClean.
+         * epilogPosition is a primitive int but status is an Integer, so implementations must allow
+         * a null status.
          */
-        void uploadEpilogInfo(String hcId, int autoClean, Integer forceClean);
+        void uploadEpilogInfo(String id, int epilogPosition, Integer status);
 
-        void getData(String type, String hcId);
+        void getData(String id, String pageLocation);
 
         /**
          * 更新Recy的头
          */
-        void updateRecyclerViewTitleData(String todo);
+        void updateRecyclerViewTitleData(String finishedCheckId);
 
         /**
          * Called from FinishedCheckEditAdapter's operation button with the click-time position.
@@ -172,7 +172,7 @@ public interface IOriginalEditContract {
         /**
          * 上传基本信息
          */
-        void uploadBaseInfo(String legId, String gustotalWeight, String remark);
+        void uploadBaseInfo(String id, String checkWeight, String checkLocation);
 
         /**
          * Each check method returns a boolean, so callers can test a section before uploading it.
@@ -193,12 +193,12 @@ public interface IOriginalEditContract {
          * There are two uploadSign overloads with different argument lists. Confirm which one a
          * caller binds to before changing either signature.
          */
-        void uploadSign(String signBytes, String signId, int cdTextId, String hcId, String determine);
+        void uploadSign(String id, String img, int epilogPosition, String checkWeight, String checkLocation);
 
-        void uploadImage(List<File> pics, String legId, String pic, String mainHcId, String remark, Long blockId);
+        void uploadImage(List<File> files, String id, String sampleWeight, String observerDate, String sampleLocation, Long sampleEndDate);
 
         void deleteImage(String url);
 
-        void uploadSign(String signImageUrl, String overlaySignId, int status, String hcId, String onePercent, String blockId, String inspectId, String fileName, Long itemId);
+        void uploadSign(String id, String img, int epilogPosition, String checkWeight, String checkLocation, String sampleWeight, String observerDate, String sampleLocation, Long sampleEndDate);
     }
 }
