@@ -596,10 +596,10 @@ public class OriginalEditFragment extends JndFragment implements IOriginalEditCo
      * 打印留样标签
      */
     @Override
-    public void toSamplePrint(Long finishedReservedId, String qrCode) {
+    public void toSamplePrint(Long finishedReservedId, String checkStatus) {
         Bundle bundle = new Bundle();
         bundle.putString(Constant.ID, String.valueOf(finishedReservedId));
-        bundle.putString("checkStr", qrCode);
+        bundle.putString("checkStr", checkStatus);
         addFragment(new RawFinishLabelPrintFragment(),bundle);
     }
 
@@ -738,10 +738,10 @@ public class OriginalEditFragment extends JndFragment implements IOriginalEditCo
 
 
     @Override
-    public void setKeyRemark(List<KeyValueBean> data, String code, Integer rawFinishedCheckId, ProductionBatchSmear productionBatchSmear) {
+    public void setKeyRemark(List<KeyValueBean> data, String orderName, Integer orderQuantity, ProductionBatchSmear productionBatchSmear) {
         // Each spray-code segment is shown only when it is non-empty. The whole row is hidden when
         // productionBatchSmear is null.
-        mKlName.addTextView(mKlName.getTextView(code));
+        mKlName.addTextView(mKlName.getTextView(orderName));
         mKeyRemark.setData(data);
         if(productionBatchSmear!=null){
 
