@@ -29,10 +29,10 @@ public interface IOriginalListContract {
 
 
         /**
-         * nextPageIndex selects the page to load. byAdapter and isLoad are passed straight
-         * through, so every caller must supply both flags.
+         * isLoadMore selects a next-page request rather than a reload. isLoadMore and isShowLoading
+         * are passed straight through, so every caller must supply both flags.
          */
-        void getData(String type, int nextPageIndex, int searchParams, boolean byAdapter, boolean isLoad);
+        void getData(String keyword, int checkStatus, int status, boolean isLoadMore, boolean isShowLoading);
 
         /**
          * 根据业面修改搜数据

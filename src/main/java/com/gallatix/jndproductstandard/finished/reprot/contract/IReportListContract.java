@@ -20,7 +20,7 @@ public interface IReportListContract {
     }
 
     interface Presenter extends BasePresenter<View> {
-        void getData(String keyword, int type, int status, boolean synchronize, boolean isFirst);
+        void getData(String keyword, int checkStatus, int status, boolean isLoadMore, boolean isShowLoading);
         void getListByChange();
     }
 }

@@ -12,10 +12,10 @@ import com.raltelin.asenbase.mvp.BaseView;
 public interface IHalfOriginalListContract {
     interface Presenter extends BasePresenter<View> {
         /**
-         * pageIndex and pageSize select the page. isLoadmore and isRefresh tell the view how to
-         * merge the result.
+         * checkStatus and status filter the list. isLoadMore tells a next-page request apart from a
+         * reload, and isShowLoading controls the loading indicator.
          */
-        void getData(String searchJson, int pageIndex, int pageSize, boolean isLoadmore, boolean isRefresh);
+        void getData(String keyword, int checkStatus, int status, boolean isLoadMore, boolean isShowLoading);
 
         void getListByChange();
     }

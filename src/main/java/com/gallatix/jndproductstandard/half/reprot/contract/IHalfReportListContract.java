@@ -14,14 +14,14 @@ public interface IHalfReportListContract {
     interface Presenter extends BasePresenter<View> {
 
         /**
-         * Reloads the list with no arguments, unlike getData, which takes the search text, paging
-         * and reset flags.
+         * Reloads the list with no arguments, unlike getData, which takes the search text, status
+         * filters and paging and loading flags.
          */
         void getListByChange();
         /**
          * 半成品抽检--查询
          */
-        void getData(String searchData, int recordPosition, int currentPage, boolean isLoadMore, boolean isReset);
+        void getData(String keyword, int checkStatus, int status, boolean isLoadMore, boolean isShowLoading);
 
     }
 
