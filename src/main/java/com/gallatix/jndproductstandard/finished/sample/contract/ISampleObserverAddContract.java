@@ -20,7 +20,7 @@ public interface ISampleObserverAddContract {
      */
     interface Presenter extends BasePresenter<View>{
         /** 上传结果 */
-        void uploadSign(String objectId, String date, List<String> imageList, int checkResult,
-                        String remark, String signature);
+        void uploadSign(String id, String sign, List<String> imageList, int checkResult,
+                        String checkType, String remark);
     }
 }

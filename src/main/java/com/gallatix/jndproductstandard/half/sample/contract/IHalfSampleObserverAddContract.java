@@ -20,12 +20,12 @@ public interface IHalfSampleObserverAddContract {
          * 提交签名
          *
          * @param halfReservedId
-         * @param signPath
-         * @param remark
+         * @param sign
+         * @param imagePath
          * @param result
-         * @param signUserName
-         * @param signDate
+         * @param checkType
+         * @param remark
          */
-        void uploadSign(String halfReservedId, String signPath, String remark,int result,String signUserName, String signDate);
+        void uploadSign(String halfReservedId, String sign, String imagePath,int result,String checkType, String remark);
     }
 }
