@@ -17,7 +17,7 @@ public interface ISampleObserverDetailContract {
         void initContainer(List<FinishedReservedObserveImg> imgList);
 
         /** 初始化签名记录 */
-        void initSignatureView(String name, Long imgTime);
+        void initSignatureView(String signatureImg, Long editDate);
 
         /** 失败 */
         void onFail();
@@ -27,10 +27,10 @@ public interface ISampleObserverDetailContract {
     }
 
     /**
-     * imgTime is a boxed Long, so callers may pass null.
+     * finishedReservedId is a boxed Long, so callers may pass null.
      */
     interface Presenter extends BasePresenter<View>{
         /** 获取数据 */
-        void getData(String id, Long imgTime);
+        void getData(String id, Long finishedReservedId);
     }
 }

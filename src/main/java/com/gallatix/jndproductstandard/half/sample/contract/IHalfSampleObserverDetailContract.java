@@ -19,12 +19,12 @@ public interface IHalfSampleObserverDetailContract {
         void setKeyRemark(List<KeyValueBean> keyRemarkList);
 
         /**
-         * 设置底部留存页面的签名和签名id
+         * 设置底部留存页面的签名和签名日期
          *
-         * @param signPath
-         * @param editUserSignId
+         * @param signatureImg
+         * @param editDate
          */
-        void initSignatureView(String signPath, Long editUserSignId);
+        void initSignatureView(String signatureImg, Long editDate);
 
         /**
          * 初始化底部自定义隐患类型和隐患措施等
