@@ -28,9 +28,9 @@ public class SampleObserverDetailPresenterImpl extends BasePresenterImpl<ISample
     private List<KeyValueBean> mKeyRemarkList;
 
     @Override
-    public void getData(String reservedId, Long reservedObserveId) {
+    public void getData(String id, Long finishedReservedId) {
         getView().showLoading(true);
-        Disposable disposable = FinishedApi.getFinishedReservedObserveById(reservedId, reservedObserveId, new StringCallback() {
+        Disposable disposable = FinishedApi.getFinishedReservedObserveById(id, finishedReservedId, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 getView().showLoading(false);

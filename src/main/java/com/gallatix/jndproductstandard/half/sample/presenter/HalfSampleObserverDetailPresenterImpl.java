@@ -19,9 +19,9 @@ public class HalfSampleObserverDetailPresenterImpl extends BasePresenterImpl<IHa
     private List<KeyValueBean> mKeyRemarkList;
 
     @Override
-    public void getData(String halfReservedId, long id) {
+    public void getData(String id, long halfReservedId) {
         getView().showLoading(true);
-        addDisposable(HalfApi.getHalfReservedObserveById(halfReservedId, id, new StringCallback() {
+        addDisposable(HalfApi.getHalfReservedObserveById(id, halfReservedId, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 getView().showLoading(false);
