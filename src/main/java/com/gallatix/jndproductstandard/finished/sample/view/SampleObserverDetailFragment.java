@@ -114,13 +114,13 @@ public class SampleObserverDetailFragment extends JndFragment implements ISample
     }
 
     @Override
-    public void initSignatureView(String qualified, Long signTime) {
+    public void initSignatureView(String signatureImg, Long signTime) {
         List<SigningMessagesBean> checkSingers = new ArrayList<>();
         SigningMessagesBean signatureBean = new SigningMessagesBean();
         signatureBean.setName("记录");
         signatureBean.setRoleName("记录人");
-        // The value passed as qualified is shown as the signature image.
-        signatureBean.setSignatureImg(qualified);
+        // The value passed as signatureImg is shown as the signature image.
+        signatureBean.setSignatureImg(signatureImg);
         signatureBean.setFinishDate(signTime);
         checkSingers.add(signatureBean);
         mSignature.setData(checkSingers, this::showLoading);
