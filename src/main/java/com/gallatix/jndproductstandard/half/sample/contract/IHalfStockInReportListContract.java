@@ -32,12 +32,12 @@ public interface IHalfStockInReportListContract {
     }
 
     interface Presenter extends BasePresenter<View> {
-        void getData(String keyword,String startDate);
+        void getData(String halfStorageId,String confId);
         /**
          * 复检操作
-         * @param assistInfoListId
-         * @param content
+         * @param halfStorageId
+         * @param confId
          */
-        void recheck(final String assistInfoListId,final String content);
+        void recheck(final String halfStorageId,final String confId);
     }
 }
