@@ -144,15 +144,15 @@ public interface IStandardSettingContract {
         /**
          * 保存
          *
-         * @param code
          * @param name
-         * @param department
-         * @param remark
-         * @param index
-         * @param id
-         * @param isJump
+         * @param testTitle
+         * @param argumentRemark
+         * @param testContent
+         * @param blockType
+         * @param companyStandardId
+         * @param canInconformity
          */
-        void saveCompanyItem(String code, String name, String department, String remark, int index, Long id, int isJump);
+        void saveCompanyItem(String name, String testTitle, String argumentRemark, String testContent, int blockType, Long companyStandardId, int canInconformity);
 
         /**
          * 企标详情获取
@@ -171,14 +171,14 @@ public interface IStandardSettingContract {
         /**
          * 校验-成功，保存-成功
          *
-         * @param code
          * @param name
-         * @param department
-         * @param remark
-         * @param index
-         * @param id
-         * @param isJump
+         * @param testTitle
+         * @param argumentRemark
+         * @param testContent
+         * @param blockType
+         * @param companyStandardId
+         * @param canInconformity
          */
-        boolean checkData(String code, String name, String department, String remark, int index, Long id, int isJump);
+        boolean checkData(String name, String testTitle, String argumentRemark, String testContent, int blockType, Long companyStandardId, int canInconformity);
     }
 }
