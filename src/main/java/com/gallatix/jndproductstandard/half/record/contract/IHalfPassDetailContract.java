@@ -19,7 +19,7 @@ public interface IHalfPassDetailContract {
     interface View extends BaseView{
         void showTable(TableData<PassBean> passBeanTableData);
 
-        void setKeyRemark(String remark, List<KeyValueBean> data);
+        void setKeyRemark(String checkStatusStr, List<KeyValueBean> data);
 
         void onFail();
         void initSignatureView(String taskCode, int signStatus);

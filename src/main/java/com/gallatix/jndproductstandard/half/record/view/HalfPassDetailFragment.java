@@ -102,9 +102,8 @@ public class HalfPassDetailFragment
     }
 
     @Override
-    public void initSignatureView(String status, int signStatus) {
-        // The status value is used as the signature task code.
-        this.taskCode = status;
+    public void initSignatureView(String taskCode, int signStatus) {
+        this.taskCode = taskCode;
 
         mSignatureView.setDataId(mId);
         mSignatureView.setTaskCode(taskCode);
@@ -130,7 +129,7 @@ public class HalfPassDetailFragment
         }
     }
     @Override
-    public void setKeyRemark(String id, List<KeyValueBean> mList) {
+    public void setKeyRemark(String checkStatusStr, List<KeyValueBean> mList) {
 
         // Old item views are removed first so repeated calls do not stack rows.
         mKeyRemark.removeAllViews();
@@ -140,14 +139,14 @@ public class HalfPassDetailFragment
             public void onRenderItem(KeyLinerLayoutTextView view, KeyValueBean bean) {
 
                 // The listener acts only on the "放行单号：" item, showing its value followed by a gray
-                // label holding id. It does nothing for other keys.
+                // label holding checkStatusStr. It does nothing for other keys.
                 if ("放行单号：".equals(bean.getKey())) {
                     view.setKeyText(bean.getKey());
                     TextView textView = view.getTextView(bean.getValue());
                     textView.getPaint();
                     List<TextView> mViews = new ArrayList<>();
                     mViews.add(textView);
-                    TextView textView1 = view.addGrayLabel(id);
+                    TextView textView1 = view.addGrayLabel(checkStatusStr);
                     mViews.add(textView1);
                     view.addTextView(mViews.toArray(new TextView[mViews.size()]));
                 }
