@@ -218,7 +218,7 @@ public class ReportDetailFragment extends JndFragment implements IReportDetailCo
     }
 
     @Override
-    public void setKeyRemark(String orderName, String orderCode, String halfCode,
+    public void setKeyRemark(String orderName, String statusStr, String checkStatusStr,
                              List<KeyValueBean> keyValues, ProductionBatchSmear productionBatchSmear,
                              boolean showUnProduct, String unProductName) {
 
@@ -238,8 +238,8 @@ public class ReportDetailFragment extends JndFragment implements IReportDetailCo
         }
         mContentSpurtingCode.setVisibility(productionBatchSmear != null ? View.VISIBLE : View.GONE);
         mKlName.addTextView(mKlName.getTextView(orderName),
-                mKlName.addGrayLabel(orderCode),
-                mKlName.addGrayLabel(halfCode));
+                mKlName.addGrayLabel(statusStr),
+                mKlName.addGrayLabel(checkStatusStr));
         mKeyRemark.setData(keyValues);
         // The unfinished-product line is shown only when requested. When hidden, its earlier text
         // is not cleared.
