@@ -24,7 +24,7 @@ public interface IStanderViewListContract {
     }
     interface Presenter extends BasePresenter<View> {
 
-        void getStanderList(String type,boolean isProduct,boolean isAdd);
+        void getStanderList(String keyword,boolean isShowLoading,boolean isLoadMore);
 
         void getListByChange();
     }
