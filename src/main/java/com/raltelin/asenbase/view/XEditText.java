@@ -251,8 +251,8 @@ public class XEditText extends SkinCompatEditText {
         setFilters(inputFilters.toArray(new InputFilter[inputFilters.size()]));
     }
 
-    public void setDecimalNoInputFilter(String min, String max, int digits) {
-        inputFilters.add(new InputFilterMinMax(digits, max, min));
+    public void setDecimalNoInputFilter(String max, String min, int digits) {
+        inputFilters.add(new InputFilterMinMax(digits, min, max));
         setFilters(inputFilters.toArray(new InputFilter[inputFilters.size()]));
     }
 
