@@ -426,9 +426,9 @@ public class OriginalEditPresenterImpl extends BasePresenterImpl<IOriginalEditCo
     }
 
     @Override
-    public void uploadSign(final String id, final String img, final int status,
-                           final String sampleId, final String takeDate, final String sampleLocation,
-            final String sampleEndDateStr, final String sampleNum, final Long sampleEndDate) {
+    public void uploadSign(final String id, final String img, final int epilogPosition,
+                           final String checkWeight, final String checkLocation, final String sampleWeight,
+            final String observerDate, final String sampleLocation, final Long sampleEndDate) {
 
         getView().showLoading(true);
 
@@ -477,7 +477,7 @@ public class OriginalEditPresenterImpl extends BasePresenterImpl<IOriginalEditCo
     }
 
     @Override
-    public void uploadSign(String id,String img,  int disposeType, String sampleNum, String sampleTakeDate) {
+    public void uploadSign(String id,String img,  int epilogPosition, String checkWeight, String checkLocation) {
         getView().showLoading(true);
 
         addDisposable(FinishedApi.addFinishedCheckTask(id, img,new StringCallback(){
