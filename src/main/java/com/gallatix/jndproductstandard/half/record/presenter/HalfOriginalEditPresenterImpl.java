@@ -387,7 +387,7 @@ public class HalfOriginalEditPresenterImpl extends BasePresenterImpl<IHalfOrigin
      * 提交签名任务
      */
     @Override
-    public void uploadSign(String id, String img, int position, String name, String date, String location, String sampleCount, String observeWeek, Long sampleDate) {
+    public void uploadSign(String id, String img, int epilogPosition, String checkWeight, String checkLocation, String sampleWeight, String observerDate, String sampleLocation, Long sampleEndDate) {
         // On success this opens the detail page for the loaded record's id. On failure it reloads
         // the record so the page matches the server.
         addDisposable(HalfApi.addHalfCheckTask(id, img, new StringCallback() {
@@ -412,7 +412,7 @@ public class HalfOriginalEditPresenterImpl extends BasePresenterImpl<IHalfOrigin
      * 提交签名任务
      */
     @Override
-    public void uploadSign(String id, String img, int position, String name, String date) {
+    public void uploadSign(String id, String img, int epilogPosition, String checkWeight, String checkLocation) {
         // The behaviour is the same as the longer overload: success opens the detail page, and
         // failure reloads the record.
         addDisposable(HalfApi.addHalfCheckTask(id, img, new StringCallback() {
