@@ -677,7 +677,7 @@ public class JndActivity extends JndBaseActivity implements View.OnClickListener
         List<String> fileData = FilePickerManager.INSTANCE.obtainData();
         // The picker data is read on every result. It is forwarded only for request 10401 with at
         // least one file, and only the first path is used.
-        if (fileData.size() > 0 && requestCode == 10401) {
+        if (fileData.size() > 0 && requestCode == FileSelectUtil.REQUEST_CODE) {
             Bundle bundle = new Bundle();
             bundle.putParcelable("file_select_result", new FileResult(fileData.get(0)));
             FragmentResult fragmentResult = new FragmentResult(666, bundle);
