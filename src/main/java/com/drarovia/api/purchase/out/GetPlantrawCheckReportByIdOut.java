@@ -358,8 +358,8 @@ public class GetPlantrawCheckReportByIdOut implements Parcelable {
 		// drop the underscore.
 		this._private = ((Integer) in.readValue((Integer.class.getClassLoader())));
 		this.supplierId = ((Long) in.readValue((Long.class.getClassLoader())));
-		this.supplierName = (String) in.readString();
-		this.supplierCode = (String) in.readString();
+		this.supplierName = in.readString();
+		this.supplierCode = in.readString();
 		this.plantrawPutInfoId = ((Long) in.readValue((Long.class.getClassLoader())));
 		this.createDate = ((Long) in.readValue((Long.class.getClassLoader())));
 		this.expirationDate = ((Long) in.readValue((Long.class.getClassLoader())));
