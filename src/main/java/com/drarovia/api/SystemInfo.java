@@ -73,8 +73,8 @@ public final class SystemInfo {
         // Returns the first match, or null.
         if (!TextUtils.isEmpty(id) && mUnitBean != null && mUnitBean.getUnits() != null) {
             for (int i = 0; i < mUnitBean.getUnits().size(); i++) {
-                if (id.equals(String.valueOf(((UnitsBean) mUnitBean.getUnits().get(i)).getId()))) {
-                    return (UnitsBean) mUnitBean.getUnits().get(i);
+                if (id.equals(String.valueOf(mUnitBean.getUnits().get(i).getId()))) {
+                    return mUnitBean.getUnits().get(i);
                 }
             }
         }
