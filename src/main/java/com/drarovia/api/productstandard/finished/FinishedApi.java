@@ -38,8 +38,8 @@ public class FinishedApi {
         // A default Gson leaves out null fields, so unset filters in the join object are not sent
         // at all.
         Gson gson = new Gson();
-        String mamu = gson.toJson(in);
-        return OkGoUtil.postJson(Api.URL_STANDARD + "/finishedCheck/getFinishedCheckPageByRecord", mamu, callback);
+        String json = gson.toJson(in);
+        return OkGoUtil.postJson(Api.URL_STANDARD + "/finishedCheck/getFinishedCheckPageByRecord", json, callback);
     }
 
     /**
@@ -48,20 +48,20 @@ public class FinishedApi {
      */
     public static Disposable getFinishedCheckPageReprot(HalfOriginalListJoin in, StringCallback callback) {
         Gson gson = new Gson();
-        String mamu = gson.toJson(in);
-        return OkGoUtil.postJson(Api.URL_STANDARD + "/finishedCheck/getFinishedCheckPageByReport", mamu, callback);
+        String json = gson.toJson(in);
+        return OkGoUtil.postJson(Api.URL_STANDARD + "/finishedCheck/getFinishedCheckPageByReport", json, callback);
     }
 
     public static Disposable upFinishedReservedById(AddReservedJoin in, StringCallback callback) {
         Gson gson = new Gson();
-        String mamu = gson.toJson(in);
-        return OkGoUtil.postJson(Api.URL_STANDARD + "/finishedReserved/upFinishedReservedById", mamu, callback);
+        String json = gson.toJson(in);
+        return OkGoUtil.postJson(Api.URL_STANDARD + "/finishedReserved/upFinishedReservedById", json, callback);
     }
 
     public static Disposable addFinishedReserved(AddReservedJoin in, StringCallback callback) {
         Gson gson = new Gson();
-        String mamu = gson.toJson(in);
-        return OkGoUtil.postJson(Api.URL_STANDARD + "/finishedReserved/addFinishedReserved", mamu, callback);
+        String json = gson.toJson(in);
+        return OkGoUtil.postJson(Api.URL_STANDARD + "/finishedReserved/addFinishedReserved", json, callback);
     }
 
     public static Disposable addFinishedCheckTask(String id, String userSignatureImg, StringCallback callback) {
@@ -70,8 +70,8 @@ public class FinishedApi {
         paramsMap.put("dataId", id);
         paramsMap.put("signatureImg", userSignatureImg);
         Gson gson = new Gson();
-        String mamu = gson.toJson(paramsMap);
-        return OkGoUtil.postJson(Api.URL_STANDARD + "/finishedCheck/disposeFinishedCheckTask", mamu, callback);
+        String json = gson.toJson(paramsMap);
+        return OkGoUtil.postJson(Api.URL_STANDARD + "/finishedCheck/disposeFinishedCheckTask", json, callback);
     }
 
     public static Disposable addFinishedCheck(String id, String takeSite, int takeQuantity, StringCallback callback) {
@@ -103,8 +103,8 @@ public class FinishedApi {
     /*获取留样工单列表*/
     public static Disposable getFinishedReservedPage(SampleListJoin in, StringCallback callback) {
         Gson gson = new Gson();
-        String mamu = gson.toJson(in);
-        return OkGoUtil.postJson(Api.URL_STANDARD + "/finishedReserved/getFinishedReservedPage", mamu, callback);
+        String json = gson.toJson(in);
+        return OkGoUtil.postJson(Api.URL_STANDARD + "/finishedReserved/getFinishedReservedPage", json, callback);
     }
 
     /*根据工单信息获取留样考察单数据(包括首检,中检)*/
@@ -116,8 +116,8 @@ public class FinishedApi {
 
     public static Disposable getFinishedGreenPage(GetHalfGreenPageJoin in, StringCallback callback) {
         Gson gson = new Gson();
-        String mamu = gson.toJson(in);
-        return OkGoUtil.postJson(Api.URL_STANDARD + "/finishedGreen/getFinishedGreenPage", mamu, callback);
+        String json = gson.toJson(in);
+        return OkGoUtil.postJson(Api.URL_STANDARD + "/finishedGreen/getFinishedGreenPage", json, callback);
     }
 
     /*添加观察记录单*/
