@@ -59,9 +59,7 @@ public class GetFifteenDaysHalfScrapEntityOut implements Serializable {
             setScrapWeightStr("-");
         }else{
             // The shown weight is scrapWeight divided by 1000, so a stored 2500 shows as 2.5.
-            BigDecimal qqq = new BigDecimal(1000);
-            BigDecimal temp = MathUtil.divide(scrapWeight,qqq);
-            setScrapWeightStr(MathUtil.stripTrailingZeros(temp));
+            setScrapWeightStr(MathUtil.stripTrailingZeros(MathUtil.divide(scrapWeight,new BigDecimal(1000))));
         }
     }
 
