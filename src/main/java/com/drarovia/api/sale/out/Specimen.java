@@ -447,25 +447,25 @@ public class Specimen implements Serializable {
      * placeholder.
      */
     public String getDeliveryStatusStr(int deliveryStatus){
-        String operationStr = null;
+        String deliveryStatusStr = null;
         switch (deliveryStatus) {
             case 0:
-                operationStr = "未签名";
+                deliveryStatusStr = "未签名";
                 break;
             case 1:
-                operationStr = "未交样";
+                deliveryStatusStr = "未交样";
                 break;
             case 2:
-                operationStr = "已交样";
+                deliveryStatusStr = "已交样";
                 break;
             case 3:
-                operationStr = "已收样";
+                deliveryStatusStr = "已收样";
                 break;
             case 4:
-                operationStr = "失效";
+                deliveryStatusStr = "失效";
                 break;
         }
-        return operationStr;
+        return deliveryStatusStr;
     }
     /**
      * Same pattern for upType: 0 and 1 map to text and any other value returns null. Because the
