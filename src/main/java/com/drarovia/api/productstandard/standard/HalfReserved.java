@@ -183,7 +183,7 @@ public class HalfReserved implements Serializable {
         }
 
         // 最后一次留样时间加上保质期天数（毫秒）
-        long num = latelyDate + (period * 1000L * 60L * 60L * 24L);
+        long nextObserveDate = latelyDate + (period * 1000L * 60L * 60L * 24L);
 
         // An end date exactly equal to the current time still counts as not expired (0).
         if (reservedEndDate < System.currentTimeMillis()) {
@@ -192,11 +192,11 @@ public class HalfReserved implements Serializable {
             endStatus = 0;
         }
 
-        // num is the last sampling time plus period days in milliseconds. For example, period 7
+        // nextObserveDate is the last sampling time plus period days in milliseconds. For example, period 7
         // adds 7 × 86,400,000 = 604,800,000. The 1000L makes the product a long, so large periods
         // do not overflow int. 去观察 appears only when that point has passed and the sample has not
         // expired. This check reads endStatus, so it must follow the step above.
-        if (System.currentTimeMillis() > num && endStatus == 0) {
+        if (System.currentTimeMillis() > nextObserveDate && endStatus == 0) {
             this.operateStr = "去观察";
         } else {
             // The inner spaces are part of the shown text and differ from the 详情 set by
