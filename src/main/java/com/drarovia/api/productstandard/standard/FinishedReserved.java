@@ -166,7 +166,7 @@ public class FinishedReserved implements Serializable {
         // Next observation due time: the last observation plus period days in milliseconds.
         // Multiplying by 1000L promotes to long, so large periods cannot overflow int. Period 30
         // adds 30 × 86,400,000 = 2,592,000,000 ms.
-        long _latelyDate = latelyDate + period * 1000L * 60L * 60L * 24L;
+        long nextObserveDate = latelyDate + period * 1000L * 60L * 60L * 24L;
         //留样已过期
         if (reservedEndDate < System.currentTimeMillis()) {
             // Expired only when the end date lies strictly before now. An end date equal to now
@@ -176,7 +176,7 @@ public class FinishedReserved implements Serializable {
             endStatus = 0;
         }
 		//点击状态以这两个状态为准
-        if(System.currentTimeMillis() > _latelyDate && endStatus == 0){
+        if(System.currentTimeMillis() > nextObserveDate && endStatus == 0){
             // Observation is offered only when the due time has passed and the sample has not
             // expired; otherwise details are shown. The clock is read again here, apart from the
             // expiry check above.
