@@ -8,8 +8,8 @@ import java.lang.annotation.RetentionPolicy;
 @Retention(RetentionPolicy.SOURCE)
 public @interface PlantrawStorageValid {
     AnnotateBean ALL = new AnnotateBean(-1, "全部");
-    AnnotateBean EXPIRED = new AnnotateBean(0, "未过期");
-    AnnotateBean NOT_EXPIRED = new AnnotateBean(1, "已过期");
+    AnnotateBean NOT_EXPIRED = new AnnotateBean(0, "未过期");
+    AnnotateBean EXPIRED = new AnnotateBean(1, "已过期");
     /**
      * The *_VALID constants form a second scale, 0 expired to 2 not expired; compare within one
      * scale.
