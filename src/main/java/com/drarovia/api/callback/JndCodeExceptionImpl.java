@@ -1,5 +1,6 @@
 package com.drarovia.api.callback;
 
+import com.drarovia.api.Api;
 import com.drarovia.jndhttp.callback.JndHttpCodeExceptionHelper;
 
 /**
@@ -15,15 +16,15 @@ public class JndCodeExceptionImpl implements JndHttpCodeExceptionHelper {
     @Override
     public boolean isReplaceTokenCode(int code) {
         // Codes 101 and 102 are the replace-token codes.
-        return code == 102 || code == 101;
+        return code == Api.TOKEN_INVALID || code == Api.TOKEN_NULL;
     }
 
     @Override
     public boolean isLoginFailCode(int code) {
         return code == 103
-                || code == 104
-                || code == 10023
-                || code == 12130
-                || code == 12131;
+                || code == Api.LOGIN_INVALID
+                || code == Api.NOT_APPROVED_UNABLE_LOG
+                || code == Api.UNABLE_TO_FIND_ACTIVE_USERS
+                || code == Api.PASS_CHANGE;
     }
 }
