@@ -82,9 +82,9 @@ public class JndHandlerHttpCodeExceptionCallbackImpl implements JndHandlerHttpCo
     public ObservableSource<?> handlerToastException(int code, String message, ApiException exception) {
         // Codes in RemitCode.codeMap show no toast, but the error is still passed on.
         if (!RemitCode.codeMap.containsKey(String.valueOf(code))) {
-            String code1 = mProperties.getProperty("" + exception.getCode());
-            if (!TextUtils.isEmpty(code1)) {
-                EventBus.getDefault().post(new ToastEvent(code1));
+            String codeMessage = mProperties.getProperty("" + exception.getCode());
+            if (!TextUtils.isEmpty(codeMessage)) {
+                EventBus.getDefault().post(new ToastEvent(codeMessage));
             } else {
                 EventBus.getDefault().post(new ToastEvent(exception.getMessage()));
             }
