@@ -121,11 +121,11 @@ public class FinishedApi {
     }
 
     /*添加观察记录单*/
-    public static Disposable addFinishedReservedObserve(String finishedReservedId, List<String> element, String signatureImg, String checkType, int checkResult, String remark, StringCallback callback) {
+    public static Disposable addFinishedReservedObserve(String finishedReservedId, List<String> observeImgs, String signatureImg, String checkType, int checkResult, String remark, StringCallback callback) {
         Map<String, Object> paramsMap = new ArrayMap<>(5);
         paramsMap.put("finishedReservedId", finishedReservedId);
         // The image list is sent as a JSON array; a null list leaves the key out.
-        paramsMap.put("finishedReservedObserveImgs", element);
+        paramsMap.put("finishedReservedObserveImgs", observeImgs);
         paramsMap.put("userSignatureImg", signatureImg);
         paramsMap.put("checkType", checkType);
         paramsMap.put("checkResult", checkResult);
