@@ -235,7 +235,7 @@ public class AuthorizationConstant {
     /**
      * 包材消毒: 上传操作人签名图片
      */
-    public static final String STORAGE_SERVER_PACK_DISINFECT_GET_NO_CHECK_SIGNATURE_IMG_PACK_DISINFECT_BY_PACK_RECEIVE_ID = "/storage-server/packDisinfect/upOperatorSignatureImgById";
+    public static final String STORAGE_SERVER_PACK_DISINFECT_UP_OPERATOR_SIGNATURE_IMG_BY_ID = "/storage-server/packDisinfect/upOperatorSignatureImgById";
 
     /***
      * 定单任务：包材暂存退货入库管理: 新增任务
