@@ -103,7 +103,7 @@ public class EditRecheckPresenterImpl extends BasePresenterImpl<IEditRecheckCont
             }
         });
 
-        TableData<PackagingCheck> tableData = new TableData<>("", (List<PackagingCheck>) checks, rank, date, result, remark, operate);
+        TableData<PackagingCheck> tableData = new TableData<>("", checks, rank, date, result, remark, operate);
 
         getView().showTable(tableData);
     }
