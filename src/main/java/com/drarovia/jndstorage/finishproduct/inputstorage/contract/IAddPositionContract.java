@@ -46,9 +46,9 @@ public interface IAddPositionContract {
         void onSelectZone(ChooseBaseBean baseBean);
 
         /**
-         * isZ true means no z coordinate is sent; hasLocationId picks which add endpoint is
+         * isHideZ true means no z coordinate is sent; hasLocationId picks which add endpoint is
          * called.
          */
-        void saveInfo(ChooseBaseBean defaultStorage, ChooseBaseBean defaultZone, String xInput, String yInput, String zInput, long finishedPutStorageId, boolean isZ, boolean hasLocationId);
+        void saveInfo(ChooseBaseBean defaultStorage, ChooseBaseBean defaultZone, String xInput, String yInput, String zInput, long finishedPutStorageId, boolean isHideZ, boolean hasLocationId);
     }
 }

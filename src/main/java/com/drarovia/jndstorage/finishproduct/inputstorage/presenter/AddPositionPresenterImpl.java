@@ -109,7 +109,7 @@ public class AddPositionPresenterImpl extends BasePresenterImpl<IAddPositionCont
     }
 
     @Override
-    public void saveInfo(ChooseBaseBean defaultStorage, ChooseBaseBean defaultZone, String xInput, String yInput, String zInput, long finishedPutStorageId, boolean isZ, boolean hasLocationId) {
+    public void saveInfo(ChooseBaseBean defaultStorage, ChooseBaseBean defaultZone, String xInput, String yInput, String zInput, long finishedPutStorageId, boolean isHideZ, boolean hasLocationId) {
         getView().showLoading(true);
         AddFinishedStorageLocationJoin addFinishedStorageLocationJoin = new AddFinishedStorageLocationJoin();
         addFinishedStorageLocationJoin.setFinishedPutStorageId(finishedPutStorageId);
@@ -121,7 +121,7 @@ public class AddPositionPresenterImpl extends BasePresenterImpl<IAddPositionCont
         // hold integers before this is called.
         addFinishedStorageLocationJoin.setxLocation(Integer.parseInt(xInput));
         addFinishedStorageLocationJoin.setyLocation(Integer.parseInt(yInput));
-        if(!isZ){
+        if(!isHideZ){
             addFinishedStorageLocationJoin.setzLocation(Integer.parseInt(zInput));
         }
         // Axis names are taken from the cached zone, not from the user. If the zone is not cached,
@@ -130,7 +130,7 @@ public class AddPositionPresenterImpl extends BasePresenterImpl<IAddPositionCont
         if(zone != null){
             addFinishedStorageLocationJoin.setxName(zone.getxName());
             addFinishedStorageLocationJoin.setyName(zone.getyName());
-            if(!isZ){
+            if(!isHideZ){
                 addFinishedStorageLocationJoin.setzName(zone.getzName());
             }
         }
