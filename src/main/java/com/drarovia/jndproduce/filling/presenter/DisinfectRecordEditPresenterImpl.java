@@ -92,20 +92,20 @@ public class DisinfectRecordEditPresenterImpl extends BasePresenterImpl<IDisinfe
 
     // 所有明细都已有结束时间时才显示时间
     private void checkTime() {
-        boolean sss = false;
+        boolean showTime = false;
         int size = mPackDisinfectDetails.size();
         // An empty detail list hides the time, just as any row without an end date does.
         if (size != 0) {
-            sss = true;
+            showTime = true;
             for (GetPackDisinfectByIdPackDisinfectDetailOut bean : mPackDisinfectDetails) {
                 // A zero end date counts as unset, the same rule checkData applies to both dates.
                 if (bean.getEndDate() == null || bean.getEndDate() == 0) {
-                    sss = false;
+                    showTime = false;
                     break;
                 }
             }
         }
-        getView().setTimeVisiable(sss);
+        getView().setTimeVisiable(showTime);
     }
 
     private void handleKeyRemarkData(GetPackDisinfectByIdOut data) {
