@@ -58,9 +58,9 @@ public class FinishStorageDetailPresenterImpl extends BasePresenterImpl<IFinishS
         // Every row is initialised, then numbered from 1 for the "sort" column, before the table
         // is built. For example, three locations get sort values 1, 2 and 3.
         for (int i = 0; i < list.size(); i++) {
-            FinishedStorageLocation gg = list.get(i);
-            gg.init();
-            gg.setSort(i + 1);
+            FinishedStorageLocation storageLocation = list.get(i);
+            storageLocation.init();
+            storageLocation.setSort(i + 1);
         }
         Column<String> sort = new Column<>("序号", "sort");
         Column<String> warehouseName = new Column<>("仓库名", "warehouseName");
@@ -85,9 +85,9 @@ public class FinishStorageDetailPresenterImpl extends BasePresenterImpl<IFinishS
             return;
         }
         for (int i = 0; i < list.size(); i++) {
-            FinishedPutStorage gg = list.get(i);
-            gg.init();
-            gg.setSort(i + 1);
+            FinishedPutStorage putStorage = list.get(i);
+            putStorage.init();
+            putStorage.setSort(i + 1);
         }
         Column<String> sort = new Column<>("序号", "sort");
         Column<String> packQuantity = new Column<>("入库数量", "packQuantity");
