@@ -173,19 +173,19 @@ public class OutPackManagerPresenterImpl extends BasePresenterImpl<IOutPackManag
         }
 
         Column<String> sort = new Column<>("序号", "sort");
-        Column<String> sortA = new Column<>("领料单号", "code");
-        Column<String> allotCodeA = new Column<>("领料时间", "decideDateStr");
-        Column<String> makeCodeA = new Column<>("领料类型", "typeStr");
-        Column<String> supplierA = new Column<>("状态", "checkStatusStr");
+        Column<String> codeA = new Column<>("领料单号", "code");
+        Column<String> decideDateA = new Column<>("领料时间", "decideDateStr");
+        Column<String> typeA = new Column<>("领料类型", "typeStr");
+        Column<String> statusA = new Column<>("状态", "checkStatusStr");
         Column<String> isMoreReceiveA = new Column<>("是否多发料", "beyondStr");
         Column<String> isSurplusA = new Column<>("是否剩余", "residueStatusStr");
         Column<String> operation = new Column<>("操作", "operation");
 
 
-        sortA.setWidth(220);
-        allotCodeA.setWidth(205);
-        makeCodeA.setWidth(137);
-        supplierA.setWidth(127);
+        codeA.setWidth(220);
+        decideDateA.setWidth(205);
+        typeA.setWidth(137);
+        statusA.setWidth(127);
         isMoreReceiveA.setWidth(133);
         isSurplusA.setWidth(121);
 
@@ -207,8 +207,8 @@ public class OutPackManagerPresenterImpl extends BasePresenterImpl<IOutPackManag
             }
         });
 
-        TableData<PackReceive> tableData = new TableData<PackReceive>("", list, sort, sortA, allotCodeA, makeCodeA,
-                supplierA, isMoreReceiveA, isSurplusA, operation);
+        TableData<PackReceive> tableData = new TableData<PackReceive>("", list, sort, codeA, decideDateA, typeA,
+                statusA, isMoreReceiveA, isSurplusA, operation);
 
         getView().showPickTableData(tableData);
     }
@@ -230,17 +230,17 @@ public class OutPackManagerPresenterImpl extends BasePresenterImpl<IOutPackManag
 
 
         Column<String> sort = new Column<>("序号", "sort");
-        Column<String> sortA = new Column<>("退料单号", "code");
-        Column<String> allotCodeA = new Column<>("退料原因", "reason");
-        Column<String> makeCodeA = new Column<>("退料日期", "returnDateStr");
-        Column<String> supplierA = new Column<>("状态", "checkStatusStr");
+        Column<String> codeA = new Column<>("退料单号", "code");
+        Column<String> reasonA = new Column<>("退料原因", "reason");
+        Column<String> dateA = new Column<>("退料日期", "returnDateStr");
+        Column<String> statusA = new Column<>("状态", "checkStatusStr");
         Column<String> operation = new Column<>("操作", "operation");
 
 
-        sortA.setWidth(205);
-        allotCodeA.setWidth(469);
-        makeCodeA.setWidth(147);
-        supplierA.setWidth(117);
+        codeA.setWidth(205);
+        reasonA.setWidth(469);
+        dateA.setWidth(147);
+        statusA.setWidth(117);
         operation.setDrawFormat(new ButtonColorDrawFormat(JndTableConstant.BUTTON_ROUND_SIZE, 80f) {
             @Override
             protected int getColor(String value, int index) {
@@ -256,8 +256,8 @@ public class OutPackManagerPresenterImpl extends BasePresenterImpl<IOutPackManag
             }
         });
 
-        TableData<PackReturn> tableData = new TableData<PackReturn>("", list, sort, sortA, allotCodeA, makeCodeA,
-                supplierA, operation);
+        TableData<PackReturn> tableData = new TableData<PackReturn>("", list, sort, codeA, reasonA, dateA,
+                statusA, operation);
 
         getView().showReturnTable(tableData);
     }
@@ -280,17 +280,17 @@ public class OutPackManagerPresenterImpl extends BasePresenterImpl<IOutPackManag
 
 
         Column<String> sort = new Column<>("序号", "sort");
-        Column<String> sortA = new Column<>("报废单号", "code");
-        Column<String> allotCodeA = new Column<>("报废原因", "reason");
-        Column<String> makeCodeA = new Column<>("报废日期", "createDateStr");
-        Column<String> supplierA = new Column<>("状态", "checkStatusStr");
+        Column<String> codeA = new Column<>("报废单号", "code");
+        Column<String> reasonA = new Column<>("报废原因", "reason");
+        Column<String> dateA = new Column<>("报废日期", "createDateStr");
+        Column<String> statusA = new Column<>("状态", "checkStatusStr");
         Column<String> operation = new Column<>("操作", "operation");
 
 
-        sortA.setWidth(205);
-        allotCodeA.setWidth(469);
-        makeCodeA.setWidth(147);
-        supplierA.setWidth(117);
+        codeA.setWidth(205);
+        reasonA.setWidth(469);
+        dateA.setWidth(147);
+        statusA.setWidth(117);
         operation.setDrawFormat(new ButtonColorDrawFormat(JndTableConstant.BUTTON_ROUND_SIZE, 80f) {
             @Override
             protected int getColor(String value, int index) {
@@ -306,8 +306,8 @@ public class OutPackManagerPresenterImpl extends BasePresenterImpl<IOutPackManag
             }
         });
 
-        TableData<PackOperationScrap> tableData = new TableData<PackOperationScrap>("", list, sort, sortA, allotCodeA, makeCodeA,
-                supplierA, operation);
+        TableData<PackOperationScrap> tableData = new TableData<PackOperationScrap>("", list, sort, codeA, reasonA, dateA,
+                statusA, operation);
 
         getView().showScrapTable(tableData);
     }
