@@ -126,26 +126,26 @@ public class FillingRecheckPresenterImpl extends BasePresenterImpl<IFillingReche
         }
 
         Column<Object> tableKey = new Column<>("序号", "sort");
-        Column<Object> colorName = new Column<>("灌装编号", "code");
-        Column<Object> settlementType = new Column<>("订单号", "orderCode");
-        Column<Object> customerName = new Column<>("产品名", "productName");
-        Column<Object> customerCode = new Column<>("生产批号", "confectInfoCode");
-        Column<Object> staffPushType = new Column<>("创建人姓名", "createUserName");
+        Column<Object> code = new Column<>("灌装编号", "code");
+        Column<Object> orderCode = new Column<>("订单号", "orderCode");
+        Column<Object> productName = new Column<>("产品名", "productName");
+        Column<Object> confectInfoCode = new Column<>("生产批号", "confectInfoCode");
+        Column<Object> createUserName = new Column<>("创建人姓名", "createUserName");
         Column<Object> time = new Column<>("开始灌装时间", "createDateStr");
         Column<Object> operation = new Column<>("操作", "operation");
 
-        colorName.setWidth(156);
-        settlementType.setWidth(138);
-        customerName.setWidth(149);
-        customerCode.setWidth(153);
-        staffPushType.setWidth(108);
+        code.setWidth(156);
+        orderCode.setWidth(138);
+        productName.setWidth(149);
+        confectInfoCode.setWidth(153);
+        createUserName.setWidth(108);
         time.setWidth(144);
 
         // The format and listener capture this list, so click and draw positions index the same
         // list given to TableData.
         setTableForm(list,operation);
-        TableData<FillingInfo> tableData = new TableData<>("", list, tableKey, colorName, settlementType, customerName, customerCode,
-                staffPushType,
+        TableData<FillingInfo> tableData = new TableData<>("", list, tableKey, code, orderCode, productName, confectInfoCode,
+                createUserName,
                 time,
                 operation);
         getView().showTable(tableData);

@@ -120,24 +120,24 @@ public class PackRecheckPresenterImpl extends BasePresenterImpl<IPackRecheckCont
         }
 
         Column<Object> tableKey = new Column<>("序号", "sort");
-        Column<Object> colorName = new Column<>("包装编号", "code");
-        Column<Object> settlementType = new Column<>("订单号", "orderCode");
+        Column<Object> code = new Column<>("包装编号", "code");
+        Column<Object> orderCode = new Column<>("订单号", "orderCode");
         Column<Object> orderName = new Column<>("订单名", "orderName");
-        Column<Object> customerCode = new Column<>("创建人姓名", "createUserName");
+        Column<Object> createUserName = new Column<>("创建人姓名", "createUserName");
         Column<Object> time = new Column<>("开始包装时间", "mCreateDateStr");
         Column<Object> operation = new Column<>("操作", "operation");
 
-        colorName.setWidth(183);
-        settlementType.setWidth(162);
+        code.setWidth(183);
+        orderCode.setWidth(162);
         orderName.setWidth(292);
-        customerCode.setWidth(133);
+        createUserName.setWidth(133);
         time.setWidth(178);
 
         // The format and listener capture this list, so positions index the same list given to
         // TableData.
         setTableForm(list, operation);
-        TableData<PackagingInfo> tableData = new TableData<>("", list, tableKey, colorName, settlementType, orderName,
-                customerCode,
+        TableData<PackagingInfo> tableData = new TableData<>("", list, tableKey, code, orderCode, orderName,
+                createUserName,
                 time,
                 operation);
         getView().showTable(tableData);
