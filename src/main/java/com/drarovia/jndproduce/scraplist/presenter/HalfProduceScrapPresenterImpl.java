@@ -120,17 +120,17 @@ public class HalfProduceScrapPresenterImpl extends BasePresenterImpl<IHalfProduc
         // 列标题
         Column<Integer> idColumn = new Column<>("序号", "sort");
         Column<String> codeColumn = new Column<>("报废单号", "code");
-        Column<String> stockColumn = new Column<>("报废部门", "scrapOrganizationName");
+        Column<String> organizationColumn = new Column<>("报废部门", "scrapOrganizationName");
         Column<String> orderColumn = new Column<>("订单号", "orderCode");
-        Column<String> craftColumn = new Column<>("产品名", "productName");
+        Column<String> productColumn = new Column<>("产品名", "productName");
         Column<String> timeColumn = new Column<>("报废日期", "createDateStr");
         Column<String> statusColumn = new Column<>("状态", "checkStatusStr");
         Column<String> operateColumn = new Column<>("操作", "operation");
         // 设置列宽
         codeColumn.setWidth(171);
-        stockColumn.setWidth(178);
+        organizationColumn.setWidth(178);
         orderColumn.setWidth(171);
-        craftColumn.setWidth(192);
+        productColumn.setWidth(192);
         timeColumn.setWidth(134);
         statusColumn.setWidth(103);
 
@@ -153,7 +153,7 @@ public class HalfProduceScrapPresenterImpl extends BasePresenterImpl<IHalfProduc
         });
         // 构造表格数据对象
         TableData<HalfOperationScrap> tableData = new TableData<>("", list,
-                idColumn, codeColumn, stockColumn, orderColumn, craftColumn, timeColumn, statusColumn, operateColumn);
+                idColumn, codeColumn, organizationColumn, orderColumn, productColumn, timeColumn, statusColumn, operateColumn);
         // 设置表格数据
         getView().showTableData(tableData);
     }

@@ -154,7 +154,7 @@ public class PreparationSemiFinishingScrapPresenterImpl extends BasePresenterImp
 
         Column<Object> columnSort = new Column<>("序号", "sort");
         Column<Object> code = new Column<>("报废单号", "code");
-        Column<Object> number = new Column<>("报废部门", "scrapOrganizationName");
+        Column<Object> scrapOrganizationName = new Column<>("报废部门", "scrapOrganizationName");
         Column<Object> orderCode = new Column<>("订单号", "orderCodeList");
         Column<Object> productName = new Column<>("产品名", "productNameList");
         Column<Object> createDateStr = new Column<>("报废日期", "createDateStr");
@@ -166,7 +166,7 @@ public class PreparationSemiFinishingScrapPresenterImpl extends BasePresenterImp
             }
         });
         code.setWidth(178);
-        number.setWidth(178);
+        scrapOrganizationName.setWidth(178);
         orderCode.setWidth(171);
         productName.setWidth(192);
         createDateStr.setWidth(134);
@@ -187,7 +187,7 @@ public class PreparationSemiFinishingScrapPresenterImpl extends BasePresenterImp
                 list,
                 columnSort,
                 code,
-                number,
+                scrapOrganizationName,
                 orderCode,
                 productName,
                 createDateStr,

@@ -160,7 +160,7 @@ public class ScrapPreparedRawMaterialsPresenter extends BasePresenterImpl<IScrap
 
         Column<Object> columnSort = new Column<>("序号", "sort");
         Column<Object> code = new Column<>("报废单号", "code");
-        Column<Object> number = new Column<>("报废部门", "scrapOrganizationName");
+        Column<Object> scrapOrganizationName = new Column<>("报废部门", "scrapOrganizationName");
         Column<Object> orderCode = new Column<>("订单号", "orderCode");
         Column<Object> productName = new Column<>("产品名", "productName");
         Column<Object> createDateStr = new Column<>("报废日期", "createDateStr");
@@ -172,7 +172,7 @@ public class ScrapPreparedRawMaterialsPresenter extends BasePresenterImpl<IScrap
             }
         });
         code.setWidth(178);
-        number.setWidth(178);
+        scrapOrganizationName.setWidth(178);
         orderCode.setWidth(171);
         productName.setWidth(192);
         createDateStr.setWidth(134);
@@ -194,7 +194,7 @@ public class ScrapPreparedRawMaterialsPresenter extends BasePresenterImpl<IScrap
                 list,
                 columnSort,
                 code,
-                number,
+                scrapOrganizationName,
                 orderCode,
                 productName,
                 createDateStr,
