@@ -51,11 +51,11 @@ public class StaffRegistrationDetailPresenterImpl extends BasePresenterImpl<ISta
         }
         // The second argument is the bean field the table reads, so it must match a ConfectManhour
         // field. The widths add up to 1026.
-        Column<String> nameColumn = new Column<>("序号", "sort");
-        Column<String> hocPackingCode = new Column<>("姓名", "userName");
-        nameColumn.setWidth(464);
-        hocPackingCode.setWidth(562);
-        TableData<ConfectManhour> infoTableData = new TableData<ConfectManhour>("", confectManhours, nameColumn, hocPackingCode);
+        Column<String> sortColumn = new Column<>("序号", "sort");
+        Column<String> userNameColumn = new Column<>("姓名", "userName");
+        sortColumn.setWidth(464);
+        userNameColumn.setWidth(562);
+        TableData<ConfectManhour> infoTableData = new TableData<ConfectManhour>("", confectManhours, sortColumn, userNameColumn);
         getView().showConfectManhourTable(infoTableData);
     }
 }

@@ -52,15 +52,15 @@ public class StatisticOfWorkingHoursDetailPresenterImpl extends BasePresenterImp
         // Each second argument names the ConfectManhour field that column reads. Renaming a field
         // empties its column.
         Column<String> sort = new Column<>("序号", "sort");
-        Column<String> hocPackingCode = new Column<>("姓名", "userName");
+        Column<String> userName = new Column<>("姓名", "userName");
         Column<String> normalDurationStr = new Column<>("正常工时", "normalDurationStr");
         Column<String> outDurationStr = new Column<>("加班工时", "outDurationStr");
         // The widths are 183 + 479 + 183 + 183 = 1028.
         sort.setWidth(183);
-        hocPackingCode.setWidth(479);
+        userName.setWidth(479);
         normalDurationStr.setWidth(183);
         outDurationStr.setWidth(183);
-        TableData<ConfectManhour> infoTableData = new TableData<ConfectManhour>("", confectManhours, sort, hocPackingCode, normalDurationStr, outDurationStr);
+        TableData<ConfectManhour> infoTableData = new TableData<ConfectManhour>("", confectManhours, sort, userName, normalDurationStr, outDurationStr);
         getView().showConfectManhourTable(infoTableData);
     }
 }
