@@ -54,10 +54,10 @@ public class AddHalfStorageLocationListPresenterImpl extends BasePresenterImpl<I
             location.init();
         }
         // The second Column argument is the field name the table reads from each row.
-        Column<String> who1 = new Column<>("仓库名", "warehouseName");
-        Column<String> who2 = new Column<>("分区名", "warehouseAreaName");
-        Column<String> who3 = new Column<>("位置", "locationStr");
-        Column<Object> who4 = new Column<>("操作", "operation", new ButtonColorDrawFormat<Object>(66) {
+        Column<String> warehouseColumn = new Column<>("仓库名", "warehouseName");
+        Column<String> areaColumn = new Column<>("分区名", "warehouseAreaName");
+        Column<String> locationColumn = new Column<>("位置", "locationStr");
+        Column<Object> operationColumn = new Column<>("操作", "operation", new ButtonColorDrawFormat<Object>(66) {
 
             @Override
             protected int getColor(String value, int position) {
@@ -68,18 +68,18 @@ public class AddHalfStorageLocationListPresenterImpl extends BasePresenterImpl<I
             }
         });
 
-        who1.setWidth(318);
-        who2.setWidth(318);
-        who3.setWidth(318);
+        warehouseColumn.setWidth(318);
+        areaColumn.setWidth(318);
+        locationColumn.setWidth(318);
 
         // The position indexes into the same list handed to TableData. Rows and locations stay
         // aligned only while that list keeps its order.
-        who4.setOnColumnItemClickListener((column, value, o, position) -> {
+        operationColumn.setOnColumnItemClickListener((column, value, o, position) -> {
             getView().showTips(halfStorageDetailLocations.get(position).getId(), halfStorageDetailLocations.get(position).getHalfStorageId());
         });
 
         TableData<HalfStorageDetailLocation> tableData = new TableData<>(
-                "", halfStorageDetailLocations, who1, who2, who3, who4);
+                "", halfStorageDetailLocations, warehouseColumn, areaColumn, locationColumn, operationColumn);
 
         getView().showTableStorageLocation(tableData);
     }
