@@ -142,7 +142,7 @@ public class FillingProcessRecheckDetailPresenterImpl extends BasePresenterImpl<
         statusStr.setWidth(162);
         remark.setWidth(485);
 
-        Column endTime = new Column<>("操作", "operation", new ButtonColorDrawFormat<String>(5, 71,
+        Column operation = new Column<>("操作", "operation", new ButtonColorDrawFormat<String>(5, 71,
                 ContextCompat.getColor(getContext(), SkinUtil.getInstance().getColorResourceName(getContext(), R.color.textColor))) {
             @Override
             protected int getColor(String value, final int position) {
@@ -153,13 +153,13 @@ public class FillingProcessRecheckDetailPresenterImpl extends BasePresenterImpl<
         });
         // The position indexes fillingChecks, the same list handed to TableData, so that list must
         // not be reordered or replaced after this point.
-        endTime.setOnColumnItemClickListener((column, value, o, position) -> {
+        operation.setOnColumnItemClickListener((column, value, o, position) -> {
             Bundle bundle = new Bundle();
             bundle.putLong("filling_info_id", fillingChecks.get(position).getFillingInfoId());
             bundle.putLong("id", fillingChecks.get(position).getId());
             getView().jumpDetail(bundle);
         });
-        tableData = new TableData<>("", fillingChecks, sort, createDateStr, statusStr, remark, endTime);
+        tableData = new TableData<>("", fillingChecks, sort, createDateStr, statusStr, remark, operation);
         getView().showTable(tableData);
     }
 

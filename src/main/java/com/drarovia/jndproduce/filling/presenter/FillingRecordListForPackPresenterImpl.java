@@ -93,9 +93,9 @@ public class FillingRecordListForPackPresenterImpl extends BasePresenterImpl<IFi
                 }
             }
         };
-        Column endTime = new Column<>("操作", "operation", colorDrawFormat);
+        Column operation = new Column<>("操作", "operation", colorDrawFormat);
         //单击事件触发
-        endTime.setOnColumnItemClickListener((column, value, o, position) -> {
+        operation.setOnColumnItemClickListener((column, value, o, position) -> {
             // A row in COUNTING_TIME opens its detail for any user, with no permission check.
             if (list.get(position).getStatus().intValue() == FillingInfoStatus.COUNTING_TIME.status) {
                 Bundle bundle = new Bundle();
@@ -123,7 +123,7 @@ public class FillingRecordListForPackPresenterImpl extends BasePresenterImpl<IFi
                 }
             }
         });
-        TableData tableData = new TableData<>("", list, sort, code, confectInfoCode, fillingQuantity, createUserName, createDateStr, finishDateStr, remark, endTime);
+        TableData tableData = new TableData<>("", list, sort, code, confectInfoCode, fillingQuantity, createUserName, createDateStr, finishDateStr, remark, operation);
         getView().showTableData(tableData);
     }
 
