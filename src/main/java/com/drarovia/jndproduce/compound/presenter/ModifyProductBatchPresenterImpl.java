@@ -168,7 +168,7 @@ public class ModifyProductBatchPresenterImpl extends BasePresenterImpl<IModifyPr
             item.setMaintainStatusStr(item.getMaintainStatus().intValue());
         }
 
-        Column<Object> orderNoColumn = new Column<>("设备编号", "code");
+        Column<Object> codeColumn = new Column<>("设备编号", "code");
         Column<Object> nameColumn = new Column<>("设备名称", "name");
         Column<Object> standardColumn = new Column<>("型号", "specification");
         Column<Object> capacityColumn = new Column<>("最大配制重量(kg)", "valueStr");
@@ -185,7 +185,7 @@ public class ModifyProductBatchPresenterImpl extends BasePresenterImpl<IModifyPr
                 }
             }
         });
-        Column<Object> typeColumn = new Column<>("维修状态", "maintainStatusStr", new TextColorDrawFormat<Object>(93) {
+        Column<Object> maintainStatusColumn = new Column<>("维修状态", "maintainStatusStr", new TextColorDrawFormat<Object>(93) {
             @Override
             public int getColor(Object obj, String value, int position) {
                 // This uses the same text-matching rule as the upkeep column, here against
@@ -197,7 +197,7 @@ public class ModifyProductBatchPresenterImpl extends BasePresenterImpl<IModifyPr
                 }
             }
         });
-        orderNoColumn.setWidth(164);
+        codeColumn.setWidth(164);
         nameColumn.setWidth(289);
         standardColumn.setWidth(218);
         capacityColumn.setWidth(161);
@@ -205,7 +205,7 @@ public class ModifyProductBatchPresenterImpl extends BasePresenterImpl<IModifyPr
         // The argument order here is the on-screen column order. The second argument of each
         // Column names the Equipment field read for its cells, so renaming those fields empties
         // the column.
-        TableData<Equipment> mTableData = new TableData<>("", list, orderNoColumn, nameColumn, standardColumn, capacityColumn, statusColumn, typeColumn);
+        TableData<Equipment> mTableData = new TableData<>("", list, codeColumn, nameColumn, standardColumn, capacityColumn, statusColumn, maintainStatusColumn);
         // The first equipment's value goes to the view with the batch limits, divided by 1000 but
         // not stripped of trailing zeros. The early return guarantees the list has at least one
         // entry.
