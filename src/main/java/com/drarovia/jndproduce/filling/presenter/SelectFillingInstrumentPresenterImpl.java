@@ -50,7 +50,7 @@ public class SelectFillingInstrumentPresenterImpl extends BasePresenterImpl<ISel
         Column<String> sort = new Column<>("序号", "sort");
         Column<String> code = new Column<>("设备编号", "code");
         Column<String> nameColumn = new Column<>("设备名", "name");
-        Column<String> version = new Column<>("设备类型", "maintainTypeName");
+        Column<String> type = new Column<>("设备类型", "maintainTypeName");
         Column<Object> choose = new Column<>("操作", "isChoose", new CheckBoxDrawFormat<Object>(BaseApp.getInstance(), 102.0F) {
 
             @Override
@@ -63,7 +63,7 @@ public class SelectFillingInstrumentPresenterImpl extends BasePresenterImpl<ISel
         });
         code.setWidth(273);
         nameColumn.setWidth(445);
-        version.setWidth(198);
+        type.setWidth(198);
         choose.setOnColumnItemClickListener((column, value, o, position1) -> {
             // After the toggle, the full selection is rebuilt and sent, not just the clicked row.
             equipments.get(position1).setChoose(!equipments.get(position1).isChoose());
@@ -75,7 +75,7 @@ public class SelectFillingInstrumentPresenterImpl extends BasePresenterImpl<ISel
             }
             getView().onColumnItemClick(instruments);
         });
-        TableData<Equipment> tableData = new TableData<>("", equipments, sort, code, nameColumn, version, choose);
+        TableData<Equipment> tableData = new TableData<>("", equipments, sort, code, nameColumn, type, choose);
         getView().showTableData(tableData, equipments);
     }
 
