@@ -131,7 +131,7 @@ public class AddBatchPlantrawReceivePresenterImpl extends BasePresenterImpl<IAdd
                     productionBatch.setTypeStr("额外批次");
                 }
             }
-            Column pPlantrawNumColumn = new Column<>("预配制重量(kg)", "planConfectWeightStr");
+            Column planWeightColumn = new Column<>("预配制重量(kg)", "planConfectWeightStr");
             Column typeColumnColumn = new Column<>("批次类型", "typeStr");
             Column receiveStatusColumn = new Column<>("领料状态", "receiveStatusStr");
             // The check box draws the state of the batch at the row position, so it must index the
@@ -142,7 +142,7 @@ public class AddBatchPlantrawReceivePresenterImpl extends BasePresenterImpl<IAdd
                     return productionBatches.get(position).isCheck();
                 }
             });
-            pPlantrawNumColumn.setWidth(319);
+            planWeightColumn.setWidth(319);
             typeColumnColumn.setWidth(360);
             receiveStatusColumn.setWidth(268);
             // Each click flips that batch and rebuilds the whole requirement table from every
@@ -152,7 +152,7 @@ public class AddBatchPlantrawReceivePresenterImpl extends BasePresenterImpl<IAdd
                 batch.setCheck(!batch.isCheck());
                 setReceiveDetailTable(productionBatches);
             });
-            TableData<ProductBatch> tableData = new TableData<>("", productionBatches, pPlantrawNumColumn, typeColumnColumn, receiveStatusColumn, checkColumn);
+            TableData<ProductBatch> tableData = new TableData<>("", productionBatches, planWeightColumn, typeColumnColumn, receiveStatusColumn, checkColumn);
             getView().showChooseReceiveDetailTable(tableData);
         }
     }
