@@ -71,8 +71,7 @@ public class ClearDisinfectionAfterDetailPresenterImpl extends BasePresenterImpl
         column2.setWidth(318);
         column3.setWidth(531);
         column4.setWidth(100);
-        TableData tableData = new TableData("", siteClearing, column1, column2, column3, column4);
-        return tableData;
+        return new TableData("", siteClearing, column1, column2, column3, column4);
     }
 
     @Override
@@ -86,8 +85,7 @@ public class ClearDisinfectionAfterDetailPresenterImpl extends BasePresenterImpl
         column2.setWidth(224);
         column3.setWidth(625);
         column4.setWidth(100);
-        TableData tableData = new TableData("", disinfect, column1, column2, column3, column4);
-        return tableData;
+        return new TableData("", disinfect, column1, column2, column3, column4);
     }
 
     /**
