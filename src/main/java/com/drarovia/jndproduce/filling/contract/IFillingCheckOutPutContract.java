@@ -38,7 +38,7 @@ public interface IFillingCheckOutPutContract {
          * Every quantity arrives as a String, so any parsing or validation happens in the
          * implementation.
          */
-        void createSuit(Long orderProductionFillingId, String numberInGroup, String batchNo, String groupNo, String totalQuantity, String fillingQuantity);
+        void createSuit(Long balanceWeighEquipmentId, String balanceWeighEquipmentCode, String balanceWeighEquipmentName, String fillingQuantity, String halfResidueWeight, String remark);
         void jumpRecord();
         JndEditTextView.OnTextChange onNumberChange();
         JndEditTextView.OnTextChange onWeightChange();

@@ -102,9 +102,9 @@ public class FillingCheckOutPutPresenterImpl extends BasePresenterImpl<IFillingC
     }
 
     @Override
-    public void createSuit(Long id, String motorBatch, String amount, String remark, String diameter, final String filRemark) {
+    public void createSuit(Long balanceWeighEquipmentId, String balanceWeighEquipmentCode, String balanceWeighEquipmentName, String fillingQuantity, String halfResidueWeight, final String remark) {
         getView().startProgress(true);
-        addDisposable(JndProduceApi.upFillingInfoFillingQuantityById(mId, id, motorBatch, amount, remark, diameter, filRemark, new StringCallback() {
+        addDisposable(JndProduceApi.upFillingInfoFillingQuantityById(mId, balanceWeighEquipmentId, balanceWeighEquipmentCode, balanceWeighEquipmentName, fillingQuantity, halfResidueWeight, remark, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 getView().closeProgress();
