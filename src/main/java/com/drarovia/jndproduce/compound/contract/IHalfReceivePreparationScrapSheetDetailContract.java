@@ -11,9 +11,9 @@ public interface IHalfReceivePreparationScrapSheetDetailContract {
     interface Presenter extends BasePresenter<View> {
         void getHalfConfectScrapById(Long halfConfectScrapId);
         /**
-         * Takes the sheet id and fullVodVirtual as they stand.
+         * Takes the sheet id and reason as they stand.
          */
-        void invalidHalfConfectScrap(Long id, String fullVodVirtual);
+        void invalidHalfConfectScrap(Long id, String reason);
     }
 
     interface View extends BaseView {
