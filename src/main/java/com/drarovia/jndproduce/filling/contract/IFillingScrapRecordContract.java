@@ -9,7 +9,7 @@ import com.raltelin.asenbase.mvp.BaseView;
 public interface IFillingScrapRecordContract {
 
     interface View extends BaseView{
-        void showTableData(TableData tableData, Boolean isHuman);
+        void showTableData(TableData tableData, Boolean canCreateScrap);
         void jumpDetail(Bundle bundle);
         void finishLoadMoreAndRefresh();
         /**
