@@ -17,10 +17,10 @@ public interface IStatisticOfWorkingHoursContract {
         void onOneKeyHandle(List<ConfectManhour> confectManhours);
 
         /**
-         * isSession is passed together with the subset of man-hour rows to update for the given
+         * isRefreshPageOne is passed together with the subset of man-hour rows to update for the given
          * confect id.
          */
-        void upConfectManhourById(Long confectId,List<ConfectManhour> subs,boolean isSession);
+        void upConfectManhourById(Long confectId,List<ConfectManhour> subs,boolean isRefreshPageOne);
     }
 
     interface View extends BaseView {
