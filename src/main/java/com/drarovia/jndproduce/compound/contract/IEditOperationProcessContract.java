@@ -31,7 +31,7 @@ public interface IEditOperationProcessContract {
          * Unlike IOperationProcessDetailContract, this view also receives ConfectImg objects.
          * delConfectImgById needs an image id together with the confect info id.
          */
-        void setVideoPhotoViewData(String videoUrl, String photoUrl, List<String> photoList, List<ConfectImg> predict);
+        void setVideoPhotoViewData(String videoUrl, String photoUrl, List<String> photoList, List<ConfectImg> confectImgList);
     }
 
 }

@@ -25,7 +25,7 @@ public interface IOperationProcessDetailContract {
          * Unlike the edit variant, there is no ConfectImg list, and the table call has no video
          * flag.
          */
-        void setVideoPhotoViewData(String video, String cover, List<String> mockImageString);
+        void setVideoPhotoViewData(String video, String cover, List<String> photoList);
     }
 
 }
