@@ -27,7 +27,7 @@ public interface IPackScrapDetailContract {
         /**
          * The id and the third argument are boxed and may be null.
          */
-        void initSignatureView(Long id, String name, Integer steate);
+        void initSignatureView(Long dataId, String taskCode, Integer status);
     }
 
     interface Presenter extends BasePresenter<View> {
