@@ -43,9 +43,9 @@ public interface IPackReceiveDetailContract {
 
         void setList(List<GetPackReceiveByIdPackReceiveDetailOut> packReceiveDetailOuts);
 
-        void setBasicInfo(List<KeyValueBean> resource, Boolean isTemple, Integer isMore);
+        void setBasicInfo(List<KeyValueBean> resource, Boolean isExtra, Integer isMore);
 
-        void showButton(Boolean isTemple, Integer checkStatus, Integer status);
+        void showButton(Boolean hasReceive, Integer checkStatus, Integer status);
 
         void jumpPrintLabel(Bundle bundle);
 
