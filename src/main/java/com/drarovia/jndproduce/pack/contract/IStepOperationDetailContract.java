@@ -40,7 +40,7 @@ public interface IStepOperationDetailContract {
 
     interface Presenter extends BasePresenter<View> {
 
-        void getDetail(long bomProcessId);
+        void getDetail(long packagingId);
 
         void onSignatureSuccess(PackagingManhour manhour);
 
