@@ -54,9 +54,9 @@ public interface IFinishStorageDetailContract {
 
         /**
          * state and recheckState are boxed and may arrive as null. buttonNumber and
-         * faultToleranceInventory are primitives.
+         * needReapply are primitives.
          */
-        void showButton(int buttonNumber, Integer state, boolean faultToleranceInventory, Integer recheckState);
+        void showButton(int buttonNumber, Integer state, boolean needReapply, Integer recheckState);
 
         void jumpOrderDetail(Bundle bundle);
 
