@@ -15,7 +15,7 @@ public interface IEditClearDisinfectionAfterContract {
          * Applicant and apply date are plain strings, so their format is whatever the caller
          * supplies.
          */
-        void addConfectDisinfect(Long confectInfoId, String applicant, String applyDate, String remark);
+        void addConfectDisinfect(Long confectInfoId, String equipment, String workbench, String operateSignatureImg);
         TableData getDisinfectTableData();
         TableData getSiteClearingTableData();
         List<SigningMessagesBean> getSigningMessagesBean();

@@ -15,7 +15,7 @@ import java.util.List;
  */
 public interface IEditClearDisinfectionBeforeContract {
     interface Presenter extends BasePresenter<View> {
-        void addConfectDisinfect(Long confectInfoId, String applicant, String applyDate, String remark);
+        void addConfectDisinfect(Long confectInfoId, String equipment, String workbench, String operateSignatureImg);
         TableData getDisinfectTableData();
         TableData getSiteClearingTableData();
         List<SigningMessagesBean> getSigningMessagesBean();

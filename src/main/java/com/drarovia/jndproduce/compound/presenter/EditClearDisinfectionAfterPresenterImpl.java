@@ -27,11 +27,11 @@ public class EditClearDisinfectionAfterPresenterImpl extends BasePresenterImpl<I
         implements IEditClearDisinfectionAfterContract.Presenter {
 
     @Override
-    public void addConfectDisinfect(Long confectInfoId, String reviewerOutSn, String reviewerOutSignPhoto, String drawObject) {
+    public void addConfectDisinfect(Long confectInfoId, String equipment, String workbench, String operateSignatureImg) {
         getView().showLoading(true);
         // The 1 sent here is the only difference in the request; the Before presenter sends 0.
         // Loading is turned off only in onSuccess, and a non-200 code navigates nowhere.
-        addDisposable(JndProduceApi.addConfectDisinfect(confectInfoId, 1, reviewerOutSn, reviewerOutSignPhoto, drawObject, new StringCallback() {
+        addDisposable(JndProduceApi.addConfectDisinfect(confectInfoId, 1, equipment, workbench, operateSignatureImg, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 getView().showLoading(false);

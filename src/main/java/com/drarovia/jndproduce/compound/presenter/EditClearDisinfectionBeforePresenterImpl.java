@@ -27,11 +27,11 @@ public class EditClearDisinfectionBeforePresenterImpl extends BasePresenterImpl<
         implements IEditClearDisinfectionBeforeContract.Presenter {
 
     @Override
-    public void addConfectDisinfect(Long confectInfoId, String reviewerOutSn, String reviewerOutSignPhoto, String drawObject) {
+    public void addConfectDisinfect(Long confectInfoId, String equipment, String workbench, String operateSignatureImg) {
         getView().showLoading(true);
         // The 0 sent here is the only difference in the request; the After presenter sends 1.
         // Loading is turned off only in onSuccess, and a non-200 code navigates nowhere.
-        addDisposable(JndProduceApi.addConfectDisinfect(confectInfoId, 0, reviewerOutSn, reviewerOutSignPhoto, drawObject, new StringCallback() {
+        addDisposable(JndProduceApi.addConfectDisinfect(confectInfoId, 0, equipment, workbench, operateSignatureImg, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 getView().showLoading(false);
