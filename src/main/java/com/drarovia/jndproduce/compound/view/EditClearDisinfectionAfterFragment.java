@@ -243,8 +243,8 @@ public class EditClearDisinfectionAfterFragment extends JndFragment implements I
         }
 
         //弹出框
-        mSignView.showDialog(getActivity(), (signatureBean, associatedCertBean) ->
-            mPresenter.addConfectDisinfect(confectInfoId,equipment,workbench, associatedCertBean)
+        mSignView.showDialog(getActivity(), (type, signatureImg) ->
+            mPresenter.addConfectDisinfect(confectInfoId,equipment,workbench, signatureImg)
         );
     }
 

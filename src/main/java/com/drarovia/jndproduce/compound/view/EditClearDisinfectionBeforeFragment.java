@@ -248,8 +248,8 @@ public class EditClearDisinfectionBeforeFragment extends JndFragment implements 
         }
 
         //弹出框
-        mSignView.showDialog(getActivity(), (signatureBean, associatedCertBean) ->
-            mPresenter.addConfectDisinfect(confectInfoId,equipment,workbench, associatedCertBean)
+        mSignView.showDialog(getActivity(), (type, signatureImg) ->
+            mPresenter.addConfectDisinfect(confectInfoId,equipment,workbench, signatureImg)
         );
     }
 
