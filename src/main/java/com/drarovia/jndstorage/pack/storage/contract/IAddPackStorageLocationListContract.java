@@ -19,7 +19,7 @@ public interface IAddPackStorageLocationListContract {
 
     interface View extends BaseView {
 
-        void showWarningDialog(Long friendly,Long detailId);
+        void showWarningDialog(Long removeId,Long packStorageDetailId);
 
         void showTableStorageLocation(TableData tableData);
 
