@@ -59,7 +59,7 @@ public interface IAddHalfPlaceContract {
          * Two id and name pairs plus several Strings and Integers of the same type: argument order
          * is checked only by position, not by the compiler.
          */
-        void setDefault(Long id, String name, Long id1, String name1, String code, String remark, String logstr,  Integer x, Integer y, Integer z, Integer count);
+        void setDefault(Long storageId, String storageName, Long areaId, String areaName, String xTitle, String yTitle, String zTitle,  Integer x, Integer y, Integer z, Integer count);
 
         /**
          * The x, y and z values come in the same order in both the numbers and the descriptions.

@@ -59,7 +59,7 @@ public interface IAddHalfPutStoragePlaceContract {
          * Argument order must follow this declaration exactly; neighbouring Long, String and
          * Integer parameters share types and can be swapped silently.
          */
-        void setDefault(Long id, String name, Long id1, String name1, String code, String remark, String logstr, Integer x, Integer y, Integer z, Integer count);
+        void setDefault(Long storageId, String storageName, Long areaId, String areaName, String xTitle, String yTitle, String zTitle, Integer x, Integer y, Integer z, Integer count);
 
         /**
          * The x, y and z values are matched by position across the three numbers and the three
