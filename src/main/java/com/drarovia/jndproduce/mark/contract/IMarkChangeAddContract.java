@@ -23,7 +23,7 @@ public interface IMarkChangeAddContract {
 
         void showOrderRemark(List<KeyValueBean> keyValueBeans, Long productBatchId);
 
-        void showBatchRemark(List<KeyValueBean> keyValueBeans, String batchCode, Long productBatchId);
+        void showBatchRemark(List<KeyValueBean> keyValueBeans, String unitName, Long productBatchId);
 
         void jumpDetail(Bundle args);
 

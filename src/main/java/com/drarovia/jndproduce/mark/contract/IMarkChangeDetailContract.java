@@ -18,7 +18,7 @@ public interface IMarkChangeDetailContract {
 
         void showOrderRemark(List<KeyValueBean> keyValueBeans, Long productBatchId);
 
-        void showBatchRemark(List<KeyValueBean> keyValueBeans, String batchCode, Long productBatchId);
+        void showBatchRemark(List<KeyValueBean> keyValueBeans, String unitName, Long productBatchId);
     }
 
     interface Presenter extends BasePresenter<View> {

@@ -23,7 +23,7 @@ public interface IMarkChangeUpdateContract {
 
         void showOrderRemark(List<KeyValueBean> remarks, Long orderCodeId);
 
-        void showBatchRemark(List<KeyValueBean> remarks, String batchCode, Long productBatchId);
+        void showBatchRemark(List<KeyValueBean> remarks, String unitName, Long productBatchId);
 
         void jumpDetail(Bundle args);
 

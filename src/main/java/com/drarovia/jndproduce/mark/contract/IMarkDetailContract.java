@@ -15,7 +15,7 @@ public interface IMarkDetailContract {
 
         void showOrderRemark(List<KeyValueBean> keyValueBeans, Long productBatchId);
 
-        void showBatchRemark(List<KeyValueBean> keyValueBeans, String batchCode, Long productBatchId);
+        void showBatchRemark(List<KeyValueBean> keyValueBeans, String unitName, Long productBatchId);
 
         void jumpMarkChange(Bundle args);
 

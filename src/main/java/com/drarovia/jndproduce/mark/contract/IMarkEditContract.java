@@ -17,7 +17,7 @@ public interface IMarkEditContract {
 
         void showOrderRemark(List<KeyValueBean> keyValueBeans, Long productBatchId);
 
-        void showBatchRemark(List<KeyValueBean> keyValueBeans, String batchCode, Long productBatchId);
+        void showBatchRemark(List<KeyValueBean> keyValueBeans, String unitName, Long productBatchId);
 
         void jumpDetail(Bundle args);
     }

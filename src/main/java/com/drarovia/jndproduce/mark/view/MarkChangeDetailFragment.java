@@ -120,7 +120,7 @@ public class MarkChangeDetailFragment extends JndFragment implements IMarkChange
     }
 
     @Override
-    public void showBatchRemark(List<KeyValueBean> keyValueBeans,String inlPurity,Long ProductBatchId) {
+    public void showBatchRemark(List<KeyValueBean> keyValueBeans,String unitName,Long ProductBatchId) {
         mKeyBatchRemark.setData(keyValueBeans);
         mKeyBatchRemark.setOnValueClickListener(new JndGridLayout.OnValueClickListener() {
             @Override
@@ -137,9 +137,9 @@ public class MarkChangeDetailFragment extends JndFragment implements IMarkChange
         mKeyBatchRemark.setOnImageClickListener(new JndGridLayout.OnImageClickListener() {
             @Override
             public void onImageClick(String value, int position, int row, int column) {
-                // The resource is formatted with inlPurity, so the tip dialog only opens when the
+                // The resource is formatted with unitName, so the tip dialog only opens when the
                 // value was built from that same resource and argument.
-                if (getContext().getString(R.string.produce_key_total_filling_number,inlPurity).equals(value)) {//总灌装数量
+                if (getContext().getString(R.string.produce_key_total_filling_number,unitName).equals(value)) {//总灌装数量
                     displayTipDialog();
                 }
             }
