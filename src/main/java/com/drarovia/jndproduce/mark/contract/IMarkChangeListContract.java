@@ -11,7 +11,7 @@ public interface IMarkChangeListContract {
     interface View extends BaseView {
         void showTable(TableData<ProductionBatchSmearChange> markChangeTableData);
 
-        void setButtonEnable(boolean hasAuthAdd);
+        void setButtonEnable(boolean enable);
 
         void jumpDetail(Bundle args);
 

@@ -96,13 +96,13 @@ public class MarkChangeListFragment extends BaseTableFragment implements IMarkCh
 
 
     @Override
-    public void setButtonEnable(boolean acitu) {
+    public void setButtonEnable(boolean enable) {
         // The "增加变更" button is only added with this permission. The enable state is applied
         // whether or not the button exists.
         if(SystemInfo.isAuthorization("/production-server/productionBatchSmearChange/addProductionBatchSmearChange")) {
             getTitleBarView().setRightButton(new TitleBarRightView[]{TitleBarRightView.getBlueButton(getContext(), "增加变更")});
         }
-        getTitleBarView().setButtonEnable(acitu);
+        getTitleBarView().setButtonEnable(enable);
     }
 
     @Override
