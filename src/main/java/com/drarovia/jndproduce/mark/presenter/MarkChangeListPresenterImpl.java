@@ -56,10 +56,9 @@ public class MarkChangeListPresenterImpl extends BasePresenterImpl<IMarkChangeLi
             getView().setButtonEnable(true);
             return;
         }
-        // Despite its name, this ends up holding the check status of the last row whose status
-        // isn't 2, not a maximum. It stays 100 when every row has status 2, which enables the
-        // button.
-        Integer maxStatus = 100;
+        // This ends up holding the check status of the last row whose status isn't 2, not a
+        // maximum. It stays 100 when every row has status 2, which enables the button.
+        Integer lastStatus = 100;
         for (int i = 0; i < datas.size(); i++) {
             ProductionBatchSmearChange data = datas.get(i);
             // init() runs before any field is read or shown. Sort is 1-based to fill the "序号"
@@ -68,11 +67,11 @@ public class MarkChangeListPresenterImpl extends BasePresenterImpl<IMarkChangeLi
             data.setSort(i + 1);
             Integer status = data.getCheckStatus();
             if (status != 2) {
-                maxStatus = status;
+                lastStatus = status;
             }
         }
         // 暂时不可编辑
-        if (maxStatus < 2) {
+        if (lastStatus < 2) {
             // Editing is blocked only when that last non-2 status is below 2.
             getView().setButtonEnable(false);
         } else {
