@@ -51,29 +51,29 @@ public class RemindTaskDialog {
 
                     @Override
                     public void onRightButtonClick(JndDialog dialog) {
-                        // Despite its name, isEmpty stays true only when every field is valid. No
+                        // isValid stays true only when every field is valid. No
                         // check returns early, so all error hints appear together.
-                        boolean isEmpty = true;
+                        boolean isValid = true;
                         if (TextUtils.isEmpty(operationTime.getText())) {
                             operationTime.setErrorHint("操作时长不能为空");
-                            isEmpty = false;
+                            isValid = false;
                         } else {
                             // compareTo ignores scale, so "0", "0.0" and "00" are all rejected.
                             // equals would let "0.0" through.
                             if (new BigDecimal(operationTime.getText()).compareTo(BigDecimal.ZERO) == 0) {
                                 operationTime.setErrorHint("操作时长不能为0");
-                                isEmpty = false;
+                                isValid = false;
                             }
                         }
                         if (TextUtils.isEmpty(taskName.getText())) {
                             taskName.setErrorHint("提醒任务名不能为空");
-                            isEmpty = false;
+                            isValid = false;
                         }
                         if (TextUtils.isEmpty(taskDescription.getText())) {
                             taskDescription.setErrorHint("提醒任务描述不能为空");
-                            isEmpty = false;
+                            isValid = false;
                         }
-                        if (isEmpty) {
+                        if (isValid) {
                             callBack.call(operationTime.getText(), taskName.getText(), taskDescription.getText());
                             dialog.dismiss();
                         }
@@ -113,25 +113,25 @@ public class RemindTaskDialog {
 
                     @Override
                     public void onRightButtonClick(JndDialog dialog) {
-                        boolean isEmpty = true;
+                        boolean isValid = true;
                         if (TextUtils.isEmpty(operationTime.getText())) {
                             operationTime.setErrorHint("操作时长不能为空");
-                            isEmpty = false;
+                            isValid = false;
                         } else {
                             if (new BigDecimal(operationTime.getText()).compareTo(BigDecimal.ZERO) == 0) {
                                 operationTime.setErrorHint("操作时长不能为0");
-                                isEmpty = false;
+                                isValid = false;
                             }
                         }
                         if (TextUtils.isEmpty(taskName.getText())) {
                             taskName.setErrorHint("提醒任务名不能为空");
-                            isEmpty = false;
+                            isValid = false;
                         }
                         if (TextUtils.isEmpty(taskDescription.getText())) {
                             taskDescription.setErrorHint("提醒任务描述不能为空");
-                            isEmpty = false;
+                            isValid = false;
                         }
-                        if (isEmpty) {
+                        if (isValid) {
                             callBack.call(true, operationTime.getText(), taskName.getText(), taskDescription.getText());
                             dialog.dismiss();
                         }
@@ -182,25 +182,25 @@ public class RemindTaskDialog {
 
                     @Override
                     public void onRightButtonClick(JndDialog dialog) {
-                        boolean isEmpty = true;
+                        boolean isValid = true;
                         if (TextUtils.isEmpty(operationTime.getText())) {
                             operationTime.setErrorHint("操作时长不能为空");
-                            isEmpty = false;
+                            isValid = false;
                         } else {
                             if (new BigDecimal(operationTime.getText()).compareTo(BigDecimal.ZERO) == 0) {
                                 operationTime.setErrorHint("操作时长不能为0");
-                                isEmpty = false;
+                                isValid = false;
                             }
                         }
                         if (TextUtils.isEmpty(taskName.getText())) {
                             taskName.setErrorHint("提醒任务名不能为空");
-                            isEmpty = false;
+                            isValid = false;
                         }
                         if (TextUtils.isEmpty(taskDescription.getText())) {
                             taskDescription.setErrorHint("提醒任务描述不能为空");
-                            isEmpty = false;
+                            isValid = false;
                         }
-                        if (isEmpty) {
+                        if (isValid) {
                             callBack.call(true, operationTime.getText(), taskName.getText(), taskDescription.getText());
                             dialog.dismiss();
                         }
