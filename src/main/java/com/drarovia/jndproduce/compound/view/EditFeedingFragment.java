@@ -113,7 +113,7 @@ public class EditFeedingFragment extends JndFragment implements IEditFeedingCont
             showDialog();
             return;
         }
-        if (!isEmpty()) {
+        if (!isValid()) {
             return;
         }
         upConfectRecipeFlowById(isComplete);
@@ -121,11 +121,11 @@ public class EditFeedingFragment extends JndFragment implements IEditFeedingCont
 
 
     /**
-     * Returns true when the input passes, despite its name. An empty field passes. A typed value
+     * Returns true when the input passes. An empty field passes. A typed value
      * equal to zero, such as "0" or "-0.00", fails and shows a hint. Both fields are checked so
      * both hints can appear together.
      */
-    private Boolean isEmpty() {
+    private Boolean isValid() {
         boolean bool = true;
         if (!TextUtils.isEmpty(mCompoundEditCreateTemp.getText()) && isZero(mCompoundEditCreateTemp.getText())) {
             mCompoundEditCreateTemp.setErrorHint("温度不能为0");
@@ -149,7 +149,7 @@ public class EditFeedingFragment extends JndFragment implements IEditFeedingCont
     private void showDialog() {
         // Validation runs before the prompt so that confirming it cannot save a zero temperature
         // or pressure.
-        if (!isEmpty()) {
+        if (!isValid()) {
             return;
         }
         // Confirming always saves as not complete, even when the user pressed the complete button.
