@@ -244,8 +244,8 @@ public class HalfReceiveManagePresenterImpl extends BasePresenterImpl<IHalfRecei
 
     @Override
     public Action1<Integer, ChooseBaseBean> onChooseViewListener() {
-        return (integer, studentBean) -> {
-            mYieldOrganizationId = studentBean.getSingleChooseId();
+        return (integer, chooseBean) -> {
+            mYieldOrganizationId = chooseBean.getSingleChooseId();
             getHalfReceivePage(false, false);
         };
     }
