@@ -192,12 +192,12 @@ public class FillingWarkingHourFragment extends JndFragment implements IFillingW
     public void scrollToPosition(int position, int total) {
         // The offset runs from the top of the content: title height plus a share of the list area
         // proportional to position/total.
-        int hillidLayoutHeight = mTitleLayout.getHeight();
-        int lyHeight = mLlRoot.getHeight() - hillidLayoutHeight;
+        int titleHeight = mTitleLayout.getHeight();
+        int lyHeight = mLlRoot.getHeight() - titleHeight;
         // Example: title 100, ll_root 1100 gives lyHeight 1000; position 3 of total 10 gives 100 +
         // 1000*3/10 = 400. Multiplying before dividing keeps integer precision, and total 0 throws
         // ArithmeticException.
-        int heiget = hillidLayoutHeight + lyHeight  * position / total;
+        int heiget = titleHeight + lyHeight  * position / total;
         mRoot.smoothScrollTo(0, heiget);
     }
 
