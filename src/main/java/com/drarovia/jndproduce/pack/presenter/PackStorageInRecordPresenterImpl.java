@@ -63,11 +63,11 @@ public class PackStorageInRecordPresenterImpl extends BasePresenterImpl<IPackSto
         }
 
         for (int i = 0; i < list.size(); i++) {
-            FinishedPutStorage buttle = list.get(i);
-            buttle.init();
+            FinishedPutStorage putStorage = list.get(i);
+            putStorage.init();
             // The sequence number is 1-based, so list index 0 displays as 1.
-            buttle.setSort(i + 1);
-            buttle.setOperation("详情");
+            putStorage.setSort(i + 1);
+            putStorage.setOperation("详情");
         }
 
         // The second argument is the bean field each column reads. It must match a
