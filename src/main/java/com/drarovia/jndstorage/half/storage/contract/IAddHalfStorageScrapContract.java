@@ -27,9 +27,9 @@ public interface IAddHalfStorageScrapContract {
 
     interface View extends BaseView {
         /**
-         * Unlike the rework contract, setKeyRemark here also takes a code.
+         * Unlike the rework contract, setKeyRemark here also takes the residue weight in kg.
          */
-        void setKeyRemark(List<KeyValueBean> keyValueBeans, String code);
+        void setKeyRemark(List<KeyValueBean> keyValueBeans, String residueWeight);
 
         void setCode(String code);
 

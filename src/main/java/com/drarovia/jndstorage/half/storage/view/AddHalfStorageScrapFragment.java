@@ -83,11 +83,11 @@ public class AddHalfStorageScrapFragment extends JndFragment implements IAddHalf
     }
 
     @Override
-    public void setKeyRemark(List<KeyValueBean> list, String weightKeepingAmount) {
+    public void setKeyRemark(List<KeyValueBean> list, String residueWeight) {
         mKeyRemark.setData(list);
-        // weightKeepingAmount must parse as a BigDecimal, or this constructor throws. The field is
+        // residueWeight must parse as a BigDecimal, or this constructor throws. The field is
         // limited between 0 and that amount, with 4 passed as the scale.
-        mEtWeight.getInputText().setValueRangeFloatBigDecimalFilter(new BigDecimal(0), new BigDecimal(weightKeepingAmount), 4);
+        mEtWeight.getInputText().setValueRangeFloatBigDecimalFilter(new BigDecimal(0), new BigDecimal(residueWeight), 4);
     }
 
     @Override
