@@ -35,10 +35,10 @@ public interface IAddPackReturnContract {
     interface Presenter extends BasePresenter<View> {
 
         /**
-         * isReturnAll is a boxed Boolean; testing a null value in an if throws
+         * isShow is a boxed Boolean; testing a null value in an if throws
          * NullPointerException, so pass TRUE or FALSE.
          */
-        void showLoading(Boolean isReturnAll);
+        void showLoading(Boolean isShow);
 
         void getDetail(long id);
 

@@ -36,7 +36,7 @@ public interface IAddPackScrapContract {
          * Boxed Boolean, like the return contract; a null value throws NullPointerException once
          * it is unboxed.
          */
-        void showLoading(Boolean isReturnAll);
+        void showLoading(Boolean isShow);
 
         void getDetail(long id);
 

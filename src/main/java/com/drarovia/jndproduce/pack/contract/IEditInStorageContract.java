@@ -54,9 +54,9 @@ public interface IEditInStorageContract {
         void onSignatureSuccess(String signature);
 
         /**
-         * isCache is a boxed Boolean; a null value throws NullPointerException when it is unboxed.
+         * isShow is a boxed Boolean; a null value throws NullPointerException when it is unboxed.
          */
-        void showLoading(Boolean isCache);
+        void showLoading(Boolean isShow);
 
     }
 
