@@ -12,7 +12,7 @@ public interface IHalfScrapDetailContract {
     interface View extends BaseView{
         void setKeyRemark(List<KeyValueBean> remarkList);
         void setList(List<HalfOperationScrapDetail> keyValueBeans);
-        void showButton(Integer invald);
+        void showButton(Integer checkStatus);
         void setCode(String code,String name);
         /**
          * signUserId arrives with isSign, but invalidHalfOperationScrapById takes only the
