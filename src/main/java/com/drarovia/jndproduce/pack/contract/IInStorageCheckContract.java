@@ -70,7 +70,7 @@ public interface IInStorageCheckContract {
         /**
          * 签名成功
          */
-        void onSignatureSuccess(String comment);
+        void onSignatureSuccess(String base64);
 
     }
 }
