@@ -54,14 +54,14 @@ public class FillingScrapViewPresenterImpl extends BasePresenterImpl<IFillinfScr
      * 获取列表
      */
     @Override
-    public void getBrowseFillingProductScrapPage(Boolean reflash, Boolean loadMore) {
+    public void getBrowseFillingProductScrapPage(Boolean isLoadMore, Boolean isRefresh) {
         // 首次加载显示进度条，否则不显示
-        if (!reflash && !loadMore) {
+        if (!isLoadMore && !isRefresh) {
             getView().startProgress(false);
         }
 
         // A request goes out only when next returns true; the page number is read after that call.
-        if (mLoadMoreHelper.next(reflash)) {
+        if (mLoadMoreHelper.next(isLoadMore)) {
             addDisposable(JndProduceApi.getBrowseFillingProductScrapPage(mKeyword, mLoadMoreHelper.getPageNumber(), mStatus, new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {

@@ -54,14 +54,14 @@ public class HalfProduceScrapPresenterImpl extends BasePresenterImpl<IHalfProduc
      * 获取列表
      */
     @Override
-    public void getHalfOperationScrapPage(Boolean reflash, Boolean loadMore) {
+    public void getHalfOperationScrapPage(Boolean isLoadMore, Boolean isRefresh) {
         // 首次加载显示进度条，否则不显示
-        if (!reflash && !loadMore) {
+        if (!isLoadMore && !isRefresh) {
             getView().startProgress(false);
         }
 
         // A request is sent only when next returns true; the page number is read afterwards.
-        if (mLoadMoreHelper.next(reflash)) {
+        if (mLoadMoreHelper.next(isLoadMore)) {
             addDisposable(JndStorageApi.getHalfOperationScrapPage(mKeyword, mLoadMoreHelper.getPageNumber(), mStatus, new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
