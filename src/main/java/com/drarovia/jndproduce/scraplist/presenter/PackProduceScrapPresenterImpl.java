@@ -51,14 +51,14 @@ public class PackProduceScrapPresenterImpl extends BasePresenterImpl<IPackProduc
     }
 
     @Override
-    public void getBrowsePackOperationScrapPage(Boolean isRefresh, Boolean isShowLoading) {
+    public void getBrowsePackOperationScrapPage(Boolean isLoadMore, Boolean isShowLoading) {
         // A plain search or filter reload, with neither flag set, shows progress without a loading
         // overlay.
-        if (!isRefresh && !isShowLoading) {
+        if (!isLoadMore && !isShowLoading) {
             getView().startProgress(false);
         }
         // When next() returns false, no request is sent.
-        if (!mLoadMoreHelper.next(isRefresh)) {
+        if (!mLoadMoreHelper.next(isLoadMore)) {
             return;
         }
         addDisposable(JndStorageApi.getBrowsePackOperationScrapPage(mKeyword, mLoadMoreHelper.getPageNumber(), mStatus, new StringCallback() {

@@ -49,9 +49,9 @@ public class PackScrapListPresenterImpl extends BasePresenterImpl<IPackScrapList
     }
 
     @Override
-    public void getScrapList(final boolean isRefresh, final boolean isShowLoading, int checkStatus, final String keyword) {
+    public void getScrapList(final boolean isLoadMore, final boolean isShowLoading, int checkStatus, final String keyword) {
         // When next() returns false, nothing is sent and no loading overlay is shown.
-        if (!mLoadMoreHelper.next(isRefresh)) {
+        if (!mLoadMoreHelper.next(isLoadMore)) {
             return;
         }
         if (isShowLoading) {
