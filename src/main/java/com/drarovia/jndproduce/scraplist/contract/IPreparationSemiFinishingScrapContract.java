@@ -32,7 +32,7 @@ public interface IPreparationSemiFinishingScrapContract {
          */
         void getHalfConfectScrapPage();
 
-        void getHalfConfectScrapPage(boolean isLoadMore, boolean isRefresh);
+        void getHalfConfectScrapPage(boolean isShowLoading, boolean isLoadMore);
 
         /**
          * Refresh and load-more are delegated here, so the paging state is kept by the presenter.

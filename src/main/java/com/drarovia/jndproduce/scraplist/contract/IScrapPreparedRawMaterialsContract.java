@@ -37,7 +37,7 @@ public interface IScrapPreparedRawMaterialsContract {
          */
         void getBrowsePlantrawOperationScrapPage();
 
-        void getBrowsePlantrawOperationScrapPage(boolean isLoadMore, boolean isRefresh);
+        void getBrowsePlantrawOperationScrapPage(boolean isShowLoading, boolean isLoadMore);
 
         void onTableRefresh();
 
