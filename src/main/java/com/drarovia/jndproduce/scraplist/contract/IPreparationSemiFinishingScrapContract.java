@@ -27,8 +27,8 @@ public interface IPreparationSemiFinishingScrapContract {
     interface Presenter extends BasePresenter<View> {
 
         /**
-         * There are two overloads: one without flags and one taking the load-more and refresh
-         * flags.
+         * There are two overloads: one without flags and one taking the show-loading and
+         * load-more flags.
          */
         void getHalfConfectScrapPage();
 

@@ -32,8 +32,8 @@ public interface IScrapPreparedRawMaterialsContract {
     interface Presenter extends BasePresenter<View> {
 
         /**
-         * There are two overloads: one without flags and one taking the load-more and refresh
-         * flags.
+         * There are two overloads: one without flags and one taking the show-loading and
+         * load-more flags.
          */
         void getBrowsePlantrawOperationScrapPage();
 
