@@ -288,14 +288,14 @@ public class EquipmentSignJobsTest {
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static void clickChild(TableData<?> data, String group, int child, int row) {
-        Column c = (Column) Screens.column(data, group).getChildren().get(child);
+        Column c = Screens.column(data, group).getChildren().get(child);
         c.getOnColumnItemClickListener().onClick(c, null, data.getT().get(row), row);
         AppDriver.idle();
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static void clickLast(TableData<?> data, int row) {
-        Column c = (Column) data.getColumns().get(data.getColumns().size() - 1);
+        Column c = data.getColumns().get(data.getColumns().size() - 1);
         c.getOnColumnItemClickListener().onClick(c, null, data.getT().get(row), row);
         AppDriver.idle();
     }
