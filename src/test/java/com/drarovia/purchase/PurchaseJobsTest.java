@@ -618,9 +618,9 @@ public class PurchaseJobsTest {
     // ---- helpers ----
 
     /** Taps the file view's choose button; the file picker hands back a PDF with this content. */
-    private void pickPdf(View qd, String content) throws Exception {
+    private void pickPdf(View screen, String content) throws Exception {
         org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        qd.findViewById(com.drarovia.resources.R.id.tb_choose_file).performClick();
+        screen.findViewById(com.drarovia.resources.R.id.tb_choose_file).performClick();
         AppDriver.idle();
         android.content.Intent pick = org.robolectric.Shadows.shadowOf(app).getNextStartedActivityForResult().intent;
         java.io.File pdf = new java.io.File(app.getCacheDir(), "picked.pdf");
