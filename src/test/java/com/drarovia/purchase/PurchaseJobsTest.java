@@ -653,7 +653,7 @@ public class PurchaseJobsTest {
     /** Taps the row's operation cell: the screen opens and asks the backend for that row's record. */
     private void opens(Fragment list, String column, int row, String screen) {
         int sent = StandIn.journal().size();
-        Object id = ((BaseTableFragment<?>) list).getTableData().get(row);
+        Object rowObject = ((BaseTableFragment<?>) list).getTableData().get(row);
         click(list, column, row);
         AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals(screen));
         AppDriver.waitUntil(() -> {
@@ -661,7 +661,7 @@ public class PurchaseJobsTest {
             for (int i = sent; i < journal.size(); i++) {
                 JsonObject b = journal.get(i).getAsJsonObject("body");
                 if (journal.get(i).get("path").getAsString().contains("ById") && b.has("id")
-                        && b.get("id").getAsString().equals(String.valueOf(idOf(id)))) {
+                        && b.get("id").getAsString().equals(String.valueOf(idOf(rowObject)))) {
                     return true;
                 }
             }
