@@ -177,8 +177,7 @@ public final class AppDriver {
         if (toast == null) {
             return null;
         }
-        View v = toast.getView();
-        TextView t = Screens.find(v, TextView.class);
+        TextView t = Screens.find(toast.getView(), TextView.class);
         return t == null ? org.robolectric.shadows.ShadowToast.getTextOfLatestToast() : t.getText().toString();
     }
 
