@@ -102,11 +102,11 @@ public class PurchaseArrivalJobsTest {
     @Test
     public void rawArrivalIsEditedWithNewPiecesAndANewDeliveryNote() throws Exception {
         app = AppDriver.login();
-        String a = PurchaseJobsTest.arrival(48, 0, 0, PurchaseJobsTest.IMG).replace("\"weight\"", "\"piece\":1,\"weight\"");
-        StandIn.put("purchase/plantrawPutInfo", "[" + a + "]");
-        StandIn.reply(P + "/plantrawPutInfo/getPlantrawPutInfoPage", "{\"total\":1,\"plantrawPutInfos\":[" + a + "]}");
-        PurchaseJobsTest.putInfo(a);
-        StandIn.reply(P + "/plantrawPutInfo/getUpInitPlantrawPutInfoById", "{\"plantrawPutInfo\":" + a + ",\"plantrawOrderDetail\":{\"id\":31,\"plantrawOrderId\":31,"
+        String arrival = PurchaseJobsTest.arrival(48, 0, 0, PurchaseJobsTest.IMG).replace("\"weight\"", "\"piece\":1,\"weight\"");
+        StandIn.put("purchase/plantrawPutInfo", "[" + arrival + "]");
+        StandIn.reply(P + "/plantrawPutInfo/getPlantrawPutInfoPage", "{\"total\":1,\"plantrawPutInfos\":[" + arrival + "]}");
+        PurchaseJobsTest.putInfo(arrival);
+        StandIn.reply(P + "/plantrawPutInfo/getUpInitPlantrawPutInfoById", "{\"plantrawPutInfo\":" + arrival + ",\"plantrawOrderDetail\":{\"id\":31,\"plantrawOrderId\":31,"
                 + "\"supplierId\":1,\"plantrawId\":5,\"orderCode\":\"CG001\",\"_private\":0,\"applyTotalWeight\":2000,\"purchaseWeight\":2000,\"putWeight\":1000},"
                 + "\"plantrawPutApplies\":[{\"plantrawApplyDetailId\":71,\"applyCode\":\"SG002\",\"applyWeight\":2000,\"weight\":1000,\"totalPutWeight\":1000,\"planDate\":" + DAY + "}],"
                 + "\"plantrawPutPieces\":[{\"sortRemark\":\"1\",\"weight\":1000}]}");
@@ -160,10 +160,10 @@ public class PurchaseArrivalJobsTest {
     @Test
     public void rawArrivalDetailShowsAStoredArrivalWhoseOrderLineIsGone() throws Exception {
         app = AppDriver.login();
-        String a = PurchaseJobsTest.arrival(47, 0, 0, PurchaseJobsTest.IMG);
-        StandIn.put("purchase/plantrawPutInfo", "[" + a + "]");
-        StandIn.reply(P + "/plantrawPutInfo/getPlantrawPutInfoPage", "{\"total\":1,\"plantrawPutInfos\":[" + a + "]}");
-        StandIn.reply(P + "/plantrawPutInfo/getPlantrawPutInfoById", "{\"plantrawPutInfo\":" + a + "}");
+        String arrival = PurchaseJobsTest.arrival(47, 0, 0, PurchaseJobsTest.IMG);
+        StandIn.put("purchase/plantrawPutInfo", "[" + arrival + "]");
+        StandIn.reply(P + "/plantrawPutInfo/getPlantrawPutInfoPage", "{\"total\":1,\"plantrawPutInfos\":[" + arrival + "]}");
+        StandIn.reply(P + "/plantrawPutInfo/getPlantrawPutInfoById", "{\"plantrawPutInfo\":" + arrival + "}");
         Fragment list = AppDriver.openMenu(app, MENU, "原料补单处理");
         rows(list, 1);
         String crashes = AppDriver.crashesIn(() -> {
@@ -214,9 +214,9 @@ public class PurchaseArrivalJobsTest {
 
     @Test
     public void packArrivalIsEditedWithNewPiecesAndANewDeliveryNote() throws Exception {
-        String a = packArrival(64, 0, 0);
-        Fragment detail = packArrival(a);
-        StandIn.reply(P + "/packPutInfo/getUpInitPackPutInfoById", "{\"packPutInfo\":" + a + ",\"packOrderDetail\":{\"id\":35,\"packOrderId\":35,\"orderCode\":\"BCG001\","
+        String arrival = packArrival(64, 0, 0);
+        Fragment detail = packArrival(arrival);
+        StandIn.reply(P + "/packPutInfo/getUpInitPackPutInfoById", "{\"packPutInfo\":" + arrival + ",\"packOrderDetail\":{\"id\":35,\"packOrderId\":35,\"orderCode\":\"BCG001\","
                 + "\"basicPackId\":6,\"supplierId\":2,\"unitName\":\"个\",\"applyTotalQuantity\":200,\"purchaseQuantity\":200,\"putQuantity\":100,\"putStatus\":1},"
                 + "\"packPutApplies\":[{\"packApplyDetailId\":72,\"applyCode\":\"BSG002\",\"applyQuantity\":200,\"quantity\":100,\"totalPutQuantity\":100,\"planDate\":" + DAY + "}],"
                 + "\"packPutPieces\":[{\"sortRemark\":\"1\",\"quantity\":100}]}");
@@ -297,9 +297,9 @@ public class PurchaseArrivalJobsTest {
 
     @Test
     public void packArrivalPassingInspectionIsPutInStorageWithTheKeepersSignature() throws Exception {
-        String a = packArrival(62, 2, 2);
-        Fragment detail = packArrival(a);
-        StandIn.put("storage/packPutStorage", "[{\"id\":82,\"status\":0,\"code\":\"BRK001\",\"packPutInfo\":" + a
+        String arrival = packArrival(62, 2, 2);
+        Fragment detail = packArrival(arrival);
+        StandIn.put("storage/packPutStorage", "[{\"id\":82,\"status\":0,\"code\":\"BRK001\",\"packPutInfo\":" + arrival
                 + ",\"packPutStorageLocations\":[{\"id\":1,\"quantity\":100}],\"zl003SignatureImg\":\"" + PurchaseJobsTest.IMG + "\",\"zl003SignatureDate\":" + DAY + "}]");
         tap(detail.getView(), str(R.string.purchase_go_entering));
         Fragment entry = Screens.opened(app, com.drarovia.purchase.pack.returnrecord.view.GodownEntryEditFragment.class);
@@ -314,9 +314,9 @@ public class PurchaseArrivalJobsTest {
 
     @Test
     public void packStoragePlaceTakesAnXWhenTheDefaultAreaGivesNoXLimit() throws Exception {
-        String a = packArrival(62, 2, 2);
-        Fragment detail = packArrival(a);
-        StandIn.put("storage/packPutStorage", "[{\"id\":82,\"status\":0,\"code\":\"BRK001\",\"packPutInfo\":" + a + ",\"packPutStorageLocations\":[]}]");
+        String arrival = packArrival(62, 2, 2);
+        Fragment detail = packArrival(arrival);
+        StandIn.put("storage/packPutStorage", "[{\"id\":82,\"status\":0,\"code\":\"BRK001\",\"packPutInfo\":" + arrival + ",\"packPutStorageLocations\":[]}]");
         StandIn.reply("/storage-server/packWarehouse/getAllPackWarehouseAndPackStorageDetailLocationByBasicPackId", "{\"packWarehouses\":[{\"id\":3,\"name\":\"包材仓\","
                 + "\"packWarehouseAreas\":[{\"id\":4,\"name\":\"A区\",\"multilayer\":0,\"xQuantity\":0,\"yQuantity\":3,\"zQuantity\":0}]}]}");
         tap(detail.getView(), str(R.string.purchase_go_entering));
@@ -424,9 +424,9 @@ public class PurchaseArrivalJobsTest {
 
     @Test
     public void packArrivalLabelShowsTheStoredPack() throws Exception {
-        String a = packArrival(63, 3, 2);
-        Fragment detail = packArrival(a);
-        StandIn.put("storage/packPutStorage", "[{\"id\":82,\"status\":1,\"code\":\"BRK001\",\"packPutInfo\":" + a + ",\"packPutStorageLocations\":[{\"id\":1,\"quantity\":100}]}]");
+        String arrival = packArrival(63, 3, 2);
+        Fragment detail = packArrival(arrival);
+        StandIn.put("storage/packPutStorage", "[{\"id\":82,\"status\":1,\"code\":\"BRK001\",\"packPutInfo\":" + arrival + ",\"packPutStorageLocations\":[{\"id\":1,\"quantity\":100}]}]");
         StandIn.reply(P + "/packPutInfo/getPackTagPrintDateById", "{\"basicPackId\":6,\"basicPackCode\":\"BC001\",\"basicPackName\":\"面霜瓶\",\"putDate\":" + DAY
                 + ",\"batchCode\":\"B001\",\"putQuantity\":100,\"unitName\":\"个\",\"supplierName\":\"甲包材公司\",\"checkReportStatus\":2,\"expirationDate\":" + DAY
                 + ",\"confirmCheckDate\":" + DAY + ",\"packPutPieces\":[{\"sortRemark\":\"1\",\"quantity\":100}]}");
@@ -496,11 +496,11 @@ public class PurchaseArrivalJobsTest {
     /** Signs in and opens the edit form of a stored raw arrival of 1 kg in one piece. */
     private Fragment rawArrivalEdit() throws Exception {
         app = AppDriver.login();
-        String a = PurchaseJobsTest.arrival(48, 0, 0, PurchaseJobsTest.IMG).replace("\"weight\"", "\"piece\":1,\"weight\"");
-        StandIn.put("purchase/plantrawPutInfo", "[" + a + "]");
-        StandIn.reply(P + "/plantrawPutInfo/getPlantrawPutInfoPage", "{\"total\":1,\"plantrawPutInfos\":[" + a + "]}");
-        PurchaseJobsTest.putInfo(a);
-        StandIn.reply(P + "/plantrawPutInfo/getUpInitPlantrawPutInfoById", "{\"plantrawPutInfo\":" + a + ",\"plantrawOrderDetail\":{\"id\":31,\"plantrawOrderId\":31,"
+        String arrival = PurchaseJobsTest.arrival(48, 0, 0, PurchaseJobsTest.IMG).replace("\"weight\"", "\"piece\":1,\"weight\"");
+        StandIn.put("purchase/plantrawPutInfo", "[" + arrival + "]");
+        StandIn.reply(P + "/plantrawPutInfo/getPlantrawPutInfoPage", "{\"total\":1,\"plantrawPutInfos\":[" + arrival + "]}");
+        PurchaseJobsTest.putInfo(arrival);
+        StandIn.reply(P + "/plantrawPutInfo/getUpInitPlantrawPutInfoById", "{\"plantrawPutInfo\":" + arrival + ",\"plantrawOrderDetail\":{\"id\":31,\"plantrawOrderId\":31,"
                 + "\"supplierId\":1,\"plantrawId\":5,\"orderCode\":\"CG001\",\"_private\":0,\"applyTotalWeight\":2000,\"purchaseWeight\":2000,\"putWeight\":1000},"
                 + "\"plantrawPutApplies\":[{\"plantrawApplyDetailId\":71,\"applyCode\":\"SG002\",\"applyWeight\":2000,\"weight\":1000,\"totalPutWeight\":1000,\"planDate\":" + DAY + "}],"
                 + "\"plantrawPutPieces\":[{\"sortRemark\":\"1\",\"weight\":1000}]}");
@@ -535,9 +535,9 @@ public class PurchaseArrivalJobsTest {
 
     /** Signs in and opens the edit form of a stored pack arrival of 100 in one piece. */
     private Fragment packArrivalEdit() throws Exception {
-        String a = packArrival(64, 0, 0);
-        Fragment detail = packArrival(a);
-        StandIn.reply(P + "/packPutInfo/getUpInitPackPutInfoById", "{\"packPutInfo\":" + a + ",\"packOrderDetail\":{\"id\":35,\"packOrderId\":35,\"orderCode\":\"BCG001\","
+        String arrival = packArrival(64, 0, 0);
+        Fragment detail = packArrival(arrival);
+        StandIn.reply(P + "/packPutInfo/getUpInitPackPutInfoById", "{\"packPutInfo\":" + arrival + ",\"packOrderDetail\":{\"id\":35,\"packOrderId\":35,\"orderCode\":\"BCG001\","
                 + "\"basicPackId\":6,\"supplierId\":2,\"unitName\":\"个\",\"applyTotalQuantity\":200,\"purchaseQuantity\":200,\"putQuantity\":100,\"putStatus\":1},"
                 + "\"packPutApplies\":[{\"packApplyDetailId\":72,\"applyCode\":\"BSG002\",\"applyQuantity\":200,\"quantity\":100,\"totalPutQuantity\":100,\"planDate\":" + DAY + "}],"
                 + "\"packPutPieces\":[{\"sortRemark\":\"1\",\"quantity\":100}]}");
@@ -556,11 +556,11 @@ public class PurchaseArrivalJobsTest {
     }
 
     /** Signs in, lists this pack arrival and opens its detail. */
-    private Fragment packArrival(String a) throws Exception {
+    private Fragment packArrival(String arrival) throws Exception {
         app = AppDriver.login();
-        StandIn.put("purchase/packPutInfo", "[" + a + "]");
-        StandIn.reply(P + "/packPutInfo/getPackPutInfoPage", "{\"total\":1,\"packPutInfos\":[" + a + "]}");
-        StandIn.reply(P + "/packPutInfo/getPackPutInfoById", "{\"packPutInfo\":" + a + ",\"packOrderDetail\":{\"packOrderId\":35,\"orderCode\":\"BCG001\","
+        StandIn.put("purchase/packPutInfo", "[" + arrival + "]");
+        StandIn.reply(P + "/packPutInfo/getPackPutInfoPage", "{\"total\":1,\"packPutInfos\":[" + arrival + "]}");
+        StandIn.reply(P + "/packPutInfo/getPackPutInfoById", "{\"packPutInfo\":" + arrival + ",\"packOrderDetail\":{\"packOrderId\":35,\"orderCode\":\"BCG001\","
                 + "\"applyTotalQuantity\":100,\"purchaseQuantity\":100,\"putQuantity\":100,\"putStatus\":2},\"packPutApplies\":[],\"packPutPieces\":[]}");
         Fragment list = AppDriver.openMenu(app, MENU, "包材补单处理");
         rows(list, 1);

@@ -117,11 +117,11 @@ public class PurchaseMoreJobsTest {
     @Test
     public void rawArrivalIsEdited() throws Exception {
         app = AppDriver.login();
-        String a = arrival(48, 0, 0, IMG).replace("\"weight\"", "\"piece\":1,\"weight\"");
-        StandIn.put("purchase/plantrawPutInfo", "[" + a + "]");
-        StandIn.reply(P + "/plantrawPutInfo/getPlantrawPutInfoPage", "{\"total\":1,\"plantrawPutInfos\":[" + a + "]}");
-        putInfo(a);
-        StandIn.reply(P + "/plantrawPutInfo/getUpInitPlantrawPutInfoById", "{\"plantrawPutInfo\":" + a + ",\"plantrawOrderDetail\":{\"plantrawOrderId\":31,\"supplierId\":1,\"plantrawId\":5,"
+        String arrival = arrival(48, 0, 0, IMG).replace("\"weight\"", "\"piece\":1,\"weight\"");
+        StandIn.put("purchase/plantrawPutInfo", "[" + arrival + "]");
+        StandIn.reply(P + "/plantrawPutInfo/getPlantrawPutInfoPage", "{\"total\":1,\"plantrawPutInfos\":[" + arrival + "]}");
+        putInfo(arrival);
+        StandIn.reply(P + "/plantrawPutInfo/getUpInitPlantrawPutInfoById", "{\"plantrawPutInfo\":" + arrival + ",\"plantrawOrderDetail\":{\"plantrawOrderId\":31,\"supplierId\":1,\"plantrawId\":5,"
                 + "\"orderCode\":\"CG001\",\"_private\":0,\"applyTotalWeight\":1000,\"purchaseWeight\":2000,\"putWeight\":1000},\"plantrawPutApplies\":[],\"plantrawPutPieces\":[]}");
         Fragment list = AppDriver.openMenu(app, MENU, "原料补单处理");
         rows(list, 1);
@@ -136,11 +136,11 @@ public class PurchaseMoreJobsTest {
     @Test
     public void rawArrivalLabelShowsTheStoredMaterial() throws Exception {
         app = AppDriver.login();
-        String a = arrival(49, 3, 2, IMG);
-        StandIn.put("purchase/plantrawPutInfo", "[" + a + "]");
-        StandIn.reply(P + "/plantrawPutInfo/getPlantrawPutInfoPage", "{\"total\":1,\"plantrawPutInfos\":[" + a + "]}");
-        putInfo(a);
-        StandIn.put("storage/plantrawPutStorage", "[{\"id\":81,\"status\":1,\"code\":\"RK001\",\"plantrawPutInfo\":" + a
+        String arrival = arrival(49, 3, 2, IMG);
+        StandIn.put("purchase/plantrawPutInfo", "[" + arrival + "]");
+        StandIn.reply(P + "/plantrawPutInfo/getPlantrawPutInfoPage", "{\"total\":1,\"plantrawPutInfos\":[" + arrival + "]}");
+        putInfo(arrival);
+        StandIn.put("storage/plantrawPutStorage", "[{\"id\":81,\"status\":1,\"code\":\"RK001\",\"plantrawPutInfo\":" + arrival
                 + ",\"plantrawPutStorageLocations\":[{\"id\":1,\"weight\":1000}]}]");
         StandIn.reply(P + "/plantrawPutInfo/getPlantrawTagPrintDateById", "{\"plantrawCode\":\"YL001\",\"plantrawName\":\"甘油\",\"_private\":0,\"putDate\":" + DAY
                 + ",\"batchCode\":\"P001\",\"weight\":1000,\"supplierName\":\"甲原料公司\",\"checkReportStatus\":2,\"expirationDate\":" + DAY + ",\"confirmCheckDate\":" + DAY
