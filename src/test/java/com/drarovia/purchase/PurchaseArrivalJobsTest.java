@@ -334,10 +334,10 @@ public class PurchaseArrivalJobsTest {
     @Test
     public void rawInspectionReportIsFilledSavedWithItsSampleReleasedAndSigned() throws Exception {
         app = AppDriver.login();
-        String r = PurchaseJobsTest.report(57, 0).replace("\"checkReportStatus\":2", "\"checkReportStatus\":0,\"taskCode\":\"PURCHASE_020\"")
+        String report = PurchaseJobsTest.report(57, 0).replace("\"checkReportStatus\":2", "\"checkReportStatus\":0,\"taskCode\":\"PURCHASE_020\"")
                 .replace("\"plantrawCheckReportDetails\":[]", "\"plantrawCheckReportDetails\":[{\"id\":571,\"plantrawPropertyName\":\"含量\",\"method\":\"HPLC\",\"value\":\"≥99%\",\"instrumentStatus\":0}]");
-        StandIn.put("purchase/plantrawCheckReport", "[" + r + "]");
-        StandIn.reply(P + "/plantrawCheckReport/getPlantrawCheckReportPage", "{\"total\":1,\"plantrawCheckReports\":[" + r + "]}");
+        StandIn.put("purchase/plantrawCheckReport", "[" + report + "]");
+        StandIn.reply(P + "/plantrawCheckReport/getPlantrawCheckReportPage", "{\"total\":1,\"plantrawCheckReports\":[" + report + "]}");
         StandIn.reply(P + "/plantrawCheckReport/getInitPlantrawCheckReportTask", "{\"detailOfTaskDetailInfos\":[{\"id\":\"\",\"name\":\"检验\",\"roleName\":\"检验员\","
                 + "\"realtaskId\":\"90\",\"apiPath\":\"/purchase-server/plantrawCheckReport/upPlantrawCheckReportSignatureById\"}]}");
         Fragment list = AppDriver.openMenu(app, MENU, "原料验货单");
@@ -387,9 +387,9 @@ public class PurchaseArrivalJobsTest {
     @Test
     public void packInspectionReportFailsOnItsAqlAndIsSignedWithADescription() throws Exception {
         app = AppDriver.login();
-        String r = packReport(58, 0);
-        StandIn.put("purchase/packCheckReport", "[" + r + "]");
-        StandIn.reply(P + "/packCheckReport/getPackCheckReportPage", "{\"total\":1,\"packCheckReports\":[" + r + "]}");
+        String report = packReport(58, 0);
+        StandIn.put("purchase/packCheckReport", "[" + report + "]");
+        StandIn.reply(P + "/packCheckReport/getPackCheckReportPage", "{\"total\":1,\"packCheckReports\":[" + report + "]}");
         StandIn.reply("/qualityrelate-server/aql/getAllAqlByPutQuantity", "{\"aqls\":[{\"id\":1,\"aql\":0.65,\"ac\":1,\"re\":2}],\"defaultAql\":{\"id\":1,\"aql\":0.65,\"ac\":1,\"re\":2}}");
         StandIn.reply(P + "/packCheckReport/getInitPackCheckReportTask", "{\"detailOfTaskDetailInfos\":[{\"id\":\"\",\"name\":\"检验\",\"roleName\":\"包材检验员\","
                 + "\"realtaskId\":\"91\",\"apiPath\":\"/purchase-server/packCheckReport/upPackCheckReportSignatureById\"}]}");
@@ -443,10 +443,10 @@ public class PurchaseArrivalJobsTest {
     @Test
     public void packInspectionReportRenewalHistoryListsTheEarlierReports() throws Exception {
         app = AppDriver.login();
-        String r = packReport(59, 1).replace("\"redoHistory\":false", "\"redoHistory\":true");
-        StandIn.put("purchase/packCheckReport", "[" + r + "]");
-        StandIn.reply(P + "/packCheckReport/getPackCheckReportPage", "{\"total\":1,\"packCheckReports\":[" + r + "]}");
-        StandIn.reply(P + "/packCheckReport/getAllPackCheckReportRedoHistoryByPackPutInfoId", "{\"packCheckReports\":[" + r + ","
+        String report = packReport(59, 1).replace("\"redoHistory\":false", "\"redoHistory\":true");
+        StandIn.put("purchase/packCheckReport", "[" + report + "]");
+        StandIn.reply(P + "/packCheckReport/getPackCheckReportPage", "{\"total\":1,\"packCheckReports\":[" + report + "]}");
+        StandIn.reply(P + "/packCheckReport/getAllPackCheckReportRedoHistoryByPackPutInfoId", "{\"packCheckReports\":[" + report + ","
                 + packReport(56, 3).replace("\"redoHistory\"", "\"fallcause\":\"有效期将到\",\"editUserName\":\"李四\",\"redoHistory\"") + "]}");
         Fragment list = AppDriver.openMenu(app, MENU, "包材验货单");
         rows(list, 1);
