@@ -164,9 +164,9 @@ public class PurchaseMoreJobsTest {
     @Test
     public void rawOrderNeedMaterialIsHandledAsAPurchase() throws Exception {
         app = AppDriver.login();
-        String d = dispose(17, "处理", collect(66, "YL001", "甘油", 0, 0));
-        StandIn.put("purchase/orderPlantrawDispose", "[" + d + "]");
-        StandIn.reply(P + "/orderPlantrawDispose/getOrderPlantrawDisposePage", "{\"total\":1,\"orderPlantrawDisposes\":[" + d + "]}");
+        String disposal = dispose(17, "处理", collect(66, "YL001", "甘油", 0, 0));
+        StandIn.put("purchase/orderPlantrawDispose", "[" + disposal + "]");
+        StandIn.reply(P + "/orderPlantrawDispose/getOrderPlantrawDisposePage", "{\"total\":1,\"orderPlantrawDisposes\":[" + disposal + "]}");
         StandIn.reply(P + "/productPlantrawCollect/getProductPlantrawCollectById", "{\"id\":66,\"orderPlantrawDisposeId\":17,\"plantrawId\":66,\"plantrawCode\":\"YL001\","
                 + "\"plantrawName\":\"甘油\",\"privateFlag\":0,\"status\":0,\"collectWeight\":5000,\"residueWeight\":2000}");
         Fragment list = AppDriver.openMenu(app, MENU, "原料订单需求处理");
@@ -183,9 +183,9 @@ public class PurchaseMoreJobsTest {
     @Test
     public void rawOrderNeedOneKeyPurchase() throws Exception {
         app = AppDriver.login();
-        String d = dispose(18, "处理", collect(67, "YL001", "甘油", 0, 0));
-        StandIn.put("purchase/orderPlantrawDispose", "[" + d + "]");
-        StandIn.reply(P + "/orderPlantrawDispose/getOrderPlantrawDisposePage", "{\"total\":1,\"orderPlantrawDisposes\":[" + d + "]}");
+        String disposal = dispose(18, "处理", collect(67, "YL001", "甘油", 0, 0));
+        StandIn.put("purchase/orderPlantrawDispose", "[" + disposal + "]");
+        StandIn.reply(P + "/orderPlantrawDispose/getOrderPlantrawDisposePage", "{\"total\":1,\"orderPlantrawDisposes\":[" + disposal + "]}");
         Fragment list = AppDriver.openMenu(app, MENU, "原料订单需求处理");
         rows(list, 1);
         click(list, "操作", 0);
@@ -201,9 +201,9 @@ public class PurchaseMoreJobsTest {
     @Test
     public void rawInspectionReportIsEdited() throws Exception {
         app = AppDriver.login();
-        String r = report(57, 0);
-        StandIn.put("purchase/plantrawCheckReport", "[" + r + "]");
-        StandIn.reply(P + "/plantrawCheckReport/getPlantrawCheckReportPage", "{\"total\":1,\"plantrawCheckReports\":[" + r + "]}");
+        String report = report(57, 0);
+        StandIn.put("purchase/plantrawCheckReport", "[" + report + "]");
+        StandIn.reply(P + "/plantrawCheckReport/getPlantrawCheckReportPage", "{\"total\":1,\"plantrawCheckReports\":[" + report + "]}");
         Fragment list = AppDriver.openMenu(app, MENU, "原料验货单");
         rows(list, 1);
         click(list, str(R.string.purchase_rerurn_record_operation), 0);
@@ -218,9 +218,9 @@ public class PurchaseMoreJobsTest {
     @Test
     public void rawInspectionReportTakesALeadingDecimalPoint() throws Exception {
         app = AppDriver.login();
-        String r = report(57, 0);
-        StandIn.put("purchase/plantrawCheckReport", "[" + r + "]");
-        StandIn.reply(P + "/plantrawCheckReport/getPlantrawCheckReportPage", "{\"total\":1,\"plantrawCheckReports\":[" + r + "]}");
+        String report = report(57, 0);
+        StandIn.put("purchase/plantrawCheckReport", "[" + report + "]");
+        StandIn.reply(P + "/plantrawCheckReport/getPlantrawCheckReportPage", "{\"total\":1,\"plantrawCheckReports\":[" + report + "]}");
         Fragment list = AppDriver.openMenu(app, MENU, "原料验货单");
         rows(list, 1);
         click(list, str(R.string.purchase_rerurn_record_operation), 0);
@@ -234,9 +234,9 @@ public class PurchaseMoreJobsTest {
     @Test
     public void packInspectionReportWithAnUnfilledItemIsSavedIncomplete() throws Exception {
         app = AppDriver.login();
-        String r = packReport(60, 0);
-        StandIn.put("purchase/packCheckReport", "[" + r + "]");
-        StandIn.reply(P + "/packCheckReport/getPackCheckReportPage", "{\"total\":1,\"packCheckReports\":[" + r + "]}");
+        String report = packReport(60, 0);
+        StandIn.put("purchase/packCheckReport", "[" + report + "]");
+        StandIn.reply(P + "/packCheckReport/getPackCheckReportPage", "{\"total\":1,\"packCheckReports\":[" + report + "]}");
         StandIn.reply("/qualityrelate-server/aql/getAllAqlByPutQuantity", "{\"aqls\":[{\"id\":1,\"aql\":0.65,\"ac\":1,\"re\":2}],\"defaultAql\":{\"id\":1,\"aql\":0.65,\"ac\":1,\"re\":2}}");
         Fragment list = AppDriver.openMenu(app, MENU, "包材验货单");
         rows(list, 1);
@@ -254,9 +254,9 @@ public class PurchaseMoreJobsTest {
     @Test
     public void packInspectionReportWithoutExpirationDateShowsLongTerm() throws Exception {
         app = AppDriver.login();
-        String r = packReport(61, 1).replace("\"expirationDate\":" + DAY + ",", "");
-        StandIn.put("purchase/packCheckReport", "[" + r + "]");
-        StandIn.reply(P + "/packCheckReport/getPackCheckReportPage", "{\"total\":1,\"packCheckReports\":[" + r + "]}");
+        String report = packReport(61, 1).replace("\"expirationDate\":" + DAY + ",", "");
+        StandIn.put("purchase/packCheckReport", "[" + report + "]");
+        StandIn.reply(P + "/packCheckReport/getPackCheckReportPage", "{\"total\":1,\"packCheckReports\":[" + report + "]}");
         Fragment list = AppDriver.openMenu(app, MENU, "包材验货单");
         rows(list, 1);
         assertEquals("[]", AppDriver.crashesIn(() -> {
