@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.raltelin.asenbase.event.FragmentResult;
 import com.raltelin.asenbase.mvp.BasePresenterImpl;
+import com.drarovia.api.Api;
 import com.drarovia.api.CommonApi;
 import com.drarovia.api.annotate.product_stander.JudgeResultStatus;
 import com.drarovia.api.productstandard.cell.CellApi;
@@ -98,7 +99,7 @@ public class Germ1BacterialPresenterImpl extends BasePresenterImpl<IGerm1Bacteri
                         getView().setData(mData.getData());
                         getView().showMessage("\u4fdd\u5b58\u6210\u529f");
                         getView().back();
-                    } else if (mData.getCode() == 72704) {
+                    } else if (mData.getCode() == Api.CELL_SAVE_FAIL) {
                         // On code 72704 the record is fetched again with fromSave true, so the
                         // judge check repeats and either the dialog shows or the merge is retried.
                         getData(mBean, mType, true);

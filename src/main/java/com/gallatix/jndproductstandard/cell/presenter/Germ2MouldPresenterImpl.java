@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.raltelin.asenbase.event.FragmentResult;
 import com.raltelin.asenbase.mvp.BasePresenterImpl;
+import com.drarovia.api.Api;
 import com.drarovia.api.CommonApi;
 import com.drarovia.api.annotate.product_stander.JudgeResultStatus;
 import com.drarovia.api.productstandard.cell.CellApi;
@@ -97,7 +98,7 @@ public class Germ2MouldPresenterImpl extends BasePresenterImpl<IGerm2MouldContra
                         getView().setData(mData.getData());
                         getView().showMessage("\u4fdd\u5b58\u6210\u529f");
                         getView().back();
-                    } else if (mData.getCode() == 72704) {
+                    } else if (mData.getCode() == Api.CELL_SAVE_FAIL) {
                         // Code 72704 triggers a fresh fetch with fromSave true, repeating the
                         // judge check, which either shows the dialog or merges again.
                         getData(mBean, mType, true);

@@ -8,6 +8,7 @@ import android.widget.CompoundButton;
 import com.base.tools.action.Action0;
 import com.raltelin.asenbase.event.FragmentResult;
 import com.raltelin.asenbase.mvp.BasePresenterImpl;
+import com.drarovia.api.Api;
 import com.drarovia.api.annotate.product_stander.CanInconformityAnnotation;
 import com.drarovia.api.annotate.product_stander.JudgeResultStatus;
 import com.drarovia.api.constant.Constant;
@@ -225,7 +226,7 @@ public class Pack1PrintingPresenterImpl extends BasePresenterImpl<IPark1Printing
                         getView().setData(mData.getData());
                         getView().showMessage("保存成功");
                         getView().back();
-                    } else if (mData.getCode()== 72704) {
+                    } else if (mData.getCode()== Api.CELL_SAVE_FAIL) {
                         getData(mBean, mType, true);
                     }
                 }

@@ -8,6 +8,7 @@ import android.widget.CompoundButton;
 import com.base.tools.action.Action0;
 import com.raltelin.asenbase.event.FragmentResult;
 import com.raltelin.asenbase.mvp.BasePresenterImpl;
+import com.drarovia.api.Api;
 import com.drarovia.api.annotate.product_stander.CanInconformityAnnotation;
 import com.drarovia.api.annotate.product_stander.JudgeResultStatus;
 import com.drarovia.api.constant.Constant;
@@ -389,7 +390,7 @@ public class Pack3TagPresenterImpl extends BasePresenterImpl<IPark3TagContract.V
                     mData = new ResponseData<>(response.body(), BlockPackTag.class);
                     if (!mData.isSuccess() || mData.getData() == null) {
                         // Reload the server data and retry the save flow
-                        if (mData.getCode() == 72704) {
+                        if (mData.getCode() == Api.CELL_SAVE_FAIL) {
                             getData(mBean, mType, true);
                         }
                     } else {

@@ -8,6 +8,7 @@ import android.widget.CompoundButton;
 import com.base.tools.action.Action0;
 import com.raltelin.asenbase.event.FragmentResult;
 import com.raltelin.asenbase.mvp.BasePresenterImpl;
+import com.drarovia.api.Api;
 import com.drarovia.api.annotate.product_stander.CanInconformityAnnotation;
 import com.drarovia.api.annotate.product_stander.JudgeResultStatus;
 import com.drarovia.api.constant.Constant;
@@ -517,7 +518,7 @@ public class Pack4InnerPresenterImpl extends BasePresenterImpl<IPark4InnerContra
                         getView().setData(mData.getData());
                         getView().showMessage("保存成功");
                         getView().back();
-                    } else if (mData.getCode() == 72704) {
+                    } else if (mData.getCode() == Api.CELL_SAVE_FAIL) {
                         getData(mBean, mType, true);
                     }
                 }

@@ -8,6 +8,7 @@ import android.widget.CompoundButton;
 import com.base.tools.action.Action0;
 import com.raltelin.asenbase.event.FragmentResult;
 import com.raltelin.asenbase.mvp.BasePresenterImpl;
+import com.drarovia.api.Api;
 import com.drarovia.api.annotate.product_stander.CanInconformityAnnotation;
 import com.drarovia.api.annotate.product_stander.JudgeResultStatus;
 import com.drarovia.api.constant.Constant;
@@ -495,7 +496,7 @@ public class Pack5ExinterPresenterImpl extends BasePresenterImpl<IPark5ExinterCo
                         // On this response code the save is retried through getData with
                         // isFromSave true. The record is fetched again and then either the dialog
                         // is shown or the upload runs again.
-                        if (mData.getCode() == 72704) {
+                        if (mData.getCode() == Api.CELL_SAVE_FAIL) {
                             getData(mBean, mType, true);
                         }
                     }

@@ -8,6 +8,7 @@ import android.widget.CompoundButton;
 import com.base.tools.action.Action0;
 import com.raltelin.asenbase.event.FragmentResult;
 import com.raltelin.asenbase.mvp.BasePresenterImpl;
+import com.drarovia.api.Api;
 import com.drarovia.api.annotate.product_stander.CanInconformityAnnotation;
 import com.drarovia.api.annotate.product_stander.JudgeResultStatus;
 import com.drarovia.api.constant.Constant;
@@ -265,7 +266,7 @@ public class Pack6BoxPresenterImpl extends BasePresenterImpl<IPark6BoxContract.V
                                         // Code 72704 repeats the fetch with isSave true, which
                                         // brings back the dialog-or-upload step. Other failure
                                         // codes leave the screen as it is.
-                                        if (mData.getCode() == 72704){
+                                        if (mData.getCode() == Api.CELL_SAVE_FAIL){
                                             getData(mBean, mType, true);
                                         }
                                     }

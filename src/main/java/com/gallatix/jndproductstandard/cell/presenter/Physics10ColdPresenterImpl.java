@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.raltelin.asenbase.event.FragmentResult;
 import com.raltelin.asenbase.mvp.BasePresenterImpl;
+import com.drarovia.api.Api;
 import com.drarovia.api.CommonApi;
 import com.drarovia.api.annotate.product_stander.JudgeResultStatus;
 import com.drarovia.api.productstandard.cell.CellApi;
@@ -191,7 +192,7 @@ public class Physics10ColdPresenterImpl extends BasePresenterImpl<IPhysics10Cold
                                     }else {
                                         // Code 72704 re-runs the fetch with isFromSave true. Other
                                         // failure codes are not acted on.
-                                        if (physicsRes.getCode() == 72704){
+                                        if (physicsRes.getCode() == Api.CELL_SAVE_FAIL){
                                             getData(mBean, mType, true);
                                         }
                                     }

@@ -2,6 +2,7 @@ package com.gallatix.jndproductstandard.cell.presenter;
 
 import com.raltelin.asenbase.event.FragmentResult;
 import com.raltelin.asenbase.mvp.BasePresenterImpl;
+import com.drarovia.api.Api;
 import com.drarovia.api.annotate.product_stander.JudgeResultStatus;
 import com.drarovia.api.productstandard.cell.CellApi;
 import com.drarovia.api.productstandard.cell.JudgeResult;
@@ -93,7 +94,7 @@ public class Physics11PeroxideMmolKgPresenterImpl extends BasePresenterImpl<IPhy
                                     }else{
                                         // Code 72704 re-runs the fetch with isFromSave true. Other
                                         // failures change nothing.
-                                        if (mData.getCode() == 72704){
+                                        if (mData.getCode() == Api.CELL_SAVE_FAIL){
                                             getData(mBean, mType, true);
                                         }
                                     }

@@ -4,6 +4,7 @@ import com.base.tools.common.DateUtil;
 import com.raltelin.asenbase.BaseApp;
 import com.raltelin.asenbase.event.FragmentResult;
 import com.raltelin.asenbase.mvp.BasePresenterImpl;
+import com.drarovia.api.Api;
 import com.drarovia.api.CommonApi;
 import com.drarovia.api.annotate.product_stander.JudgeResultStatus;
 import com.drarovia.api.annotate.product_stander.TimeTypeAnnotation;
@@ -104,7 +105,7 @@ public class Physics15WaterproofTwoPresenterImpl extends BasePresenterImpl<IPhys
                         getView().back();
                     } else {
                         // 版本冲突时重新获取最新数据
-                        if (mData.getCode() == 72704) {
+                        if (mData.getCode() == Api.CELL_SAVE_FAIL) {
                             // With autoUpload true, the refetch shows the dialog if the server now
                             // holds a judgement. Otherwise it retries the upload with the same
                             // mJoin.

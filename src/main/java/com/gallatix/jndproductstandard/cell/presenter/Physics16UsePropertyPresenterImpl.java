@@ -2,6 +2,7 @@ package com.gallatix.jndproductstandard.cell.presenter;
 
 import com.raltelin.asenbase.event.FragmentResult;
 import com.raltelin.asenbase.mvp.BasePresenterImpl;
+import com.drarovia.api.Api;
 import com.drarovia.api.annotate.product_stander.JudgeResultStatus;
 import com.drarovia.api.productstandard.cell.CellApi;
 import com.drarovia.api.productstandard.cell.JudgeResult;
@@ -82,7 +83,7 @@ public class Physics16UsePropertyPresenterImpl extends BasePresenterImpl<IPhysic
                     }else{
                         // On code 72704 the record is reloaded and the save check runs again,
                         // which may open the dialog.
-                        if (mData.getCode() == 72704){
+                        if (mData.getCode() == Api.CELL_SAVE_FAIL){
                             getData(mBean,mType,true);
                         }
                     }

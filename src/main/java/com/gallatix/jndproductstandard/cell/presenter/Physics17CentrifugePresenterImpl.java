@@ -4,6 +4,7 @@ import com.base.tools.common.DateUtil;
 import com.raltelin.asenbase.BaseApp;
 import com.raltelin.asenbase.event.FragmentResult;
 import com.raltelin.asenbase.mvp.BasePresenterImpl;
+import com.drarovia.api.Api;
 import com.drarovia.api.CommonApi;
 import com.drarovia.api.annotate.product_stander.JudgeResultStatus;
 import com.drarovia.api.annotate.product_stander.TimeTypeAnnotation;
@@ -96,7 +97,7 @@ public class Physics17CentrifugePresenterImpl extends BasePresenterImpl<IPhysics
                         getView().back();
                     }else{
                         // On code 72704 the record is reloaded and the save check repeats.
-                        if (mData.getCode() == 72704){
+                        if (mData.getCode() == Api.CELL_SAVE_FAIL){
                             getData(mBean,mType,true);
                         }
                     }

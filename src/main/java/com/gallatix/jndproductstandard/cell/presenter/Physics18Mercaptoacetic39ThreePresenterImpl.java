@@ -2,6 +2,7 @@ package com.gallatix.jndproductstandard.cell.presenter;
 
 import com.raltelin.asenbase.event.FragmentResult;
 import com.raltelin.asenbase.mvp.BasePresenterImpl;
+import com.drarovia.api.Api;
 import com.drarovia.api.annotate.product_stander.JudgeResultStatus;
 import com.drarovia.api.productstandard.cell.CellApi;
 import com.drarovia.api.productstandard.cell.JudgeResult;
@@ -80,7 +81,7 @@ public class Physics18Mercaptoacetic39ThreePresenterImpl extends BasePresenterIm
                             getView().showMessage("保存成功");
                             getView().setData(mData);
                             getView().saveSuccessfully();
-                        } else if (rd.getCode() == 72704) {
+                        } else if (rd.getCode() == Api.CELL_SAVE_FAIL) {
                             // Restarts the save flow with the same bean, so the outcome depends on
                             // the judge now stored on the server.
                             getBlockPhysicsMercaptoacetic39threeByTypeAndDataIdAndItemId(mBean,true);

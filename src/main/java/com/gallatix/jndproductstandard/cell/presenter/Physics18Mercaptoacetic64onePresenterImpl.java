@@ -2,6 +2,7 @@ package com.gallatix.jndproductstandard.cell.presenter;
 
 import com.raltelin.asenbase.event.FragmentResult;
 import com.raltelin.asenbase.mvp.BasePresenterImpl;
+import com.drarovia.api.Api;
 import com.drarovia.api.annotate.product_stander.JudgeResultStatus;
 import com.drarovia.api.productstandard.cell.CellApi;
 import com.drarovia.api.productstandard.cell.JudgeResult;
@@ -90,7 +91,7 @@ public class Physics18Mercaptoacetic64onePresenterImpl extends BasePresenterImpl
                                 // Closes the screen after a successful save instead of staying on
                                 // it.
                                 getView().back();
-                            } else if (mData.getCode() == 72704) {
+                            } else if (mData.getCode() == Api.CELL_SAVE_FAIL) {
                                 // Repeats the save check with the stored bean and type; mJoin is
                                 // still the object being saved.
                                 getData(mBean, mType,true);

@@ -2,6 +2,7 @@ package com.gallatix.jndproductstandard.cell.presenter;
 
 import com.raltelin.asenbase.event.FragmentResult;
 import com.raltelin.asenbase.mvp.BasePresenterImpl;
+import com.drarovia.api.Api;
 import com.drarovia.api.annotate.product_stander.JudgeResultStatus;
 import com.drarovia.api.productstandard.cell.CellApi;
 import com.drarovia.api.productstandard.cell.JudgeResult;
@@ -81,7 +82,7 @@ public class Physics19HydrogenLessPresenterImpl extends BasePresenterImpl<IPhysi
                             getView().showMessage("保存成功");
                             getView().setData(mData);
                             getView().saveSuccessfully();
-                        } else if (rd.getCode() == 72704) {
+                        } else if (rd.getCode() == Api.CELL_SAVE_FAIL) {
                             // Any code other than 200 or 72704 is ignored without a message; 72704
                             // fetches again and saves or prompts according to the judge now on the
                             // server.

@@ -2,6 +2,7 @@ package com.gallatix.jndproductstandard.cell.presenter;
 
 import com.raltelin.asenbase.event.FragmentResult;
 import com.raltelin.asenbase.mvp.BasePresenterImpl;
+import com.drarovia.api.Api;
 import com.drarovia.api.annotate.product_stander.JudgeResultStatus;
 import com.drarovia.api.productstandard.cell.CellApi;
 import com.drarovia.api.productstandard.cell.JudgeResult;
@@ -82,7 +83,7 @@ public class Physics19HydrogenScopePresenterImpl extends BasePresenterImpl<IPhys
                         getView().showMessage("保存成功");
                         getView().setData(mData);
                         getView().saveSuccessfully();
-                    } else if (data.getCode() == 72704) {
+                    } else if (data.getCode() == Api.CELL_SAVE_FAIL) {
                         getBlockPhysicsHydrogenScopeByTypeAndDataIdAndItemId(mBean, true);
                     }
                 }

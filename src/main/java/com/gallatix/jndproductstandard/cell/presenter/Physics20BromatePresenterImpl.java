@@ -2,6 +2,7 @@ package com.gallatix.jndproductstandard.cell.presenter;
 
 import com.raltelin.asenbase.event.FragmentResult;
 import com.raltelin.asenbase.mvp.BasePresenterImpl;
+import com.drarovia.api.Api;
 import com.drarovia.api.annotate.product_stander.JudgeResultStatus;
 import com.drarovia.api.productstandard.cell.CellApi;
 import com.drarovia.api.productstandard.cell.JudgeResult;
@@ -47,7 +48,7 @@ public class Physics20BromatePresenterImpl extends BasePresenterImpl<IPhysics20B
                         getView().showMessage("保存成功");
                         getView().setData(mData);
                         getView().saveSuccessfully();
-                    } else if (data.getCode() == 72704) {
+                    } else if (data.getCode() == Api.CELL_SAVE_FAIL) {
                         // Code 72704 fetches again in save mode with the bean kept by the last
                         // fetch. That leads either to the dialog or to another merge.
                         getBlockPhysicsBromateByTypeAndDataIdAndItemId(mBean, true);

@@ -2,6 +2,7 @@ package com.gallatix.jndproductstandard.cell.presenter;
 
 import com.raltelin.asenbase.event.FragmentResult;
 import com.raltelin.asenbase.mvp.BasePresenterImpl;
+import com.drarovia.api.Api;
 import com.drarovia.api.annotate.product_stander.JudgeResultStatus;
 import com.drarovia.api.productstandard.cell.CellApi;
 import com.drarovia.api.productstandard.cell.JudgeResult;
@@ -45,7 +46,7 @@ public class Physics21FrothPresenterImpl extends BasePresenterImpl<IPhysics21Fro
                         getView().showMessage("保存成功");
                         getView().setData(mData);
                         getView().saveSuccessfully();
-                    } else if (data.getCode() == 72704) {
+                    } else if (data.getCode() == Api.CELL_SAVE_FAIL) {
                         // On code 72704 the record is read again in save mode, using the bean from
                         // the last read. This ends in the dialog or in a second merge.
                         getBlockPhysicsFrothByTypeAndDataIdAndItemId(mBean, true);

@@ -2,6 +2,7 @@ package com.gallatix.jndproductstandard.cell.presenter;
 
 import com.raltelin.asenbase.event.FragmentResult;
 import com.raltelin.asenbase.mvp.BasePresenterImpl;
+import com.drarovia.api.Api;
 import com.drarovia.api.annotate.product_stander.JudgeResultStatus;
 import com.drarovia.api.productstandard.cell.CellApi;
 import com.drarovia.api.productstandard.cell.JudgeResult;
@@ -48,7 +49,7 @@ public class Physics21FrothThreePresenterImpl extends BasePresenterImpl<IPhysics
                         getView().showMessage("保存成功");
                         getView().setData(mData);
                         getView().saveSuccessfully();
-                    } else if (data.getCode() == 72704) {
+                    } else if (data.getCode() == Api.CELL_SAVE_FAIL) {
                         // Code 72704 repeats the read in save mode with the last stored bean. From
                         // there the dialog opens or the merge runs again.
                         getBlockPhysicsFrothThreeByTypeAndDataId(mBean, true);

@@ -2,6 +2,7 @@ package com.gallatix.jndproductstandard.cell.presenter;
 
 import com.raltelin.asenbase.event.FragmentResult;
 import com.raltelin.asenbase.mvp.BasePresenterImpl;
+import com.drarovia.api.Api;
 import com.drarovia.api.CommonApi;
 import com.drarovia.api.annotate.product_stander.JudgeResultStatus;
 import com.drarovia.api.productstandard.cell.CellApi;
@@ -147,7 +148,7 @@ public class Physics22ValidPresenterImpl extends BasePresenterImpl<IPhysics22Val
                         getView().showMessage("保存成功");
                         // On success this view goes back instead of calling saveSuccessfully.
                         getView().back();
-                    } else if (Physics22ValidPresenterImpl.this.mData.getCode() == 72704) {
+                    } else if (Physics22ValidPresenterImpl.this.mData.getCode() == Api.CELL_SAVE_FAIL) {
                         // Code 72704 reads the record again in save mode with the stored bean and
                         // type.
                         getData(mBean, mType, true);

@@ -2,6 +2,7 @@ package com.gallatix.jndproductstandard.cell.presenter;
 
 import com.raltelin.asenbase.event.FragmentResult;
 import com.raltelin.asenbase.mvp.BasePresenterImpl;
+import com.drarovia.api.Api;
 import com.drarovia.api.annotate.product_stander.JudgeResultStatus;
 import com.drarovia.api.productstandard.cell.CellApi;
 import com.drarovia.api.productstandard.cell.JudgeResult;
@@ -105,7 +106,7 @@ public class Physics26EruptRatePresenterImpl extends BasePresenterImpl<IPhysics2
                     } else{
                         // On code 72704 the whole save check runs again from a fresh fetch. That
                         // fetch may upload again or open the dialog.
-                        if(mData.getCode()==72704){// 返回 72704 时重新获取数据
+                        if(mData.getCode()==Api.CELL_SAVE_FAIL){// 返回 72704 时重新获取数据
                             getData(mBean,mType,true);
                         }
                     }

@@ -4,6 +4,7 @@ import com.base.tools.common.DateUtil;
 import com.raltelin.asenbase.BaseApp;
 import com.raltelin.asenbase.event.FragmentResult;
 import com.raltelin.asenbase.mvp.BasePresenterImpl;
+import com.drarovia.api.Api;
 import com.drarovia.api.CommonApi;
 import com.drarovia.api.annotate.product_stander.JudgeResultStatus;
 import com.drarovia.api.productstandard.cell.CellApi;
@@ -110,7 +111,7 @@ public class Physics28InternalpressurePresenterImpl extends BasePresenterImpl<IP
                     } else{
                         // For code 72704 the fetch runs again with isFromSave true, repeating the
                         // dialog-or-upload choice.
-                        if(mData.getCode()==72704){// 返回 72704 时重新获取数据
+                        if(mData.getCode()==Api.CELL_SAVE_FAIL){// 返回 72704 时重新获取数据
                             getData(mBean,mType,true);
                         }
                     }

@@ -2,6 +2,7 @@ package com.gallatix.jndproductstandard.cell.presenter;
 
 import com.raltelin.asenbase.event.FragmentResult;
 import com.raltelin.asenbase.mvp.BasePresenterImpl;
+import com.drarovia.api.Api;
 import com.drarovia.api.annotate.product_stander.JudgeResultStatus;
 import com.drarovia.api.productstandard.cell.CellApi;
 import com.drarovia.api.productstandard.cell.JudgeResult;
@@ -102,7 +103,7 @@ public class Physics29EruptCountPresenterImpl extends BasePresenterImpl<IPhysics
                         getView().setData(mData.getData());
                         getView().showMessage("保存成功");
                         getView().back();
-                    } else if (mData.getCode() == 72704) {
+                    } else if (mData.getCode() == Api.CELL_SAVE_FAIL) {
                         getData(mBean, mType, true);
                     }
                 }

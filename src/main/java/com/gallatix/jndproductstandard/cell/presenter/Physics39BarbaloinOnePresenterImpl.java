@@ -2,6 +2,7 @@ package com.gallatix.jndproductstandard.cell.presenter;
 
 import com.raltelin.asenbase.event.FragmentResult;
 import com.raltelin.asenbase.mvp.BasePresenterImpl;
+import com.drarovia.api.Api;
 import com.drarovia.api.annotate.product_stander.JudgeResultStatus;
 import com.drarovia.api.productstandard.cell.CellApi;
 import com.drarovia.api.productstandard.cell.JudgeResult;
@@ -93,7 +94,7 @@ public class Physics39BarbaloinOnePresenterImpl extends BasePresenterImpl<IPhysi
                         getView().setData(mData);
                         getView().saveSuccessfully();
 
-                    } else if (responseData.getCode() == 72704) {
+                    } else if (responseData.getCode() == Api.CELL_SAVE_FAIL) {
                         getBlockPhysicsBarbaloinOneByTypeAndDataId(mBean, true);
                     }
                 }

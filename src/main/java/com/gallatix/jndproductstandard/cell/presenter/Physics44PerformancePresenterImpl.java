@@ -2,6 +2,7 @@ package com.gallatix.jndproductstandard.cell.presenter;
 
 import com.raltelin.asenbase.event.FragmentResult;
 import com.raltelin.asenbase.mvp.BasePresenterImpl;
+import com.drarovia.api.Api;
 import com.drarovia.api.annotate.product_stander.JudgeResultStatus;
 import com.drarovia.api.productstandard.cell.CellApi;
 import com.drarovia.api.productstandard.cell.JudgeResult;
@@ -77,7 +78,7 @@ public class Physics44PerformancePresenterImpl extends BasePresenterImpl<IPhysic
                         getView().showMessage("保存成功");
                         getView().setData(mData);
                         getView().saveSuccessfully();
-                    } else if (responseData.getCode() == 72704) {
+                    } else if (responseData.getCode() == Api.CELL_SAVE_FAIL) {
                         getBlockPhysicsPerformanceByTypeAndDataId(mBean , true);
                     }
                 }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.raltelin.asenbase.event.FragmentResult;
 import com.raltelin.asenbase.mvp.BasePresenterImpl;
+import com.drarovia.api.Api;
 import com.drarovia.api.CommonApi;
 import com.drarovia.api.annotate.product_stander.JudgeResultStatus;
 import com.drarovia.api.productstandard.cell.CellApi;
@@ -164,7 +165,7 @@ public class Physics45SolidPresenterImpl extends BasePresenterImpl<IPhysics45Sol
                         getView().showMessage("保存成功");
                         getView().setData(mData);
                         getView().saveSuccessfully();
-                    } else if (responseData.getCode() == 72704) {
+                    } else if (responseData.getCode() == Api.CELL_SAVE_FAIL) {
                         getData(mBean, mType,true);
                     }
                 }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.raltelin.asenbase.event.FragmentResult;
 import com.raltelin.asenbase.mvp.BasePresenterImpl;
+import com.drarovia.api.Api;
 import com.drarovia.api.CommonApi;
 import com.drarovia.api.annotate.product_stander.JudgeResultStatus;
 import com.drarovia.api.productstandard.cell.CellApi;
@@ -173,7 +174,7 @@ public class Physics46InunctionPresenterImpl extends BasePresenterImpl<IPhysics4
                         getView().showMessage("保存成功");
                         getView().setData(mData.getData());
                         getView().saveSuccessfully();
-                    } else if (mData.getCode() == 72704) {
+                    } else if (mData.getCode() == Api.CELL_SAVE_FAIL) {
                         getData(mBean, mType,true);
                     }
                 }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.raltelin.asenbase.event.FragmentResult;
 import com.raltelin.asenbase.mvp.BasePresenterImpl;
+import com.drarovia.api.Api;
 import com.drarovia.api.CommonApi;
 import com.drarovia.api.annotate.product_stander.JudgeResultStatus;
 import com.drarovia.api.productstandard.cell.CellApi;
@@ -194,7 +195,7 @@ public class Physics49DryPresenterImpl extends BasePresenterImpl<IPhysics49DryCo
                         getView().setData(mData);
                         getView().saveSuccessfully();
 
-                    } else if (responseData.getCode() == 72704) {
+                    } else if (responseData.getCode() == Api.CELL_SAVE_FAIL) {
                         // Re-fetches in save mode, so an existing judge leads to the dialog
                         // instead of a second blind upload.
                         getData(mBean, mType, true);

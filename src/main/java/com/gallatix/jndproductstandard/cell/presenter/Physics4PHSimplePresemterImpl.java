@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.raltelin.asenbase.event.FragmentResult;
 import com.raltelin.asenbase.mvp.BasePresenterImpl;
+import com.drarovia.api.Api;
 import com.drarovia.api.annotate.product_stander.JudgeResultStatus;
 import com.drarovia.api.productstandard.cell.CellApi;
 import com.drarovia.api.productstandard.cell.JudgeResult;
@@ -137,7 +138,7 @@ public class Physics4PHSimplePresemterImpl extends BasePresenterImpl<IPhysics4PH
                         // On success the screen is closed through back rather than through a
                         // saveSuccessfully callback.
                         getView().back();
-                    } else if (mData.getCode() == 72704) {
+                    } else if (mData.getCode() == Api.CELL_SAVE_FAIL) {
                         // Runs the fetch in save mode again, which re-checks the judge before
                         // another upload.
                         getData(mBean, mType, true);

@@ -2,6 +2,7 @@ package com.gallatix.jndproductstandard.cell.presenter;
 
 import com.raltelin.asenbase.event.FragmentResult;
 import com.raltelin.asenbase.mvp.BasePresenterImpl;
+import com.drarovia.api.Api;
 import com.drarovia.api.annotate.product_stander.JudgeResultStatus;
 import com.drarovia.api.productstandard.cell.CellApi;
 import com.drarovia.api.productstandard.cell.JudgeResult;
@@ -77,7 +78,7 @@ public class Physics56NitrogenPresenterImpl extends BasePresenterImpl<IPhysics56
                         getView().showMessage("保存成功");
                         getView().setData(mData);
                         getView().saveSuccessfully();
-                    } else if (data.getCode() == 72704) {
+                    } else if (data.getCode() == Api.CELL_SAVE_FAIL) {
                         // On code 72704 the record is fetched again with isFromSave true. That
                         // leads to either the dialog or a second merge attempt.
                         getBlockPhysicsNitrogenByTypeAndDataId(mBean, true);

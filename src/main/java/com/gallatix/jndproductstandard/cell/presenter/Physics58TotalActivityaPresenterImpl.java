@@ -2,6 +2,7 @@ package com.gallatix.jndproductstandard.cell.presenter;
 
 import com.raltelin.asenbase.event.FragmentResult;
 import com.raltelin.asenbase.mvp.BasePresenterImpl;
+import com.drarovia.api.Api;
 import com.drarovia.api.annotate.product_stander.JudgeResultStatus;
 import com.drarovia.api.productstandard.cell.CellApi;
 import com.drarovia.api.productstandard.cell.JudgeResult;
@@ -87,7 +88,7 @@ public class Physics58TotalActivityaPresenterImpl extends BasePresenterImpl<IPhy
                         getView().setData(mData.getData());
                         getView().showMessage("保存成功");
                         getView().back();
-                    } else if (mData.getCode() == 72704) {
+                    } else if (mData.getCode() == Api.CELL_SAVE_FAIL) {
                         // On code 72704 the record is refetched with isFromSave true, leading to
                         // either the dialog or a retry of the upload.
                         getData(mBean, mType, true);

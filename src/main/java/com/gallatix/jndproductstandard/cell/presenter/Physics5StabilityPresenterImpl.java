@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.raltelin.asenbase.event.FragmentResult;
 import com.raltelin.asenbase.mvp.BasePresenterImpl;
+import com.drarovia.api.Api;
 import com.drarovia.api.CommonApi;
 import com.drarovia.api.annotate.product_stander.JudgeResultStatus;
 import com.drarovia.api.productstandard.cell.CellApi;
@@ -190,7 +191,7 @@ public class Physics5StabilityPresenterImpl extends BasePresenterImpl<IPhysics5S
                         getView().back();
                     } else {
                         // data was changed on the server meanwhile: reload and ask again
-                        if (data.getCode() == 72704) {
+                        if (data.getCode() == Api.CELL_SAVE_FAIL) {
                             getData(mBean, mType, true);
                         }
                     }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.raltelin.asenbase.event.FragmentResult;
 import com.raltelin.asenbase.mvp.BasePresenterImpl;
+import com.drarovia.api.Api;
 import com.drarovia.api.annotate.product_stander.JudgeResultStatus;
 import com.drarovia.api.productstandard.cell.CellApi;
 import com.drarovia.api.productstandard.cell.JudgeResult;
@@ -106,7 +107,7 @@ public class Physics6HardPresenterImpl extends BasePresenterImpl<IPhysics6HardCo
                         getView().back();
                     } else {
                         // data was changed on the server meanwhile: reload and ask again
-                        if (mData.getCode() == 72704) {
+                        if (mData.getCode() == Api.CELL_SAVE_FAIL) {
                             getData(mBean, mType, true);
                         }
                     }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.raltelin.asenbase.event.FragmentResult;
 import com.raltelin.asenbase.mvp.BasePresenterImpl;
+import com.drarovia.api.Api;
 import com.drarovia.api.annotate.product_stander.JudgeResultStatus;
 import com.drarovia.api.productstandard.cell.CellApi;
 import com.drarovia.api.productstandard.cell.JudgeResult;
@@ -147,7 +148,7 @@ public class Physics7FluorineScopePresenterImpl extends BasePresenterImpl<IPhysi
                         getView().back();
                     } else {
                         // reload the stored record and retry the save
-                        if (responseData.getCode() == 72704) {
+                        if (responseData.getCode() == Api.CELL_SAVE_FAIL) {
                             // This re-enters the save path, so either the dialog or another upload
                             // follows, depending on the judge now stored.
                             getData(mBean,mType,true);

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.raltelin.asenbase.event.FragmentResult;
 import com.raltelin.asenbase.mvp.BasePresenterImpl;
+import com.drarovia.api.Api;
 import com.drarovia.api.annotate.product_stander.JudgeResultStatus;
 import com.drarovia.api.productstandard.cell.CellApi;
 import com.drarovia.api.productstandard.cell.JudgeResult;
@@ -185,7 +186,7 @@ public class Physics8TotalFlourinePresenterImpl extends BasePresenterImpl<IPhysi
                         getView().back();
                     } else {
                         // reload the stored record and retry the save
-                        if (mData.getCode() == 72704) {
+                        if (mData.getCode() == Api.CELL_SAVE_FAIL) {
                             // Fetches the record again and re-enters the save path: the dialog or
                             // another upload follows, depending on the stored judge.
                             getData(mBean, mType, true);

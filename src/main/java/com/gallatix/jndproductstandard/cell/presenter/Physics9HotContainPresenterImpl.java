@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.raltelin.asenbase.event.FragmentResult;
 import com.raltelin.asenbase.mvp.BasePresenterImpl;
+import com.drarovia.api.Api;
 import com.drarovia.api.CommonApi;
 import com.drarovia.api.annotate.product_stander.JudgeResultStatus;
 import com.drarovia.api.productstandard.cell.CellApi;
@@ -153,7 +154,7 @@ public class Physics9HotContainPresenterImpl extends BasePresenterImpl<IPhysics9
                         getView().back();
                     } else {
                         // reload the stored record and retry the save
-                        if (mData.getCode() == 72704) {
+                        if (mData.getCode() == Api.CELL_SAVE_FAIL) {
                             // Re-fetches and re-enters the save path. Either the dialog or another
                             // upload follows.
                             getData(mBean, mType, true);

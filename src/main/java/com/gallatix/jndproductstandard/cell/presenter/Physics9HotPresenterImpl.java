@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.raltelin.asenbase.event.FragmentResult;
 import com.raltelin.asenbase.mvp.BasePresenterImpl;
+import com.drarovia.api.Api;
 import com.drarovia.api.CommonApi;
 import com.drarovia.api.annotate.product_stander.JudgeResultStatus;
 import com.drarovia.api.productstandard.cell.CellApi;
@@ -182,7 +183,7 @@ public class Physics9HotPresenterImpl extends BasePresenterImpl<IPhysics9HotCont
                         getView().setData(data.getData());
                         getView().showMessage("保存成功");
                         getView().back();
-                    } else if (data.getCode() == 72704) {
+                    } else if (data.getCode() == Api.CELL_SAVE_FAIL) {
                         getData(mBean, mType, true);
                     }
                 }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.raltelin.asenbase.event.FragmentResult;
 import com.raltelin.asenbase.mvp.BasePresenterImpl;
+import com.drarovia.api.Api;
 import com.drarovia.api.CommonApi;
 import com.drarovia.api.annotate.product_stander.JudgeResultStatus;
 import com.drarovia.api.productstandard.cell.CellApi;
@@ -109,7 +110,7 @@ public class Sense13ColorStabilityPresenterImpl extends BasePresenterImpl<ISense
                         getView().showMessage("保存成功");
                         getView().setData(mData.getData());
                         getView().back();
-                    } else if (mData.getCode() == 72704) {
+                    } else if (mData.getCode() == Api.CELL_SAVE_FAIL) {
                         // On code 72704 the record is fetched again, which repeats the judge check
                         // before another upload.
                         getData(mBean, mType, true);

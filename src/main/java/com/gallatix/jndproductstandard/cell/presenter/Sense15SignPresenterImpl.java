@@ -2,6 +2,7 @@ package com.gallatix.jndproductstandard.cell.presenter;
 
 import com.raltelin.asenbase.event.FragmentResult;
 import com.raltelin.asenbase.mvp.BasePresenterImpl;
+import com.drarovia.api.Api;
 import com.drarovia.api.annotate.product_stander.JudgeResultStatus;
 import com.drarovia.api.productstandard.cell.CellApi;
 import com.drarovia.api.productstandard.cell.JudgeResult;
@@ -90,7 +91,7 @@ public class Sense15SignPresenterImpl extends BasePresenterImpl<ISense15SignCont
                         getView().showMessage("保存成功");
                         getView().setData(mData.getData());
                         getView().back();
-                    } else if (mData.getCode() == 72704) {
+                    } else if (mData.getCode() == Api.CELL_SAVE_FAIL) {
                         // On code 72704 the record is fetched again, which repeats the judge check
                         // before another upload.
                         getData(mBean, mType, true);

@@ -2,6 +2,7 @@ package com.gallatix.jndproductstandard.cell.presenter;
 
 import com.raltelin.asenbase.event.FragmentResult;
 import com.raltelin.asenbase.mvp.BasePresenterImpl;
+import com.drarovia.api.Api;
 import com.drarovia.api.annotate.product_stander.JudgeResultStatus;
 import com.drarovia.api.productstandard.cell.CellApi;
 import com.drarovia.api.productstandard.cell.JudgeResult;
@@ -141,7 +142,7 @@ public class Sense16ClarifyPresenterImpl extends BasePresenterImpl<ISense16Clari
                         getView().setData(mData.getData());
                         getView().showMessage("保存成功");
                         getView().back();
-                    } else if (mData.getCode() == 72704)
+                    } else if (mData.getCode() == Api.CELL_SAVE_FAIL)
                     {
                         // On this code the whole save flow runs again from a fresh fetch. Any
                         // other failure only hides the loading.
