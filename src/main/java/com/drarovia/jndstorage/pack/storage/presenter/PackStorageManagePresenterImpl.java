@@ -39,7 +39,7 @@ public class PackStorageManagePresenterImpl extends BasePresenterImpl<IPackStora
 	}
 
 	private String mKeyword = "";
-	private int mStatus = PackStorageStatus.FINISHED.status;
+	private int mStatus = PackStorageStatus.NOT_FINISHED.status;
 	private int mValid=PackStorageValid.ALL.status;
 	private int mType=PackType.ALL.status;
 

@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.EventBus;
 public class PlantrawStorageManagePresenterImpl extends BasePresenterImpl<IPlantrawStorageManageContract.View> implements IPlantrawStorageManageContract.Presenter {
     private final LoadMoreHelper<PlantrawStorage> mLoadMoreHelper = new LoadMoreHelper<>();
     private String keyword = "";
-    private int status = PlantrawStorageStatus.FINISHED.status;
+    private int status = PlantrawStorageStatus.NOT_FINISHED.status;
     private int valid = PlantrawStorageValid.ALL.status;
     /**
      * -1 means no row has been opened yet. The details column click sets both fields.
