@@ -180,10 +180,10 @@ public class HalfApi {
     /**
      * 获取留样观察详情
      */
-    public static Disposable getHalfReservedObserveById(String checkType, long id, StringCallback strCallback) {
+    public static Disposable getHalfReservedObserveById(String id, long halfReservedId, StringCallback strCallback) {
         ArrayMap<String, Object> map = new ArrayMap<>(1);
-        map.put("id", checkType);
-        map.put("halfReservedId", id);
+        map.put("id", id);
+        map.put("halfReservedId", halfReservedId);
         String json = new Gson().toJson(map);
         return OkGoUtil.postJson(Api.URL_STANDARD + "/halfReservedObserve/getHalfReservedObserveById", json, strCallback);
     }
