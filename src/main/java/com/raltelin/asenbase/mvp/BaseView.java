@@ -13,7 +13,7 @@ public interface BaseView {
      */
     void showMessage(String message);
     void showMessage(String message,long delay);
-    void showLoading(boolean isscroll);
+    void showLoading(boolean show);
 
     void setLoadStatus(int visibility);
 
