@@ -66,7 +66,7 @@ public class ProducePackJobsTest {
         tap(list.getView(), "添加箱");
         Fragment add = opened(app, AddBoxFragment.class);
         assertEquals(131, sent("/packagingInfo/getPackagingInfoEditById").get("id").getAsInt());
-        waitFor(app, "\u4fdd\u5b58");
+        waitFor(app, "保存");
         return add;
     }
 
@@ -78,7 +78,7 @@ public class ProducePackJobsTest {
         AppDriver.type(add.getView(), R.id.et_box, box);
         AppDriver.type(add.getView(), R.id.et_pack, pack);
         Thread.sleep(1500);                                                // the container's buttons take one tap a second
-        tap(add.getView(), "\u751f\u6210\u914d\u5957\u4fe1\u606f");
+        tap(add.getView(), "生成配套信息");
     }
 
     @Test
@@ -88,7 +88,7 @@ public class ProducePackJobsTest {
         fill(add, "2", "5");
         waitFor(app, "PC-41");                                               // the one batch takes the five a box
         assertEquals("5", ((android.widget.TextView) add.getView().findViewById(R.id.et_weight)).getText().toString());
-        tap(add.getView(), "\u4fdd\u5b58");
+        tap(add.getView(), "保存");
         JsonObject box = sent("/packagingBox/addPackagingBox");
         assertEquals(131, box.get("packagingInfoId").getAsInt());
         assertEquals(2, box.get("boxQuantity").getAsInt());
@@ -131,22 +131,22 @@ public class ProducePackJobsTest {
         // two batches of the one product: the five a box are split by hand
         Fragment add = addBox(app, BATCH_41 + "," + BATCH_41.replace("41", "42"));
         fill(add, "30", "5");                                               // 150 sets, the material packs 100
-        assertEquals(String.format("\u5305\u88c5\u5305\u6750\u6570\u91cf\u4e0d\u8db3\uff0c\u5f53\u524d\u5305\u88c5\u6700\u5927\u53ef\u5305\u88c5\u6570\uff1a%s", 100),
+        assertEquals(String.format("包装包材数量不足，当前包装最大可包装数：%s", 100),
                 AppDriver.lastToast());
         fill(add, "2", "5");
         waitFor(app, "PC-42");
-        tap(add.getView(), "\u4fdd\u5b58");
+        tap(add.getView(), "保存");
         assertEquals("请先输入产品数量", AppDriver.lastToast());
         androidx.recyclerview.widget.RecyclerView rows = add.getView().findViewById(R.id.recycler_view);
         ((android.widget.TextView) rows.getChildAt(0).findViewById(R.id.et_weight)).setText("3");
         AppDriver.idle();
         Thread.sleep(1500);
-        tap(add.getView(), "\u4fdd\u5b58");
+        tap(add.getView(), "保存");
         assertEquals("产品:乳液需要数量5,当前输入数量不够完成配套", AppDriver.lastToast());
         ((android.widget.TextView) rows.getChildAt(1).findViewById(R.id.et_weight)).setText("3");
         AppDriver.idle();
         Thread.sleep(1500);
-        tap(add.getView(), "\u4fdd\u5b58");
+        tap(add.getView(), "保存");
         assertEquals("产品:乳液需要数量5,当前输入数量之和过多", AppDriver.lastToast());
         assertNull(AppDriver.lastRequest("/packagingBox/addPackagingBox"));
     }
@@ -306,8 +306,8 @@ public class ProducePackJobsTest {
         AppDriver.type(form, R.id.et_weight, "0.2");
         assertShows(form.findViewById(R.id.kl_attrition_weight), "0.1");      // 3000 - 200 - 90 x 30 g
         assertShows(form.findViewById(R.id.kl_attrition_rate), "3.57");       // 100 of 2800 g
-        tap(form, "\u4fdd\u5b58");                                           // no scale chosen
-        assertTrue(Screens.shows(form, "\u8bf7\u9009\u62e9\u7535\u5b50\u79e4"));
+        tap(form, "保存");                                           // no scale chosen
+        assertTrue(Screens.shows(form, "请选择电子秤"));
 
         android.view.ViewGroup chooser = form.findViewById(R.id.sc_elc);
         for (int i = 0; i < chooser.getChildCount(); i++) {
@@ -324,7 +324,7 @@ public class ProducePackJobsTest {
         fillings.get(0).getAsJsonObject().addProperty("lossRate", 3.57);
         StandIn.put("production/fillingInfo", fillings.toString());
         Thread.sleep(1500);
-        tap(form, "\u4fdd\u5b58");
+        tap(form, "保存");
         org.robolectric.shadows.ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);   // the confirm button counts down
         tapAny(Screens.dialog("确定"), "确定");
         JsonObject saved = sent("/fillingInfo/upFillingInfoFillingQuantityById");
