@@ -109,8 +109,8 @@ public class EditReturnRecordPresenterImpl extends BasePresenterImpl<IEditReturn
                     // bubble sort the applies by plan date, ascending
                     for (int i = 0; i < EditReturnRecordPresenterImpl.this.mPlantrawPutApplies.size() - 1; ++i) {
                         for (int j = 0; j < EditReturnRecordPresenterImpl.this.mPlantrawPutApplies.size() - 1 - i; ++j) {
-                            if (((PlantrawPutApplyOut) EditReturnRecordPresenterImpl.this.mPlantrawPutApplies.get(j)).getPlanDate() > ((PlantrawPutApplyOut) EditReturnRecordPresenterImpl.this.mPlantrawPutApplies.get(j + 1)).getPlanDate()) {
-                                PlantrawPutApplyOut temp = (PlantrawPutApplyOut) EditReturnRecordPresenterImpl.this.mPlantrawPutApplies.get(j);
+                            if (EditReturnRecordPresenterImpl.this.mPlantrawPutApplies.get(j).getPlanDate() > EditReturnRecordPresenterImpl.this.mPlantrawPutApplies.get(j + 1).getPlanDate()) {
+                                PlantrawPutApplyOut temp = EditReturnRecordPresenterImpl.this.mPlantrawPutApplies.get(j);
                                 EditReturnRecordPresenterImpl.this.mPlantrawPutApplies.set(j, EditReturnRecordPresenterImpl.this.mPlantrawPutApplies.get(j + 1));
                                 EditReturnRecordPresenterImpl.this.mPlantrawPutApplies.set(j + 1, temp);
                             }
@@ -120,13 +120,13 @@ public class EditReturnRecordPresenterImpl extends BasePresenterImpl<IEditReturn
                     // this order. Each stored allocation starts as its grams converted to
                     // kilograms.
                     for (int i = 0; i < EditReturnRecordPresenterImpl.this.mPlantrawPutApplies.size(); i++) {
-                        ((PlantrawPutApplyOut) EditReturnRecordPresenterImpl.this.mPlantrawPutApplies.get(i)).setNowPutWeight(((PlantrawPutApplyOut) EditReturnRecordPresenterImpl.this
-                                .mPlantrawPutApplies.get(i)).getWeight().divide(new BigDecimal(1000)));
+                        EditReturnRecordPresenterImpl.this.mPlantrawPutApplies.get(i).setNowPutWeight(EditReturnRecordPresenterImpl.this
+                                .mPlantrawPutApplies.get(i).getWeight().divide(new BigDecimal(1000)));
                     }
                     EditReturnRecordPresenterImpl.this.setTableData();
                     if (getPlantrawPutInfoByIdOut.getPlantrawPutPieces() != null && getPlantrawPutInfoByIdOut.getPlantrawPutPieces().size() > 0) {
                         for (int i = 0; i < getPlantrawPutInfoByIdOut.getPlantrawPutPieces().size(); i++) {
-                            ((PlantrawPutPieceOut) getPlantrawPutInfoByIdOut.getPlantrawPutPieces().get(i)).setWeightStr(MathUtil.stripTrailingZeros(((PlantrawPutPieceOut) getPlantrawPutInfoByIdOut.getPlantrawPutPieces().get(i)).getWeight().divide(new BigDecimal(1000))));
+                            getPlantrawPutInfoByIdOut.getPlantrawPutPieces().get(i).setWeightStr(MathUtil.stripTrailingZeros(getPlantrawPutInfoByIdOut.getPlantrawPutPieces().get(i).getWeight().divide(new BigDecimal(1000))));
                         }
                         EditReturnRecordPresenterImpl.this.mPlantrawPutPieceList.addAll(getPlantrawPutInfoByIdOut.getPlantrawPutPieces());
                     }
@@ -240,8 +240,8 @@ public class EditReturnRecordPresenterImpl extends BasePresenterImpl<IEditReturn
         for (int i = 0; i < this.mPlantrawPutPieceList.size(); ++i) {
             PlantrawPutPieceJoin plantrawPutPieceJoin = new PlantrawPutPieceJoin();
             plantrawPutPieceJoin.setSortRemark(String.valueOf(i + 1));
-            weight = MathUtil.add(weight, ((PlantrawPutPieceOut) this.mPlantrawPutPieceList.get(i)).getWeight());
-            plantrawPutPieceJoin.setWeight(((PlantrawPutPieceOut) this.mPlantrawPutPieceList.get(i)).getWeight());
+            weight = MathUtil.add(weight, this.mPlantrawPutPieceList.get(i).getWeight());
+            plantrawPutPieceJoin.setWeight(this.mPlantrawPutPieceList.get(i).getWeight());
             plantrawPutPieceJoinList.add(plantrawPutPieceJoin);
         }
 
@@ -325,18 +325,18 @@ public class EditReturnRecordPresenterImpl extends BasePresenterImpl<IEditReturn
             BigDecimal now = this.mReturnWeight;
             if (now.compareTo(new BigDecimal(0)) > 0) {
                 for (int i = 0; i < this.mPlantrawPutApplies.size(); ++i) {
-                    BigDecimal limit = MathUtil.divide(((PlantrawPutApplyOut) this.mPlantrawPutApplies.get(i)).getApplyWeight().subtract(((PlantrawPutApplyOut) this.mPlantrawPutApplies.get(i)).getTotalPutWeightExitOwn()), new BigDecimal(1000));
+                    BigDecimal limit = MathUtil.divide(this.mPlantrawPutApplies.get(i).getApplyWeight().subtract(this.mPlantrawPutApplies.get(i).getTotalPutWeightExitOwn()), new BigDecimal(1000));
                     if (now.compareTo(limit) > 0) {
-                        ((PlantrawPutApplyOut) this.mPlantrawPutApplies.get(i)).setNowPutWeight(limit);
+                        this.mPlantrawPutApplies.get(i).setNowPutWeight(limit);
                         now = MathUtil.subtract(now, limit);
                     } else {
-                        ((PlantrawPutApplyOut) this.mPlantrawPutApplies.get(i)).setNowPutWeight(now);
+                        this.mPlantrawPutApplies.get(i).setNowPutWeight(now);
                         now = new BigDecimal(0);
                     }
                 }
             } else {
                 for (int i = 0; i < this.mPlantrawPutApplies.size(); ++i) {
-                    ((PlantrawPutApplyOut) this.mPlantrawPutApplies.get(i)).setNowPutWeight(new BigDecimal(0));
+                    this.mPlantrawPutApplies.get(i).setNowPutWeight(new BigDecimal(0));
                 }
             }
 
@@ -487,12 +487,12 @@ public class EditReturnRecordPresenterImpl extends BasePresenterImpl<IEditReturn
 
         if (this.mPlantrawPutPieceList.size() == 1) {
             if (this.mReturnWeight.compareTo(new BigDecimal(0)) > 0) {
-                ((PlantrawPutPieceOut) this.mPlantrawPutPieceList.get(0)).setWeightStr(MathUtil.stripTrailingZeros(this.mReturnWeight));
+                this.mPlantrawPutPieceList.get(0).setWeightStr(MathUtil.stripTrailingZeros(this.mReturnWeight));
             } else {
-                ((PlantrawPutPieceOut) this.mPlantrawPutPieceList.get(0)).setWeightStr("");
+                this.mPlantrawPutPieceList.get(0).setWeightStr("");
             }
 
-            ((PlantrawPutPieceOut) this.mPlantrawPutPieceList.get(0)).setWeight(MathUtil.multiply(this.mReturnWeight, new BigDecimal(1000)));
+            this.mPlantrawPutPieceList.get(0).setWeight(MathUtil.multiply(this.mReturnWeight, new BigDecimal(1000)));
         }
 
     }
@@ -504,18 +504,18 @@ public class EditReturnRecordPresenterImpl extends BasePresenterImpl<IEditReturn
     private void updateListByWeight() {
         if (this.mQuantity >= 1) {
             for (int i = 0; i < this.mPlantrawPutPieceList.size(); ++i) {
-                ((PlantrawPutPieceOut) this.mPlantrawPutPieceList.get(i)).setWeight(new BigDecimal(0));
-                ((PlantrawPutPieceOut) this.mPlantrawPutPieceList.get(i)).setWeightStr("");
+                this.mPlantrawPutPieceList.get(i).setWeight(new BigDecimal(0));
+                this.mPlantrawPutPieceList.get(i).setWeightStr("");
             }
 
             if (this.mPlantrawPutPieceList.size() == 1) {
                 if (this.mReturnWeight.compareTo(new BigDecimal(0)) > 0) {
-                    ((PlantrawPutPieceOut) this.mPlantrawPutPieceList.get(0)).setWeightStr(MathUtil.stripTrailingZeros(this.mReturnWeight));
+                    this.mPlantrawPutPieceList.get(0).setWeightStr(MathUtil.stripTrailingZeros(this.mReturnWeight));
                 } else {
-                    ((PlantrawPutPieceOut) this.mPlantrawPutPieceList.get(0)).setWeightStr("");
+                    this.mPlantrawPutPieceList.get(0).setWeightStr("");
                 }
 
-                ((PlantrawPutPieceOut) this.mPlantrawPutPieceList.get(0)).setWeight(MathUtil.multiply(this.mReturnWeight, new BigDecimal(1000)));
+                this.mPlantrawPutPieceList.get(0).setWeight(MathUtil.multiply(this.mReturnWeight, new BigDecimal(1000)));
             }
 
         }
@@ -523,7 +523,7 @@ public class EditReturnRecordPresenterImpl extends BasePresenterImpl<IEditReturn
 
     private void updateListByBatchNumber() {
         for (int i = 0; i < this.mPlantrawPutPieceList.size(); ++i) {
-            ((PlantrawPutPieceOut) this.mPlantrawPutPieceList.get(i)).setBatchCode(TextUtils.isEmpty(this.mReturnNo) ? "-" : this.mReturnNo);
+            this.mPlantrawPutPieceList.get(i).setBatchCode(TextUtils.isEmpty(this.mReturnNo) ? "-" : this.mReturnNo);
         }
 
         this.getView().notifyDataAll();
@@ -531,7 +531,7 @@ public class EditReturnRecordPresenterImpl extends BasePresenterImpl<IEditReturn
 
     private void updateListByRerurnRecordDate() {
         for (int i = 0; i < this.mPlantrawPutPieceList.size(); ++i) {
-            ((PlantrawPutPieceOut) this.mPlantrawPutPieceList.get(i)).setPutDate(this.mPutDate);
+            this.mPlantrawPutPieceList.get(i).setPutDate(this.mPutDate);
         }
 
         this.getView().notifyDataAll();
@@ -539,7 +539,7 @@ public class EditReturnRecordPresenterImpl extends BasePresenterImpl<IEditReturn
 
     private void updateListByExpiryDate() {
         for (int i = 0; i < this.mPlantrawPutPieceList.size(); ++i) {
-            ((PlantrawPutPieceOut) this.mPlantrawPutPieceList.get(i)).setExpirationDate(this.mExpiryDate);
+            this.mPlantrawPutPieceList.get(i).setExpirationDate(this.mExpiryDate);
         }
 
         this.getView().notifyDataAll();
@@ -600,7 +600,7 @@ public class EditReturnRecordPresenterImpl extends BasePresenterImpl<IEditReturn
 
     private void setTableData() {
         for (int i = 0; i < this.mPlantrawPutApplies.size(); ++i) {
-            ((PlantrawPutApplyOut) this.mPlantrawPutApplies.get(i)).initForAddeturnRecord();
+            this.mPlantrawPutApplies.get(i).initForAddeturnRecord();
         }
         this.getView().showTableData(this.mPlantrawPutApplies);
     }
@@ -666,12 +666,12 @@ public class EditReturnRecordPresenterImpl extends BasePresenterImpl<IEditReturn
     @Override
     public void setText(Integer position, String str) {
         if (this.mPlantrawPutPieceList != null && position < this.mPlantrawPutPieceList.size()) {
-            ((PlantrawPutPieceOut) this.mPlantrawPutPieceList.get(position)).setWeightStr(str);
+            this.mPlantrawPutPieceList.get(position).setWeightStr(str);
         }
 
         if (this.mPlantrawPutPieceList != null && position < this.mPlantrawPutPieceList.size()) {
             if (!TextUtils.isEmpty(str)) {
-                ((PlantrawPutPieceOut) this.mPlantrawPutPieceList.get(position)).setWeight(MathUtil.multiply(new BigDecimal(str), new BigDecimal(1000)));
+                this.mPlantrawPutPieceList.get(position).setWeight(MathUtil.multiply(new BigDecimal(str), new BigDecimal(1000)));
             }
         }
 
@@ -688,7 +688,7 @@ public class EditReturnRecordPresenterImpl extends BasePresenterImpl<IEditReturn
                 EditReturnRecordPresenterImpl.this.getView().closeProgress();
                 ResponseData<GetPlantrawPutInfoBySupplierIdAndPlantrawIdAndBatchCodeOut> responseData = new ResponseData(response.body(), GetPlantrawPutInfoBySupplierIdAndPlantrawIdAndBatchCodeOut.class);
                 if (responseData.getCode() == 200 && responseData.getData() != null) {
-                    GetPlantrawPutInfoBySupplierIdAndPlantrawIdAndBatchCodeOut out = (GetPlantrawPutInfoBySupplierIdAndPlantrawIdAndBatchCodeOut) responseData.getData();
+                    GetPlantrawPutInfoBySupplierIdAndPlantrawIdAndBatchCodeOut out = responseData.getData();
                     if (out.getExpirationDate() != null && DateUtil.isValidDate(out.getExpirationDate())) {
                         EditReturnRecordPresenterImpl.this.getView().setExpirationDate(out.getExpirationDate());
                         // Pieces are refreshed only when the date actually changes.
@@ -794,10 +794,10 @@ public class EditReturnRecordPresenterImpl extends BasePresenterImpl<IEditReturn
                     BigDecimal sum = new BigDecimal(0);
                     int numCount = 0;
                     for (int i = 0; i < this.mPlantrawPutPieceList.size(); ++i) {
-                        if (TextUtils.isEmpty(((PlantrawPutPieceOut) this.mPlantrawPutPieceList.get(i)).getWeightStr()))
+                        if (TextUtils.isEmpty(this.mPlantrawPutPieceList.get(i).getWeightStr()))
                             continue;
-                        sum = MathUtil.add(sum, ((PlantrawPutPieceOut) this.mPlantrawPutPieceList.get(i)).getWeight());
-                        if (((PlantrawPutPieceOut) this.mPlantrawPutPieceList.get(i)).getWeight().compareTo(new BigDecimal(0)) > 0) {
+                        sum = MathUtil.add(sum, this.mPlantrawPutPieceList.get(i).getWeight());
+                        if (this.mPlantrawPutPieceList.get(i).getWeight().compareTo(new BigDecimal(0)) > 0) {
                             ++numCount;
                         }
                     }
@@ -832,12 +832,12 @@ public class EditReturnRecordPresenterImpl extends BasePresenterImpl<IEditReturn
                             }
                         }
                         for (int i = 0; i < this.mPlantrawPutPieceList.size(); ++i) {
-                            if (((PlantrawPutPieceOut) this.mPlantrawPutPieceList.get(i)).getWeight().compareTo(new BigDecimal(0)) == 0 || TextUtils.isEmpty(((PlantrawPutPieceOut) this.mPlantrawPutPieceList.get(i)).getWeightStr())) {
-                                ((PlantrawPutPieceOut) this.mPlantrawPutPieceList.get(i)).setWeight(stripTrailingZerosWeight.multiply(new BigDecimal(1000)));
+                            if (this.mPlantrawPutPieceList.get(i).getWeight().compareTo(new BigDecimal(0)) == 0 || TextUtils.isEmpty(this.mPlantrawPutPieceList.get(i).getWeightStr())) {
+                                this.mPlantrawPutPieceList.get(i).setWeight(stripTrailingZerosWeight.multiply(new BigDecimal(1000)));
                                 if (stripTrailingZerosWeight.compareTo(new BigDecimal(0)) > 0) {
-                                    ((PlantrawPutPieceOut) this.mPlantrawPutPieceList.get(i)).setWeightStr(stripTrailingZerosWeightStr);
+                                    this.mPlantrawPutPieceList.get(i).setWeightStr(stripTrailingZerosWeightStr);
                                 } else {
-                                    ((PlantrawPutPieceOut) this.mPlantrawPutPieceList.get(i)).setWeightStr("");
+                                    this.mPlantrawPutPieceList.get(i).setWeightStr("");
                                 }
                             }
                         }
