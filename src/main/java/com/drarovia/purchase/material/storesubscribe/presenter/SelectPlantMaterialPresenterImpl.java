@@ -79,9 +79,9 @@ public class SelectPlantMaterialPresenterImpl extends BasePresenterImpl<ISelectP
                     mLoadMoreHelper.getList().clear();
                 }
                 if (data.getCode() == 200 && data.getData() != null) {
-                    if (((PlantrawListBean) data.getData()).getPlantraws() != null) {
-                        int total = ((PlantrawListBean) data.getData()).getTotal();
-                        mLoadMoreHelper.addData(((PlantrawListBean) data.getData()).getPlantraws(), total, keyword);
+                    if (data.getData().getPlantraws() != null) {
+                        int total = data.getData().getTotal();
+                        mLoadMoreHelper.addData(data.getData().getPlantraws(), total, keyword);
                         getView().noMoreData(mLoadMoreHelper.isNoMore());
                         getView().setTotalCount(total);
                         setPlantMaterialManageListTable(mLoadMoreHelper.getList());

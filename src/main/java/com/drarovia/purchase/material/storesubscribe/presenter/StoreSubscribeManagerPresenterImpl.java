@@ -124,8 +124,8 @@ public class StoreSubscribeManagerPresenterImpl extends BasePresenterImpl<IStore
                 public void onSuccess(Response<String> response) {
                     ResponseData<GetPlantrawApplyPageOut> data = new ResponseData<>(response.body(), GetPlantrawApplyPageOut.class);
                     if (data.getCode() == 200 && data.getData() != null) {
-                        int currentTotal = ((GetPlantrawApplyPageOut) data.getData()).getTotal();
-                        List<PlantrawApply> currentStoreSubscribeBeans = ((GetPlantrawApplyPageOut) data.getData()).getPlantrawApplys();
+                        int currentTotal = data.getData().getTotal();
+                        List<PlantrawApply> currentStoreSubscribeBeans = data.getData().getPlantrawApplys();
                         // A changed total means rows may have shifted, so the remembered index can
                         // no longer be trusted. Reload everything instead.
                         if (currentTotal != mLoadMoreHelper.getTotal()) {

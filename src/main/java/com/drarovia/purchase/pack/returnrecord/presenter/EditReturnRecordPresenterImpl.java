@@ -343,7 +343,7 @@ public class EditReturnRecordPresenterImpl extends BasePresenterImpl<IEditReturn
                 out.initForAddeturnRecord();//初始化申购明细
                 // Open amount of the line: requested quantity minus what other records already
                 // returned against it.
-                int a = (int)(out.getApplyQuantity()-out.getTotalPutQuantityExitOwn());//计算控制范围
+                int a = out.getApplyQuantity()-out.getTotalPutQuantityExitOwn();//计算控制范围
                 if (residue.compareTo(a) > 0) {
                     //返回总量>控制范围，明细等于控制范围-已回量
                     mPackPutApplies.get(i).setNowPutQuantity(a);
@@ -1069,7 +1069,7 @@ public class EditReturnRecordPresenterImpl extends BasePresenterImpl<IEditReturn
         if (subscribeQuantity.compareTo(returnQuantity) <= 0) {
             if (nowPutQuantity.compareTo(subscribeQuantity) != 0) {
                 for (PackPutApplyOut item : mPackPutApplies) {
-                    Integer control = (int)(item.getApplyQuantity() - item.getTotalPutQuantityExitOwn());//控制范围(申购量-总回料量)
+                    Integer control = item.getApplyQuantity() - item.getTotalPutQuantityExitOwn();//控制范围(申购量-总回料量)
                     if (item.getNowPutQuantity().compareTo(control) != 0) {
                         getView().showMessage("申购单" + item.getApplyCode() + "的回料数量必须等于" + control);
                         return false;
