@@ -132,7 +132,7 @@ public class ClientChoosePresenterImpl extends BasePresenterImpl<IClientChooseCo
     public void jumpClientDetail(Integer finalPos) {
         // finalPos indexes the accumulated list held by mLoadMoreHelper, the same list given to
         // the table.
-        Client client = (Client) mLoadMoreHelper.getList().get(finalPos);
+        Client client = mLoadMoreHelper.getList().get(finalPos);
         Bundle bundle = new Bundle();
         bundle.putLong("id", client.getId());
         getView().jumpClientDetail(bundle);

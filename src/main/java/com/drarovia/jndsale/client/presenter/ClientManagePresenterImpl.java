@@ -165,7 +165,7 @@ public class ClientManagePresenterImpl extends BasePresenterImpl<IClientManageCo
                     // Only code 200 counts as success. Any other code ends the refresh and
                     // load-more indicators and toasts the server message.
                     if (data.getCode() == 200) {
-                        ClientPageBean clientPageBean = (ClientPageBean) data.getData();
+                        ClientPageBean clientPageBean = data.getData();
                         List<Client> list = clientPageBean.getClients();
                         getView().setTotalCount(clientPageBean.getTotal());
                         if (!ListUtils.isNullOrEmpty(list)) {

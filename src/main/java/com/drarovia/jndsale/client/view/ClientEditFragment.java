@@ -437,7 +437,7 @@ public class ClientEditFragment extends JndFragment implements IClientEditContra
             bundle.putParcelable("brand_bean", (Parcelable) mAdapter.getData().get(position));
             onBrandItemEditClick(bundle);
         } else if (itemView.getId() == R.id.iv_delete) {
-            onBrandItemDelectClick(position, ((Brand) mAdapter.getData().get(position)).getName());
+            onBrandItemDelectClick(position, mAdapter.getData().get(position).getName());
         }
     }
 

@@ -151,8 +151,8 @@ public class ProductOrderDetailAdapter extends JndBaseAdapter<Product, ProductOr
                 // the check status is not 3 or 4. These are the rows the yellow tip set in init
                 // describes. cellInfo.row indexes tableData.getT(), so that list must line up row
                 // for row with the table. A null status or null check status throws on unboxing.
-                if (((int) cellInfo.row) % 2 == 0) {
-                    UsePack usePack = tableData.getT().get((int) cellInfo.row);
+                if (cellInfo.row % 2 == 0) {
+                    UsePack usePack = tableData.getT().get(cellInfo.row);
                     Integer checkStatus = mOrder.getCheckStatus();
                     if (usePack.getStatus().equals(1) && !(checkStatus == 3 || checkStatus == 4) && usePack.getAnother() != null && usePack.getAnother() == 1) {
                         return ContextCompat.getColor(BaseApp.getInstance(), SkinUtil.getInstance().getColorResourceName(getContext(), R.color.tableBGColor));
@@ -160,7 +160,7 @@ public class ProductOrderDetailAdapter extends JndBaseAdapter<Product, ProductOr
                         return ContextCompat.getColor(BaseApp.getInstance(), SkinUtil.getInstance().getColorResourceName(getContext(), R.color.formBgColor3));
                     }
                 } else {
-                    UsePack usePack = tableData.getT().get((int) cellInfo.row);
+                    UsePack usePack = tableData.getT().get(cellInfo.row);
                     Integer checkStatus = mOrder.getCheckStatus();
                     if (usePack.getStatus().equals(1) && !(checkStatus == 3 || checkStatus == 4) && usePack.getAnother() != null && usePack.getAnother() == 1) {
                         return ContextCompat.getColor(BaseApp.getInstance(), SkinUtil.getInstance().getColorResourceName(getContext(), R.color.tableBGColor));
@@ -180,8 +180,8 @@ public class ProductOrderDetailAdapter extends JndBaseAdapter<Product, ProductOr
         mInTable.getSmartTable().getConfig().setContentCellBackgroundFormat(new BaseCellBackgroundFormat<CellInfo>() {
             @Override
             public int getBackGroundColor(CellInfo cellInfo) {
-                if (((int) cellInfo.row) % 2 == 0) {
-                    UsePack usePack = tableData.getT().get((int) cellInfo.row);
+                if (cellInfo.row % 2 == 0) {
+                    UsePack usePack = tableData.getT().get(cellInfo.row);
                     Integer checkStatus = mOrder.getCheckStatus();
                     if (usePack.getStatus().equals(1) && !(checkStatus == 3 || checkStatus == 4) && usePack.getAnother() != null && usePack.getAnother() == 1) {
                         return ContextCompat.getColor(BaseApp.getInstance(), SkinUtil.getInstance().getColorResourceName(getContext(), R.color.tableBGColor));
@@ -189,7 +189,7 @@ public class ProductOrderDetailAdapter extends JndBaseAdapter<Product, ProductOr
                         return ContextCompat.getColor(BaseApp.getInstance(), SkinUtil.getInstance().getColorResourceName(getContext(), R.color.formBgColor3));
                     }
                 } else {
-                    UsePack usePack = tableData.getT().get((int) cellInfo.row);
+                    UsePack usePack = tableData.getT().get(cellInfo.row);
                     Integer checkStatus = mOrder.getCheckStatus();
                     if (usePack.getStatus().equals(1) && !(checkStatus == 3 || checkStatus == 4) && usePack.getAnother() != null && usePack.getAnother() == 1) {
                         return ContextCompat.getColor(BaseApp.getInstance(), SkinUtil.getInstance().getColorResourceName(getContext(), R.color.tableBGColor));

@@ -111,9 +111,9 @@ public class ProductRecipeChangeManagePresenterImpl extends BasePresenterImpl<IP
         Column<String> recordProductNameColumn = new Column<>("产品名", "recordProductName");
         Column<String> clientNameColumn = new Column<>("客户", "clientName");
         Column<String> brandNameColumn = new Column<>("品牌", "brandName");
-        recordProductNameColumn.setWidth((int) (350));
-        clientNameColumn.setWidth((int) (258));
-        brandNameColumn.setWidth((int) (258));
+        recordProductNameColumn.setWidth(350);
+        clientNameColumn.setWidth(258);
+        brandNameColumn.setWidth(258);
         Column<Object> checkStatusStrColumn = new Column<>("审核状态", "checkStatusStr", new TextColorDrawFormat<Object>(87.0F) {
             @Override
             public int getColor(Object value, String s, int position) {

@@ -446,8 +446,8 @@ public class ProofingDetailFragment extends JndFragment implements IProofingDeta
         }
 
         //设置 签收人的 动作有  图片删除和 新增
-        if (getString(R.string.sale_yf002).equals((((SigningMessagesBean) mAsSignature.getData().get(mAsSignature.getSignatureIndex())).getRoleCode()))
-                && (((SigningMessagesBean) mAsSignature.getData().get(mAsSignature.getSignatureIndex())).isCanHandle())) {
+        if (getString(R.string.sale_yf002).equals((mAsSignature.getData().get(mAsSignature.getSignatureIndex()).getRoleCode()))
+                && (mAsSignature.getData().get(mAsSignature.getSignatureIndex()).isCanHandle())) {
             mLiDetail.setData(specimenImg);
         } else {
             mLiDetail.setData(true, specimenImg);
