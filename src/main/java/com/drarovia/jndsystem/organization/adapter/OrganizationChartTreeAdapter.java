@@ -133,7 +133,7 @@ public class OrganizationChartTreeAdapter extends TreeNodeDelegate<OrganizationB
 
                 // positionName is the parent's text. It falls back to the row's own text when
                 // there is no parent or the parent has no value.
-                mOnTreeViewClickListener.onTextClick((node.getParent() == null || node.getParent().getValue() == null) ? value.getText() : ((OrganizationBean) node.getParent().getValue()).getText()
+                mOnTreeViewClickListener.onTextClick((node.getParent() == null || node.getParent().getValue() == null) ? value.getText() : node.getParent().getValue().getText()
                         , value.getText()
                         , value.getId()
                         , value.getUserId());
@@ -153,7 +153,7 @@ public class OrganizationChartTreeAdapter extends TreeNodeDelegate<OrganizationB
                 return;
             // The node is expanded before the listener is notified.
             adapter.expandTreeNode(node);
-            mOnTreeViewClickListener.onAppointClick((node.getParent() == null || node.getParent().getValue() == null) ? value.getText() : ((OrganizationBean) node.getParent().getValue()).getText()
+            mOnTreeViewClickListener.onAppointClick((node.getParent() == null || node.getParent().getValue() == null) ? value.getText() : node.getParent().getValue().getText()
                     , value.getText()
                     , value.getId());
         });

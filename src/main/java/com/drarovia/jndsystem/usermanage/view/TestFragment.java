@@ -112,7 +112,7 @@ public class TestFragment extends JndFragment{
                     for (int i = 0; i < data.getAllRole().size(); i++) {
                         // Each role entry is cast to String, so a non-String entry throws
                         // ClassCastException.
-                        roleViews.add(view.addGrayLabel((String) data.getAllRole().get(i)));
+                        roleViews.add(view.addGrayLabel(data.getAllRole().get(i)));
                     }
                     // All role labels go into the row in one call, in list order.
                     view.addTextView(roleViews.toArray(new TextView[roleViews.size()]));
