@@ -114,7 +114,7 @@ public class EquipmentMaintenanceDetailFragment extends JndFragment implements I
         // A GC001 signer at the current index only gets the fault field shown. Other signers see
         // saved text read-only: both fields when both exist, or the cause plus the after-repair
         // field when only the cause exists.
-        if ("GC001".equals(((SigningMessagesBean) mSignatureView.getData().get(mSignatureView.getSignatureIndex())).getRoleCode())) {
+        if ("GC001".equals(mSignatureView.getData().get(mSignatureView.getSignatureIndex()).getRoleCode())) {
             mFaultDescription.setVisibility(View.VISIBLE);
         } else if (!TextUtils.isEmpty(causeDescription) && !TextUtils.isEmpty(lastDescription)) {
             mFaultDescription.setEdit(false);
@@ -139,7 +139,7 @@ public class EquipmentMaintenanceDetailFragment extends JndFragment implements I
             ArrayMap<String, String> map = new ArrayMap<>();
             // A GC001 signer must enter a fault cause. Scrolling to the top brings the error hint
             // into view.
-            if ("GC001".equals(((SigningMessagesBean) mSignatureView.getData().get(mSignatureView.getSignatureIndex())).getRoleCode()) && TextUtils.isEmpty(mFaultDescription.getText())) {
+            if ("GC001".equals(mSignatureView.getData().get(mSignatureView.getSignatureIndex()).getRoleCode()) && TextUtils.isEmpty(mFaultDescription.getText())) {
                 mFaultDescription.setErrorHint("故障原因不能为空");
                 myNestedScrollView.smoothScrollTo(0, 0);
                 return;

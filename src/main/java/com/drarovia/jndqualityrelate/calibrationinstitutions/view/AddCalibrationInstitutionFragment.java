@@ -207,7 +207,7 @@ public class AddCalibrationInstitutionFragment extends JndFragment implements IA
     }
 
     private void onCertificatesAdapterItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        CalibrationCompanyCertificate data = (CalibrationCompanyCertificate) mAdapter.getItem(position);
+        CalibrationCompanyCertificate data = mAdapter.getItem(position);
         if (view.getId() == R.id.iv_edit) {
             Bundle bundle = new Bundle();
             bundle.putLong("id", data.getId());

@@ -270,7 +270,7 @@ public class InstrumentManagePresenterImpl extends BasePresenterImpl<IInstrument
     @Override
     public Action1<SegmentTabLayout, Integer> onTabSelectPosition() {
         // Every selection resets to the first tab, whatever position was chosen.
-        return (view, position) -> ((SegmentTabLayout) view).setCurrentTab(0);
+        return (view, position) -> view.setCurrentTab(0);
     }
 
     @Override
