@@ -56,10 +56,10 @@ public class ChangeHistoryPresenterImpl extends BasePresenterImpl<IChangeHistory
             calibrationCompany.setOperation("详情");
         }
 
-        Column dateColumn = new Column("序号", "sort");
-        Column timeColumn = new Column("操作人", "editUserName");
-        Column currentPriceColumn = new Column("操作日期", "editDateStr");
-        Column droughtsColumn = new Column("变更原因", "fallcause");
+        Column sortColumn = new Column("序号", "sort");
+        Column editUserColumn = new Column("操作人", "editUserName");
+        Column editDateColumn = new Column("操作日期", "editDateStr");
+        Column reasonColumn = new Column("变更原因", "fallcause");
         Column operationDeviceListColumn = new Column(" 操作", "operation", new ButtonColorDrawFormat<CalibrationCompany>(80f) {
             @Override
             protected int getColor(String value, int position) {
@@ -70,9 +70,9 @@ public class ChangeHistoryPresenterImpl extends BasePresenterImpl<IChangeHistory
             }
         });
 
-        timeColumn.setWidth(148);
-        currentPriceColumn.setWidth(161);
-        droughtsColumn.setWidth(583);
+        editUserColumn.setWidth(148);
+        editDateColumn.setWidth(161);
+        reasonColumn.setWidth(583);
         operationDeviceListColumn.setOnColumnItemClickListener((column, s, o, position) -> {
             Bundle bundle = new Bundle();
             // The detail page receives the clicked history row's id under the key "id".
@@ -80,10 +80,10 @@ public class ChangeHistoryPresenterImpl extends BasePresenterImpl<IChangeHistory
             getView().jumpCalibrationInstitutionDetailFragment(bundle);
         });
 
-        TableData<CalibrationCompany> tableData = new TableData<>("", lists, dateColumn,
-                timeColumn,
-                currentPriceColumn,
-                droughtsColumn,
+        TableData<CalibrationCompany> tableData = new TableData<>("", lists, sortColumn,
+                editUserColumn,
+                editDateColumn,
+                reasonColumn,
                 operationDeviceListColumn);
 
         getView().showCalibrationInstitutionTabl(tableData);
