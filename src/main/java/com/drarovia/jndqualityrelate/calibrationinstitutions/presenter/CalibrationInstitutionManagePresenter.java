@@ -176,12 +176,12 @@ public class CalibrationInstitutionManagePresenter extends BasePresenterImpl<ICa
             calibrationCompany.setOperation(calibrationCompany.getCheckStatus()==0 ? "继续" : "详情");
         }
 
-        Column dateColumn = new Column("序号", "sort");
-        Column timeColumn = new Column("校准机构编号", "code");
-        Column currentPriceColumn = new Column("校准机构名称", "name");
-        Column droughtsColumn = new Column("公司电话", "companyPhone");
-        Column typeNameColumn = new Column("联系人姓名", "linkman");
-        Column oustanding = new Column("联系人手机号", "linkmanphone");
+        Column sortColumn = new Column("序号", "sort");
+        Column codeColumn = new Column("校准机构编号", "code");
+        Column nameColumn = new Column("校准机构名称", "name");
+        Column companyPhoneColumn = new Column("公司电话", "companyPhone");
+        Column linkmanColumn = new Column("联系人姓名", "linkman");
+        Column linkmanPhoneColumn = new Column("联系人手机号", "linkmanphone");
         Column checkStatusColumn = new Column("审核状态", "checkStatusStr");
         Column conformStatusColumn = new Column("合格状态", "conformStatusStr", new TextColorDrawFormat<CalibrationCompany>(91f) {
             @Override
@@ -210,11 +210,11 @@ public class CalibrationInstitutionManagePresenter extends BasePresenterImpl<ICa
             }
         });
 
-        timeColumn.setWidth(164);
-        currentPriceColumn.setWidth(283);
-        droughtsColumn.setWidth(113);
-        typeNameColumn.setWidth(111);
-        oustanding.setWidth(111);
+        codeColumn.setWidth(164);
+        nameColumn.setWidth(283);
+        companyPhoneColumn.setWidth(113);
+        linkmanColumn.setWidth(111);
+        linkmanPhoneColumn.setWidth(111);
         checkStatusColumn.setWidth(91);
         operationDeviceListColumn.setOnColumnItemClickListener((column, value, o, position) -> {
 
@@ -235,12 +235,12 @@ public class CalibrationInstitutionManagePresenter extends BasePresenterImpl<ICa
             }
         });
 
-        TableData<CalibrationCompany> tableData = new TableData<>("", lists, dateColumn,
-                timeColumn,
-                currentPriceColumn,
-                droughtsColumn,
-                typeNameColumn,
-                oustanding,
+        TableData<CalibrationCompany> tableData = new TableData<>("", lists, sortColumn,
+                codeColumn,
+                nameColumn,
+                companyPhoneColumn,
+                linkmanColumn,
+                linkmanPhoneColumn,
                 checkStatusColumn,
                 conformStatusColumn,
                 operationDeviceListColumn);
