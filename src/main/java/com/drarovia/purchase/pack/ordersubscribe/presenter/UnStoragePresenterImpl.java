@@ -46,24 +46,24 @@ public class UnStoragePresenterImpl extends BasePresenterImpl<IUnStorageDetailCo
         // Each column reads the entity field named by its second argument; a renamed field leaves
         // that column empty.
         Column<String> sort = new Column<>("序号", "sort");
-        Column<String> able = new Column<>("回料数量", "putQuantityStr");
-        Column<String> finish = new Column<>("回料日期", "putDateStr");
-        Column<String> occupy = new Column<>("批号", "batchCode");
-        Column<String> order = new Column<>("件数", "piece");
+        Column<String> putQuantity = new Column<>("回料数量", "putQuantityStr");
+        Column<String> putDate = new Column<>("回料日期", "putDateStr");
+        Column<String> batchCode = new Column<>("批号", "batchCode");
+        Column<String> piece = new Column<>("件数", "piece");
         Column<String> status = new Column<>("处理状态", "statusStr");
-        Column<String> batch = new Column<>("检验状态", "checkReportStatusStr");
+        Column<String> checkStatus = new Column<>("检验状态", "checkReportStatusStr");
         Column<String> orderCode = new Column<>("采购单号", "orderCode");
 
-        able.setWidth(182);
-        finish.setWidth(159);
-        occupy.setWidth(192);
-        order.setWidth(117);
+        putQuantity.setWidth(182);
+        putDate.setWidth(159);
+        batchCode.setWidth(192);
+        piece.setWidth(117);
         status.setWidth(121);
-        batch.setWidth(121);
+        checkStatus.setWidth(121);
         orderCode.setWidth(140);
 
-        TableData<PackPutInfo> data = new TableData<>("", allPackPutInfo, sort, able, finish, occupy, order,
-                status, batch, orderCode);
+        TableData<PackPutInfo> data = new TableData<>("", allPackPutInfo, sort, putQuantity, putDate, batchCode, piece,
+                status, checkStatus, orderCode);
 
         getView().showTable(data);
     }
