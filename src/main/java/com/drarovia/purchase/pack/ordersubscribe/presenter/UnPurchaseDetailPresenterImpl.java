@@ -51,23 +51,23 @@ public class UnPurchaseDetailPresenterImpl extends BasePresenterImpl<IUnPurchase
         // The second argument names the field each cell reads, so renaming that field in the
         // entity leaves the column blank.
         Column<String> sort = new Column<>("序号", "sort");
-        Column<String> able = new Column<>("申购数量", "subscribeWeightStr");
-        Column<String> finish = new Column<>("计划回料日期", "planDateStr");
-        Column<String> occupy = new Column<>("审核状态", "statusStr");
-        Column<String> order = new Column<>("申购单号", "applyCode");
-        Column<String> status = new Column<>("申购日期", "applyDateStr");
-        Column<String> batch = new Column<>("申购人", "applyUserName");
+        Column<String> subscribeQuantity = new Column<>("申购数量", "subscribeWeightStr");
+        Column<String> planDate = new Column<>("计划回料日期", "planDateStr");
+        Column<String> auditStatus = new Column<>("审核状态", "statusStr");
+        Column<String> applyCode = new Column<>("申购单号", "applyCode");
+        Column<String> applyDate = new Column<>("申购日期", "applyDateStr");
+        Column<String> applicant = new Column<>("申购人", "applyUserName");
 
-        able.setWidth(175);
-        finish.setWidth(187);
-        occupy.setWidth(162);
-        order.setWidth(177);
-        status.setWidth(172);
-        batch.setWidth(154);
+        subscribeQuantity.setWidth(175);
+        planDate.setWidth(187);
+        auditStatus.setWidth(162);
+        applyCode.setWidth(177);
+        applyDate.setWidth(172);
+        applicant.setWidth(154);
 
         TableData<GetAllNotPurchasePackApplyDetailByBasicPackIdEntityOut> data = new TableData
-                <>("", allPackPutInfo, sort, able, finish, occupy,
-                order, status, batch);
+                <>("", allPackPutInfo, sort, subscribeQuantity, planDate, auditStatus,
+                applyCode, applyDate, applicant);
 
         getView().showTable(data);
     }
