@@ -69,22 +69,22 @@ public class UnStoragePresenterImpl extends BasePresenterImpl<IUnStorageDetailCo
         }
         Column<Integer> order = new Column<Integer>("序号", "sort");
         Column<String> weight = new Column<String>("回料重量(kg)", "weightStr");
-        Column<String> requiredTime = new Column<String>("回料日期", "putDateStr");
-        Column<String> oem = new Column<String>("批号", "batchCode");
+        Column<String> putDate = new Column<String>("回料日期", "putDateStr");
+        Column<String> batchCode = new Column<String>("批号", "batchCode");
         Column<String> quantity = new Column<String>("件数", "piece");
         Column<String> state = new Column<String>("处理状态", "statusStr");
         Column<String> checkResult = new Column<String>("检验状态", "checkReportStatusStr");
         Column<String> orderNum = new Column<String>("采购单号", "orderCode");
 
         weight.setWidth(182);
-        requiredTime.setWidth(159);
-        oem.setWidth(192);
+        putDate.setWidth(159);
+        batchCode.setWidth(192);
         quantity.setWidth(117);
         state.setWidth(121);
         checkResult.setWidth(121);
         orderNum.setWidth(140);
 
-        TableData<PlantrawPutInfo> tableData = new TableData<PlantrawPutInfo>("", data, order, weight, requiredTime, oem, quantity, state,
+        TableData<PlantrawPutInfo> tableData = new TableData<PlantrawPutInfo>("", data, order, weight, putDate, batchCode, quantity, state,
                 checkResult, orderNum);
         getView().showTable(tableData);
     }
