@@ -73,16 +73,16 @@ public class UnPurchaseDetailPresenterImpl extends BasePresenterImpl<IUnPurchase
         Column<String> state = new Column<String>("审核状态", "statusStr");
         Column<String> orderNum = new Column<String>("申购单号", "applyCode");
         Column<String> purchaseTime = new Column<String>("申购日期", "applyDateStr");
-        Column<String> boss = new Column<String>("申购人", "applyUserName");
+        Column<String> applicant = new Column<String>("申购人", "applyUserName");
 
         weight.setWidth(175);
         requiredTime.setWidth(187);
         state.setWidth(162);
         orderNum.setWidth(177);
         purchaseTime.setWidth(172);
-        boss.setWidth(154);
+        applicant.setWidth(154);
 
-        TableData<PlantrawApplyDetail> tableData = new TableData<PlantrawApplyDetail>("", data, order, weight, requiredTime, state, orderNum, purchaseTime, boss);
+        TableData<PlantrawApplyDetail> tableData = new TableData<PlantrawApplyDetail>("", data, order, weight, requiredTime, state, orderNum, purchaseTime, applicant);
         getView().showTable(tableData);
     }
 
