@@ -99,7 +99,7 @@ public class MaterialSubscribeEditPresenterImpl extends BasePresenterImpl<IMater
             detail.setSort(i + 1);
         }
         Column<PlantrawApplyDetail> sort = new Column<>("序号", "sort");
-        Column<PlantrawApplyDetail> department = new Column<>("申购单号", "applyCode");
+        Column<PlantrawApplyDetail> applyCode = new Column<>("申购单号", "applyCode");
         Column<PlantrawApplyDetail> supplyDate = new Column<>("计划回料日期", "planDateStr");
         Column<PlantrawApplyDetail> materialCode = new Column<>("工厂原料编号", "plantrawCode");
         Column<PlantrawApplyDetail> productName = new Column<>("商品名称", "goodsName");
@@ -133,14 +133,14 @@ public class MaterialSubscribeEditPresenterImpl extends BasePresenterImpl<IMater
                 break out;
             }
         }
-        department.setDrawFormat(new TextColorDrawFormat((float) 129) {
+        applyCode.setDrawFormat(new TextColorDrawFormat((float) 129) {
             @Override
             public int getColor(Object value, String row, int pos) {
                 return ContextCompat.getColor(MaterialSubscribeEditPresenterImpl.this.getContext(), SkinUtil.getInstance().getColorResourceName(BaseApp.getInstance(), R.color.textClickableColor));
             }
         });
         // The apply code opens that row's apply by applyId.
-        department.setOnColumnItemClickListener(new OnColumnItemClickListener() {
+        applyCode.setOnColumnItemClickListener(new OnColumnItemClickListener() {
             @Override
             public void onClick(Column column, String value, Object o, int position) {
                 Bundle bundle = new Bundle();
@@ -181,7 +181,7 @@ public class MaterialSubscribeEditPresenterImpl extends BasePresenterImpl<IMater
                 }
             }
         });
-        TableData<PlantrawApplyDetail> tableData = new TableData<>("", mList, sort, department, supplyDate, materialCode, productName, standardChineseName, weight, operation);
+        TableData<PlantrawApplyDetail> tableData = new TableData<>("", mList, sort, applyCode, supplyDate, materialCode, productName, standardChineseName, weight, operation);
         getView().showTable(tableData);
     }
 
