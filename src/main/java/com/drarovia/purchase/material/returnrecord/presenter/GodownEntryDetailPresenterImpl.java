@@ -172,16 +172,16 @@ public class GodownEntryDetailPresenterImpl extends BasePresenterImpl<IGodownEnt
             location.init();
         }
         Column<String> storeNameColumn = new Column<>("仓库", "warehouseName");// 仓库
-        Column<String> storeCodeColumn = new Column<>("分区", "warehouseAreaName");// 分区
-        Column<String> supplierNameColumn = new Column<>("位置", "location");// 位置
+        Column<String> areaNameColumn = new Column<>("分区", "warehouseAreaName");// 分区
+        Column<String> locationColumn = new Column<>("位置", "location");// 位置
 
 
         storeNameColumn.setWidth(281);
-        storeCodeColumn.setWidth(417);
-        supplierNameColumn.setWidth(319);
+        areaNameColumn.setWidth(417);
+        locationColumn.setWidth(319);
 
         TableData<PlantrawPutStorageLocation> tableData = new TableData<>("", locations
-                , storeNameColumn, storeCodeColumn, supplierNameColumn);
+                , storeNameColumn, areaNameColumn, locationColumn);
 
         getView().showTableData(tableData);
 
