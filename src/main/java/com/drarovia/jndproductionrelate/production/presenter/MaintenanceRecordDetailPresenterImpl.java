@@ -100,20 +100,20 @@ public class MaintenanceRecordDetailPresenterImpl extends BasePresenterImpl<IMai
         Column<Integer> orderNum = new Column<>("序号", "sort");
         Column<String> maintenanceRequirement = new Column<>("保养项目", "content");
         Column<String> requirements = new Column<>("项目要求", "require");
-        Column<String> addCompanyHospital = new Column<>("保养方法", "means");
-        Column<String> isSelected = new Column<>("处理情况", "statusStr");
+        Column<String> maintenanceMethod = new Column<>("保养方法", "means");
+        Column<String> handleStatus = new Column<>("处理情况", "statusStr");
         // Widths total 68 + 3 × 276 + 125 = 1021.
         orderNum.setWidth(68);
         maintenanceRequirement.setWidth(276);
         requirements.setWidth(276);
-        addCompanyHospital.setWidth(276);
-        isSelected.setWidth(125);
+        maintenanceMethod.setWidth(276);
+        handleStatus.setWidth(125);
         TableData<EquipmentMaintainDetail> tableData = new TableData<>("", maintenanceScheduleTable
                 , orderNum
                 , maintenanceRequirement
                 , requirements
-                , addCompanyHospital
-                , isSelected);
+                , maintenanceMethod
+                , handleStatus);
 
         getView().showMaintenanceScheduleTable(tableData);
     }
