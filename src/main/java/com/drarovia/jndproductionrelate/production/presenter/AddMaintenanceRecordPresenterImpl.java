@@ -106,7 +106,7 @@ public class AddMaintenanceRecordPresenterImpl extends BasePresenterImpl<IAddMai
         // that field breaks the column.
         Column<Integer> sort = new Column<>("序号", "sort");
         Column<String> name = new Column<>("保养项目", "content");
-        Column<String> bitMap = new Column<>("项目要求", "require");
+        Column<String> requirement = new Column<>("项目要求", "require");
         Column<String> desc = new Column<>("保养方法", "means");
         Column<Boolean> normal = new Column<>("", "normal", new SingleCheckBoxTextDrawEnableFormat(BaseApp.getInstance(), "正常") {
             @Override
@@ -126,7 +126,7 @@ public class AddMaintenanceRecordPresenterImpl extends BasePresenterImpl<IAddMai
         // Only the four text columns get fixed widths; the check columns keep their default size.
         sort.setWidth(70);
         name.setWidth(252);
-        bitMap.setWidth(252);
+        requirement.setWidth(252);
         desc.setWidth(252);
         // Clicks hand the row's item to the view; the presenter does not toggle the flag itself.
         normal.setOnColumnItemClickListener(((column, value, o, position) -> {
@@ -138,7 +138,7 @@ public class AddMaintenanceRecordPresenterImpl extends BasePresenterImpl<IAddMai
         }));
         // Built from the same list the check formats and click listeners capture, so positions
         // match.
-        TableData<CompanyMaintainItem> tableData = new TableData<>("", scheduleInspectionItems, sort, name, bitMap, desc, result);
+        TableData<CompanyMaintainItem> tableData = new TableData<>("", scheduleInspectionItems, sort, name, requirement, desc, result);
         getView().showMaintenanceScheduleTable(tableData);
     }
 
