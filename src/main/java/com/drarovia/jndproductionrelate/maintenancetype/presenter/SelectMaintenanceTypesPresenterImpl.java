@@ -154,7 +154,7 @@ public class SelectMaintenanceTypesPresenterImpl extends BasePresenterImpl<ISele
         }
 
         //序号
-        Column<Integer> company = new Column<>("\u5e8f\u53f7", "sort");
+        Column<Integer> sort = new Column<>("\u5e8f\u53f7", "sort");
         //保养类型名称
         Column<String> name = new Column<>("\u4fdd\u517b\u7c7b\u578b\u540d", "name");
         //类型状态
@@ -183,7 +183,7 @@ public class SelectMaintenanceTypesPresenterImpl extends BasePresenterImpl<ISele
         });
 
         // The column order given here is the order shown in the table.
-        TableData<CompanyMaintainType> tableData = new TableData<>("", data, company, name, status, remark, operation);
+        TableData<CompanyMaintainType> tableData = new TableData<>("", data, sort, name, status, remark, operation);
         getView().showCompanyMaintainTable(tableData);
     }
 
