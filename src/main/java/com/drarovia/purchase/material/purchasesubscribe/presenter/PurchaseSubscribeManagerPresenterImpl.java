@@ -114,7 +114,7 @@ public class PurchaseSubscribeManagerPresenterImpl extends BasePresenterImpl<IPu
             getView().showTable(null);
             return;
         }
-        final Column orderId = new Column<>("序号", "sort");
+        final Column sort = new Column<>("序号", "sort");
         final Column purchaseCode = new Column<>("申购单号", "code");
         Column purchaseDate = new Column<>("申购日期", "applyDateStr");
         Column applyName = new Column<>("申购人", "applyUserName");
@@ -195,7 +195,7 @@ public class PurchaseSubscribeManagerPresenterImpl extends BasePresenterImpl<IPu
             }
         }
         final TableData<PlantrawApply> table = new TableData<>("", list,
-                orderId, purchaseCode, purchaseDate, applyName, planDate,
+                sort, purchaseCode, purchaseDate, applyName, planDate,
                 realDate, orderCode, orderName, putStatus, purchase);
         getView().showTable(table);
     }
