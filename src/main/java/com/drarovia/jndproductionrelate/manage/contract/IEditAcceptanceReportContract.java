@@ -39,7 +39,7 @@ public interface IEditAcceptanceReportContract {
         boolean isInstallSignatureImg();
 
         // 初检签名图片空判断异常
-        boolean isSignatureViewEmpty(List<ProductionrelateTableBean> list, boolean showError);
+        boolean isSignatureViewEmpty(List<ProductionrelateTableBean> list, boolean finalResultConfirmed);
 
         //设备验收初检完成
         void addEquipmentReceiveByPreliminaryAcceptance(long id, String checker, String time, Action0<Boolean> callback);

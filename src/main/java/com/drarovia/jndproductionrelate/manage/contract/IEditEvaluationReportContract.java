@@ -32,7 +32,7 @@ public interface IEditEvaluationReportContract {
     interface Presenter extends BasePresenter<View> {
 
         // 判空
-        boolean isEmpty(boolean showError);
+        boolean isEmpty(boolean finalResultConfirmed);
 
         //通过设备ID查询设备信息
         void getEquipmentById(long id);

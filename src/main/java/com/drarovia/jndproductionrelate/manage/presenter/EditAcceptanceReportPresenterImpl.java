@@ -169,7 +169,7 @@ public class EditAcceptanceReportPresenterImpl extends BasePresenterImpl<IEditAc
     }
 
     @Override
-    public boolean isSignatureViewEmpty(List<ProductionrelateTableBean> confirm2datas, boolean faience) {
+    public boolean isSignatureViewEmpty(List<ProductionrelateTableBean> confirm2datas, boolean finalResultConfirmed) {
         boolean result = true;
         for (ProductionrelateTableBean confirmdata : confirm2datas) {
             if (!confirmdata.isCheck()) {
@@ -178,7 +178,7 @@ public class EditAcceptanceReportPresenterImpl extends BasePresenterImpl<IEditAc
                 break;
             }
         }
-        if (result && !faience) {
+        if (result && !finalResultConfirmed) {
             getView().showMessage("请确认最终结果");
             result = false;
         }

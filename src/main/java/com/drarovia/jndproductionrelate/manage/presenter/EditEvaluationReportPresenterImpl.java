@@ -106,7 +106,7 @@ public class EditEvaluationReportPresenterImpl extends BasePresenterImpl<IEditEv
     }
 
     @Override
-    public boolean isEmpty(boolean faience) {
+    public boolean isEmpty(boolean finalResultConfirmed) {
         boolean result = true;
         // Both null and 0 count as a missing arrival date.
         if (taskJoin.getGetDate() == null || taskJoin.getGetDate() == 0) {
@@ -121,7 +121,7 @@ public class EditEvaluationReportPresenterImpl extends BasePresenterImpl<IEditEv
                 || taskJoin.getServiceClass() == null || taskJoin.getCurrentClass() == null) {
             getView().onTableEttor("请先完成调查结果评定", result);
             result = false;
-        } else if (!faience) {
+        } else if (!finalResultConfirmed) {
             getView().onFinalResuletError("请确认最终结果", result);
             result = false;
         }
