@@ -60,7 +60,7 @@ public class OrderSelectPresenterImpl extends BasePresenterImpl<IOrderSelectCont
         }));
     }
 
-    private void monkey() {
+    private void loadMockData() {
         mData = new GetFinishedDeliverFinishedStorageByIdOut();
         mData.setId(Long.valueOf(1));
         mData.setAlreadyChooseMap(new ArrayMap<Long, Integer>());
