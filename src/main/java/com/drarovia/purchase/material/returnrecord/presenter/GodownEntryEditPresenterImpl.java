@@ -85,7 +85,7 @@ public class GodownEntryEditPresenterImpl extends BasePresenterImpl<IGodownEntry
 
         // An invalid date shows as "-" instead of being formatted.
         String date = "-";
-        String utilization = "";
+        String description = "";
         String qualityInspectionStatus = "";
         String qualityPeriod = "-";
         String numberOfItems = "0";
@@ -144,11 +144,11 @@ public class GodownEntryEditPresenterImpl extends BasePresenterImpl<IGodownEntry
         if (plantrawPutInfo.getPrivate() == 1) {
 
             name = "保密";
-            utilization = "保密";
+            description = "保密";
         } else {
 
             name = plantrawPutInfo.getPlantrawName();
-            utilization = plantrawPutInfo.getPlantrawDescription();
+            description = plantrawPutInfo.getPlantrawDescription();
         }
 
         List<KeyValueBean> list = new ArrayList<>();
@@ -157,7 +157,7 @@ public class GodownEntryEditPresenterImpl extends BasePresenterImpl<IGodownEntry
         list.add(new KeyValueBean("", ""));
         list.add(new KeyValueBean("工厂原料编号：", plantrawPutInfo.getPlantrawCode()));
         list.add(new KeyValueBean("商品名：", name));
-        list.add(new KeyValueBean("标准中文名：", utilization));
+        list.add(new KeyValueBean("标准中文名：", description));
         // Weight is divided by 1000 for the kg label, e.g. 12500 becomes 12.5. Dividing by 1000
         // always gives a finite decimal, so the unscaled BigDecimal divide cannot throw.
         list.add(new KeyValueBean("回料重量(kg)：", MathUtil.stripTrailingZeros(plantrawPutInfo.getWeight().divide(new BigDecimal(1000)))));
