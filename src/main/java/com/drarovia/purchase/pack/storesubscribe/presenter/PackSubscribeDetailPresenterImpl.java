@@ -173,8 +173,7 @@ public class PackSubscribeDetailPresenterImpl extends BasePresenterImpl<IPackSub
                 // Same condition as the click listener below: a nonzero put status on a request
                 // whose check status is not 3.
                 if (list.get(position).getPutStatus() != 0 && mData.getCheckStatus() != 3) {
-                    int green = ContextCompat.getColor(PackSubscribeDetailPresenterImpl.this.getContext(), SkinUtil.getInstance().getColorResourceName(BaseApp.getInstance(), R.color.buttonBgColor));
-                    return green;
+                    return ContextCompat.getColor(PackSubscribeDetailPresenterImpl.this.getContext(), SkinUtil.getInstance().getColorResourceName(BaseApp.getInstance(), R.color.buttonBgColor));
                 }
                 return Color.parseColor("#00FFFFFF");
             }

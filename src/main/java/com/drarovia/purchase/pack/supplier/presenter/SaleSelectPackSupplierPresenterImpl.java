@@ -116,8 +116,7 @@ public class SaleSelectPackSupplierPresenterImpl extends BasePresenterImpl<ISale
         Column<Object> column7 = new Column<>("操作", "operation", new ButtonColorDrawFormat<Object>(80.0F) {
             @Override
             protected int getColor(String value, int position) {
-                int buttonColor = ContextCompat.getColor(getContext(), SkinUtil.getInstance().getColorResourceName(BaseApp.getInstance(), R.color.buttonBgColor));
-                return buttonColor;
+                return ContextCompat.getColor(getContext(), SkinUtil.getInstance().getColorResourceName(BaseApp.getInstance(), R.color.buttonBgColor));
             }
         });
 
