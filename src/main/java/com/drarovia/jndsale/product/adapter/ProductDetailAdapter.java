@@ -199,8 +199,7 @@ public class ProductDetailAdapter extends JndBaseAdapter<RecordProductDetail, Pr
 
     @Override
     protected Vh onCreateDefViewHolder(ViewGroup parent, int viewType) {
-        Vh vh = super.onCreateDefViewHolder(parent, viewType);
-        return vh;
+        return super.onCreateDefViewHolder(parent, viewType);
     }
 
 

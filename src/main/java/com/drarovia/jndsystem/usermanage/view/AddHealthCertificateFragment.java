@@ -60,8 +60,7 @@ public class AddHealthCertificateFragment extends JndFragment implements IAddHea
     private Long mHealthCertificateEnd;
 
     public static AddHealthCertificateFragment getInstance() {
-        AddHealthCertificateFragment fragment = new AddHealthCertificateFragment();
-        return fragment;
+        return new AddHealthCertificateFragment();
     }
 
     @Override

@@ -36,8 +36,7 @@ public class AddIllnessFragment extends JndFragment implements IAddIllnessContra
     private Long mId;
 
     public static AddIllnessFragment getInstance() {
-        AddIllnessFragment fragment = new AddIllnessFragment();
-        return fragment;
+        return new AddIllnessFragment();
     }
 
     @Override
