@@ -73,11 +73,11 @@ public interface IMaterialPurchaseHandleContract {
 
         /**
          * 设置信息
-         * @param xd
-         * @param factoryRemark
-         * @param attestation 0：未采购不计算信用、1：采购计算信用；2：采购未登记不计算信用
+         * @param weight
+         * @param date
+         * @param planDate
          */
-        void setInfo(String xd, String factoryRemark,Long attestation);
+        void setInfo(String weight, String date,Long planDate);
 
         /**
          * 未成品订单需求页面

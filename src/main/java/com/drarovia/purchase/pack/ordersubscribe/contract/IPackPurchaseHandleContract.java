@@ -84,9 +84,9 @@ public interface IPackPurchaseHandleContract {
         void jumpUnStorage(Bundle bundle);
 
         /**
-         * carTypeId is boxed and may be null.
+         * planDate is boxed and may be null.
          */
-        void setInfo(String carBarcode, String carCodeUnit, Long carTypeId);
+        void setInfo(String applyQuantity, String date, Long planDate);
     }
 
 }
