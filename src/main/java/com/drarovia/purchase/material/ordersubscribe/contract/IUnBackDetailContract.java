@@ -18,10 +18,10 @@ public interface IUnBackDetailContract {
 
         /**
          * 显示提示
-         * @param total
+         * @param code
          * @param totalWeight
          */
-        void setTip(String total, String totalWeight);
+        void setTip(String code, String totalWeight);
 
         /**
          * 跳转到配方

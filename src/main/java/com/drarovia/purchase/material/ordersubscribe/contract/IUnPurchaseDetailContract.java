@@ -19,10 +19,10 @@ public interface IUnPurchaseDetailContract {
         /**
          * 设置提示
          *
-         * @param weight
-         * @param weightXl
+         * @param code
+         * @param totalWeight
          */
-        void setTip(String weight, String weightXl);
+        void setTip(String code, String totalWeight);
 
         /**
          * 跳转采购

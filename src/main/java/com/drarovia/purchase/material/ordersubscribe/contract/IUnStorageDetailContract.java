@@ -19,10 +19,10 @@ public interface IUnStorageDetailContract {
         /**
          * 设置各种数量以及总重量
          *
+         * @param code
          * @param totalWeight
-         * @param total
          */
-        void setTip(String totalWeight, String total);
+        void setTip(String code, String totalWeight);
 
         /**
          * 跳转入库明细

@@ -25,7 +25,7 @@ public interface IUnBackDetailContract {
         /**
          * All three tip values arrive as Strings already formatted by the presenter.
          */
-        void setTip(String carBarcode, String needCount, String surplusCount);
+        void setTip(String code, String count, String unitName);
 
         void jumpDetail(Bundle bundle);
     }

@@ -25,7 +25,7 @@ public interface IUnPurchaseDetailContract {
         /**
          * The tip values are passed as ready-made Strings.
          */
-        void setTip(String carBarcode, String needCount, String surplusCount);
+        void setTip(String code, String count, String unitName);
 
         void jumpDetail(Bundle bundle);
     }

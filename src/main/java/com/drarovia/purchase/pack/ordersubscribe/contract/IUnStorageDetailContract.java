@@ -24,7 +24,7 @@ public interface IUnStorageDetailContract {
         /**
          * The tip values are passed as ready-made Strings.
          */
-        void setTip(String carBarcode, String needCount, String surplusCount);
+        void setTip(String code, String count, String unitName);
 
         void jumpDetail(Bundle bundle);
     }
