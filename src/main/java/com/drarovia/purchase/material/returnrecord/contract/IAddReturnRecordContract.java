@@ -187,12 +187,12 @@ public interface IAddReturnRecordContract {
         /**
          * RecyclerView #更新数据
          */
-        void setText(Integer selectIndex, String wil);
+        void setText(Integer selectIndex, String text);
 
         /**
          * The weight counterpart of setText, addressed by the same row index.
          */
-        void setWeightText(Integer selectIndex, String wil);
+        void setWeightText(Integer selectIndex, String text);
 
         /**
          * 点击选择储存

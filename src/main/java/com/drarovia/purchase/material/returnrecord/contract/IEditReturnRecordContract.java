@@ -175,11 +175,11 @@ public interface IEditReturnRecordContract {
         /**
          * RecyclerView #更新数据
          */
-        void setText(Integer selectIndex, String wil);
+        void setText(Integer selectIndex, String text);
         /**
          * RecyclerView #更新数据
          */
-        void setWeightText(Integer selectIndex, String wil);
+        void setWeightText(Integer selectIndex, String text);
         /**
          * 得到校验上限
          */
