@@ -27,7 +27,7 @@ public interface IAddPlaceContract {
          * Three Integers and three Strings are passed by position. Swapping arguments of the same
          * type still compiles.
          */
-        void setXyz(Integer xZme, Integer yZhou, Integer zXiang, String xName, String yName, String zName);
+        void setXyz(Integer xZhou, Integer yZhou, Integer zXiang, String xName, String yName, String zName);
 
         void setArea(List<PackWarehouseArea> o);
 
