@@ -87,10 +87,10 @@ public class BatchProcessingPresenterImpl extends BasePresenterImpl<IBatchProces
 
     //按ID 审核（驳回）
     @Override
-    public void upUserMessageByIdOrDataId(String umemprlmgId, Long dataId, long userId,
+    public void upUserMessageByIdOrDataId(String pathSign, Long dataId, long userId,
                                           final int status) {
         getView().showLoading(true);
-        addDisposable(JndSystemApi.upUserMessageByIdOrDataId(umemprlmgId, dataId, userId, status,
+        addDisposable(JndSystemApi.upUserMessageByIdOrDataId(pathSign, dataId, userId, status,
                 new StringCallback() {
 
                     @Override

@@ -88,9 +88,9 @@ public class TransactionCenterPresenterImpl extends BasePresenterImpl<ITransacti
 
     //按ID 审核（驳回）
     @Override
-    public void upUserMessageByIdOrDataId(String umemprlmgId, Long dataId, long userId, final int status, final Action0<Boolean> callBack) {
+    public void upUserMessageByIdOrDataId(String pathSign, Long dataId, long userId, final int status, final Action0<Boolean> callBack) {
         getView().showLoading(true);
-        addDisposable(JndSystemApi.upUserMessageByIdOrDataId(umemprlmgId, dataId, userId, status, new StringCallback() {
+        addDisposable(JndSystemApi.upUserMessageByIdOrDataId(pathSign, dataId, userId, status, new StringCallback() {
 
             @Override
             public void onSuccess(Response<String> response) {
