@@ -87,22 +87,22 @@ public class SelectPanEquipmentPresenterImpl extends BasePresenterImpl<ISelectPa
         // Sent as the weight times 1000, the reverse of the table display, e.g. 2.5 goes out as
         // 2500.
         addConfectInfoJoin.setTotalPlanConfectWeight(MathUtil.multiply(totalPlanConfectWeight, new BigDecimal("1000")));
-        List<Long> ipboiList = new ArrayList<>();
-        List<Long> ippiList = new ArrayList<>();
+        List<Long> productionBatchIds = new ArrayList<>();
+        List<Long> productProductionIds = new ArrayList<>();
         // Without merged batches only the single batch is sent; otherwise mBatches is sent and
         // batch is ignored.
         if (mBatches == null || mBatches.size() == 0) {
-            ipboiList.add(batch.getId());
-            ippiList.add(batch.getProductProductionId());
+            productionBatchIds.add(batch.getId());
+            productProductionIds.add(batch.getProductProductionId());
         } else {
             for (ProductBatch batch1 : mBatches) {
                 // Both id lists are filled in the same order, so the entries pair up by index.
-                ipboiList.add(batch1.getId());
-                ippiList.add(batch1.getProductProductionId());
+                productionBatchIds.add(batch1.getId());
+                productProductionIds.add(batch1.getProductProductionId());
             }
         }
-        addConfectInfoJoin.setProductionBatchIds(ipboiList);
-        addConfectInfoJoin.setProductProductionIds(ippiList);
+        addConfectInfoJoin.setProductionBatchIds(productionBatchIds);
+        addConfectInfoJoin.setProductProductionIds(productProductionIds);
         getView().showLoading(true);
         addDisposable(JndProduceApi.addConfectInfo(addConfectInfoJoin, new StringCallback() {
             @Override
