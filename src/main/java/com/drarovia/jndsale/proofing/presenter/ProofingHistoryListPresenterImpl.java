@@ -57,7 +57,7 @@ public class ProofingHistoryListPresenterImpl extends BasePresenterImpl<IProofin
             specimen.setYf002UserName(TextUtils.isEmpty(specimen.getYf002UserName())?"-":specimen.getYf002UserName());
         }
         Column<Integer> serialNumber = new Column<>("序号", "sort");
-        Column<String> zyff = new Column<>("研发员", "yf002UserName");
+        Column<String> developer = new Column<>("研发员", "yf002UserName");
         Column<String> createDateStr = new Column<>("创建日期", "createDateStr");
         Column<String> reaction = new Column<>("反应问题", "reaction");
         Column<Specimen> operation = new Column<>("操作","operation", new ButtonColorDrawFormat<Specimen>(80.0F) {
@@ -80,10 +80,10 @@ public class ProofingHistoryListPresenterImpl extends BasePresenterImpl<IProofin
             }
         });
 
-        zyff.setWidth(148);
+        developer.setWidth(148);
         createDateStr.setWidth(149);
         reaction.setWidth(595);
-        TableData<Specimen> tableData = new TableData<Specimen>("", specimens, serialNumber, zyff, createDateStr, reaction, operation);
+        TableData<Specimen> tableData = new TableData<Specimen>("", specimens, serialNumber, developer, createDateStr, reaction, operation);
 
         getView().showTableData(tableData);
 
