@@ -14,7 +14,6 @@ import com.drarovia.jndproductionrelate.R;
 import com.drarovia.jndproductionrelate.production.contract.IEquipmentMaintenanceDetailContract;
 import com.drarovia.jndproductionrelate.production.presenter.EquipmentMaintenanceDetailPresenterImpl;
 import com.drarovia.resources.base.JndFragment;
-import com.drarovia.resources.bean.SigningMessagesBean;
 import com.drarovia.resources.view.JndEditTextView;
 import com.drarovia.resources.view.JndGridLayout;
 import com.drarovia.resources.view.KeyLinerLayoutTextView;

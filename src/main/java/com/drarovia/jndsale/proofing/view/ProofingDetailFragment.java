@@ -21,7 +21,6 @@ import com.drarovia.jndsale.R;
 import com.drarovia.jndsale.proofing.contract.IProofingDetailContract;
 import com.drarovia.jndsale.proofing.presenter.ProofingDetailPresenterImpl;
 import com.drarovia.resources.base.JndFragment;
-import com.drarovia.resources.bean.SigningMessagesBean;
 import com.drarovia.resources.util.JNDDialogUtils;
 import com.drarovia.resources.view.ContainerLayout;
 import com.drarovia.resources.view.JndGridLayout;
