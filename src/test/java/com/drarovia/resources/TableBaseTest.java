@@ -2,8 +2,19 @@ package com.drarovia.resources;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+
 import androidx.fragment.app.Fragment;
 
+import com.bin.david.form.core.TableConfig;
+import com.bin.david.form.data.format.draw.BimapButtonDrawFormat;
+import com.bin.david.form.data.format.draw.IDrawFormat;
+import com.bin.david.form.data.format.draw.ImageResDrawFormat;
 import com.drarovia.resources.base.BaseTableFragment;
 import com.drarovia.zhuangsu.AppDriver;
 import com.drarovia.zhuangsu.JndActivity;
@@ -11,6 +22,7 @@ import com.drarovia.zhuangsu.JndActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import standin.StandIn;
@@ -42,5 +54,43 @@ public class TableBaseTest {
         Fragment list = AppDriver.openMenu(app, "销售管理", "客户管理");
         AppDriver.waitUntil(() -> AppDriver.lastRequest("/client/getClientPage") != null);
         AppDriver.waitUntil(() -> AppDriver.textShown(list.getView(), "暂无数据"));
+    }
+
+    @Test
+    public void aWideBitmapIsScaledDownInProportion() {
+        Bitmap wide = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        assertEquals(new Rect(0, 25, 100, 75), drawn(new BimapButtonDrawFormat<Object>(100, 100) {
+            @Override
+            protected Bitmap getBitmap(Object data, String value, int row) {
+                return wide;
+            }
+        }));
+    }
+
+    @Test
+    public void anImageCellWithDecodeOptionsIsDrawn() {
+        assertEquals(new Rect(0, 0, 100, 100), drawn(new ImageResDrawFormat<Object>(100, 100, new BitmapFactory.Options()) {
+            @Override
+            protected int getResourceID(Object o, String value, int position) {
+                return R.drawable.icon_checkbox_pitchon;
+            }
+
+            @Override
+            protected Context getContext() {
+                return RuntimeEnvironment.getApplication();
+            }
+        }));
+    }
+
+    /** Where the format draws its bitmap in a 100x100 cell. */
+    private static Rect drawn(IDrawFormat<Object> format) {
+        Rect at = new Rect();
+        format.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawBitmap(Bitmap bitmap, Rect src, Rect dst, Paint paint) {
+                at.set(dst);
+            }
+        }, new Rect(0, 0, 100, 100), null, new TableConfig());
+        return at;
     }
 }

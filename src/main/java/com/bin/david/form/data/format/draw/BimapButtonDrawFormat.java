@@ -110,14 +110,14 @@ public abstract class BimapButtonDrawFormat<T> implements IDrawFormat<T> {
             int height = bh;
             // 图片超出限定尺寸时按比例缩小
             if (widthRatio > 1 || heightRatio > 1) {
-                // Either branch leaves both sides at the limit, because bw / (bw / imageWidth)
-                // equals imageWidth. The 200x100 example is drawn at 100x100.
+                // Both sides are divided by the larger ratio. The 200x100 example is drawn at
+                // 100x50.
                 if (widthRatio > heightRatio) {
                     width = (int) (bw * 1.0f / widthRatio);
-                    height = imageHeight;
+                    height = (int) (bh * 1.0f / widthRatio);
                 } else {
                     height = (int) (bh * 1.0f / heightRatio);
-                    width = imageWidth;
+                    width = (int) (bw * 1.0f / heightRatio);
                 }
             }
             // Zoom is applied after the limit check, so the limit is in unzoomed pixels.
