@@ -21,10 +21,6 @@ public abstract class ImageResDrawFormat<T> extends BitmapDrawFormat<T> {
     public ImageResDrawFormat(int width, int height, BitmapFactory.Options options) {
         super(width, height);
         this.options = options;
-    }
-
-    public ImageResDrawFormat(int width, int height) {
-        this(width, height, null);
         // The cache budget is in KB, one sixteenth of the maximum heap. A 256 MB heap gives 16384
         // KB.
         int cacheSize = (int) (Runtime.getRuntime().maxMemory() / 1024) / 16;
@@ -35,6 +31,10 @@ public abstract class ImageResDrawFormat<T> extends BitmapDrawFormat<T> {
                 return value.getRowBytes() * value.getHeight() / 1024;
             }
         };
+    }
+
+    public ImageResDrawFormat(int width, int height) {
+        this(width, height, null);
     }
 
     @Override
