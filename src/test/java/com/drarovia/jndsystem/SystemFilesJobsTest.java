@@ -315,6 +315,21 @@ public class SystemFilesJobsTest {
         assertTrue(saved.get("beginDate").getAsLong() > 0);
     }
 
+    @Test
+    public void aSessionEndedWhileTheRecordsLoadReportsTheRequestThatFailed() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.route(SYS + "/userHealth/getUserHealthByUserId", "{\"code\":103,\"message\":\"账号已在其他设备登录\"}");
+        StandIn.put("system/user", user(8, "王五", 1));
+        StandIn.reply(SYS + "/user/getUserPage", "{\"total\":1,\"users\":" + StandIn.records("system/user") + "}");
+        Fragment list = AppDriver.openMenu(app, "系统管理", "用户管理");
+        rows(list, 1);
+        click(list, "操作", 0);
+        AppDriver.waitUntil(() -> shows(AppDriver.top(app).getView(), "王五"));
+        tap(find(AppDriver.top(app).getView(), TitleBarView.class), "健康记录"); // the health records, then the illnesses
+        String reported = sent("/androidLog/addAndroidLog").get("stack").getAsString().split("\n")[0];
+        assertTrue(reported, reported.endsWith(SYS + "/userHealth/getUserHealthByUserId"));
+    }
+
     /** Opens 王五's health records from his file (健康记录). */
     static View healthRecords(JndActivity app) {
         StandIn.put("system/user", user(8, "王五", 1));

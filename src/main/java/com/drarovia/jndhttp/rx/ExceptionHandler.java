@@ -14,18 +14,16 @@ import io.reactivex.functions.Function;
 public final class ExceptionHandler implements Function<Observable<Throwable>, ObservableSource<?>> {
 
     /**
-     * Shared by every request through the singleton. It holds whatever URL the most recent setUrl
-     * call passed in.
+     * The URL of the one request this handler was made for.
      */
-    private String url;
+    private final String url;
 
-    private static final ExceptionHandler EXCEPTION_HANDLER = new ExceptionHandler();
-
-    public static ExceptionHandler getInstance() {
-        return EXCEPTION_HANDLER;
+    public static ExceptionHandler getInstance(String url) {
+        return new ExceptionHandler(url);
     }
 
-    private ExceptionHandler() {
+    private ExceptionHandler(String url) {
+        this.url = url;
     }
 
     @Override
@@ -66,9 +64,5 @@ public final class ExceptionHandler implements Function<Observable<Throwable>, O
                 return Observable.error(throwable);
             }
         }
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
     }
 }

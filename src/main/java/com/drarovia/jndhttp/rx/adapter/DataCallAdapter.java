@@ -31,8 +31,6 @@ public class DataCallAdapter<T> extends BaseCallAdapter<T> implements CallAdapte
      */
     @Override
     public Observable<T> adapt(final Call<String> call, AdapterParam param) {
-        // The URL is set on the shared handler at adapt time, before anything subscribes.
-        ExceptionHandler.getInstance().setUrl(call.getRequest().getUrl());
         return Observable.fromCallable(() -> {
             if (addToken) {
                 OkGoUtil.addTokenHeader(call.getRequest());
@@ -53,7 +51,7 @@ public class DataCallAdapter<T> extends BaseCallAdapter<T> implements CallAdapte
                 throw new ApiException(data.getCode(), data.getMessage());
             }
             return data.getData();
-        }).subscribeOn(Schedulers.io()).retryWhen(ExceptionHandler.getInstance());
+        }).subscribeOn(Schedulers.io()).retryWhen(ExceptionHandler.getInstance(call.getRequest().getUrl()));
     }
 
 

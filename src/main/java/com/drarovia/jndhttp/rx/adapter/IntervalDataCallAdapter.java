@@ -34,7 +34,6 @@ public class IntervalDataCallAdapter<T> extends BaseCallAdapter<T> implements Ca
 
     @Override
     public Observable<T> adapt(Call<String> call, AdapterParam param) {
-        ExceptionHandler.getInstance().setUrl(call.getRequest().getUrl());
         // The first tick fires at once and then every period seconds. interval emits on the
         // computation scheduler, so the callable runs there rather than on io, and a retry
         // restarts the interval with an immediate tick.
@@ -55,7 +54,7 @@ public class IntervalDataCallAdapter<T> extends BaseCallAdapter<T> implements Ca
                 throw new ApiException(data.getCode(), data.getMessage());
             }
             return data.getData();
-        })).subscribeOn(Schedulers.io()).retryWhen(ExceptionHandler.getInstance());
+        })).subscribeOn(Schedulers.io()).retryWhen(ExceptionHandler.getInstance(call.getRequest().getUrl()));
     }
 
 

@@ -30,7 +30,6 @@ public class ReplaceTokenCallAdapter<T> extends BaseCallAdapter<T> implements Ca
 
     @Override
     public Observable<T> adapt(Call<String> call, AdapterParam param) {
-        ExceptionHandler.getInstance().setUrl(call.getRequest().getUrl());
         // With no subscribeOn, the blocking execute runs on whichever thread subscribes.
         return Observable.fromCallable(() -> {
             if (addToken) {
@@ -51,7 +50,7 @@ public class ReplaceTokenCallAdapter<T> extends BaseCallAdapter<T> implements Ca
             }
             return data.getData();
 
-        }).retryWhen(ExceptionHandler.getInstance());
+        }).retryWhen(ExceptionHandler.getInstance(call.getRequest().getUrl()));
     }
 
 }

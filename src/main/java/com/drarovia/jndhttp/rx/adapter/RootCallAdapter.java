@@ -32,7 +32,6 @@ public class RootCallAdapter extends BaseCallAdapter implements CallAdapter<Stri
 
     @Override
     public Observable<ResponseData> adapt(Call<String> call, AdapterParam param) {
-        ExceptionHandler.getInstance().setUrl(call.getRequest().getUrl());
         return Observable.<ResponseData>fromCallable(() -> {
             LogUtil.d(TAG.RXTAG, "adapt当前线程：" + Thread.currentThread().getName());
             if (addToken) {
@@ -53,7 +52,7 @@ public class RootCallAdapter extends BaseCallAdapter implements CallAdapter<Stri
                 throw new ApiException(responseData.getCode(), responseData.getMessage());
             }
             return responseData;
-        }).subscribeOn(Schedulers.io()).retryWhen(ExceptionHandler.getInstance());
+        }).subscribeOn(Schedulers.io()).retryWhen(ExceptionHandler.getInstance(call.getRequest().getUrl()));
     }
 
 

@@ -31,7 +31,6 @@ public class StringCallAdapter extends BaseCallAdapter implements CallAdapter<St
 
     @Override
     public Observable<Response<String>> adapt(Call<String> call, AdapterParam param) {
-        ExceptionHandler.getInstance().setUrl(call.getRequest().getUrl());
         return Observable.fromCallable(() -> {
             if (addToken) {
                 OkGoUtil.addTokenHeader(call.getRequest());
@@ -47,7 +46,7 @@ public class StringCallAdapter extends BaseCallAdapter implements CallAdapter<St
                 throw new ApiException(responseData.getCode(), responseData.getMessage());
             }
             return response;
-        }).subscribeOn(Schedulers.io()).retryWhen(ExceptionHandler.getInstance());
+        }).subscribeOn(Schedulers.io()).retryWhen(ExceptionHandler.getInstance(call.getRequest().getUrl()));
     }
 
 
