@@ -271,6 +271,28 @@ public class StorageSignJobsTest {
     @Test
     public void packReceiveEditSendsTheGrants() throws Exception {
         JndActivity app = AppDriver.login();
+        packReceiveEdit(app);
+        Thread.sleep(1500);
+        tapAny(AppDriver.top(app).getView(), "保存");
+        JsonObject grant = sent("/addPackGrant").getAsJsonArray("addPackGrantJoins").get(0).getAsJsonObject();
+        assertEquals(111, grant.get("receiveDetailId").getAsInt());
+        assertEquals(100, grant.get("issueQuantity").getAsInt());
+    }
+
+    @Test
+    public void packCustomizeKeepsItsStateWhenTheAppGoesToTheBackground() throws Exception {
+        JndActivity app = AppDriver.login();
+        tapAny(packReceiveEdit(app).getView(), "自定义发料");
+        opened(app, com.drarovia.jndstorage.pack.receive.view.PackCustomizeFragment.class);
+        android.os.Bundle state = new android.os.Bundle();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(app, state);
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        state.writeToParcel(parcel, 0);                            // what the system does with the saved state
+        parcel.recycle();
+    }
+
+    /** The pack receive BL-001's grant editing, showing its one detail with one grant. */
+    static Fragment packReceiveEdit(JndActivity app) throws Exception {
         StandIn.reply("/system-server/taskDetail/getTaskDetailAllByDataIdAndTaskCode",
                 "{\"taskDetailList\":[{\"name\":\"包材仓管员\",\"roleName\":\"包材仓管员\",\"roleCode\":\"CC003\"}]}");
         StandIn.reply(S + "packReceiveDetail/getPackReceiveDetailByPackReceiveId", "{\"packReceiveDetails\":[{\"id\":111,\"packReceiveId\":11,"
@@ -285,11 +307,7 @@ public class StorageSignJobsTest {
         opened(app, com.drarovia.jndstorage.pack.receive.view.PackReceivedEditFragment.class);
         assertEquals(11, sent("/getPackReceiveDetailByPackReceiveId").get("packReceiveId").getAsInt());
         waitFor(app, "PB-1");
-        Thread.sleep(1500);
-        tapAny(AppDriver.top(app).getView(), "保存");
-        JsonObject grant = sent("/addPackGrant").getAsJsonArray("addPackGrantJoins").get(0).getAsJsonObject();
-        assertEquals(111, grant.get("receiveDetailId").getAsInt());
-        assertEquals(100, grant.get("issueQuantity").getAsInt());
+        return AppDriver.top(app);
     }
 
     @Test

@@ -2,13 +2,15 @@ package com.drarovia.api.storage.out;
 
 import com.base.tools.common.DateUtil;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * One grant line under a receive detail. The display strings expirationDateStr and locationStr
  * stay null until init() has been called.
  */
-public class GetAllPackReceiveDetailByPackReceiveIdPackGrantOut{
+public class GetAllPackReceiveDetailByPackReceiveIdPackGrantOut implements Serializable {
+    private static final long serialVersionUID = 1L;
 
     /**
      * 类型
