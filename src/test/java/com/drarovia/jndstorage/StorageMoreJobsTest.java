@@ -288,6 +288,18 @@ public class StorageMoreJobsTest {
     }
 
     @Test
+    public void finishedReworkOpensItsOrder() throws Exception {
+        JndActivity app = AppDriver.login();
+        tapAny(finishedStock(app, 0).getView(), "添加返工");
+        Fragment rework = opened(app, com.drarovia.jndstorage.finishproduct.storage.view.AddFinishReworkFragment.class);
+        waitFor(app, "洁面乳订单");
+        ((com.drarovia.jndstorage.finishproduct.storage.contract.IAddFinishReworkContract.Presenter)
+                ((com.drarovia.resources.base.BaseFragment) rework).getPresenter()).jumpOrderDetail();
+        Fragment order = opened(app, com.drarovia.jndsale.order.view.OrderDetailFragment.class);
+        assertEquals(5, order.getArguments().getLong("id"));
+    }
+
+    @Test
     public void finishedStockScrapPositionsAndCheckRecords() throws Exception {
         JndActivity app = AppDriver.login();
         Fragment detail = finishedStock(app, 0);

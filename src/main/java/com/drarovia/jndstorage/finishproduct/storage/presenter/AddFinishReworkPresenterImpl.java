@@ -42,6 +42,7 @@ public class AddFinishReworkPresenterImpl extends BasePresenterImpl<IAddFinishRe
     @Override
     public void jumpOrderDetail() {
         Bundle mBundle = new Bundle();
+        mBundle.putLong("id", mData.getData().getOrderId());
         getView().jumpOrderDetail(mBundle);
     }
 
