@@ -265,6 +265,18 @@ public class ProduceStepsJobsTest {
     }
 
     @Test
+    public void compoundingStorageEntryNotYetCheckedOpensItsPositionEditor() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply("/storage-server/halfPutStorage/getAllHalfPutStorageByConfectInfoId", "{\"halfStorages\":[{\"id\":81,"
+                + "\"orderCode\":\"DD-9\",\"productName\":\"洁面乳\",\"putWeight\":4900,\"bucketQuantity\":1,\"checkStatus\":0}]}");
+        Fragment record = record(app, 6);
+        step(record, 6);
+        Fragment detail = opened(app, com.drarovia.jndproduce.compound.view.WarehousingDetailFragment.class);
+        tap(table(detail.getView()), "操作", 0);
+        opened(app, com.drarovia.jndstorage.half.inputstorage.view.HalfPositionEditFragment.class);
+    }
+
+    @Test
     public void compoundingWorkingHoursAreTakenOverAndSaved() throws Exception {
         JndActivity app = AppDriver.login();
         StandIn.put("production/confectManhour", "[{\"id\":1,\"confectInfoId\":95,\"userName\":\"张三\"},{\"id\":2,\"confectInfoId\":95,\"userName\":\"李四\"}]");

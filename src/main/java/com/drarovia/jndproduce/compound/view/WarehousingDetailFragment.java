@@ -87,11 +87,11 @@ public class WarehousingDetailFragment extends BaseTableFragment implements IWar
     }
 
     /**
-     * 跳转半部材详情
+     * 跳转填写货位
      */
     @Override
     public void jumpHalfPositionEditFragment(Bundle bundle) {
-        Fragment fragment = getFragment("com.drarovia.jndstorage.half.inputstorage.view.HalfInputStorageDetailFragment");
+        Fragment fragment = getFragment("com.drarovia.jndstorage.half.inputstorage.view.HalfPositionEditFragment");
         addFragment(fragment,bundle);
     }
 }
