@@ -373,6 +373,19 @@ public class ProduceStepsJobsTest {
     }
 
     @Test
+    public void packagingStaffWhoSignedShowTheirProcessReadOnly() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply("/production-server/packagingManhour/getAllPackagingManhourByPackagingInfoId", "{\"packagingManhours\":[{\"id\":1,"
+                + "\"packagingInfoId\":131,\"userId\":3,\"userName\":\"张三\",\"process\":\"贴标\",\"signatureImg\":\"sign.png\"}]}");
+        Fragment record = packRecord(app, 3);                               // staff registered, before the recheck
+        tap(ProduceJobsTest.tableIn(record, R.id.table), "操作", 1);
+        Fragment staff = opened(app, com.drarovia.jndproduce.pack.view.StepOperationDetailFragment.class);
+        waitFor(app, "姓名：张三");
+        assertTrue(Screens.shows(staff.getView(), "操作工序：贴标"));
+        assertEquals(View.GONE, staff.getView().findViewById(R.id.et_name).getVisibility());
+    }
+
+    @Test
     public void aSampledBatchWithNoCanTakeCountTakesItsSample() throws Exception {
         JndActivity app = AppDriver.login();
         StandIn.reply("/production-server/packagingInfo/getPackagingInfoInventoryAndWarehousingById", "{\"quantity\":20,\"boxQuantity\":2,"

@@ -156,15 +156,15 @@ public class StepOperationDetailAdapter extends JndBaseAdapter<PackagingManhour,
             vh.mRoot.setBackground(vh.mDefaultBackground);
         }
 
-        // Runs last, so it decides the final visibility over the signature check above.
+        // From REAL_NUMBER on every row is read-only; below it, signed rows stay read-only.
         if (status >= PackEditStatus.REAL_NUMBER.status) {
             vh.mTbrRemove.setVisibility(View.GONE);
             vh.mEtName.setVisibility(View.GONE);
             vh.mKlStep.setVisibility(View.VISIBLE);
         } else {
             vh.mTbrRemove.setVisibility(View.VISIBLE);
-            vh.mEtName.setVisibility(View.VISIBLE);
-            vh.mKlStep.setVisibility(View.GONE);
+            vh.mEtName.setVisibility(TextUtils.isEmpty(item.getSignatureImg()) ? View.VISIBLE : View.GONE);
+            vh.mKlStep.setVisibility(TextUtils.isEmpty(item.getSignatureImg()) ? View.GONE : View.VISIBLE);
         }
     }
 
