@@ -141,6 +141,27 @@ public class ProduceStepsJobsTest {
     }
 
     @Test
+    public void compoundingStaffTickedOffAgainAreNotPicked() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply("/production-server/confectManhour/getAllCompanyOrganizationByConfectInfoInfoId", "{\"id\":5,\"name\":\"生产部\","
+                + "\"organizationCode\":\"ZZJG015\",\"companyRoles\":[{\"roleId\":7,\"roleName\":\"配制员\",\"userRoles\":[{\"name\":\"王五\"}]}]}");
+        Fragment record = record(app, 0);
+        step(record, 0);                                                    // nobody registered yet: the picker opens
+        Fragment pick = opened(app, com.drarovia.jndproduce.compound.view.SelectStaffFragment.class);
+        waitFor(app, "王五");                                               // listed without a user id
+        for (int i = 0; i < 2; i++) {                                       // ticked, then ticked off
+            View row = Screens.withText(pick.getView(), "王五");
+            while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            row.performClick();
+            AppDriver.idle();
+        }
+        tapAny(pick.getView(), "确定选择");
+        assertEquals("请选择工作人员", AppDriver.lastToast());
+    }
+
+    @Test
     public void compoundingCleaningBeforeProductionIsCheckedAndSigned() throws Exception {
         JndActivity app = AppDriver.login();
         StandIn.reply("/production-server/confectDisinfect/getConfectDisinfectByConfectInfoIdAndType", "{}");

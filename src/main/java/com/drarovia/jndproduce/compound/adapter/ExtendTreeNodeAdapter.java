@@ -71,9 +71,10 @@ public class ExtendTreeNodeAdapter<T> extends TreeNodeAdapter<T> {
                 selectTreeNodeList.remove(tempTreeNode);
             }
         } else {
-            // Deselecting a node that is not in the list changes only its flag. Otherwise, only
-            // nodes sharing its non-null user ID are taken out of the list.
+            // Deselecting a node that is not in the list changes only its flag. Otherwise the node
+            // and the nodes sharing its non-null user ID are taken out of the list.
             if (selectTreeNodeList.contains(treeNode)) {
+                selectTreeNodeList.remove(treeNode);
                 // 取消选中时，从已选列表移除用户 ID 相同的所有节点
                 if (treeNode.getValue() instanceof CompanyOrganizationBean) {
                     CompanyOrganizationBean organizationBean = (CompanyOrganizationBean) treeNode.getValue();
