@@ -49,8 +49,8 @@ public class DisinfectWarkingHourAdapter extends JndBaseAdapter<PackDisinfectMan
         helper.mTvTotal.setText(TextUtils.isEmpty(MathUtil.stripTrailingZeros(item.getTotalDuration()))?"-":MathUtil.stripTrailingZeros(item.getTotalDuration()));
         helper.mEtNormal.setEnableds(mEnable);
         helper.mEtOut.setEnableds(mEnable);
-        // At bind, both fields start capped at the full total. The other field's cap only narrows
-        // once one of them is edited.
+        // At bind, both fields start capped at the full total. Each watcher below also receives
+        // its field's saved text, so a saved value narrows the other field's cap right away.
         helper.mEtNormal.setValueRangeFloatBigDecimalFilter(new BigDecimal("0"),item.getTotalDuration(),1);
         helper.mEtOut.setValueRangeFloatBigDecimalFilter(new BigDecimal("0"),item.getTotalDuration(),1);
         helper.mEtNormal.setTextAndAddTextWatcherByRecycler(item.getNormalDuration()==null?"": MathUtil.stripTrailingZeros(item.getNormalDuration()), new Action0<String>() {
