@@ -113,6 +113,50 @@ public class SaleMoreJobsTest {
     }
 
     @Test
+    public void shipmentClientWithoutLinkmenOffersNoneOfTheLastClients() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply(SALE + "/client/getClientPageByBusiness", "{\"total\":2,\"clients\":[{\"id\":7,\"name\":\"甲化妆品公司\",\"status\":1},"
+                + "{\"id\":8,\"name\":\"乙日化\",\"status\":1}]}");
+        StandIn.put("sell/client", "[{\"id\":7,\"name\":\"甲化妆品公司\",\"linkmens\":[{\"id\":70,\"linkman\":\"王经理\"}]},{\"id\":8,\"name\":\"乙日化\"}]");
+        Fragment list = AppDriver.openMenu(app, "销售管理", "送货单");
+        tap(list.getView(), "添加发货单");
+        View form = Screens.opened(app, com.drarovia.jndsale.shipment.view.AddShipmentFragment.class).getView();
+        for (int row = 0; row < 2; row++) {
+            Thread.sleep(1100);   // the chooser takes one tap a second
+            tapChooser(form.findViewById(R.id.sc_client));
+            Fragment choose = Screens.opened(app, com.drarovia.jndsale.shipment.view.ClientChooseByShipmentFragment.class);
+            rows(choose, 2);
+            Screens.click(choose, "操作", row);
+            AppDriver.waitUntil(() -> Screens.sent("/client/getClientById", "id", "7"));
+        }
+        AppDriver.waitUntil(() -> Screens.sent("/client/getClientById", "id", "8"));
+        // the new client's empty list asks the server again instead of offering 王经理
+        tapChooser(form.findViewById(R.id.sc_link));
+        AppDriver.waitUntil(() -> StandIn.journal().stream().filter(r -> r.get("path").getAsString().endsWith("/client/getClientById")).count() == 3);
+    }
+
+    @Test
+    public void shipmentEditToAClientWithoutLinkmenOffersNoneOfTheLastClients() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply(SALE + "/client/getClientPageByBusiness", "{\"total\":1,\"clients\":[{\"id\":8,\"name\":\"乙日化\",\"status\":1}]}");
+        StandIn.put("sell/client", "[{\"id\":7,\"name\":\"甲化妆品公司\",\"linkmens\":[{\"id\":70,\"linkman\":\"王经理\"}]},{\"id\":8,\"name\":\"乙日化\"}]");
+        StandIn.put("storage/finishedDeliver", "[{\"id\":61,\"clientId\":7,\"clientName\":\"甲化妆品公司\",\"linkman\":\"王经理\",\"checkStatus\":0,\"shipmentDate\":" + FUTURE + "}]");
+        StandIn.reply("/storage-server/finishedDeliver/getFinishedDeliverPageBySell", "{\"total\":1,\"finishedDelivers\":" + StandIn.records("storage/finishedDeliver") + "}");
+        Fragment list = AppDriver.openMenu(app, "销售管理", "送货单");
+        rows(list, 1);
+        tap(list, "操作", 0);
+        View form = Screens.opened(app, com.drarovia.jndsale.shipment.view.UpdateShipmentFragment.class).getView();
+        AppDriver.waitUntil(() -> Screens.sent("/client/getClientById", "id", "7"));
+        tapChooser(form.findViewById(R.id.sc_client));
+        Fragment choose = Screens.opened(app, com.drarovia.jndsale.shipment.view.ClientChooseByShipmentFragment.class);
+        rows(choose, 1);
+        Screens.click(choose, "操作", 0);
+        AppDriver.waitUntil(() -> Screens.sent("/client/getClientById", "id", "8"));
+        tapChooser(form.findViewById(R.id.sc_link));
+        AppDriver.waitUntil(() -> StandIn.journal().stream().filter(r -> r.get("path").getAsString().endsWith("/client/getClientById")).count() == 3);
+    }
+
+    @Test
     public void shipmentIsSignedOnceSavedWithItsLines() throws Exception {
         JndActivity app = AppDriver.login();
         StandIn.put("storage/finishedDeliver", "[{\"id\":61,\"code\":\"FH001\",\"clientId\":7,\"clientName\":\"甲\",\"linkman\":\"李四\","

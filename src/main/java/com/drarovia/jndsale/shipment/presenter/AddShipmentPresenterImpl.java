@@ -189,10 +189,10 @@ public class AddShipmentPresenterImpl
                 chooseBean.setArea(bean.getArea());
                 list.add(chooseBean);
             }
-            // When the client has no linkmen, setLinkman is not called, so the view keeps the list
-            // it already had.
-            getView().setLinkman(list);
         }
+        // A client without linkmen passes an empty list, so the previous client's linkmen are not
+        // kept.
+        getView().setLinkman(list);
     }
 
     /**

@@ -261,7 +261,8 @@ public class UpdateShipmentPresenterImpl extends BasePresenterImpl<IUpdateShipme
     private void handleLinkman(ResponseData<Client> data) {
         List<Linkman> list = data.getData().getLinkmens();
         List<LinkmanChooseBean> newLinkman = new ArrayList<>();
-        // An empty or null list leaves the view's current linkman list unchanged.
+        // An empty or null list passes an empty list, so the previous client's linkmen are not
+        // kept.
         if (!ListUtils.isNullOrEmpty(list)) {
             for (Linkman linkman : list) {
                 LinkmanChooseBean linkmanChooseBean = new LinkmanChooseBean(linkman.getLinkman(), linkman.getId());
@@ -272,8 +273,8 @@ public class UpdateShipmentPresenterImpl extends BasePresenterImpl<IUpdateShipme
                 linkmanChooseBean.setArea(linkman.getArea());
                 newLinkman.add(linkmanChooseBean);
             }
-            getView().setLinkman(newLinkman);
         }
+        getView().setLinkman(newLinkman);
     }
 
     private void handleTableData(final List<GetFinishedDeliveryDetailByIdOut> data) {
