@@ -301,6 +301,16 @@ public class SaleJobsTest {
     }
 
     @Test
+    public void developmentProofingListBearsASalesmanReplyWithoutData() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply("/system-server/user/getAllUserByRoleCodeXS002", "null");
+        assertEquals("[]", AppDriver.crashesIn(() -> {
+            Screens.open(app, "销售管理", "打样信息管理——研发", "/specimen/getSpecimenPageByExploit");
+            AppDriver.waitUntil(() -> AppDriver.lastRequest("/user/getAllUserByRoleCodeXS002") != null);
+        }));
+    }
+
+    @Test
     public void proofingAddChecksTheFormSavesThenSigns() throws Exception {
         JndActivity app = AppDriver.login();
         StandIn.reply(SALE + "/client/getClientPageByBusiness", "{\"total\":1,\"clients\":[{\"id\":7,\"name\":\"甲化妆品公司\",\"status\":1}]}");

@@ -194,6 +194,18 @@ public class SaleRestJobsTest {
     }
 
     @Test
+    public void clientViewAndTransferBearASalesmanReplyWithoutData() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply("/system-server/user/getAllUserByRoleCodeXS002", "null");
+        assertEquals("[]", AppDriver.crashesIn(() -> {
+            Fragment clients = Screens.open(app, "销售管理", "客户管理(查看)", "/user/getAllUserByRoleCodeXS002");
+            tap(clients.getView(), app.getString(R.string.sale_batch_transfer));
+            Screens.opened(app, com.drarovia.jndsale.client.view.ClientTransferFragment.class);
+            AppDriver.waitUntil(() -> StandIn.journal().stream().filter(r -> r.get("path").getAsString().endsWith("/user/getAllUserByRoleCodeXS002")).count() == 2);
+        }));
+    }
+
+    @Test
     public void transferWaitsForATargetAndDropsRowsAReloadLost() throws Exception {
         JndActivity app = AppDriver.login();
         StandIn.reply("/system-server/user/getAllUserByRoleCodeXS002", "{\"users\":[{\"id\":8,\"name\":\"张三\"},{\"id\":9,\"name\":\"李四\"}]}");

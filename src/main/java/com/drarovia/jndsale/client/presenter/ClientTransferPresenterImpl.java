@@ -74,9 +74,8 @@ public class ClientTransferPresenterImpl extends BasePresenterImpl<IClientTransf
             public void onSuccess(Response<String> response) {
                 getView().showLoading(false);
                 com.drarovia.jndhttp.ResponseData<UserListBean> data = new com.drarovia.jndhttp.ResponseData<>(response.body(), UserListBean.class);
-                if (data.getCode() == 200) {
-                    // A 200 response is expected to carry data. Other codes leave the member
-                    // picker unchanged.
+                if (data.getCode() == 200 && data.getData() != null) {
+                    // Other codes, or a 200 reply without data, leave the member picker unchanged.
                     setlUserByRole(data.getData().getUsers());
 
                 }

@@ -251,7 +251,7 @@ public class ClientViewPresenterImpl extends BasePresenterImpl<IClientViewContra
             public void onSuccess(Response<String> response) {
                 getView().showLoading(false);
                 ResponseData<UserListBean> data = new ResponseData<>(response.body(), UserListBean.class);
-                if (data.getCode() == 200) {
+                if (data.getCode() == 200 && data.getData() != null && data.getData().getUsers() != null) {
                     User user = new User();
                     user.setName("全部");
                     user.setId(-1L);

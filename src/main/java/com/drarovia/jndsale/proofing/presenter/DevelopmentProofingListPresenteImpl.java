@@ -125,8 +125,9 @@ public class DevelopmentProofingListPresenteImpl extends BasePresenterImpl<IDeve
             public void onSuccess(Response<String> response) {
                 getView().showLoading(false);
                 ResponseData<UserListBean> data = new ResponseData<>(response.body(), UserListBean.class);
-                // Only a 200 reply updates the selector; any other reply leaves it unchanged.
-                if (data.getCode() == 200) {
+                // Only a 200 reply with a user list updates the selector; any other reply leaves it
+                // unchanged.
+                if (data.getCode() == 200 && data.getData() != null && data.getData().getUsers() != null) {
                     // A synthetic "全部" entry with id -1 is put first so the selector always starts
                     // with an all option.
                     User user = new User();
