@@ -248,6 +248,29 @@ public class SaleMoreJobsTest {
     }
 
     @Test
+    public void basePackEditedAgainKeepsTheInspectionTypeOfItsCode() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply("/system-server/dictionary/getAllBasePackUnit", "{\"units\":[{\"id\":3,\"name\":\"个\"}]}");
+        StandIn.reply("/exploit-server/packType/getAllPackType", "{\"total\":1,\"packTypes\":[{\"id\":5,\"code\":\"SL\",\"name\":\"塑料瓶\"}]}");
+        StandIn.reply(SALE + "/basicPack/getBasicPackCode", "{\"code\":\"0007\"}");
+        tap(AppDriver.openMenu(app, "销售管理", "通用包材管理").getView(), app.getString(R.string.sale_base_pack_add));
+        View form = Screens.opened(app, com.drarovia.jndsale.basepack.view.BasePackAddFragment.class).getView();
+        tapChooser(form.findViewById(R.id.sc_company_packtype));
+        Fragment types = Screens.opened(app, com.drarovia.jndsale.basepack.view.BasePackChooseInspectionTypeFragment.class);
+        rows(types, 1);
+        tap(types, "操作", 0);
+        pick(app, form.findViewById(R.id.ct_type));
+        AppDriver.type(form, R.id.et_name, "面霜瓶");
+        AppDriver.type(form, R.id.et_specifications, "50ml");
+        AppDriver.type(form, R.id.et_save, "阴凉干燥");
+        Screens.slowTap(form, app.getString(R.string.sale_save_base_info));
+        Screens.slowTap(Screens.waitFor(app, app.getString(R.string.sale_edit_base_info)), app.getString(R.string.sale_edit_base_info));
+        // the code SL-0007 came from 塑料瓶, so its inspection type stays locked
+        tapChooser(form.findViewById(R.id.ct_inspection_type));
+        assertTrue(AppDriver.top(app) instanceof com.drarovia.jndsale.basepack.view.BasePackAddFragment);
+    }
+
+    @Test
     public void orderListTabsAskForVoidAndSetOrders() throws Exception {
         JndActivity app = AppDriver.login();
         Fragment list = AppDriver.openMenu(app, "销售管理", "合同单");

@@ -433,7 +433,6 @@ public class BasePackAddFragment extends JndFragment implements IBasicPackAddCon
             mKeyRemark.setVisibility(View.GONE);
             mGridLayout.setVisibility(View.VISIBLE);
             mContainerSupplier.setButtonEnable(false);
-            mCtInspectionType.enable();
             mTableSupplier.setButtonEnable(false);
             mBasicInfoBtn.setText(getString(R.string.sale_save_base_info));
             mLinearImage.setChooseEnable(false, "请先保存基本信息");
