@@ -70,9 +70,9 @@ public class EditAcceptanceReportPresenterImpl extends BasePresenterImpl<IEditAc
                 if (responseData.getCode() == 200) {
                     getView().showMessage("签名成功");
                 }
-                // callBack receives true for any reply that reaches onSuccess, even when the code
-                // is not 200. Only the success message depends on the code.
-                callBack.call(true);
+                // callBack runs for any reply that reaches onSuccess, and receives whether the
+                // code was 200.
+                callBack.call(responseData.getCode() == 200);
             }
         }));
     }
@@ -88,7 +88,7 @@ public class EditAcceptanceReportPresenterImpl extends BasePresenterImpl<IEditAc
                 if (responseData.getCode() == 200) {
                     getView().showMessage("签名成功");
                 }
-                callBack.call(true);
+                callBack.call(responseData.getCode() == 200);
             }
         }));
     }
@@ -104,7 +104,7 @@ public class EditAcceptanceReportPresenterImpl extends BasePresenterImpl<IEditAc
                 if (responseData.getCode() == 200) {
                     getView().showMessage("签名成功");
                 }
-                callBack.call(true);
+                callBack.call(responseData.getCode() == 200);
             }
         }));
     }
