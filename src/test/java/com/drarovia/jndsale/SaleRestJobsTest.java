@@ -191,6 +191,8 @@ public class SaleRestJobsTest {
         assertEquals("9", sent.get("userId").getAsString());
         assertEquals("李四", sent.get("userName").getAsString());
         assertEquals("[3]", sent.get("clientIds").toString());
+        // the transfer reloads the list; its answer must not reach the next test
+        AppDriver.waitUntil(() -> StandIn.journal().stream().filter(r -> r.get("path").getAsString().endsWith("/client/getClientPageByUserId")).count() == 2);
     }
 
     @Test
