@@ -49,7 +49,7 @@ public class SaleMoreJobsTest {
         assertEquals("88", signed.get("realtaskId").getAsString());
         assertEquals("XS_ORDER", Screens.body("/taskDetail/getTaskDetailAllByDataIdAndTaskCode").get("taskCode").getAsString());
         // the detail loads again after signing
-        AppDriver.waitUntil(() -> StandIn.journal().stream().filter(r -> r.get("path").getAsString().endsWith("/order/getOrderById")).count() == 2);
+        AppDriver.waitUntil(() -> Screens.requestsTo("/order/getOrderById") == 2);
     }
 
     @Test
@@ -132,7 +132,7 @@ public class SaleMoreJobsTest {
         AppDriver.waitUntil(() -> Screens.sent("/client/getClientById", "id", "8"));
         // the new client's empty list asks the server again instead of offering 王经理
         tapChooser(form.findViewById(R.id.sc_link));
-        AppDriver.waitUntil(() -> StandIn.journal().stream().filter(r -> r.get("path").getAsString().endsWith("/client/getClientById")).count() == 3);
+        AppDriver.waitUntil(() -> Screens.requestsTo("/client/getClientById") == 3);
     }
 
     @Test
@@ -153,7 +153,7 @@ public class SaleMoreJobsTest {
         Screens.click(choose, "操作", 0);
         AppDriver.waitUntil(() -> Screens.sent("/client/getClientById", "id", "8"));
         tapChooser(form.findViewById(R.id.sc_link));
-        AppDriver.waitUntil(() -> StandIn.journal().stream().filter(r -> r.get("path").getAsString().endsWith("/client/getClientById")).count() == 3);
+        AppDriver.waitUntil(() -> Screens.requestsTo("/client/getClientById") == 3);
     }
 
     @Test

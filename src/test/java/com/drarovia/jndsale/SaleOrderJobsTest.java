@@ -291,7 +291,7 @@ public class SaleOrderJobsTest {
 
     /** How many name checks the app has sent. */
     private static long nameChecks() {
-        return StandIn.journal().stream().filter(r -> r.get("path").getAsString().endsWith("/recordProduct/verifyRecordProductRecordName")).count();
+        return Screens.requestsTo("/recordProduct/verifyRecordProductRecordName");
     }
 
     /** A draft order opened for editing, its base info saved, then its product form. */

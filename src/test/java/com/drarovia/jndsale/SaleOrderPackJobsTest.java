@@ -111,8 +111,7 @@ public class SaleOrderPackJobsTest {
         // the pack chosen again brings its products afresh, so the first tick's group no longer binds
         Thread.sleep(1500);   // the chooser takes one tap a second
         choosePack(app, form, ProductPackageAddFragment.class);
-        AppDriver.waitUntil(() -> StandIn.journal().stream().filter(r -> r.get("path").getAsString()
-                .endsWith("/product/getAllProductByOrderIdAndExcludeRelevancBasicPackId")).count() == 2);
+        AppDriver.waitUntil(() -> Screens.requestsTo("/product/getAllProductByOrderIdAndExcludeRelevancBasicPackId") == 2);
         StandIn.reply(SALE + "/product/getTogetherUsePackRelevanceProductById", "{\"productIds\":[32]}");
         tick(app, ProductPackageAddFragment.class, 1);
         AppDriver.waitUntil(() -> Screens.sent("/product/getTogetherUsePackRelevanceProductById", "id", "32"));

@@ -192,7 +192,7 @@ public class SaleRestJobsTest {
         assertEquals("李四", sent.get("userName").getAsString());
         assertEquals("[3]", sent.get("clientIds").toString());
         // the transfer reloads the list; its answer must not reach the next test
-        AppDriver.waitUntil(() -> StandIn.journal().stream().filter(r -> r.get("path").getAsString().endsWith("/client/getClientPageByUserId")).count() == 2);
+        AppDriver.waitUntil(() -> Screens.requestsTo("/client/getClientPageByUserId") == 2);
     }
 
     @Test
@@ -203,7 +203,7 @@ public class SaleRestJobsTest {
             Fragment clients = Screens.open(app, "销售管理", "客户管理(查看)", "/user/getAllUserByRoleCodeXS002");
             tap(clients.getView(), app.getString(R.string.sale_batch_transfer));
             Screens.opened(app, com.drarovia.jndsale.client.view.ClientTransferFragment.class);
-            AppDriver.waitUntil(() -> StandIn.journal().stream().filter(r -> r.get("path").getAsString().endsWith("/user/getAllUserByRoleCodeXS002")).count() == 2);
+            AppDriver.waitUntil(() -> Screens.requestsTo("/user/getAllUserByRoleCodeXS002") == 2);
         }));
     }
 

@@ -322,7 +322,7 @@ public class StorageJobsTest {
         AppDriver.waitUntil(() -> withText(AppDriver.top(app).getView(), "取消领料") != null);
         tapAny(AppDriver.top(app).getView(), "取消领料");
         dialog("原料仓管员已经正在发料，不允许取消领料，请与原料仓管员沟通");
-        assertEquals(1, StandIn.journal().stream().filter(r -> r.get("path").getAsString().endsWith("/iInvalidPlantrawReceiveById")).count());
+        assertEquals(1, Screens.requestsTo("/iInvalidPlantrawReceiveById"));
     }
 
     @Test

@@ -103,6 +103,11 @@ public final class Screens {
         return body(pathSuffix);
     }
 
+    /** How many requests the app sent to a path ending with this suffix. */
+    public static long requestsTo(String pathSuffix) {
+        return StandIn.journal().stream().filter(r -> r.get("path").getAsString().endsWith(pathSuffix)).count();
+    }
+
     /** Whether the app sent this path with this body value (other screens may have asked since). */
     public static boolean sent(String pathSuffix, String key, String value) {
         for (JsonObject request : StandIn.journal()) {

@@ -2,6 +2,7 @@ package com.drarovia.jndsystem.login;
 
 import static com.drarovia.zhuangsu.Screens.body;
 import static com.drarovia.zhuangsu.Screens.dialogWith;
+import static com.drarovia.zhuangsu.Screens.requestsTo;
 import static com.drarovia.zhuangsu.Screens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -395,10 +396,6 @@ public class LoginJobsTest {
         assertNull(AppDriver.lastRequest("/userWord/addUserWord"));
     }
 
-    /** How many requests the app sent to a path ending with this suffix. */
-    private static long requestsTo(String pathSuffix) {
-        return StandIn.journal().stream().filter(r -> r.get("path").getAsString().endsWith(pathSuffix)).count();
-    }
 
     /** The "获取验证码" button inside a code field (the card inside takes the clicks). */
     private static View codeButton(View form, int field) {
