@@ -170,6 +170,7 @@ public class ProducePackJobsTest {
         assertEquals(71, asked.get("dataId").getAsInt());
         assertEquals(1, asked.get("packType").getAsInt());
         assertEquals("BC-501", cell(ProduceJobsTest.tableIn(scrap, R.id.table), "包材编号", 0));
+        AppDriver.waitUntil(() -> AppDriver.lastRequest("/getAllResponsibleCompanyOrganization") != null); // asked once the grants are in
         waitFor(app, "报废人签名");
         return scrap;
     }
@@ -474,6 +475,7 @@ public class ProducePackJobsTest {
         JsonObject asked = sent("/getAllResidueQuantityGreaterThanZeroPackGrantByOrderIdAndPackType");
         assertEquals(61, asked.get("dataId").getAsInt());
         assertEquals(0, asked.get("packType").getAsInt());                  // inner (filling) packs
+        AppDriver.waitUntil(() -> AppDriver.lastRequest("/getAllResponsibleCompanyOrganization") != null); // asked once the grants are in
         Screens.tap(ProduceJobsTest.tableIn(scrap, R.id.table), "选择", 0);
         androidx.recyclerview.widget.RecyclerView rows = scrap.getView().findViewById(R.id.recycler_view);
         AppDriver.waitUntil(() -> rows.getChildCount() > 2);

@@ -43,14 +43,22 @@ public final class AppDriver {
             running = true;
         }
         StandIn.reset();
-        // Counts the Rx tasks running now, so a wait can let a call on the io thread hand on its answer.
-        io.reactivex.plugins.RxJavaPlugins.setScheduleHandler(task -> () -> {
-            busy.incrementAndGet();
-            try {
-                task.run();
-            } finally {
-                busy.decrementAndGet();
-            }
+        // Counts the Rx tasks running now, so a wait can let a call on the io thread hand on its answer. A task handed on
+        // in an earlier test, or between tests, is dropped: its answer is for a screen that is gone, and running it in
+        // this test (or while Robolectric sets one up or tears it down) would touch this test's screens or crash.
+        io.reactivex.plugins.RxJavaPlugins.setScheduleHandler(task -> {
+            Object test = org.robolectric.RuntimeEnvironment.getActivityThread();
+            return () -> {
+                if (test == null || test != org.robolectric.RuntimeEnvironment.getActivityThread()) {
+                    return;
+                }
+                busy.incrementAndGet();
+                try {
+                    task.run();
+                } finally {
+                    busy.decrementAndGet();
+                }
+            };
         });
         SystemInfo.setLoginBean(null);
         // The loading dialog is a static singleton bound to the previous test's activity.
