@@ -191,7 +191,7 @@ public class SaleRestJobsTest {
         assertEquals("9", sent.get("userId").getAsString());
         assertEquals("李四", sent.get("userName").getAsString());
         assertEquals("[3]", sent.get("clientIds").toString());
-        // the transfer reloads the list; its answer must not reach the next test
+        // the transfer reloads the list
         AppDriver.waitUntil(() -> Screens.requestsTo("/client/getClientPageByUserId") == 2);
     }
 
