@@ -89,6 +89,28 @@ public class StorageJobsTest {
     }
 
     @Test
+    public void halfWarehouseKeepsItsLineWhenSavedAgain() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply(S + "halfWarehouse/getHalfWarehousePage", "{\"total\":0,\"halfWarehouses\":[]}");
+        StandIn.reply(S + "halfWarehouse/verifyHalfWarehouseName", "{\"success\":true}");
+        StandIn.reply("/system-server/companyOrganization/getAllCompanyOrganizationByTokenAndRoleType",
+                "{\"productions\":[{\"id\":6,\"name\":\"灌装车间\"},{\"id\":4,\"name\":\"配制车间\"}]}");
+        tapAny(open(app, "仓储管理", "半成品仓库：仓库设置", "/getHalfWarehousePage").getView(), "添加仓库");
+        Fragment add = opened(app, com.drarovia.jndstorage.half.warehouse.view.AddHalfWarehouseFragment.class);
+        AppDriver.type(add.getView(), R.id.et_warehouse_name, "半成品二号库");
+        Screens.pick(app, add.getView().findViewById(R.id.sc_line), 1);                  // 配制车间
+        tapAny(add.getView(), "保存基础信息");
+        assertEquals(4, sent("/addHalfWarehouse").get("organizationId").getAsInt());
+        tapAny(waitFor(app, "修改基础信息"), "添加分区");
+        long lines = Screens.requestsTo("/getAllCompanyOrganizationByTokenAndRoleType");
+        opened(app, com.drarovia.jndstorage.half.warehouse.view.AddHalfPartitionFragment.class).requireActivity().onBackPressed();
+        AppDriver.waitUntil(() -> Screens.requestsTo("/getAllCompanyOrganizationByTokenAndRoleType") > lines);   // back: both load again
+        tapAny(add.getView(), "修改基础信息");
+        tapAny(add.getView(), "保存基础信息");                                              // the line is not picked again
+        assertEquals(4, sent("/upHalfWarehouseById").get("organizationId").getAsInt());
+    }
+
+    @Test
     public void finishedWarehouseListAndDetail() throws Exception {
         listAndDetail(AppDriver.login(), "成品仓库设置", "finishedWarehouse",
                 "[{\"id\":6,\"name\":\"成品库\",\"remark\":\"-\",\"status\":1,\"finishedWarehouseAreas\":[]}]",

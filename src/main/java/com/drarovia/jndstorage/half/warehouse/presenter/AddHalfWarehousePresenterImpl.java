@@ -274,13 +274,16 @@ public class AddHalfWarehousePresenterImpl extends BasePresenterImpl<IAddHalfWar
 
                     if (!ListUtils.isNullOrEmpty(mCompanyOrganizations)) {
                         getView().setAllCompanyOrganizationByOrganizationCodeZZJG014(list);// 显示被选资料
-                        // The first group becomes the default and overwrites any earlier pick. For
-                        // example, with groups [A, B], A is sent until the user picks B.
-                        mYieldOrganizationId = list.get(0).getSingleChooseId();
-                        mYieldOrganizationName = list.get(0).getSingleChooseName();
+                        // The first group becomes the default only while none is chosen, so a reload
+                        // after saving keeps the warehouse's group. With groups [A, B], A is sent until
+                        // the user picks B.
+                        if (mYieldOrganizationId == -1) {
+                            mYieldOrganizationId = list.get(0).getSingleChooseId();
+                            mYieldOrganizationName = list.get(0).getSingleChooseName();
 
-                        // 设置默认
-                        getView().setDefault(list.get(0));
+                            // 设置默认
+                            getView().setDefault(list.get(0));
+                        }
                     }
                 }
             }

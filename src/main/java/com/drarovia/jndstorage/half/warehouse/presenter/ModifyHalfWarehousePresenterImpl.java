@@ -192,11 +192,13 @@ public class ModifyHalfWarehousePresenterImpl extends BasePresenterImpl<IModifyH
                             }
                             if (!ListUtils.isNullOrEmpty(data.getData().getProductions())) {
                                 getView().setAllCompanyOrganizationByOrganizationCodeZZJG014(chooseBeans);
-                                // Loading the list always resets the selection to the first entry,
-                                // replacing any organization from the warehouse record.
-                                mOrganizationId = chooseBeans.get(0).getSingleChooseId();
-                                mOrganizationName = chooseBeans.get(0).getSingleChooseName();
-                                getView().setDefault(chooseBeans.get(0));
+                                // The first entry becomes the default only while no organization is
+                                // known, so the one from the warehouse record is kept.
+                                if (mOrganizationId == 0) {
+                                    mOrganizationId = chooseBeans.get(0).getSingleChooseId();
+                                    mOrganizationName = chooseBeans.get(0).getSingleChooseName();
+                                    getView().setDefault(chooseBeans.get(0));
+                                }
                             }
                         }
                     }
