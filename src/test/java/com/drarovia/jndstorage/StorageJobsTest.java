@@ -111,6 +111,23 @@ public class StorageJobsTest {
     }
 
     @Test
+    public void halfWarehouseNameTakenOnModifyIsNotSaved() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply(S + "halfWarehouse/verifyHalfWarehouseName", "{\"success\":false}");
+        Fragment detail = listAndDetail(app, "半成品仓库：仓库设置", "halfWarehouse",
+                "[{\"id\":5,\"name\":\"半成品库\",\"organizationId\":4,\"organizationName\":\"配制车间\",\"remark\":\"-\",\"status\":1,\"used\":false,\"halfWarehouseAreas\":[]}]",
+                "getHalfWarehousePage", "产线", "配制车间", "getHalfWarehouseById", "正常");
+        tapAny(detail.getView(), "修改");
+        Fragment modify = opened(app, com.drarovia.jndstorage.half.warehouse.view.ModifyHalfWarehouseFragment.class);
+        tapAny(waitFor(app, "修改基础信息"), "修改基础信息");
+        AppDriver.type(modify.getView(), R.id.et_warehouse_name, "成品库");               // another warehouse's name
+        AppDriver.type(modify.getView(), R.id.et_remark, "-");                          // leaving the name checks it
+        AppDriver.waitUntil(() -> AppDriver.lastRequest("/verifyHalfWarehouseName") != null);
+        tapAny(modify.getView(), "保存基础信息");
+        assertEquals(null, AppDriver.lastRequest("/upHalfWarehouseById"));
+    }
+
+    @Test
     public void finishedWarehouseListAndDetail() throws Exception {
         listAndDetail(AppDriver.login(), "成品仓库设置", "finishedWarehouse",
                 "[{\"id\":6,\"name\":\"成品库\",\"remark\":\"-\",\"status\":1,\"finishedWarehouseAreas\":[]}]",

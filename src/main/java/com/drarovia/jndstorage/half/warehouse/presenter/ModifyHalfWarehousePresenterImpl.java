@@ -83,7 +83,7 @@ public class ModifyHalfWarehousePresenterImpl extends BasePresenterImpl<IModifyH
                 if (data.getCode() == 200) {
                     // The callback runs only for code 200. For any other code it is never called
                     // and the caller gets no answer.
-                    callBack.call(data.isSuccess());
+                    callBack.call(data.getData().getSuccess());
                 }
             }
         }));
