@@ -235,6 +235,44 @@ public class StorageMoreJobsTest {
     }
 
     @Test
+    public void rawWarehouseRenamedToATakenNameIsNotSaved() throws Exception {
+        JndActivity app = AppDriver.login();
+        Fragment detail = listAndDetail(app, "仓库设置", "plantrawWarehouse",
+                "[{\"id\":3,\"name\":\"原料一号库\",\"remark\":\"阴凉\",\"status\":1,\"used\":false,\"plantrawWarehouseAreas\":[]}]",
+                "getPlantrawWarehousePage", "仓库名", "原料一号库", "getPlantrawWarehouseById");
+        StandIn.reply(S + "plantrawWarehouse/verifyPlantrawWarehouseName", "{\"success\":false}");
+        tapAny(detail.getView(), "修改");
+        renameToATakenName(app, com.drarovia.jndstorage.plantraw.warehouse.view.ModifyPlantrawWarehouseFragment.class, "原料一号库", "/verifyPlantrawWarehouseName");
+        assertEquals(null, AppDriver.lastRequest("/upPlantrawWarehouseById"));
+    }
+
+    @Test
+    public void packWarehouseRenamedToATakenNameIsNotSaved() throws Exception {
+        JndActivity app = AppDriver.login();
+        Fragment detail = listAndDetail(app, "包材仓库设置", "packWarehouse",
+                "[{\"id\":4,\"name\":\"包材库\",\"remark\":\"-\",\"status\":1,\"used\":false,\"packWarehouseAreas\":[]}]",
+                "getPackWarehousePage", "仓库名", "包材库", "getPackWarehouseById", null);
+        StandIn.reply(S + "packWarehouse/verifyPackWarehouseName", "{\"success\":false}");
+        tapAny(detail.getView(), "修改");
+        renameToATakenName(app, com.drarovia.jndstorage.pack.warehouse.view.ModifyPackWarehouseFragment.class, "包材库", "/verifyPackWarehouseName");
+        assertEquals(null, AppDriver.lastRequest("/upPackWarehouseById"));
+    }
+
+    /** On the modify screen: edit the basic info, type a name the server reports taken, and try to save it. */
+    static void renameToATakenName(JndActivity app, Class<?> screen, String name, String verify) throws Exception {
+        Fragment modify = opened(app, screen);
+        waitFor(app, name);                                        // the warehouse has loaded
+        tapAny(waitFor(app, "修改基础信息"), "修改基础信息");
+        AppDriver.type(modify.getView(), R.id.et_warehouse_name, "成品库");
+        AppDriver.type(modify.getView(), R.id.et_remark, "防潮");             // leaving the name checks it
+        AppDriver.waitUntil(() -> AppDriver.lastRequest(verify) != null
+                && !((com.drarovia.resources.base.BaseFragment) modify).isLoading());
+        Thread.sleep(1500);                                        // the button takes one click a second
+        tapAny(modify.getView(), "保存基础信息");
+        assertTrue(texts(modify.getView()).contains("仓库名已存在"));
+    }
+
+    @Test
     public void halfStockReworkNeedsAReason() throws Exception {
         JndActivity app = AppDriver.login();
         StandIn.reply(S + "halfRework/initHalfReworkTask", SIGNER);

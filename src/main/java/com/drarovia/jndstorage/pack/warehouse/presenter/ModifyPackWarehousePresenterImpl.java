@@ -77,7 +77,7 @@ public class ModifyPackWarehousePresenterImpl extends BasePresenterImpl<IModifyP
                 getView().showLoading(false);
                 ResponseData<VerifyCode> data = new ResponseData<>(response.body(), VerifyCode.class);
                 if (data.getCode() == 200) {
-                    callBack.call(data.isSuccess());
+                    callBack.call(data.getData().getSuccess());
                 }
             }
         }));

@@ -62,9 +62,9 @@ public class ModifyPlantrawWarehousePresenterImpl extends BasePresenterImpl<IMod
                 getView().showLoading(false);
                 ResponseData<VerifyCode> responseData = new ResponseData<>(response.body(),VerifyCode.class);
                 if (responseData.getCode() == 200) {
-                    // The callback runs only on code 200 and receives isSuccess(); on any other
-                    // code it is never called.
-                    callBack.call(responseData.isSuccess());
+                    // The callback runs only on code 200 and receives the name check's verdict; on
+                    // any other code it is never called.
+                    callBack.call(responseData.getData().getSuccess());
                 }
             }
         }));
