@@ -173,6 +173,17 @@ public class SystemFilesJobsTest {
     }
 
     @Test
+    public void restoringTheOwnMobileAfterADuplicateLetsTheSaveThrough() throws Exception {
+        JndActivity app = AppDriver.login();
+        View form = editForm(app);
+        StandIn.reply(SYS + "/user/verifyByLinkmanphone", "{\"success\":false,\"userId\":9}");
+        AppDriver.type(form, R.id.et_mobile, "13900000009");
+        dialogWith("已注册").dismiss();
+        AppDriver.type(form, R.id.et_mobile, "13900000008");
+        assertEquals("13900000008", saveBasicInformation(form).get("mobile").getAsString());
+    }
+
+    @Test
     public void aSelectedDigitOfTheMobileIsTypedOver() throws Exception {
         JndActivity app = AppDriver.login();
         View form = editForm(app);

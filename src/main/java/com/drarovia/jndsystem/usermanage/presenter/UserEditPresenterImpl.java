@@ -52,8 +52,8 @@ public class UserEditPresenterImpl extends BasePresenterImpl<IUserEditContract.V
      */
     private GetUserByIdOut mData;
     /**
-     * Each flag holds the last server answer for its own field; a response without data leaves it
-     * unchanged.
+     * Each flag holds the last server answer for its own field, or false once the field is back to
+     * the stored value; a response without data leaves it unchanged.
      */
     private boolean mPhoneRegister = false,
             mIdentityRegister = false;  //电话号码已注册 身份证已注册
@@ -93,8 +93,9 @@ public class UserEditPresenterImpl extends BasePresenterImpl<IUserEditContract.V
         }
 
         // A number equal to the stored one belongs to this user, so no duplicate check is sent and
-        // the flag keeps its value.
+        // the flag is cleared.
         if (mData.getMobile().equals(phone)) {
+            mPhoneRegister = false;
             return;
         }
         JndSystemApi.verifyByLinkmanphone(mId, phone, new StringCallback() {
@@ -138,8 +139,10 @@ public class UserEditPresenterImpl extends BasePresenterImpl<IUserEditContract.V
             return;
         }
 
-        // An identity equal to the stored one belongs to this user, so no check is sent.
+        // An identity equal to the stored one belongs to this user, so no check is sent and the
+        // flag is cleared.
         if (mData.getIdentity().equals(identity)) {
+            mIdentityRegister = false;
             return;
         }
 
