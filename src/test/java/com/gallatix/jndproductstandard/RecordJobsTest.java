@@ -436,6 +436,21 @@ public class RecordJobsTest {
         assertEquals("符合", CellRulesMoreTest.judged(detail.getView()));
     }
 
+    /** The coliform detail shows the fourth culture's time from coliform_h, whatever other arguments the item carries after it. */
+    @Test
+    public void coliformDetailShowsTheFourthCultureTimeOfItsOwnArgument() throws Exception {
+        JndActivity app = AppDriver.login();
+        String get = STD + "/germ_3_coliform/get";
+        StandIn.reply(get, "{\"id\":31}");
+        CellPassBean pass = CellRulesTest.pass("germ_3_coliform", get);
+        pass.setCompanyItemArguments(CellRulesTest.args("coliform_a", "36", "coliform_b", "24", "coliform_c", "36", "coliform_d", "24",
+                "coliform_e", "44", "coliform_f", "24", "coliform_g", "36", "coliform_h", "48", "bacterial_a", "100"));
+        JndBaseFragment detail = CellDetailFragmentFactory.getFragment("germ_3_coliform");
+        app.addFragment(detail, CellRulesTest.bundle(pass));
+        AppDriver.waitUntil(() -> detail.getView() != null && AppDriver.lastRequest(get) != null);
+        assertEquals("培养时长：48h", ((TextView) detail.getView().findViewById(R.id.sort4_train_time)).getText().toString());
+    }
+
     /** A record with no take quantity yet opens the edit screen on its sampling form. */
     @Test
     public void finishedRecordWithoutTakeQuantityOpensTheSamplingForm() throws Exception {

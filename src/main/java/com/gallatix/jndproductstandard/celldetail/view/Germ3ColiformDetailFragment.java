@@ -575,10 +575,7 @@ public class Germ3ColiformDetailFragment
                 mSortTime3 = argument.getValue();
             } else if ("coliform_g".equals(argument.getEnglishName())) {
                 mSortTemp4 = argument.getValue();
-            } else {
-                // Every argument whose English name is none of coliform_a to coliform_g lands
-                // here. mSortTime4 therefore ends up with the value of the last such entry in the
-                // list, whatever its name.
+            } else if ("coliform_h".equals(argument.getEnglishName())) {
                 mSortTime4 = argument.getValue();
             }
 
