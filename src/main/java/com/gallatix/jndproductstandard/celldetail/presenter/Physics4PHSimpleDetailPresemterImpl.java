@@ -99,8 +99,8 @@ public class Physics4PHSimpleDetailPresemterImpl extends BasePresenterImpl<IPhys
         }
         // Kept for a later uploadData; the object is held, not copied.
         this.mJoin = join;
-        // Passes false, so this reload does not save mJoin.
-        getData(mBean, mType, false);
+        // Passes true, so this reload saves mJoin unless the record already has a judge.
+        getData(mBean, mType, true);
     }
 
     @Override
