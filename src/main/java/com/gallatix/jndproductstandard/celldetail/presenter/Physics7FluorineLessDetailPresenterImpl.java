@@ -107,10 +107,10 @@ public class Physics7FluorineLessDetailPresenterImpl extends BasePresenterImpl<I
       join.setInstrumentNameList(null);
     }
 
-    // Stored for uploadData. The reload passes isFromSave false, so it refreshes without
-    // uploading. mBean must already be set by getData.
+    // Stored for uploadData. The reload passes isFromSave true, so it runs the save path.
+    // mBean must already be set by getData.
     mJoin = join;
-    getData(mBean, mType, false);
+    getData(mBean, mType, true);
   }
 
   @Override

@@ -110,7 +110,7 @@ public class Physics7FluorineScopeDetailPresenterImpl extends BasePresenterImpl<
     // Only this assignment enables uploadData. getData must have run first, because the reload
     // reads mBean.
     mJoin = join;
-    getData(mBean, mType, false);
+    getData(mBean, mType, true);
   }
 
   @Override

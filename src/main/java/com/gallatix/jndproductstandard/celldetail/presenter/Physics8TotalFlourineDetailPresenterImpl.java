@@ -145,10 +145,10 @@ public class Physics8TotalFlourineDetailPresenterImpl extends BasePresenterImpl<
       join.setInstrumentNameList(null);
     }
 
-    // The join is saved for uploadData. The reload uses isFromSave false and does not upload.
+    // The join is saved for uploadData. The reload uses isFromSave true and runs the save path.
     // mBean must come from an earlier getData call.
     mJoin = join;
-    getData(mBean, mType, false);
+    getData(mBean, mType, true);
   }
 
   @Override

@@ -96,10 +96,10 @@ public class Physics9HotContainDetailPresenterImpl extends BasePresenterImpl<IPh
       join.setInstrumentNameList(null);
     }
 
-    // uploadData needs this join. The reload does not upload, and it needs mBean from an earlier
+    // uploadData needs this join. The reload runs the save path, and it needs mBean from an earlier
     // getData.
     mJoin = join;
-    getData(mBean, mType, false);
+    getData(mBean, mType, true);
   }
 
   @Override
