@@ -17,6 +17,7 @@ import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drarovia.resources.base.JndDialog;
 import com.drarovia.resources.view.JndGridLayout;
 import com.drarovia.resources.view.KeyLinerLayoutTextView;
 import com.drarovia.zhuangsu.AppDriver;
@@ -132,6 +133,26 @@ public class ViewRoomTest {
         row.addTextView(value);
         AppDriver.idle();
         assertEquals(Gravity.RIGHT, row.getKeyText().getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
+    }
+
+    @Test
+    public void questionBuiltAgainFromItsBuilderStillAnswers() throws Exception {
+        JndActivity app = AppDriver.start();
+        int[] confirmed = {0};
+        JndDialog.Builder builder = new JndDialog.Builder(app).setLeftButtonText("取消").setRightButtonText("确定")
+                .setMessage("是否确认保存？").setButtonClick(new JndDialog.ButtonClick() {
+                    @Override
+                    public void onRightButtonClick(JndDialog dialog) {
+                        confirmed[0]++;
+                    }
+                });
+        builder.create().show();                                   // asked, then cancelled
+        dialogWith("是否确认保存？").findViewById(R.id.btnLeft).performClick();
+        AppDriver.idle();
+        builder.create().show();                                   // asked again, as the signing pad does
+        dialogWith("是否确认保存？").findViewById(R.id.btnRight).performClick();
+        AppDriver.idle();
+        assertEquals(1, confirmed[0]);
     }
 
     private static String line(long id, String name) {

@@ -143,14 +143,12 @@ public class JndDialog extends CustomAlertDialog {
             }
         }));
 
-        // Dismissing clears the builder's click listener and context, so one Builder serves one
-        // dialog's lifetime. Clicks that arrive after this reach no callback.
+        // Dismissing leaves the builder's click listener and context in place, so create() can
+        // build the same dialog again from it.
         setOnDismissListener((dialogInterface -> {
             if (builder.lifecycle == null && EventBus.getDefault().isRegistered(this)) {
                 EventBus.getDefault().unregister(this);
             }
-            builder.buttonClick = null;
-            builder.context = null;
         }));
 
         // With a lifecycle set, the dialog closes when the owner's onDestroy callback reaches this
@@ -444,8 +442,7 @@ public class JndDialog extends CustomAlertDialog {
         private InitContentView initContentView;
 
         /**
-         * The context is kept to resolve color resources and inflate layouts. The dialog clears it
-         * on dismiss.
+         * The context is kept to resolve color resources, inflate layouts and create dialogs.
          */
         public Builder(Context context) {
             this.context = context;
