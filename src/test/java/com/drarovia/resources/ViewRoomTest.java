@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drarovia.resources.base.JndDialog;
 import com.drarovia.resources.view.JndGridLayout;
 import com.drarovia.resources.view.KeyLinerLayoutTextView;
+import com.drarovia.resources.view.MyChooseTextView;
 import com.drarovia.zhuangsu.AppDriver;
 import com.drarovia.zhuangsu.JndActivity;
 import com.drarovia.zhuangsu.Screens;
@@ -133,6 +134,17 @@ public class ViewRoomTest {
         row.addTextView(value);
         AppDriver.idle();
         assertEquals(Gravity.RIGHT, row.getKeyText().getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
+    }
+
+    @Test
+    public void cityChooserFillsInThePickedPlace() throws Exception {
+        JndActivity app = AppDriver.start();
+        MyChooseTextView<String> city = new MyChooseTextView<>(app);
+        city.setPickMode(MyChooseTextView.CITY_PICK);
+        ((ViewGroup) app.findViewById(android.R.id.content)).addView(city, new ViewGroup.LayoutParams(600, 108));
+        city.addData(new ArrayList<>());
+        Screens.pick(app, city);
+        assertEquals("北京市市辖区东城区", city.getText());
     }
 
     @Test

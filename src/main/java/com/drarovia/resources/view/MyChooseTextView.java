@@ -359,6 +359,7 @@ public class MyChooseTextView<T> extends SkinCompatFrameLayout implements SkinOb
                 pickerView.setSelectOptions(options1);
             }
         } else if (pickMode == MODE_CITY) {
+            wrapData = GetJsonDataUtil.initJsonData(getContext());
             pickerView.setPicker(wrapData.getOptions1Items(), wrapData.getOptions2Items(), wrapData.getOptions3Items());
             if (options1 >= 0) {
                 if (options2 >= 0) {
