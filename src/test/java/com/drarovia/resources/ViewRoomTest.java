@@ -8,6 +8,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -134,6 +136,18 @@ public class ViewRoomTest {
         row.addTextView(value);
         AppDriver.idle();
         assertEquals(Gravity.RIGHT, row.getKeyText().getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
+    }
+
+    @Test
+    public void labelKeepsItsBackgroundWhenTheSkinChanges() throws Exception {
+        JndActivity app = AppDriver.start();
+        KeyLinerLayoutTextView row = new KeyLinerLayoutTextView(app);
+        ((ViewGroup) app.findViewById(android.R.id.content)).addView(row);
+        row.setKeyText("状态：");
+        TextView label = row.getTextView("加急", Color.WHITE, Color.RED);
+        row.addTextView(label);
+        row.updateSkin(null, null); // as the skin manager does on a skin change
+        assertEquals(Color.RED, ((ColorDrawable) label.getBackground()).getColor());
     }
 
     @Test

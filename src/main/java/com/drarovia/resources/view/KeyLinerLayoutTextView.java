@@ -329,7 +329,7 @@ public class KeyLinerLayoutTextView extends SkinCompatLinearLayout implements Sk
             textView.setTag(R.id.tag_text_color, R.color.textClickableColor);
         }
         textView.setBackgroundColor(bgColor);
-        // updateSkin maps this stored colour through the skin suffix. A stored 0 is skipped there.
+        // updateSkin applies this stored colour again. A stored 0 is skipped there.
         textView.setTag(R.id.tag_color, bgColor);
         textView.setIncludeFontPadding(false);
         return textView;
@@ -537,12 +537,9 @@ public class KeyLinerLayoutTextView extends SkinCompatLinearLayout implements Sk
                     if (colorTag instanceof Integer) {
                         int ccTag = ((int) colorTag);
                         if (ccTag != 0) {
-                            // Only skin_2 == 1 selects the "_white" resources here.
-                            if (BaseApp.skin_2 == 1) {
-                                childAt.setBackgroundColor(SkinUtil.getInstance().getColorResourceBySuffix(getContext(), ((int) colorTag), "_white"));
-                            } else {
-                                childAt.setBackgroundColor(SkinUtil.getInstance().getColorResourceBySuffix(getContext(), ((int) colorTag), ""));
-                            }
+                            // The tag holds a colour value, not a resource id, so it has no skin
+                            // variant and is applied as it is.
+                            childAt.setBackgroundColor(ccTag);
                         }
                     }
                     // Labels from getTextViewDrawable carry this tag, so their background drawable
