@@ -23,6 +23,7 @@ import com.drarovia.resources.base.JndDialog;
 import com.drarovia.resources.view.JndGridLayout;
 import com.drarovia.resources.view.KeyLinerLayoutTextView;
 import com.drarovia.resources.view.MyChooseTextView;
+import com.drarovia.resources.view.TipDialog;
 import com.drarovia.zhuangsu.AppDriver;
 import com.drarovia.zhuangsu.JndActivity;
 import com.drarovia.zhuangsu.Screens;
@@ -179,6 +180,15 @@ public class ViewRoomTest {
         dialogWith("是否确认保存？").findViewById(R.id.btnRight).performClick();
         AppDriver.idle();
         assertEquals(1, confirmed[0]);
+    }
+
+    @Test
+    public void tipDialogShowsTheButtonWordsItIsGiven() throws Exception {
+        JndActivity app = AppDriver.start();
+        new TipDialog.Builder(app).setMessage("是否提交？")
+                .setBackText("返回").setEnterText("提交").create().show();
+        View dialog = dialogWith("是否提交？").getWindow().getDecorView();
+        assertTrue(shows(dialog, "返回") && shows(dialog, "提交"));
     }
 
     private static String line(long id, String name) {

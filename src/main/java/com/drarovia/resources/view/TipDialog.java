@@ -18,6 +18,8 @@ public final class TipDialog {
         private final JndDialog.Builder builder;
         public Builder(Context context) {
             builder = new JndDialog.Builder(context);
+            builder.setLeftButtonText("取消");
+            builder.setRightButtonText("确定");
         }
 
         /**
@@ -86,12 +88,10 @@ public final class TipDialog {
 
         public JndDialog create() {
 
-            // Button texts and colors are applied last, so they replace any text given through
-            // setBackText or setEnterText. The colors are resolved against BaseApp's instance, not
-            // the context passed to the builder.
-            builder.setLeftButtonText("取消");
+            // Button colors are applied last. The button texts default to "取消" and "确定" in the
+            // constructor, so setBackText and setEnterText replace them. The colors are resolved
+            // against BaseApp's instance, not the context passed to the builder.
             builder.setLeftButtonBackgroundColor2(SkinUtil.getInstance().getColorResourceName(BaseApp.getInstance(), R.color.dialogCancelColor));
-            builder.setRightButtonText("确定");
             builder.setRightButtonBackgroundColor2(SkinUtil.getInstance().getColorResourceName(BaseApp.getInstance(), R.color.buttonBgColor));
             return builder.create();
         }
