@@ -829,10 +829,9 @@ public class Germ3ColiformFragment extends JndFragment implements IGerm3Coliform
 
     /**
      * Maps the arguments by English name. coliform_a, c, e and g are the stage 1 to 4
-     * temperatures, and coliform_b, d and f the stage 1 to 3 durations. Any other name lands in
-     * mSortTime4, so the last unmatched entry wins. For duplicate names, the later entry
-     * overwrites the earlier one. The list must be non-null. A name that never appears leaves its
-     * field null.
+     * temperatures, and coliform_b, d, f and h the stage 1 to 4 durations. Any other name is
+     * skipped. For duplicate names, the later entry overwrites the earlier one. The list must be
+     * non-null. A name that never appears leaves its field null.
      */
     private void initVal() {
         List<CompanyItemArgument> companyItemArguments = mBean.getCompanyItemArguments();
@@ -852,7 +851,7 @@ public class Germ3ColiformFragment extends JndFragment implements IGerm3Coliform
                 mSortTime3 = companyItemArgument.getValue();
             } else if ("coliform_g".equals(companyItemArgument.getEnglishName())) {
                 mSortTemp4 = companyItemArgument.getValue();
-            } else {
+            } else if ("coliform_h".equals(companyItemArgument.getEnglishName())) {
                 mSortTime4 = companyItemArgument.getValue();
             }
         }

@@ -370,11 +370,10 @@ public class Germ3ColiformView extends BaseStandardView {
         // display is still rebuilt below.
         if (!ListUtils.isNullOrEmpty(requestData)) {
             for (RequestBean requestBean : requestData) {
-                // Each englishName is matched to one field, and any name not listed (including a
-                // null name) lands in mValue8. If several unmatched entries arrive, the last one
-                // wins. A repeated known name also overwrites its earlier value. Odd fields
-                // (mValue1, 3, 5, 7) feed the temperatures of sorts 1 to 4, and even fields
-                // (mValue2, 4, 6, 8) feed their durations.
+                // Each englishName coliform_a to coliform_h is matched to one field; any other name
+                // (including a null name) is skipped. A repeated name overwrites its earlier value.
+                // Odd fields (mValue1, 3, 5, 7) feed the temperatures of sorts 1 to 4, and even
+                // fields (mValue2, 4, 6, 8) feed their durations.
                 if ("coliform_a".equals(requestBean.getEnglishName())) {
                     mValue1 = requestBean.getValue();
                 } else if ("coliform_b".equals(requestBean.getEnglishName())) {
@@ -389,7 +388,7 @@ public class Germ3ColiformView extends BaseStandardView {
                     mValue6 = requestBean.getValue();
                 } else if ("coliform_g".equals(requestBean.getEnglishName())) {
                     mValue7 = requestBean.getValue();
-                } else {
+                } else if ("coliform_h".equals(requestBean.getEnglishName())) {
                     mValue8 = requestBean.getValue();
                 }
             }
