@@ -118,12 +118,8 @@ public class StorageJobsTest {
                 "[{\"id\":5,\"name\":\"半成品库\",\"organizationId\":4,\"organizationName\":\"配制车间\",\"remark\":\"-\",\"status\":1,\"used\":false,\"halfWarehouseAreas\":[]}]",
                 "getHalfWarehousePage", "产线", "配制车间", "getHalfWarehouseById", "正常");
         tapAny(detail.getView(), "修改");
-        Fragment modify = opened(app, com.drarovia.jndstorage.half.warehouse.view.ModifyHalfWarehouseFragment.class);
-        tapAny(waitFor(app, "修改基础信息"), "修改基础信息");
-        AppDriver.type(modify.getView(), R.id.et_warehouse_name, "成品库");               // another warehouse's name
-        AppDriver.type(modify.getView(), R.id.et_remark, "-");                          // leaving the name checks it
-        AppDriver.waitUntil(() -> AppDriver.lastRequest("/verifyHalfWarehouseName") != null);
-        tapAny(modify.getView(), "保存基础信息");
+        StorageMoreJobsTest.renameToATakenName(app, com.drarovia.jndstorage.half.warehouse.view.ModifyHalfWarehouseFragment.class,
+                "半成品库", "/verifyHalfWarehouseName");
         assertEquals(null, AppDriver.lastRequest("/upHalfWarehouseById"));
     }
 
