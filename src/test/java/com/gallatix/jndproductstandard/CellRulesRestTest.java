@@ -49,8 +49,8 @@ public class CellRulesRestTest {
                 // X2 = C V 0.01701 x 10 / m x 100 cut to one place; at most hydrogen_less_a, within a~b for the scope kind
                 {"physics_19_hydrogen_less", "hydrogen_less_a=20", "@testResultView4 tivOne=10 tivTwo=0.1 tivThree=0.8", "21.2", "不符合"},
                 {"physics_19_hydrogen_scope", "hydrogen_scope_a=20 hydrogen_scope_b=25", "@testResultView4 tivOne=10 tivTwo=0.1 tivThree=0.8", "21.2", "符合"},
-                // w = c 92.1 V 2 x 100 / (m x 1000) cut to one place, at most a
-                {"physics_18_mercaptoacetic_39three", "mercaptoacetic_39three_a=8", "@testResultView4 tivOne=0.1 tivTwo=10 tivThree=1.2", "15.3", "不符合"},
+                // w = c 92.1 V 2 x 100 / (m x 1000) cut to one place, at most a (shown as the requirement, with no remark)
+                {"physics_18_mercaptoacetic_39three", "mercaptoacetic_39three_a=8", "@testResultView4 tivOne=0.1 tivTwo=10 tivThree=1.2", "15.3;≤ 8", "不符合"},
                 // w = p V / m cut to one place, within a~b
                 {"physics_18_mercaptoacetic_39two", "mercaptoacetic_39two_a=10 mercaptoacetic_39two_b=20", "@testResultView4 tivOne=1.5 tivTwo=10 tivThree=1", "15.0", "符合"},
                 // X1 = 92.1 c V x 100 / (m x 1000) cut to a whole number, within a~b

@@ -143,8 +143,8 @@ public class Physics18Mercaptoacetic39ThreeFragment extends JndFragment implemen
                     mTvStandRequest.addSlice(new Slice.Builder(mBean.getArgumentRemark())
                             .textSize(DisplayUtil.sp2px(getContext(), 14))
                             .textColor(ContextCompat.getColor(getContext(), SkinUtil.getInstance().getColorResourceName(getContext(), R.color.textColor))).build());
-                    mTvStandRequest.display();
                 }
+                mTvStandRequest.display();
             }
         }
         mTestResultView4.setOneText("C");
