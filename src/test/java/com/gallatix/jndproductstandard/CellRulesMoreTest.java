@@ -173,6 +173,20 @@ public class CellRulesMoreTest {
     }
 
     @Test
+    public void labelSavesARecordTheServerHasNoCopyOfYet() throws Exception {
+        JndActivity app = AppDriver.login();
+        View cell = CellRulesLastTest.open(app, "pack_2_label", R.id.btnSave, "");
+        // the fetch before the save answers without data: the save still goes up
+        StandIn.reply("/standard-server/pack_2_label/get", "null");
+        Screens.find(cell, "有错贴漏贴等现象").performClick();
+        AppDriver.idle();
+        String merge = "/standard-server/pack_2_label/merge";
+        cell.findViewById(R.id.btnSave).performClick();
+        AppDriver.waitUntil(() -> AppDriver.lastRequest(merge) != null);
+        assertEquals("有错贴漏贴等现象", AppDriver.lastRequest(merge).getAsJsonObject("body").get("result").getAsString());
+    }
+
+    @Test
     public void mercaptoacetic39CellsOpenAndSaveARecordTheServerHasNoCopyOf() throws Exception {
         JndActivity app = AppDriver.login();
         for (String kind : new String[]{"39one", "39two", "39three"}) {

@@ -199,6 +199,8 @@ public class Pack2LabelPresenterImpl extends BasePresenterImpl<IPark2LabelContra
                             }
 
                         }
+                    } else if (isFromSave) {
+                        uploadData();
                     }
                 }
             }
@@ -208,8 +210,8 @@ public class Pack2LabelPresenterImpl extends BasePresenterImpl<IPark2LabelContra
     @Override
     public void uploadData() {
         if (mJoin != null) {
-            // Depends on the server copy fetched just before. Its id makes the save an update.
-            Long id = mData.getData().getId();
+            // Depends on the server copy fetched just before. Its id, if any, makes the save an update.
+            Long id = mData.getData() != null ? mData.getData().getId() : null;
             if (id != null) {
                 mJoin.setId(id);
             }
