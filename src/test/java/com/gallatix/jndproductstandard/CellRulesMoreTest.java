@@ -187,6 +187,20 @@ public class CellRulesMoreTest {
     }
 
     @Test
+    public void solublesolidSavesNoErrorRateOnceASampleIsCleared() throws Exception {
+        JndActivity app = AppDriver.login();
+        String block = "/standard-server/blockPhysicsSolublesolid/";
+        StandIn.reply(block + "getBlockPhysicsSolublesolidByTypeAndDataIdAndItemId", "null");
+        View cell = openCell("physics_33_solublesolid", R.id.sample_1, "solublesolid_a", "10");
+        fill(cell, "sample_1=12.02", "sample_2=12.0");
+        assertEquals("符合", judged(cell));
+        fill(cell, "sample_2=");
+        cell.findViewById(R.id.save).performClick();
+        AppDriver.waitUntil(() -> AppDriver.lastRequest(block + "mergeBlockPhysicsSolublesolid") != null);
+        assertEquals(null, AppDriver.lastRequest(block + "mergeBlockPhysicsSolublesolid").getAsJsonObject("body").get("mistakeValue"));
+    }
+
+    @Test
     public void mercaptoacetic39CellsOpenAndSaveARecordTheServerHasNoCopyOf() throws Exception {
         JndActivity app = AppDriver.login();
         for (String kind : new String[]{"39one", "39two", "39three"}) {

@@ -279,11 +279,11 @@ public class Physics33SolublesolidFragment extends JndFragment implements IPhysi
         mSpannableMiss.addSlice(new Slice.Builder("<0.5").textSize(DisplayUtil.sp2px(mSpannableMiss.getContext(), 14)).textColor(ContextCompat.getColor(mSpannableMiss.getContext(), SkinUtil.getInstance().getColorResourceName(getContext(), R.color.baseYellow))).build());
         mSpannableMiss.addSlice(new Slice.Builder(")：").textSize(DisplayUtil.sp2px(mSpannableMiss.getContext(), 14)).textColor(ContextCompat.getColor(mSpannableMiss.getContext(), SkinUtil.getInstance().getColorResourceName(getContext(), R.color.textColor))).build());
 
-        // With null only the label is drawn, and the stored mistake value is left as it was.
+        // With null only the label is drawn, and the stored mistake value is cleared.
         if (bigDecimal != null) {
             mSpannableMiss.addSlice(new Slice.Builder(MathUtil.stripTrailingToString(bigDecimal)).textSize(DisplayUtil.sp2px(mSpannableMiss.getContext(), 14)).textColor(ContextCompat.getColor(mSpannableMiss.getContext(), SkinUtil.getInstance().getColorResourceName(getContext(), R.color.textColor))).build());
-            mJoin.setMistakeValue(bigDecimal);
         }
+        mJoin.setMistakeValue(bigDecimal);
         mSpannableMiss.display();
     }
 
