@@ -35,8 +35,8 @@ public class Germ1BacterialPresenterImpl extends BasePresenterImpl<IGerm1Bacteri
 
     /**
      * With fromSave false the view is filled only when the server record already has a judge. With
-     * fromSave true a judged record raises the dialog and an unjudged one goes straight to
-     * uploadData. A failed or empty response changes nothing after the spinner is hidden.
+     * fromSave true a judged record raises the dialog and an unjudged or missing one goes straight
+     * to uploadData. A failed response changes nothing after the spinner is hidden.
      */
     @Override
     public void getData(CellPassBean bean, int type, boolean fromSave) {
@@ -63,6 +63,8 @@ public class Germ1BacterialPresenterImpl extends BasePresenterImpl<IGerm1Bacteri
                                 getView().setData(data);
                             }
                         }
+                    } else if (fromSave) {
+                        uploadData();
                     }
                 }
             }
@@ -77,7 +79,7 @@ public class Germ1BacterialPresenterImpl extends BasePresenterImpl<IGerm1Bacteri
     public void uploadData() {
         if (mJoin != null) {
             //设置真实id
-            Long id = mData.getData().getId();
+            Long id = mData.getData() != null ? mData.getData().getId() : null;
             // The server id makes the merge target the existing record. A null id leaves whatever
             // id join already had.
             if (id != null) {

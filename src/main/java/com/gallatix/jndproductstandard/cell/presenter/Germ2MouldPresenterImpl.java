@@ -34,8 +34,8 @@ public class Germ2MouldPresenterImpl extends BasePresenterImpl<IGerm2MouldContra
 
     /**
      * fromSave false: the view is filled only if the server record already carries a judge.
-     * fromSave true: a judged record shows the dialog, an unjudged one is uploaded directly. A
-     * failed or empty response does nothing beyond hiding the spinner.
+     * fromSave true: a judged record shows the dialog, an unjudged or missing one is uploaded
+     * directly. A failed response does nothing beyond hiding the spinner.
      */
     @Override
     public void getData(CellPassBean bean, int type, boolean fromSave) {
@@ -62,6 +62,8 @@ public class Germ2MouldPresenterImpl extends BasePresenterImpl<IGerm2MouldContra
                                 getView().setData(data);
                             }
                         }
+                    } else if (fromSave) {
+                        uploadData();
                     }
                 }
             }
@@ -76,7 +78,7 @@ public class Germ2MouldPresenterImpl extends BasePresenterImpl<IGerm2MouldContra
     public void uploadData() {
         if (mJoin != null) {
             //设置真实id
-            Long id = mData.getData().getId();
+            Long id = mData.getData() != null ? mData.getData().getId() : null;
             // Copying the server id makes the merge update the existing record. With a null id
             // join keeps its own id.
             if (id != null) {

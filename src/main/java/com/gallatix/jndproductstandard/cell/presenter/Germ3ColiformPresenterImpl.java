@@ -36,8 +36,8 @@ public class Germ3ColiformPresenterImpl extends BasePresenterImpl<IGerm3Coliform
         mBean = cellPassBean;
         getView().showLoading(true);
         // When isFromSave is true, this fetch decides the save. A server record that already has a
-        // judge opens the dialog instead of being overwritten; otherwise the upload starts. A
-        // failed response or empty data ends here with only the loading indicator hidden.
+        // judge opens the dialog instead of being overwritten; otherwise, empty data included, the
+        // upload starts. A failed response ends here with only the loading indicator hidden.
         addDisposable(CellApi.getHalfCellDetail(cellPassBean.getGetUrl(), cellPassBean.getItemId(), type, cellPassBean.getDataId(), new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -60,6 +60,8 @@ public class Germ3ColiformPresenterImpl extends BasePresenterImpl<IGerm3Coliform
                             }
 
                         }
+                    } else if (isFromSave) {
+                        uploadData();
                     }
                 }
             }
@@ -119,7 +121,7 @@ public class Germ3ColiformPresenterImpl extends BasePresenterImpl<IGerm3Coliform
         if (mJoin != null) {
             // Reusing the server id makes the merge update the existing record rather than add a
             // new one.
-            Long id = mData.getData().getId();
+            Long id = mData.getData() != null ? mData.getData().getId() : null;
             if (id != null) {
                 mJoin.setId(id);
             }

@@ -184,8 +184,8 @@ public class Pack1PrintingPresenterImpl extends BasePresenterImpl<IPark1Printing
                     BlockPackPrinting data = mData.getData();
                     if (data != null) {
                         // Save rule: a judged server record opens the dialog, and an unjudged one
-                        // triggers the upload. A failure or empty data only hides the loading
-                        // indicator.
+                        // triggers the upload, as empty data does on save. A failure only hides the
+                        // loading indicator.
                         if (isFromSave) {
                             if (data.getJudge() != null) {
                                 getView().showDialog();
@@ -198,6 +198,8 @@ public class Pack1PrintingPresenterImpl extends BasePresenterImpl<IPark1Printing
                             }
 
                         }
+                    } else if (isFromSave) {
+                        uploadData();
                     }
                 }
             }
@@ -208,7 +210,7 @@ public class Pack1PrintingPresenterImpl extends BasePresenterImpl<IPark1Printing
     public void uploadData() {
         if (mJoin != null) {
             // mData must hold the fetched server copy here. Its id turns the save into an update.
-            Long id = mData.getData().getId();
+            Long id = mData.getData() != null ? mData.getData().getId() : null;
             if (id != null) {
                 mJoin.setId(id);
             }

@@ -359,6 +359,8 @@ public class Pack3TagPresenterImpl extends BasePresenterImpl<IPark3TagContract.V
                                         getView().setData(data);
                                     }
                                 }
+                            } else if (isFromSave) {
+                                uploadData();
                             }
                         }
                     }
@@ -367,13 +369,12 @@ public class Pack3TagPresenterImpl extends BasePresenterImpl<IPark3TagContract.V
     }
 
     /**
-     * Needs mData to hold non-null data from a successful getData call, because the id is read
-     * from it.
+     * Takes the id from mData's record when a successful getData call returned one.
      */
     @Override
     public void uploadData() {
         if (mJoin != null) {
-            Long id = mData.getData().getId();
+            Long id = mData.getData() != null ? mData.getData().getId() : null;
             if (id != null) {
                 mJoin.setId(id);
             }

@@ -464,9 +464,12 @@ public class Pack4InnerPresenterImpl extends BasePresenterImpl<IPark4InnerContra
                         mData = new ResponseData<>(response.body(), BlockPackInnerPackaging.class);
                         if (mData.isSuccess()) {
                             BlockPackInnerPackaging data = mData.getData();
-                            // An empty payload ends here, so a save started through getData does
-                            // nothing further.
+                            // An empty payload ends here; a save started through getData uploads
+                            // first.
                             if (data == null) {
+                                if (isFromSave) {
+                                    uploadData();
+                                }
                                 return;
                             }
 
@@ -493,7 +496,7 @@ public class Pack4InnerPresenterImpl extends BasePresenterImpl<IPark4InnerContra
     @Override
     public void uploadData() {
         if (mJoin != null) {
-            Long id = mData.getData().getId();
+            Long id = mData.getData() != null ? mData.getData().getId() : null;
             if (id != null) {
                 mJoin.setId(id);
             }

@@ -458,6 +458,8 @@ public class Pack5ExinterPresenterImpl extends BasePresenterImpl<IPark5ExinterCo
                                 getView().setData(data);
                             }
                         }
+                    } else if (isFromSave) {
+                        uploadData();
                     }
                 }
             }
@@ -467,10 +469,10 @@ public class Pack5ExinterPresenterImpl extends BasePresenterImpl<IPark5ExinterCo
     @Override
     public void uploadData() {
         if (mJoin != null) {
-            // Relies on mData holding the record loaded by getData. Taking its id makes the save
+            // Relies on mData from getData. Taking its record's id makes the save
             // target the existing server record. A null id leaves mJoin's id as it was, and
             // getData sets it to null.
-            Long id = mData.getData().getId();
+            Long id = mData.getData() != null ? mData.getData().getId() : null;
             if (id != null) {
                 mJoin.setId(id);
             }

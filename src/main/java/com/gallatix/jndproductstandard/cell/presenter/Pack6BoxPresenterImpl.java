@@ -223,6 +223,8 @@ public class Pack6BoxPresenterImpl extends BasePresenterImpl<IPark6BoxContract.V
                                                 getView().setData(box);
                                             }
                                         }
+                                    } else if (isSave) {
+                                        uploadData();
                                     }
                                 }
                             }
@@ -231,13 +233,13 @@ public class Pack6BoxPresenterImpl extends BasePresenterImpl<IPark6BoxContract.V
     }
 
     /**
-     * Needs mData from the preceding fetch with non-null data, which getData guarantees before
-     * calling this. Copying its id makes the save carry the stored record's id.
+     * Reads mData from the preceding fetch. Copying its record's id, when there is one, makes the
+     * save carry the stored record's id.
      */
     @Override
     public void uploadData() {
         if (mJoin != null){
-            Long id = mData.getData().getId();
+            Long id = mData.getData() != null ? mData.getData().getId() : null;
             if (id != null){
                 mJoin.setId(id);
             }

@@ -63,6 +63,8 @@ public class Physics10ColdPresenterImpl extends BasePresenterImpl<IPhysics10Cold
                                                 getView().setData(block);
                                             }
                                         }
+                                    } else if (isFromSave) {
+                                        uploadData();
                                     }
                                 }
                             }
@@ -163,8 +165,8 @@ public class Physics10ColdPresenterImpl extends BasePresenterImpl<IPhysics10Cold
     @Override
     public void uploadData() {
         if (mJoin != null){
-            // Relies on the fetch that preceded this call having returned a non-null record.
-            Long id = mData.getData().getId();
+            // Takes the id of the record the preceding fetch returned, if it returned one.
+            Long id = mData.getData() != null ? mData.getData().getId() : null;
             if (id != null){
                 mJoin.setId(id);
             }

@@ -55,6 +55,8 @@ public class Physics11PeroxideMmolKgPresenterImpl extends BasePresenterImpl<IPhy
                                                 getView().setData(result);
                                             }
                                         }
+                                    } else if (isFromSave) {
+                                        uploadData();
                                     }
                                 }
                             }
@@ -65,9 +67,9 @@ public class Physics11PeroxideMmolKgPresenterImpl extends BasePresenterImpl<IPhy
     @Override
     public void uploadData() {
         if (mJoin != null){
-            // Needs the non-null record from the preceding fetch, and copies its id into the block
+            // Copies the id of the record from the preceding fetch, if there is one, into the block
             // being saved.
-            Long id = mData.getData().getId();
+            Long id = mData.getData() != null ? mData.getData().getId() : null;
             if (id != null){
                 mJoin.setId(id);
             }

@@ -60,6 +60,8 @@ public class Physics11PeroxidePresenterImpl extends BasePresenterImpl<IPhysics11
                                 getView().setData(physicsPeroxide);
                             }
                         }
+                    } else if (isFromSave) {
+                        uploadData();
                     }
                 }
             }
@@ -71,7 +73,7 @@ public class Physics11PeroxidePresenterImpl extends BasePresenterImpl<IPhysics11
         if (mJoin != null) {
             // Copying the server id makes the merge target the fetched record. A null id leaves
             // mJoin's own id unchanged.
-            Long id = mData.getData().getId();
+            Long id = mData.getData() != null ? mData.getData().getId() : null;
             if (id != null) {
                 mJoin.setId(id);
             }

@@ -60,6 +60,8 @@ public class Physics12RefractionPresenterImpl extends BasePresenterImpl<IPhysics
                                 getView().setData(physicsRefraction);
                             }
                         }
+                    } else if (isFromSave) {
+                        uploadData();
                     }
                 }
             }
@@ -71,7 +73,7 @@ public class Physics12RefractionPresenterImpl extends BasePresenterImpl<IPhysics
         if (mJoin != null) {
             // The fetched id makes the merge update the existing record. When it is null, mJoin
             // keeps its own id.
-            Long id = mData.getData().getId();
+            Long id = mData.getData() != null ? mData.getData().getId() : null;
             if (id != null) {
                 mJoin.setId(id);
             }

@@ -59,6 +59,8 @@ public class Physics13AcidPresenterImpl extends BasePresenterImpl<IPhysics13Acid
                                 getView().setData(physicsAcid);
                             }
                         }
+                    } else if (isFromSave) {
+                        uploadData();
                     }
                 }
             }
@@ -70,7 +72,7 @@ public class Physics13AcidPresenterImpl extends BasePresenterImpl<IPhysics13Acid
         if (mJoin != null) {
             // The server id makes the merge update the fetched record. A null id keeps mJoin's own
             // id.
-            Long id = mData.getData().getId();
+            Long id = mData.getData() != null ? mData.getData().getId() : null;
             if (id != null) {
                 mJoin.setId(id);
             }

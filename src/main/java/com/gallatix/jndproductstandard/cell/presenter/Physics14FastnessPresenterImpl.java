@@ -60,6 +60,8 @@ public class Physics14FastnessPresenterImpl extends BasePresenterImpl<IPhysics14
                                 getView().setData(physicsFastness);
                             }
                         }
+                    } else if (isFromSave) {
+                        uploadData();
                     }
                 }
             }
@@ -71,7 +73,7 @@ public class Physics14FastnessPresenterImpl extends BasePresenterImpl<IPhysics14
         if (mJoin != null) {
             // Taking the fetched id points the merge at the existing record. If it is null,
             // mJoin's own id stays.
-            Long id = mData.getData().getId();
+            Long id = mData.getData() != null ? mData.getData().getId() : null;
             if (id != null) {
                 mJoin.setId(id);
             }

@@ -65,6 +65,8 @@ public class Physics15WaterproofPresenterImpl extends BasePresenterImpl<IPhysics
                                 getView().setData(block);
                             }
                         }
+                    } else if (autoUpload) {
+                        uploadData();
                     }
                 }
             }
@@ -73,9 +75,9 @@ public class Physics15WaterproofPresenterImpl extends BasePresenterImpl<IPhysics
     @Override
     public void uploadData() {
         if (mJoin != null) {
-            // This needs an earlier successful fetch that returned data. Copying the server id
-            // makes the merge update that record rather than send one without an id.
-            Long id = mData.getData().getId();
+            // This needs an earlier successful fetch. Copying the server id, when it returned a
+            // record, makes the merge update that record rather than send one without an id.
+            Long id = mData.getData() != null ? mData.getData().getId() : null;
             if (id != null) {
                 mJoin.setId(id);
             }

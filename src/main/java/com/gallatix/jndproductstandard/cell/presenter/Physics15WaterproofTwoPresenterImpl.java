@@ -74,6 +74,8 @@ public class Physics15WaterproofTwoPresenterImpl extends BasePresenterImpl<IPhys
                                 getView().setData(block);
                             }
                         }
+                    } else if (autoUpload) {
+                        uploadData();
                     }
                 }
             }
@@ -82,9 +84,9 @@ public class Physics15WaterproofTwoPresenterImpl extends BasePresenterImpl<IPhys
     @Override
     public void uploadData() {
         if (mJoin != null) {
-            // This needs an earlier successful fetch that returned data. Copying the server id
-            // makes the merge update that record.
-            Long id = mData.getData().getId();
+            // This needs an earlier successful fetch. Copying the server id, when it returned a
+            // record, makes the merge update that record.
+            Long id = mData.getData() != null ? mData.getData().getId() : null;
             if (id != null) {
                 mJoin.setId(id);
             }

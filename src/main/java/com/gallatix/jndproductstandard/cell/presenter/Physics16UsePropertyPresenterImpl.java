@@ -50,6 +50,8 @@ public class Physics16UsePropertyPresenterImpl extends BasePresenterImpl<IPhysic
                                 getView().setData(data);
                             }
                         }
+                    } else if (isSave) {
+                        uploadData();
                     }
                 }
             }
@@ -61,7 +63,7 @@ public class Physics16UsePropertyPresenterImpl extends BasePresenterImpl<IPhysic
         // Nothing is sent until save has stored the edited data.
         if (mJoin != null){
             // The id comes from the latest fetch, so the merge addresses the server's record.
-            Long id = mData.getData().getId();
+            Long id = mData.getData() != null ? mData.getData().getId() : null;
             if (id != null){
                 mJoin.setId(id);
             }

@@ -64,6 +64,8 @@ public class Physics1DensityScopePresenterImpl extends BasePresenterImpl<IPhysic
                                 getView().setData(data);
                             }
                         }
+                    } else if (fromSave) {
+                        uploadData();
                     }
                 }
             }
@@ -71,15 +73,15 @@ public class Physics1DensityScopePresenterImpl extends BasePresenterImpl<IPhysic
     }
 
     /**
-     * Sends mJoin and does nothing until buildJoin has set it. mData must hold a record from a
-     * successful getData.
+     * Sends mJoin and does nothing until buildJoin has set it. mData must hold a successful
+     * getData.
      */
     @Override
     public void uploadData() {
         if(mJoin == null) return;
         // The server id is copied so the merge targets the fetched record. A null id leaves
         // mJoin's own id in place.
-        Long id = mData.getData().getId();
+        Long id = mData.getData() != null ? mData.getData().getId() : null;
         if(id != null) {
             mJoin.setId(id);
         }

@@ -66,6 +66,8 @@ public class Physics1DensityTwoDoublePresenterImpl extends BasePresenterImpl<IPh
                                 getView().setData(data);
                             }
                         }
+                    } else if (fromSave) {
+                        uploadData();
                     }
                 }
             }
@@ -76,9 +78,9 @@ public class Physics1DensityTwoDoublePresenterImpl extends BasePresenterImpl<IPh
 
     @Override
     public void uploadData() {
-        // Does nothing until save has set mJoin. mData must hold a fetched record.
+        // Does nothing until save has set mJoin. mData must hold a successful fetch.
         if(mJoin == null) return;
-        Long id = mData.getData().getId();
+        Long id = mData.getData() != null ? mData.getData().getId() : null;
         if(id != null) {
             mJoin.setId(id);
         }

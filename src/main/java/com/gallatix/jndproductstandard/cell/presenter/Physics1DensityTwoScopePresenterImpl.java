@@ -67,6 +67,8 @@ public class Physics1DensityTwoScopePresenterImpl extends BasePresenterImpl<IPhy
                                 getView().setData(data);
                             }
                         }
+                    } else if (fromSave) {
+                        uploadData();
                     }
                 }
             }
@@ -75,9 +77,9 @@ public class Physics1DensityTwoScopePresenterImpl extends BasePresenterImpl<IPhy
 
     @Override
     public void uploadData() {
-        // Does nothing until save has set mJoin. mData must hold a fetched record.
+        // Does nothing until save has set mJoin. mData must hold a successful fetch.
         if(mJoin == null) return;
-        Long id = mData.getData().getId();
+        Long id = mData.getData() != null ? mData.getData().getId() : null;
         if(id != null) {
             mJoin.setId(id);
         }

@@ -31,7 +31,7 @@ public class Physics2TurbidPresenterImpl extends BasePresenterImpl<IPhysics2Turb
 
     /**
      * With isFromSave set, a server record that already has a judge opens the dialog; otherwise
-     * the upload runs. A failed response or one without data only hides the loader.
+     * the upload runs, also for a response without data. A failed response only hides the loader.
      */
     @Override
     public void getData(CellPassBean bean, int type, boolean isFromSave) {
@@ -60,6 +60,8 @@ public class Physics2TurbidPresenterImpl extends BasePresenterImpl<IPhysics2Turb
                                     if (data.getJudge() != null)
                                         getView().setData(data);
                                 }
+                            } else if (isFromSave) {
+                                uploadData();
                             }
                         }
                     }
@@ -88,15 +90,15 @@ public class Physics2TurbidPresenterImpl extends BasePresenterImpl<IPhysics2Turb
     }
 
     /**
-     * Runs only after save has set mJoin. It also needs a fetch that succeeded, because
-     * mData.getData() is read for the id without a null check.
+     * Runs only after save has set mJoin and a fetch has succeeded. A missing stored record leaves
+     * mJoin's id as it is.
      */
     @Override
     public void uploadData() {
         if (mJoin != null) {
             // Copying the server id makes the merge update the stored record instead of adding
             // one.
-            Long id = mData.getData().getId();
+            Long id = mData.getData() != null ? mData.getData().getId() : null;
             if (id != null) {
                 mJoin.setId(id);
             }

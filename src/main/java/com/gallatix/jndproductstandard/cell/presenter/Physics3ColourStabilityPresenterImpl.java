@@ -48,7 +48,7 @@ public class Physics3ColourStabilityPresenterImpl extends BasePresenterImpl<IPhy
                 mData = new ResponseData<>(response.body(), BlockPhysicsColourStability.class);
                 if(mData.isSuccess()){
                     BlockPhysicsColourStability stability = mData.getData();
-                    // If the server returns no record, nothing happens, not even on a save.
+                    // If the server returns no record, a save uploads and a load does nothing.
                     if(stability != null){
                         if(saveAction){
                             //弹框 是否覆盖本地数据
@@ -62,6 +62,8 @@ public class Physics3ColourStabilityPresenterImpl extends BasePresenterImpl<IPhy
                                 getView().setData(stability);
                             }
                         }
+                    } else if (saveAction) {
+                        uploadData();
                     }
                 }
             }
@@ -129,7 +131,7 @@ public class Physics3ColourStabilityPresenterImpl extends BasePresenterImpl<IPhy
     public void uploadData(){
         if(mJoin != null){
             // Uses the id from the latest fetch. If it is null, the join keeps its own id.
-            Long id = mData.getData().getId();
+            Long id = mData.getData() != null ? mData.getData().getId() : null;
             if(id != null){
                 mJoin.setId(id);
             }

@@ -40,7 +40,7 @@ public class Physics4PHSimplePresemterImpl extends BasePresenterImpl<IPhysics4PH
             public void onSuccess(Response<String> response) {
                 getView().showLoading(false);
                 mData = new ResponseData<>(response.body(), BlockPhysicsPhSimple.class);
-                // A successful response with no record is ignored in both load and save modes.
+                // A successful response with no record is ignored on load and uploaded on save.
                 if (mData.isSuccess()) {
 
                     BlockPhysicsPhSimple tData = mData.getData();
@@ -60,6 +60,8 @@ public class Physics4PHSimplePresemterImpl extends BasePresenterImpl<IPhysics4PH
                                 getView().setData(tData);
                             }
                         }
+                    } else if (isFromSave) {
+                        uploadData();
                     }
 
                 }
@@ -108,7 +110,7 @@ public class Physics4PHSimplePresemterImpl extends BasePresenterImpl<IPhysics4PH
         if (mJoin != null) {
             // Reads the record from the last response held in mData; a null id keeps the join's
             // own id.
-            Long id = mData.getData().getId();
+            Long id = mData.getData() != null ? mData.getData().getId() : null;
             if (id != null) {
                 mJoin.setId(id);
             }

@@ -60,6 +60,8 @@ public class Physics4PhDoublePresenterImpl extends BasePresenterImpl<IPhysics4PH
                                 getView().setData(data);
                             }
                         }
+                    } else if (isHandlerData) {
+                        uploadData();
                     }
                 }
             }
@@ -125,7 +127,7 @@ public class Physics4PhDoublePresenterImpl extends BasePresenterImpl<IPhysics4PH
         if (mJoin != null) {
             // The id comes from the latest fetched record, so the merge targets the stored row. A
             // null id leaves mJoin's own id unchanged.
-            Long id = mData.getData().getId();
+            Long id = mData.getData() != null ? mData.getData().getId() : null;
             if (id != null) {
                 mJoin.setId(id);
             }

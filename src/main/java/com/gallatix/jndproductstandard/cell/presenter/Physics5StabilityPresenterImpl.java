@@ -60,6 +60,8 @@ public class Physics5StabilityPresenterImpl extends BasePresenterImpl<IPhysics5S
                                 getView().setData(data);
                             }
                         }
+                    } else if (form) {
+                        uploadData();
                     }
                 }
             }
@@ -164,7 +166,7 @@ public class Physics5StabilityPresenterImpl extends BasePresenterImpl<IPhysics5S
         if (mJoin != null) {
             // The server id makes the merge update the existing record; with a null id mJoin keeps
             // whatever id it had.
-            Long id = mData.getData().getId();
+            Long id = mData.getData() != null ? mData.getData().getId() : null;
             if (id != null) {
                 mJoin.setId(id);
             }

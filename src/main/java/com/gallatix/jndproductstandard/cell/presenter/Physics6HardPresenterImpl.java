@@ -53,6 +53,8 @@ public class Physics6HardPresenterImpl extends BasePresenterImpl<IPhysics6HardCo
                                 getView().setData(data);
                             }
                         }
+                    } else if (form) {
+                        uploadData();
                     }
                 }
             }
@@ -81,7 +83,7 @@ public class Physics6HardPresenterImpl extends BasePresenterImpl<IPhysics6HardCo
         if (mJoin != null) {
             // The server id makes the merge update the existing record rather than send mJoin's
             // own id.
-            Long id = mData.getData().getId();
+            Long id = mData.getData() != null ? mData.getData().getId() : null;
             if (id != null) {
                 mJoin.setId(id);
             }

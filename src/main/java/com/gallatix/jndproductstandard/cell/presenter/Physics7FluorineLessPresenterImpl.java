@@ -55,6 +55,8 @@ public class Physics7FluorineLessPresenterImpl extends BasePresenterImpl<IPhysic
                                 getView().setData(data);
                             }
                         }
+                    } else if (form) {
+                        uploadData();
                     }
                 }
             }
@@ -123,7 +125,7 @@ public class Physics7FluorineLessPresenterImpl extends BasePresenterImpl<IPhysic
         if (mJoin != null) {
             // Does nothing until buildJoin has set mJoin. The server id makes the merge update the
             // existing record.
-            Long id = mData.getData().getId();
+            Long id = mData.getData() != null ? mData.getData().getId() : null;
             if (id != null) {
                 mJoin.setId(id);
             }

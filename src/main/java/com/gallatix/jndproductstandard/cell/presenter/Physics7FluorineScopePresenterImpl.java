@@ -61,6 +61,8 @@ public class Physics7FluorineScopePresenterImpl extends BasePresenterImpl<IPhysi
                                 getView().setData(data);
                             }
                         }
+                    } else if (isFromSave) {
+                        uploadData();
                     }
                 }
             }
@@ -123,9 +125,9 @@ public class Physics7FluorineScopePresenterImpl extends BasePresenterImpl<IPhysi
     @Override
     public void uploadData() {
         if (mJoin != null) {
-            // Requires mData to hold a fetched record; getData calls this only after a non-null
-            // check. Copying the id makes the merge target that record.
-            Long id = mData.getData().getId();
+            // Reads mData from the fetch just made; when it holds a record, copying its id makes
+            // the merge target that record.
+            Long id = mData.getData() != null ? mData.getData().getId() : null;
             if (id != null) {
                 mJoin.setId(id);
             }

@@ -59,6 +59,8 @@ public class Physics8TotalFlourinePresenterImpl extends BasePresenterImpl<IPhysi
                                 getView().setData(data);
                             }
                         }
+                    } else if (isFromSave) {
+                        uploadData();
                     }
                 }
             }
@@ -161,9 +163,9 @@ public class Physics8TotalFlourinePresenterImpl extends BasePresenterImpl<IPhysi
     @Override
     public void uploadData() {
         if (mJoin != null) {
-            // Requires mData to hold a fetched, non-null record; the getData path checks this. The
-            // id makes the merge update that record.
-            Long id = mData.getData().getId();
+            // Reads mData from the fetch just made; when it holds a record, its id makes the merge
+            // update that record.
+            Long id = mData.getData() != null ? mData.getData().getId() : null;
             if (id != null) {
                 mJoin.setId(id);
             }

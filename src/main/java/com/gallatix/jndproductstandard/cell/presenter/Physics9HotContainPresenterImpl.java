@@ -62,6 +62,8 @@ public class Physics9HotContainPresenterImpl extends BasePresenterImpl<IPhysics9
                                 getView().setData(data);
                             }
                         }
+                    } else if (isFromSave) {
+                        uploadData();
                     }
                 }
             }
@@ -129,9 +131,9 @@ public class Physics9HotContainPresenterImpl extends BasePresenterImpl<IPhysics9
     @Override
     public void uploadData() {
         if (mJoin != null) {
-            // Requires a fetched, non-null record in mData, which the getData path ensures. The id
-            // makes the merge update that record.
-            Long id = mData.getData().getId();
+            // Reads mData from the fetch just made; when it holds a record, its id makes the merge
+            // update that record.
+            Long id = mData.getData() != null ? mData.getData().getId() : null;
             if (id != null) {
                 mJoin.setId(id);
             }

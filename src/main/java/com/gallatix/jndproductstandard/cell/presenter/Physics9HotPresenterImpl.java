@@ -65,6 +65,8 @@ public class Physics9HotPresenterImpl extends BasePresenterImpl<IPhysics9HotCont
                                         getView().setData(blockPhysicsHot);
                                     }
                                 }
+                            } else if (fromSave) {
+                                uploadData();
                             }
                         }
                     }
@@ -154,13 +156,13 @@ public class Physics9HotPresenterImpl extends BasePresenterImpl<IPhysics9HotCont
     }
 
     /**
-     * Expects mData to hold a successful fetch with non-null data. The server id is copied onto
+     * Expects mData to hold a successful fetch. A stored record's id is copied onto
      * the edit so the merge hits the existing record. A null id leaves mJoin's own id in place.
      */
     @Override
     public void uploadData() {
         if (mJoin!=null) {
-            Long id = mData.getData().getId();
+            Long id = mData.getData() != null ? mData.getData().getId() : null;
             if (id!=null) {
                 mJoin.setId(id);
             }

@@ -63,6 +63,8 @@ public class Quantity1ContentPresenterImpl extends BasePresenterImpl<IQuantity1C
                                         getView().setData(blockQuantityContent);
                                     }
                                 }
+                            } else if (fromSave) {
+                                uploadData();
                             }
                         }
                     }
@@ -80,13 +82,13 @@ public class Quantity1ContentPresenterImpl extends BasePresenterImpl<IQuantity1C
     }
 
     /**
-     * Relies on mData from a successful fetch with data. The server id is copied so the merge
+     * Relies on mData from a successful fetch. A stored record's id is copied so the merge
      * updates that record, and an UNDEFINED judge is sent as CHECKING.
      */
     @Override
     public void uploadData() {
         if (mJoin!=null) {
-            Long id = mData.getData().getId();
+            Long id = mData.getData() != null ? mData.getData().getId() : null;
             if (id!=null) {
                 mJoin.setId(id);
             }

@@ -54,6 +54,8 @@ public class Sense10SmellPresenterImpl extends BasePresenterImpl<ISense10SmellCo
                                         getView().setData(blockSenseSmell);
                                     }
                                 }
+                            } else if (fromSave) {
+                                uploadData();
                             }
                         }
                     }
@@ -71,13 +73,13 @@ public class Sense10SmellPresenterImpl extends BasePresenterImpl<ISense10SmellCo
     }
 
     /**
-     * Requires mData to hold a successful fetch with data. The server id goes onto the edit so the
+     * Requires mData to hold a successful fetch. A stored record's id goes onto the edit so the
      * merge targets that record. A null id keeps mJoin's own.
      */
     @Override
     public void uploadData() {
         if (mJoin!=null) {
-            Long id = mData.getData().getId();
+            Long id = mData.getData() != null ? mData.getData().getId() : null;
             if (id!=null) {
                 mJoin.setId(id);
             }

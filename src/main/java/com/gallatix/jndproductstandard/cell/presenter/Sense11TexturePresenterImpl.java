@@ -54,6 +54,8 @@ public class Sense11TexturePresenterImpl extends BasePresenterImpl<ISense11Textu
                                         getView().setData(blockSenseTexture);
                                     }
                                 }
+                            } else if (fromSave) {
+                                uploadData();
                             }
                         }
                     }
@@ -71,13 +73,13 @@ public class Sense11TexturePresenterImpl extends BasePresenterImpl<ISense11Textu
     }
 
     /**
-     * Depends on mData from a successful fetch with data. The server id is copied so the merge
+     * Depends on mData from a successful fetch. A stored record's id is copied so the merge
      * updates that record, and a null id keeps mJoin's own.
      */
     @Override
     public void uploadData() {
         if (mJoin!=null) {
-            Long id = mData.getData().getId();
+            Long id = mData.getData() != null ? mData.getData().getId() : null;
             if (id!=null) {
                 mJoin.setId(id);
             }

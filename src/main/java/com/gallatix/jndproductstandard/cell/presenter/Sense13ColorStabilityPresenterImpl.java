@@ -61,6 +61,8 @@ public class Sense13ColorStabilityPresenterImpl extends BasePresenterImpl<ISense
                                 getView().setData(data);
                             }
                         }
+                    } else if (onSave) {
+                        uploadData();
                     }
                 }
             }
@@ -90,7 +92,7 @@ public class Sense13ColorStabilityPresenterImpl extends BasePresenterImpl<ISense
     public void uploadData() {
         if (mJoin != null) {
             // Reads the last fetched record, so the merge carries the server id.
-            Long id = mData.getData().getId();
+            Long id = mData.getData() != null ? mData.getData().getId() : null;
             if (id != null) {
                 mJoin.setId(id);
             }

@@ -54,6 +54,8 @@ public class Sense14BlocktypePresenterImpl extends BasePresenterImpl<ISense14Blo
                                 getView().setData(data);
                             }
                         }
+                    } else if (onSave) {
+                        uploadData();
                     }
                 }
             }
@@ -71,7 +73,7 @@ public class Sense14BlocktypePresenterImpl extends BasePresenterImpl<ISense14Blo
     public void uploadData() {
         if (mJoin != null) {
             // Reads the last fetched record, so the merge carries the server id.
-            Long id = mData.getData().getId();
+            Long id = mData.getData() != null ? mData.getData().getId() : null;
             if (id != null) {
                 mJoin.setId(id);
             }

@@ -61,8 +61,8 @@ public class Sense4PastyPresenterImpl extends BasePresenterImpl<ISense4PastyCont
                     {
                         getView().showLoading(false);
 
-                        // Kept for uploadData() and coverLocalData(). A failed response or a null
-                        // body only hides the loading.
+                        // Kept for uploadData() and coverLocalData(). A failed response only hides
+                        // the loading; a null body is uploaded on save.
                         mData = new ResponseData<>(response.body(), BlockSensePasty.class);
                         if (mData.isSuccess())
                         {
@@ -88,6 +88,9 @@ public class Sense4PastyPresenterImpl extends BasePresenterImpl<ISense4PastyCont
                                     if (data.getJudge() != null)
                                         getView().setData(data);
                                 }
+                            } else if (isFromSave)
+                            {
+                                uploadData();
                             }
                         }
                     }
@@ -111,7 +114,7 @@ public class Sense4PastyPresenterImpl extends BasePresenterImpl<ISense4PastyCont
         if (mJoin != null)
         {
             // The id comes from the last fetch, so the upload carries the server record's id.
-            Long id = mData.getData().getId();
+            Long id = mData.getData() != null ? mData.getData().getId() : null;
             if (id != null)
             {
                 mJoin.setId(id);

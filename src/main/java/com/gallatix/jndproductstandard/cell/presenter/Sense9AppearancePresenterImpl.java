@@ -26,8 +26,8 @@ public class Sense9AppearancePresenterImpl extends BasePresenterImpl<ISense9Appe
 
     /**
      * With isFromSave false, the server copy is shown only when its judge is set. With isFromSave
-     * true, a set judge opens the dialog and a null judge uploads mJoin at once. A failed response
-     * or null data only hides the loader.
+     * true, a set judge opens the dialog and a null judge or null data uploads mJoin at once. A
+     * failed response only hides the loader.
      */
     @Override
     public void getData(CellPassBean bean, int type, boolean isFromSave) {
@@ -57,6 +57,8 @@ public class Sense9AppearancePresenterImpl extends BasePresenterImpl<ISense9Appe
                                 getView().setData(data);
                             }
                         }
+                    } else if (isFromSave) {
+                        uploadData();
                     }
                 }
             }
@@ -77,7 +79,7 @@ public class Sense9AppearancePresenterImpl extends BasePresenterImpl<ISense9Appe
         if (mJoin != null) {
             // The server id makes the merge target the fetched record; a null id leaves mJoin's id
             // unchanged.
-            Long id = mData.getData().getId();
+            Long id = mData.getData() != null ? mData.getData().getId() : null;
             if (id != null) mJoin.setId(id);
 
             Integer result = mJoin.getJudge();
