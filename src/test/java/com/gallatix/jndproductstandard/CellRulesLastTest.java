@@ -223,7 +223,9 @@ public class CellRulesLastTest {
     public void coliformNeedsTheFirstCultureAndBothInoculationsAndFailsWhenPositive() throws Exception {
         JndActivity app = AppDriver.login();
         View cell = open(app, "germ_3_coliform", R.id.sort1_template_select,
-                "coliform_a=36 coliform_b=24 coliform_c=36 coliform_d=24 coliform_e=44 coliform_f=24 coliform_g=36 coliform_h=24");
+                "coliform_a=36 coliform_b=24 coliform_c=36 coliform_d=24 coliform_e=44 coliform_f=24 coliform_g=36 coliform_h=24 bacterial_a=100");
+        // the fourth culture's time is coliform_h's, not that of an argument listed after it
+        assertEquals("培养时长：24h", ((android.widget.TextView) cell.findViewById(R.id.sort4_train_time)).getText().toString());
         ((android.widget.CompoundButton) cell.findViewById(R.id.check_yin)).setChecked(true);
         AppDriver.idle();
         for (int stage : new int[]{1, 3}) {
