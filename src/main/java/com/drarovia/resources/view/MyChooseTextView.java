@@ -359,7 +359,10 @@ public class MyChooseTextView<T> extends SkinCompatFrameLayout implements SkinOb
                 pickerView.setSelectOptions(options1);
             }
         } else if (pickMode == MODE_CITY) {
-            wrapData = GetJsonDataUtil.initJsonData(getContext());
+            // The region list never changes, so it is read once, not at each rebuild of the picker.
+            if (wrapData == null) {
+                wrapData = GetJsonDataUtil.initJsonData(getContext());
+            }
             pickerView.setPicker(wrapData.getOptions1Items(), wrapData.getOptions2Items(), wrapData.getOptions3Items());
             if (options1 >= 0) {
                 if (options2 >= 0) {
