@@ -436,6 +436,27 @@ public class RecordJobsTest {
         assertEquals("符合", CellRulesMoreTest.judged(detail.getView()));
     }
 
+    /** A refraction record saved without an instrument is judged from its loaded readings once the instrument is chosen on its detail. */
+    @Test
+    public void choosingTheInstrumentJudgesALoadedRefractionAgain() throws Exception {
+        JndActivity app = AppDriver.login();
+        String get = STD + "/physics_12_refraction/get";
+        StandIn.reply(get, "{\"id\":31,\"stipulateValue\":1.46,\"aNtd1Value\":1.4598,\"aT1Value\":21,\"aNtdValue\":1.4602,\"bNtd1Value\":1.4599,"
+                + "\"bT1Value\":20.5,\"bNtdValue\":1.4601,\"ntdMistakeValue\":0.0001,\"refractionResult\":1.4601,\"judge\":0}");
+        CellPassBean pass = CellRulesTest.pass("physics_12_refraction", get);
+        pass.setCompanyItemArguments(CellRulesTest.args("refraction_a", "0.001", "refraction_b", "20"));
+        JndBaseFragment detail = CellDetailFragmentFactory.getFragment("physics_12_refraction");
+        app.addFragment(detail, CellRulesTest.bundle(pass));
+        AppDriver.waitUntil(() -> detail.getView() != null && AppDriver.lastRequest(get) != null);
+        Bundle chosen = new Bundle();
+        chosen.putString("instrumentName", "仪器");
+        chosen.putString("instrumentCode", "YQ01");
+        EventBus.getDefault().post(new FragmentResult(1507, chosen));
+        AppDriver.idle();
+        assertEquals("符合", CellRulesMoreTest.judged(detail.getView()));
+        CellRulesMoreTest.assertShows(detail.getView(), "):0.0001");
+    }
+
     /** The coliform detail shows the fourth culture's time from coliform_h, whatever other arguments the item carries after it. */
     @Test
     public void coliformDetailShowsTheFourthCultureTimeOfItsOwnArgument() throws Exception {

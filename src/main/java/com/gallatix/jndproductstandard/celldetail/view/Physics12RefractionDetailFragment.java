@@ -348,6 +348,8 @@ public class Physics12RefractionDetailFragment extends JndFragment implements IP
         BigDecimal mistakeValue = data.getNtdMistakeValue();
         BigDecimal refractionValue = data.getRefractionResult();
         BigDecimal standardValue = data.getStipulateValue();
+        aNtdResult = aNtdValue;
+        bNtdResult = bNtdValue;
         if (aNtdValue != null) {
             setNtd1Result(MathUtil.stripTrailingToString(aNtdValue));
         }
@@ -374,6 +376,10 @@ public class Physics12RefractionDetailFragment extends JndFragment implements IP
         }
         if (standardValue != null) {
             setRatedValue(MathUtil.stripTrailingToString(standardValue));
+            if (scope != null) {
+                ratedValueMin = standardValue.subtract(scope);
+                ratedValueMax = standardValue.add(scope);
+            }
         }
     }
 
