@@ -19,15 +19,20 @@ import android.widget.CheckBox;
 
 import androidx.fragment.app.Fragment;
 
+import com.base.tools.common.DateUtil;
 import com.drarovia.zhuangsu.AppDriver;
 import com.drarovia.zhuangsu.JndActivity;
 import com.google.gson.JsonObject;
 import com.gallatix.jndproductstandard.cellreport.view.Physics2TurbidReportFragment;
 import com.gallatix.jndproductstandard.finished.reprot.view.ReportDetailFragment;
+import com.gallatix.jndproductstandard.finished.sample.contract.IFinishedSampleMarkContract;
+import com.gallatix.jndproductstandard.finished.sample.presenter.FinishedSampleMarkPresenterImpl;
 import com.gallatix.jndproductstandard.finished.sample.view.RawFinishLabelPrintFragment;
 import com.gallatix.jndproductstandard.finished.sample.view.SampleDetailFragment;
 import com.gallatix.jndproductstandard.finished.sample.view.SampleObserverAddFragment;
 import com.gallatix.jndproductstandard.half.reprot.view.HalfReportDetailFragment;
+import com.gallatix.jndproductstandard.half.sample.contract.IHalfSampleMarkContract;
+import com.gallatix.jndproductstandard.half.sample.presenter.HalfSampleMarkPresenterImpl;
 import com.gallatix.jndproductstandard.half.sample.view.HalfSampleDetailFragment;
 import com.gallatix.jndproductstandard.half.sample.view.HalfSampleObserverAddFragment;
 import com.gallatix.jndproductstandard.half.sample.view.HalfSampleObserverDetailFragment;
@@ -37,6 +42,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import standin.StandIn;
 
@@ -249,6 +259,32 @@ public class ReportSampleJobsTest {
                 + ",\"latelyDate\":" + DAY + ",\"period\":7,\"reservedWeight\":200,\"reservedEndDate\":" + reservedEndDate
                 + ",\"reservedSite\":\"留样柜A\",\"editUserName\":\"张三\",\"editDate\":" + DAY + ",\"status\":1,\"halfReservedObserves\":" + observes
                 + ",\"finishedReservedObserves\":" + observes + "}";
+    }
+
+    /** The mark screens of both kinds of retained sample are given the latest observation date, not the date the sample was last edited. */
+    @Test
+    public void samplesAreMarkedWithTheirLatestObservationDate() throws Exception {
+        AppDriver.login();
+        String edited = sample(61, FUTURE, "[]").replace("\"editDate\":" + DAY, "\"editDate\":" + FUTURE);
+        StandIn.put("standard/finishedReserved", "[" + edited + "]");
+        StandIn.put("standard/halfReserved", "[" + edited + "]");
+        List<Object> shown = new ArrayList<>();
+        Object view = Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{IFinishedSampleMarkContract.View.class, IHalfSampleMarkContract.View.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("setData")) {
+                        shown.add(args[3]);
+                    }
+                    return null;
+                });
+        FinishedSampleMarkPresenterImpl finished = new FinishedSampleMarkPresenterImpl();
+        finished.attachUi((IFinishedSampleMarkContract.View) view);
+        finished.getData("61");
+        HalfSampleMarkPresenterImpl half = new HalfSampleMarkPresenterImpl();
+        half.attachUi((IHalfSampleMarkContract.View) view);
+        half.getData("61");
+        AppDriver.waitUntil(() -> shown.size() == 2);
+        String observed = DateUtil.getDateYYYYMMDD_java(DAY);
+        assertEquals(Arrays.asList(observed, observed), shown);
     }
 
     @Test

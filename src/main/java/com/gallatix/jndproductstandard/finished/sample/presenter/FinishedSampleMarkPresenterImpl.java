@@ -35,12 +35,12 @@ implements IFinishedSampleMarkContract.Presenter{
                     if (finishedReserved != null){
                         // init() runs before any of the Str getters are read.
                         finishedReserved.init();
-                        // latelyDate is filled from the edit date. A null reservedQuantity becomes
-                        // the text "null" through string concatenation.
+                        // A null reservedQuantity becomes the text "null" through string
+                        // concatenation.
                         getView().setData(finishedReserved.getOrderNameList(),
                                 finishedReserved.getPackagingFinishDateStr(),
                                 finishedReserved.getReservedQuantity() + "",
-                                finishedReserved.getEditDateStr(),
+                                finishedReserved.getLatelyDateStr(),
                                 finishedReserved.getReservedEndDateStr(),
                                 finishedReserved.getConfectInfoCode());
                     }

@@ -35,7 +35,7 @@ public class HalfSampleMarkPresenterImpl extends BasePresenterImpl<IHalfSampleMa
                     getView().showButton();
                     if(mData.getData() != null){
                         rData.init();
-                        getView().setData(rData.getOrderNameList(),rData.getConfectFinishDateStr(),rData.getReservedWeightStr(),rData.getEditDateStr(),rData.getReservedEndDateStr(),rData.getConfectInfoCode());
+                        getView().setData(rData.getOrderNameList(),rData.getConfectFinishDateStr(),rData.getReservedWeightStr(),rData.getLatelyDateStr(),rData.getReservedEndDateStr(),rData.getConfectInfoCode());
 
                     }
                 }
