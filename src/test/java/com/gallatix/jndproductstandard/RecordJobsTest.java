@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -455,6 +456,27 @@ public class RecordJobsTest {
         AppDriver.idle();
         assertEquals("符合", CellRulesMoreTest.judged(detail.getView()));
         CellRulesMoreTest.assertShows(detail.getView(), "):0.0001");
+    }
+
+    /** The dry, hot, inunction and redissolve details tick the option their record holds. */
+    @Test
+    public void detailsTickTheRecordedOption() throws Exception {
+        JndActivity app = AppDriver.login();
+        for (String[] kind : new String[][]{{"physics_49_dry", STD + "/physics_49_dry/get"}, {"physics_9_hot", STD + "/physics_9_hot/get"},
+                {"physics_46_inunction", STD + "/physics_46_inunction/get"},
+                {"physics_52_redissolve", STD + "/blockPhysicsRedissolve/getBlockPhysicsRedissolveByTypeAndDataIdAndItemId"}}) {
+            StandIn.reply(kind[1], "{\"id\":31,\"result\":\"变色\",\"judge\":2}");
+            CellPassBean pass = CellRulesTest.pass(kind[0], kind[1]);
+            pass.setCompanyItemArguments(CellRulesTest.args((CellRulesTest.ARGUMENTS.replace(" ", " 5 ") + " 5").split(" ")));
+            pass.setCompanyItemOptions(Arrays.asList(CellRulesTest.option("无变化", 1), CellRulesTest.option("变色", 2)));
+            JndBaseFragment detail = CellDetailFragmentFactory.getFragment(kind[0]);
+            app.addFragment(detail, CellRulesTest.bundle(pass));
+            AppDriver.waitUntil(() -> detail.getView() != null && AppDriver.lastRequest(kind[1]) != null);
+            View ticked = Screens.withText(detail.getView(), "变色");
+            assertTrue(kind[0], ticked instanceof CheckBox && ((CheckBox) ticked).isChecked());
+            app.removeFragment(detail);
+            AppDriver.idle();
+        }
     }
 
     /** The coliform detail shows the fourth culture's time from coliform_h, whatever other arguments the item carries after it. */

@@ -17,6 +17,7 @@ import com.drarovia.api.annotate.product_stander.JudgeResultStatus;
 import com.drarovia.api.constant.Constant;
 import com.drarovia.api.productstandard.cell.bean.CellPassBean;
 import com.drarovia.api.productstandard.cell.out.BlockPhysicsInunction;
+import com.drarovia.api.productstandard.standard.entity.CompanyItemOption;
 import com.drarovia.jndresource.util.SkinUtil;
 import com.drarovia.resources.base.JndFragment;
 import com.drarovia.resources.view.ContainerLayout;
@@ -33,6 +34,7 @@ import com.gallatix.jndproductstandard.celldetail.contract.IPhysics46InunctionDe
 import com.gallatix.jndproductstandard.celldetail.presenter.Physics46InunctionDetailPresenterImpl;
 
 import java.math.BigDecimal;
+import java.util.List;
 
 /**
  * Read-only detail screen for an inunction check. It shows the put-in and take-out times,
@@ -123,7 +125,17 @@ public class Physics46InunctionDetailFragment extends JndFragment implements
 
 
         mTemplate.setTitleText("温度℃：");
-        mBean.getCompanyItemOptions();
+        List<CompanyItemOption> companyItemOptions = mBean.getCompanyItemOptions();
+        // One disabled box per option, for setData to tick the recorded result.
+        for (int i = 0; companyItemOptions != null && i < companyItemOptions.size(); i++) {
+            CheckBox checkBox = new CheckBox(getContext());
+            checkBox.setText(companyItemOptions.get(i).getResultValue());
+            checkBox.setTag(R.id.tag_value, companyItemOptions.get(i).getResultValue());
+            checkBox.setTextColor(ContextCompat.getColor(getContext(), SkinUtil.getInstance().getColorResourceName(getContext(), R.color.textColor)));
+            checkBox.setButtonDrawable(ContextCompat.getDrawable(getContext(), R.drawable.checkbox_style));
+            checkBox.setEnabled(false);
+            mCheckBoxLayout.addView(checkBox);
+        }
 
         mTemplate.setDetailType();
 

@@ -22,6 +22,7 @@ import com.drarovia.api.constant.Constant;
 import com.drarovia.api.productstandard.cell.bean.CellPassBean;
 import com.drarovia.api.productstandard.cell.out.BlockPhysicsDry;
 import com.drarovia.api.productstandard.standard.entity.CompanyItemArgument;
+import com.drarovia.api.productstandard.standard.entity.CompanyItemOption;
 import com.drarovia.jndresource.util.SkinUtil;
 import com.drarovia.resources.base.JndFragment;
 import com.drarovia.resources.view.ContainerLayout;
@@ -140,12 +141,22 @@ public class Physics49DryDetailFragment extends JndFragment implements IPhysics4
         textMiddleSpString.setSpan(textMiddleSpan, 4, 7, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         mTemplate.setCenterTitle(textMiddleSpString);
         mTemplate.setDetailType();
-        mBean.getCompanyItemOptions();
+        List<CompanyItemOption> companyItemOptions = mBean.getCompanyItemOptions();
         // setData looks for CheckBox children in this inner row to tick the recorded result, so
         // the row has to exist before data arrives.
         mCheckBoxInnerLayout = new LinearLayout(mCheckBoxLayout.getContext());
         mCheckBoxInnerLayout.setOrientation(LinearLayout.HORIZONTAL);
         mCheckBoxLayout.addView(mCheckBoxInnerLayout);
+        // One disabled box per option, for setData to tick the recorded result.
+        for (int i = 0; companyItemOptions != null && i < companyItemOptions.size(); i++) {
+            CheckBox checkBox = new CheckBox(getContext());
+            checkBox.setText(companyItemOptions.get(i).getResultValue());
+            checkBox.setTag(R.id.tag_value, companyItemOptions.get(i).getResultValue());
+            checkBox.setTextColor(ContextCompat.getColor(getContext(), SkinUtil.getInstance().getColorResourceName(getContext(), R.color.textColor)));
+            checkBox.setButtonDrawable(ContextCompat.getDrawable(getContext(), R.drawable.checkbox_style));
+            checkBox.setEnabled(false);
+            mCheckBoxInnerLayout.addView(checkBox);
+        }
         mTestRequest.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -16,6 +16,7 @@ import com.drarovia.api.annotate.product_stander.JudgeResultStatus;
 import com.drarovia.api.constant.Constant;
 import com.drarovia.api.productstandard.cell.bean.CellPassBean;
 import com.drarovia.api.productstandard.cell.out.BlockPhysicsRedissolve;
+import com.drarovia.api.productstandard.standard.entity.CompanyItemOption;
 import com.drarovia.jndresource.util.SkinUtil;
 import com.drarovia.resources.base.JndFragment;
 import com.drarovia.resources.view.ContainerLayout;
@@ -29,6 +30,8 @@ import com.gallatix.jndproductstandard.R;
 import com.gallatix.jndproductstandard.cell.view.TestRequirementFragment;
 import com.gallatix.jndproductstandard.celldetail.contract.IPhysics52RedissolveDetailContract;
 import com.gallatix.jndproductstandard.celldetail.presenter.Physics52RedissolveDetailPresenterImpl;
+
+import java.util.List;
 
 /**
  * Read-only detail screen for a redissolve test record. The bean comes from the bundle, the
@@ -120,7 +123,17 @@ public class Physics52RedissolveDetailFragment extends JndFragment implements IP
         // Called once, after the last slice has been added.
         mSpannable.display();
 
-        mBean.getCompanyItemOptions();
+        List<CompanyItemOption> companyItemOptions = mBean.getCompanyItemOptions();
+        // One disabled box per option, for setData to tick the recorded result.
+        for (int i = 0; companyItemOptions != null && i < companyItemOptions.size(); i++) {
+            CheckBox checkBox = new CheckBox(getContext());
+            checkBox.setText(companyItemOptions.get(i).getResultValue());
+            checkBox.setTag(R.id.tag_value, companyItemOptions.get(i).getResultValue());
+            checkBox.setTextColor(ContextCompat.getColor(getContext(), SkinUtil.getInstance().getColorResourceName(getContext(), R.color.textColor)));
+            checkBox.setButtonDrawable(ContextCompat.getDrawable(getContext(), R.drawable.checkbox_style));
+            checkBox.setEnabled(false);
+            mCheckBoxLayout.addView(checkBox);
+        }
         // Default shown until setData sets a judge; it stays if the judge is null.
         mResult.setText("未定义");
     }

@@ -22,6 +22,7 @@ import com.drarovia.api.constant.Constant;
 import com.drarovia.api.productstandard.cell.bean.CellPassBean;
 import com.drarovia.api.productstandard.standard.entity.BlockPhysicsHot;
 import com.drarovia.api.productstandard.standard.entity.CompanyItemArgument;
+import com.drarovia.api.productstandard.standard.entity.CompanyItemOption;
 import com.drarovia.api.qualityrelate.out.Instrument;
 import com.drarovia.jndresource.util.SkinUtil;
 import com.drarovia.resources.base.JndFragment;
@@ -191,7 +192,17 @@ public class Physics9HotDetailFragment extends JndFragment implements IPhysics9H
         // The ±1 tolerance here matches the "±1)℃" shown in the requirement text.
         mTemplate.initTemperature(mTemp, new BigDecimal(1));
 
-        mBean.getCompanyItemOptions();
+        List<CompanyItemOption> companyItemOptions = mBean.getCompanyItemOptions();
+        // One disabled box per option, for setData to tick the recorded result.
+        for (int i = 0; companyItemOptions != null && i < companyItemOptions.size(); i++) {
+            CheckBox checkBox = new CheckBox(getContext());
+            checkBox.setText(companyItemOptions.get(i).getResultValue());
+            checkBox.setTag(R.id.tag_value, companyItemOptions.get(i).getResultValue());
+            checkBox.setTextColor(ContextCompat.getColor(getContext(), SkinUtil.getInstance().getColorResourceName(getContext(), R.color.textColor)));
+            checkBox.setButtonDrawable(ContextCompat.getDrawable(getContext(), R.drawable.checkbox_style));
+            checkBox.setEnabled(false);
+            mCheckBoxLayout.addView(checkBox);
+        }
         mTemplate.getTv1().setVisibility(View.GONE);
         mTemplate.getTv2().setVisibility(View.GONE);
         mTemplate.setChooseEnabled(false);
