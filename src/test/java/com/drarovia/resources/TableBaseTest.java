@@ -12,12 +12,18 @@ import android.graphics.Rect;
 import androidx.fragment.app.Fragment;
 
 import com.bin.david.form.core.TableConfig;
+import com.bin.david.form.data.CellInfo;
+import com.bin.david.form.data.column.Column;
 import com.bin.david.form.data.format.draw.BimapButtonDrawFormat;
 import com.bin.david.form.data.format.draw.IDrawFormat;
 import com.bin.david.form.data.format.draw.ImageResDrawFormat;
 import com.drarovia.resources.base.BaseTableFragment;
 import com.drarovia.zhuangsu.AppDriver;
 import com.drarovia.zhuangsu.JndActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,6 +86,31 @@ public class TableBaseTest {
                 return RuntimeEnvironment.getApplication();
             }
         }));
+    }
+
+    @Test
+    public void buttonsWithoutFixedTextShowTheirOwnCellValues() {
+        Column<Object> column = new Column<>("操作", "op");
+        column.setWidth(200);
+        BimapButtonDrawFormat<Object> format = new BimapButtonDrawFormat<Object>(100, 60) {
+            @Override
+            protected Bitmap getBitmap(Object data, String value, int row) {
+                return null;
+            }
+        };
+        List<String> shown = new ArrayList<>();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(200, 60, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                shown.add(text);
+            }
+        };
+        for (String value : new String[]{"编辑", "删除"}) {
+            CellInfo<Object> cell = new CellInfo<>();
+            cell.set(column, null, value, shown.size());
+            format.draw(canvas, new Rect(0, 0, 200, 60), cell, new TableConfig());
+        }
+        assertEquals(Arrays.asList("编辑", "删除"), shown);
     }
 
     /** Where the format draws its bitmap in a 100x100 cell. */

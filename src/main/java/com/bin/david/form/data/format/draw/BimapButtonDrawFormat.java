@@ -166,12 +166,9 @@ public abstract class BimapButtonDrawFormat<T> implements IDrawFormat<T> {
                 textPaint.setTextSize(28);
             }
             textPaint.setTextAlign(Paint.Align.CENTER);
-            // The value is stored in the field, so the first cell that fills it keeps its text for
-            // all later cells. The text must be non-empty, because its first character is measured
-            // below.
-            if (TextUtils.isEmpty(this.text)) {
-                this.text = cellInfo.value;
-            }
+            // Without fixed text each cell shows its own value. The text must be non-empty, because
+            // its first character is measured below.
+            String text = TextUtils.isEmpty(this.text) ? cellInfo.value : this.text;
             Paint.FontMetrics fmPaint = textPaint.getFontMetrics();
             float fontHeight = fmPaint.bottom - fmPaint.top;
             // Vertical inset: half the cell height, minus half the first character's width, minus
@@ -192,7 +189,7 @@ public abstract class BimapButtonDrawFormat<T> implements IDrawFormat<T> {
 
             // Shifts the baseline so the font's vertical centre sits on the button centre.
             float fonty = this.drawRectF.centerY() + (fontHeight / 2 - fmPaint.bottom);
-            c.drawText(this.text, this.drawRectF.centerX(), fonty, textPaint);
+            c.drawText(text, this.drawRectF.centerX(), fonty, textPaint);
         }
     }
 
