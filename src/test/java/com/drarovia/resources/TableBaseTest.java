@@ -11,12 +11,15 @@ import android.graphics.Rect;
 
 import androidx.fragment.app.Fragment;
 
+import com.bin.david.form.JndTableConstant;
 import com.bin.david.form.core.TableConfig;
 import com.bin.david.form.data.CellInfo;
 import com.bin.david.form.data.column.Column;
 import com.bin.david.form.data.format.draw.BimapButtonDrawFormat;
 import com.bin.david.form.data.format.draw.IDrawFormat;
 import com.bin.david.form.data.format.draw.ImageResDrawFormat;
+import com.bin.david.form.data.format.draw.MultiLineDrawFormat;
+import com.bin.david.form.utils.DrawUtils;
 import com.drarovia.resources.base.BaseTableFragment;
 import com.drarovia.zhuangsu.AppDriver;
 import com.drarovia.zhuangsu.JndActivity;
@@ -111,6 +114,16 @@ public class TableBaseTest {
             format.draw(canvas, new Rect(0, 0, 200, 60), cell, new TableConfig());
         }
         assertEquals(Arrays.asList("编辑", "删除"), shown);
+    }
+
+    @Test
+    public void multiLineCellIsTallEnoughForEveryLine() {
+        Column<Object> column = new Column<>("备注", "remark");
+        column.getDatas().add("一\n二\n三\n四\n五\n六");
+        TableConfig config = new TableConfig();
+        int line = DrawUtils.getMultiTextHeight(new Paint(), config.getContentStyle());
+        assertEquals(6 * line + JndTableConstant.TABLE_VER_PADDING * 2,
+                new MultiLineDrawFormat<Object>(200).measureHeight(column, 0, config));
     }
 
     /** Where the format draws its bitmap in a 100x100 cell. */

@@ -52,11 +52,6 @@ public class MultiLineDrawFormat<T> extends TextDrawFormat<T> {
         int calculateWidth = (int) ((width)*widthScale)-padding*2;
         StaticLayout layout = new StaticLayout(column.format(position),textPaint, calculateWidth, Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
         int number = layout.getLineCount();
-        // A layout of more than one line is counted as one line fewer. For example, 3 wrapped
-        // lines give a height of 2 text lines, while a single line stays 1.
-        if(number>1){
-            number =(number -1) ;
-        }
         /**
          * 缩放后的高度
          */
