@@ -1,6 +1,7 @@
 package com.drarovia.resources;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -19,6 +20,7 @@ import com.bin.david.form.data.format.draw.BimapButtonDrawFormat;
 import com.bin.david.form.data.format.draw.IDrawFormat;
 import com.bin.david.form.data.format.draw.ImageResDrawFormat;
 import com.bin.david.form.data.format.draw.MultiLineDrawFormat;
+import com.bin.david.form.data.format.draw.SingleCheckBoxTextDrawFormat;
 import com.bin.david.form.utils.DrawUtils;
 import com.drarovia.resources.base.BaseTableFragment;
 import com.drarovia.zhuangsu.AppDriver;
@@ -124,6 +126,30 @@ public class TableBaseTest {
         int line = DrawUtils.getMultiTextHeight(new Paint(), config.getContentStyle());
         assertEquals(6 * line + JndTableConstant.TABLE_VER_PADDING * 2,
                 new MultiLineDrawFormat<Object>(200).measureHeight(column, 0, config));
+    }
+
+    @Test
+    public void radioCellsShowWhichRowIsChosen() {
+        List<Bitmap> icons = new ArrayList<>();
+        SingleCheckBoxTextDrawFormat<Object> format = new SingleCheckBoxTextDrawFormat<Object>(RuntimeEnvironment.getApplication(), "选择") {
+            @Override
+            protected boolean isCheck(int position) {
+                return position == 0;
+            }
+        };
+        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
+                icons.add(bitmap);
+            }
+        };
+        for (int row = 0; row < 2; row++) {
+            CellInfo<Object> cell = new CellInfo<>();
+            cell.set(null, null, "", row);
+            format.draw(canvas, new Rect(0, 0, 100, 100), cell, new TableConfig());
+        }
+        assertEquals(2, icons.size());
+        assertFalse("an unchecked row shows the checked icon", icons.get(0).sameAs(icons.get(1)));
     }
 
     /** Where the format draws its bitmap in a 100x100 cell. */

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 
 import com.bin.david.form.JndTableConstant;
 import com.bin.david.form.core.TableConfig;
@@ -44,8 +45,8 @@ public abstract class SingleCheckBoxTextDrawFormat<T> implements IDrawFormat<T> 
     }
 
     /**
-     * The raw resource is decoded on every call with no caching. A resource BitmapFactory cannot
-     * decode yields null, and draw then paints nothing.
+     * The icon is decoded, or for an unchecked row drawn from its drawable, on every call with no
+     * caching. A resource BitmapFactory cannot decode yields null, and draw then paints nothing.
      */
     private Bitmap getBitmap(T t, String value, int position) {
         Bitmap b = null;
@@ -53,8 +54,10 @@ public abstract class SingleCheckBoxTextDrawFormat<T> implements IDrawFormat<T> 
             b = BitmapFactory.decodeResource(context.getResources(),
                     com.drarovia.jndtableform.R.drawable.ic_radio_button_checked_blue_24dp_enable);
         } else {
-            b = BitmapFactory.decodeResource(context.getResources(),
-                    com.drarovia.jndtableform.R.drawable.ic_radio_button_checked_blue_24dp);
+            Drawable drawable = context.getDrawable(com.drarovia.jndtableform.R.drawable.ic_radio_button_unchecked_black_24dp);
+            b = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+            drawable.setBounds(0, 0, b.getWidth(), b.getHeight());
+            drawable.draw(new Canvas(b));
         }
         return b;
     }
