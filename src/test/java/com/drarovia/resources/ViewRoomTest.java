@@ -13,6 +13,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
@@ -24,6 +25,8 @@ import com.drarovia.resources.view.JndGridLayout;
 import com.drarovia.resources.view.KeyLinerLayoutTextView;
 import com.drarovia.resources.view.MyChooseTextView;
 import com.drarovia.resources.view.TipDialog;
+import com.drarovia.resources.view.recycler_table.RecyclerTableView;
+import com.drarovia.resources.view.recycler_table.bean.RecyclerTableColumn;
 import com.drarovia.zhuangsu.AppDriver;
 import com.drarovia.zhuangsu.JndActivity;
 import com.drarovia.zhuangsu.Screens;
@@ -32,6 +35,7 @@ import com.raltelin.asenbase.event.FragmentResult;
 import com.raltelin.asenbase.event.TvLoginEvent;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -189,6 +193,26 @@ public class ViewRoomTest {
                 .setBackText("返回").setEnterText("提交").create().show();
         View dialog = dialogWith("是否提交？").getWindow().getDecorView();
         assertTrue(shows(dialog, "返回") && shows(dialog, "提交"));
+    }
+
+    @Test
+    public void checkBoxColumnShowsAFlagReadThroughItsIsGetter() throws Exception {
+        JndActivity app = AppDriver.start();
+        RecyclerTableView<Pick> table = new RecyclerTableView<>(app);
+        ((ViewGroup) app.findViewById(android.R.id.content)).addView(table);
+        table.setColumn(new ArrayList<>(Collections.singletonList(new RecyclerTableColumn<Pick>(2, 100, "checked", "选中"))));
+        table.setData(new ArrayList<>(Collections.singletonList(new Pick())));
+        AppDriver.idle();
+        assertTrue(Screens.find(table, CheckBox.class).isChecked());
+    }
+
+    /** A row whose flag is read as isChecked(), as a Java bean names a boolean getter. */
+    public static class Pick {
+        private boolean checked = true;
+
+        public boolean isChecked() {
+            return checked;
+        }
     }
 
     private static String line(long id, String name) {

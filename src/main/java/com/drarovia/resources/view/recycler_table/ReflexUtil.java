@@ -23,13 +23,15 @@ public class ReflexUtil {
             for (Field f : fields) {
                 f.setAccessible(true);
                 if (f.getName().equals(mName)) {
-                    // Any non-setter method whose name after its first three characters matches
-                    // the field (e.g. "getName" for field "name"), or that has exactly the field's
-                    // name, is invoked with no arguments. If several match, the last one wins.
+                    // Any non-setter method whose name after its first three characters, or after
+                    // an "is" prefix, matches the field (e.g. "getName" for field "name", "isChecked"
+                    // for field "checked"), or that has exactly the field's name, is invoked with no
+                    // arguments. If several match, the last one wins.
                     for (Method m : methods) {
                         String methodsName = m.getName();
                         if (!m.getName().startsWith("set")) {
                             if (methodsName.length() >= 3 && methodsName.substring(3).equalsIgnoreCase(f.getName())
+                                    || methodsName.startsWith("is") && methodsName.substring(2).equalsIgnoreCase(f.getName())
                                     || methodsName.equals(f.getName())) {
                                 result = m.invoke(obj);
                                 find = true ;
