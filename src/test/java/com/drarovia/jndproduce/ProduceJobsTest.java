@@ -24,8 +24,11 @@ import com.bin.david.form.core.SmartTable;
 import com.drarovia.zhuangsu.AppDriver;
 import com.drarovia.resources.view.TableView;
 import com.drarovia.zhuangsu.JndActivity;
+import com.drarovia.zhuangsu.Screens;
 import com.google.gson.JsonObject;
+import com.raltelin.asenbase.event.FragmentResult;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -320,6 +323,31 @@ public class ProduceJobsTest {
             tap(table, "操作", 0);
             AppDriver.waitUntil(() -> AppDriver.top(app).getClass().getSimpleName().equals(kind[4]));
             assertEquals(kind[0], 80 + i, sent(kind[3]).get("id").getAsInt());
+        }
+    }
+
+    @Test
+    public void scrapListsReloadWholeWhenTheOpenedRowsPageComesBackWithoutRows() throws Exception {
+        JndActivity app = AppDriver.login();
+        // list, store, page, the result its sheet posts once signed, the unchecked tab's status
+        String[][] kinds = {
+                {"生产包材报废单", "storage/packOperationScrap", "/storage-server/packOperationScrap/getBrowsePackOperationScrapPage", "817", "0"},
+                {"生产半成品报废单", "storage/halfOperationScrap", "/storage-server/halfOperationScrap/getHalfOperationScrapPage", "818", "0"},
+                {"包材报废单", "production/packagingScrap", "/production-server/packagingScrap/getBrowsePackagingScrapPage", "2512", "1"},
+                {"填充报废单", "production/fillingProductScrap", "/production-server/fillingProductScrap/getBrowseFillingProductScrapPage", "823", "0"}};
+        for (String[] kind : kinds) {
+            StandIn.put(kind[1], "[{\"id\":90,\"checkStatus\":" + kind[4] + ",\"code\":\"BF-90\",\"scrapQuantity\":12,\"createDate\":1765900000000}]");
+            Fragment list = open(app, "生产管理", kind[0], kind[2]);
+            tap(table(list.getView()), "操作", 0);
+            StandIn.reply(kind[2], "{\"total\":1}");                          // the same total, but no rows
+            long asked = Screens.requestsTo(kind[2]);
+            String crashes = AppDriver.crashesIn(() -> {
+                EventBus.getDefault().post(new FragmentResult(Integer.parseInt(kind[3])));
+                AppDriver.waitUntil(() -> Screens.requestsTo(kind[2]) > asked);
+            });
+            assertEquals(kind[0], "[]", crashes);
+            AppDriver.waitUntil(() -> Screens.requestsTo(kind[2]) > asked + 1);  // the whole list is asked again
+            StandIn.reply(kind[2], null);
         }
     }
 

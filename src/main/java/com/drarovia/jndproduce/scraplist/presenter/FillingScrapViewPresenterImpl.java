@@ -228,7 +228,7 @@ public class FillingScrapViewPresenterImpl extends BasePresenterImpl<IFillinfScr
                     int index = targetIndex - (targetPage -1) * 20;
                     // The row at that position must still carry the opened id; a short page or
                     // another id falls back to a full reload.
-                    if (list.size() <= index || list.get(index).getId().compareTo(targetId) != 0) {
+                    if (list == null || list.size() <= index || list.get(index).getId().compareTo(targetId) != 0) {
                         EventBus.getDefault().post(new FragmentTableRefreshEvent(false));
                         return;
                     }

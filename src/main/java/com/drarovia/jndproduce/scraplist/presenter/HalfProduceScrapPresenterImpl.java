@@ -228,7 +228,7 @@ public class HalfProduceScrapPresenterImpl extends BasePresenterImpl<IHalfProduc
                     int index = targetIndex - (targetPage -1) * 20;
                     // The refetched row must have the opened id; if the page is too short or the
                     // id differs, fall back to a full reload.
-                    if (list.size() <= index || list.get(index).getId().compareTo(targetId) != 0) {
+                    if (list == null || list.size() <= index || list.get(index).getId().compareTo(targetId) != 0) {
                         EventBus.getDefault().post(new FragmentTableRefreshEvent(false));
                         return;
                     }

@@ -191,7 +191,7 @@ public class PackProduceScrapPresenterImpl extends BasePresenterImpl<IPackProduc
                                 // gives page 3 and offset 45 - 40 = 5.
                                 int currentIndexAfter = targetIndex - ((pageNumber - 1) * 20);
                                 // The id check catches a different row now sitting at that offset.
-                                if (refreshScraps.size() > currentIndexAfter
+                                if (refreshScraps != null && refreshScraps.size() > currentIndexAfter
                                         && refreshScraps.get(currentIndexAfter).getId().compareTo(targetId) == 0) {
                                     PackOperationScrap refreshScrap = refreshScraps.get(currentIndexAfter);
                                     // Only the one row is replaced. The table is then rebuilt from

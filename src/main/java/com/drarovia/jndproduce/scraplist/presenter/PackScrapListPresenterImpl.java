@@ -181,7 +181,7 @@ public class PackScrapListPresenterImpl extends BasePresenterImpl<IPackScrapList
                                 int currentIndexAfter = targetIndex - (pageNumber - 1) * 20;
                                 // The id must still match at that offset. Otherwise rows have
                                 // moved and the whole table is refreshed.
-                                if (refreshScraps.size() > currentIndexAfter
+                                if (refreshScraps != null && refreshScraps.size() > currentIndexAfter
                                         && refreshScraps.get(currentIndexAfter).getId().compareTo(targetId) == 0) {
                                     PackagingScrap refreshScrap = refreshScraps.get(currentIndexAfter);
                                     mLoadMoreHelper.replace(refreshScrap, targetIndex);
