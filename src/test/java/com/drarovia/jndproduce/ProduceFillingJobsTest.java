@@ -10,16 +10,20 @@ import static com.drarovia.zhuangsu.Screens.tap;
 import static com.drarovia.zhuangsu.Screens.tapAny;
 import static com.drarovia.zhuangsu.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
 
+import com.drarovia.api.productionrelate.out.Equipment;
 import com.drarovia.jndproduce.filling.view.FillingEditStepOperationFragment;
 import com.drarovia.jndproduce.filling.view.FillingRecordFragment;
 import com.drarovia.zhuangsu.AppDriver;
 import com.drarovia.zhuangsu.JndActivity;
 import com.drarovia.zhuangsu.Screens;
 import com.google.gson.JsonObject;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -121,5 +125,37 @@ public class ProduceFillingJobsTest {
         JsonObject row = signed.getAsJsonArray("confectCheckDetailJoins").get(0).getAsJsonObject();
         assertEquals(111, row.get("id").getAsInt());
         assertEquals("均匀膏体", row.get("result").getAsString());
+    }
+
+    @Test
+    public void equipmentPickersTakeOnlyTheSavedCodesNotCodesInsideThem() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.reply("/production-server/fillingInfo/getFillingInfoById", "{\"id\":71,\"code\":\"GZ-71\",\"status\":0,\"productBatchId\":92,"
+                + "\"unitName\":\"瓶\",\"createDate\":1765900000000,\"fillingQuantity\":0,\"fillingEquipmentNameList\":\"灌装机\",\"fillingEquipmentCodeList\":\"GZJ-01\","
+                + "\"weighEquipmentName\":\"电子秤\",\"weighEquipmentCode\":\"DZC-01\",\"assemblyEquipmentName\":\"流水线\",\"assemblyEquipmentCode\":\"LSX-01\"}");
+        StandIn.reply("/productionrelate-server/equipment/getEquipmentByUseTypeAndOrganizationId", "{\"equipments\":["
+                + "{\"id\":1,\"code\":\"GZJ-0\",\"name\":\"小灌装机\"},{\"id\":2,\"code\":\"GZJ-01\",\"name\":\"灌装机\"}]}");
+        String line = "\"isUsed\":true,\"upkeepStatus\":0,\"maintainStatus\":0";
+        StandIn.reply("/productionrelate-server/equipment/getEquipmentByUseTypeAndOrganizationIdWithStatus", "{\"getEquipmentByUseTypeAndOrgranizationIdWithStatusDetailOuts\":["
+                + "{\"id\":3,\"code\":\"LSX-0\",\"name\":\"小流水线\"," + line + "},{\"id\":4,\"code\":\"LSX-01\",\"name\":\"流水线\"," + line + "}]}");
+        Fragment record = fillingRecord(app, 0);                            // GZJ-01 and LSX-01 saved
+        tapAny(record.getView(), "编辑使用设备");
+        Screens.clickable(record.getView().findViewById(R.id.sc_pack_machine)).performClick();
+        Fragment picker = opened(app, com.drarovia.jndproduce.filling.view.SelectFillingInstrumentFragment.class);
+        AppDriver.waitUntil(() -> Screens.tableData(picker) != null);
+        List<?> rows = Screens.tableData(picker).getT();
+        assertFalse(((Equipment) rows.get(0)).isChoose());
+        assertTrue(((Equipment) rows.get(1)).isChoose());
+        app.removeFragment(picker);
+        AppDriver.idle();
+
+        Screens.clickable(record.getView().findViewById(R.id.sc_line_machine)).performClick();
+        Fragment linePicker = opened(app, com.drarovia.jndproduce.filling.view.SelectFillingLineEquipmentFragment.class);
+        AppDriver.waitUntil(() -> Screens.tableData(linePicker) != null);
+        List<?> lines = Screens.tableData(linePicker).getT();
+        assertFalse(((Equipment) lines.get(0)).isCheck());
+        Screens.tap(Screens.tableOf(linePicker), "选择", 0);                // in use on another order: refused
+        assertFalse(((Equipment) lines.get(0)).isCheck());
+        assertTrue(((Equipment) lines.get(1)).isCheck());
     }
 }
