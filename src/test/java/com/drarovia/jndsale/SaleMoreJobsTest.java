@@ -186,7 +186,8 @@ public class SaleMoreJobsTest {
     public void clientEditChecksTheNameThenSaves() throws Exception {
         JndActivity app = AppDriver.login();
         StandIn.put("sell/client", "[{\"id\":2,\"code\":\"KH002\",\"name\":\"乙日化\",\"label\":\"代工\",\"status\":1,\"perfectStatus\":1,"
-                + "\"linkmens\":[{\"id\":20,\"clientId\":2,\"linkman\":\"王经理\",\"linkmanphone\":\"13900000000\",\"_default\":1}],\"brands\":[],\"businesss\":[]}]");
+                + "\"linkmens\":[{\"id\":20,\"clientId\":2,\"linkman\":\"王经理\",\"linkmanphone\":\"13900000000\",\"_default\":1,"
+                + "\"province\":\"北京市\",\"city\":\"市辖区\",\"area\":\"东城区\",\"address\":\"一号路\"}],\"brands\":[],\"businesss\":[]}]");
         StandIn.reply(SALE + "/client/getClientPage", "{\"total\":1,\"clients\":" + StandIn.records("sell/client") + "}");
         Fragment list = AppDriver.openMenu(app, "销售管理", "客户管理");
         rows(list, 1);
@@ -211,6 +212,19 @@ public class SaleMoreJobsTest {
         assertEquals("代工", sent.get("label").getAsString());
         assertEquals("改名", sent.get("remark").getAsString());
         Screens.waitFor(app, app.getString(R.string.sale_edit_base_info));
+
+        // a linkman edit the server refuses leaves the linkman as saved
+        StandIn.route(SALE + "/linkman/upLinkmanById", "{\"code\":500,\"message\":\"服务异常\"}");
+        Fragment client = Screens.opened(app, com.drarovia.jndsale.client.view.ClientEditFragment.class);
+        Screens.clickShowing(client, "编辑", 0);
+        View linkman = Screens.opened(app, com.drarovia.jndsale.linkman.view.EditLinkManFragment.class).getView();
+        AppDriver.type(linkman, R.id.et_name, "李经理");
+        linkman.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("李经理", Screens.sent("/linkman/upLinkmanById").get("linkman").getAsString());
+        AppDriver.waitUntil(() -> "服务异常".equals(AppDriver.lastToast()));
+        app.onBackPressed();
+        Screens.opened(app, com.drarovia.jndsale.client.view.ClientEditFragment.class);
+        assertEquals("王经理", cell(client, "联系人", 0));
     }
 
     @Test

@@ -164,6 +164,38 @@ public class SaleRestJobsTest {
         Fragment back = Screens.opened(app, com.drarovia.jndsale.client.view.ClientAddFragment.class);
         AppDriver.waitUntil(() -> Screens.tableData(back) != null);
         assertEquals("代加工", Screens.column(Screens.tableData(back), "业务名称").format(0));
+
+        // edits the server refuses leave the scope and the brand as saved
+        StandIn.route(SALE + "/business/upBusinessById", "{\"code\":500,\"message\":\"服务异常\"}");
+        Screens.clickShowing(back, "编辑", 0);
+        View edit = Screens.opened(app, com.drarovia.jndsale.business.view.EditBusinessScopeFragment.class).getView();
+        AppDriver.type(edit, R.id.et_business_name, "贴牌");
+        edit.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("贴牌", Screens.sent("/business/upBusinessById").get("name").getAsString());
+        AppDriver.waitUntil(() -> "服务异常".equals(AppDriver.lastToast()));
+        assertEquals("代加工", Screens.column(Screens.tableData(back), "业务名称").format(0));
+        StandIn.route(SALE + "/brand/upBrandById", "{\"code\":500,\"message\":\"品牌服务异常\"}");
+        app.onBackPressed();
+        assertEquals("丙品牌", editedBrand(app, client, "丁品牌"));
+        AppDriver.waitUntil(() -> "品牌服务异常".equals(AppDriver.lastToast()));
+        app.onBackPressed();
+        Thread.sleep(1000);   // the brand row takes one tap a second
+        assertEquals("丙品牌", editedBrand(app, client, null));
+    }
+
+    /** Opens the client's first brand for editing; the name it shows, then this new one saved, if any. */
+    private static String editedBrand(JndActivity app, View client, String name) {
+        Screens.opened(app, com.drarovia.jndsale.client.view.ClientAddFragment.class);
+        client.findViewById(R.id.recycler_view).findViewById(R.id.iv_edit).performClick();
+        AppDriver.idle();
+        View brand = Screens.opened(app, com.drarovia.jndsale.brand.view.EditBrandFragment.class).getView();
+        String shown = Screens.find(brand.findViewById(R.id.et_brand_name), android.widget.EditText.class).getText().toString();
+        if (name != null) {
+            AppDriver.type(brand, R.id.et_brand_name, name);
+            brand.findViewById(R.id.btn_confirm).performClick();
+            assertEquals(name, Screens.sent("/brand/upBrandById").get("name").getAsString());
+        }
+        return shown;
     }
 
     @Test

@@ -27,12 +27,6 @@ public class EditBrandPresenterImpl extends BasePresenterImpl<IEditBrandContract
     public void upBrandById(Long clientId, Long brandId, String brandName, String brandDescription, String logoImg) {
         getView().startProgress(false);
 
-        // The bean is changed before the request, so it holds the new values even if the update
-        // fails.
-        mClientBrandsBean.setName(brandName);
-        mClientBrandsBean.setRemark(brandDescription);
-        mClientBrandsBean.setLogoImg(logoImg);
-
         addDisposable(JndSaleApi.upBrandById(clientId, brandId, brandName, brandDescription, logoImg, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -42,6 +36,9 @@ public class EditBrandPresenterImpl extends BasePresenterImpl<IEditBrandContract
                 // On 200 the locally updated bean is posted, using the same code 2503 and key
                 // "brand_bean" as the add flow.
                 if (responseData.getCode() == 200 ) {
+                    mClientBrandsBean.setName(brandName);
+                    mClientBrandsBean.setRemark(brandDescription);
+                    mClientBrandsBean.setLogoImg(logoImg);
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("brand_bean", mClientBrandsBean);
                     EventBus.getDefault().post(new FragmentResult(2503, bundle));

@@ -29,10 +29,6 @@ public class EditBusinessScopePresenterImpl extends BasePresenterImpl<IEditBusin
             getView().setError(getContext().getString(R.string.sale_pls_input_business_name));
             return;
         }
-        // The bean is changed before the request so the posted bean carries the new values. It
-        // stays changed even if the request is not accepted.
-        mClientBusinesssBean.setName(scopeName);
-        mClientBusinesssBean.setRemark(ctScopeDesc);
         getView().startProgress(false);
         addDisposable(JndSaleApi.upBusinessById(clientId, businessId, scopeName, ctScopeDesc, new StringCallback() {
             @Override
@@ -43,6 +39,8 @@ public class EditBusinessScopePresenterImpl extends BasePresenterImpl<IEditBusin
                 // On 200 the locally edited bean is posted with code 2505 under "business_bean",
                 // the same as the add screen, and the screen closes.
                 if (result.getCode() == 200) {
+                    mClientBusinesssBean.setName(scopeName);
+                    mClientBusinesssBean.setRemark(ctScopeDesc);
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("business_bean", mClientBusinesssBean);
                     EventBus.getDefault().post(new FragmentResult(2505, bundle));

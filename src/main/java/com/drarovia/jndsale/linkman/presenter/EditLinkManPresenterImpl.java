@@ -31,17 +31,6 @@ public class EditLinkManPresenterImpl extends BasePresenterImpl<IEditLinkManCont
         // unchanged.
         if (!canGoNext(address, area, city, province, linkman, linkmanphone, email))
             return;
-        // 赋值新数据
-        mClientLinkMansBean.set_default(mDefault);
-        // The bean is updated before the request is sent. On success this local bean, not a server
-        // response, is what gets returned.
-        mClientLinkMansBean.setAddress(address);
-        mClientLinkMansBean.setArea(area);
-        mClientLinkMansBean.setCity(city);
-        mClientLinkMansBean.setProvince(province);
-        mClientLinkMansBean.setEmail(email);
-        mClientLinkMansBean.setLinkman(linkman);
-        mClientLinkMansBean.setLinkmanphone(linkmanphone);
 
         getView().startProgress(false);
         // The default flag comes from the tab state in mDefault, not from a parameter.
@@ -53,6 +42,17 @@ public class EditLinkManPresenterImpl extends BasePresenterImpl<IEditLinkManCont
                 // No data class is given: only the code is checked, and the body is not used.
                 ResponseData data = new ResponseData<>(response.body(), null);
                 if (data.getCode() == 200) {
+                    // 赋值新数据
+                    // The bean is updated only once the server takes the edit. This local bean,
+                    // not a server response, is what gets returned.
+                    mClientLinkMansBean.set_default(mDefault);
+                    mClientLinkMansBean.setAddress(address);
+                    mClientLinkMansBean.setArea(area);
+                    mClientLinkMansBean.setCity(city);
+                    mClientLinkMansBean.setProvince(province);
+                    mClientLinkMansBean.setEmail(email);
+                    mClientLinkMansBean.setLinkman(linkman);
+                    mClientLinkMansBean.setLinkmanphone(linkmanphone);
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("linkman_bean", mClientLinkMansBean);// 传值
 
