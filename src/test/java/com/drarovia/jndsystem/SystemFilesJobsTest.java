@@ -184,6 +184,22 @@ public class SystemFilesJobsTest {
     }
 
     @Test
+    public void aCardPhotoTakenAfterTheDeletedOneIsReadBeforeTheSave() throws Exception {
+        JndActivity app = AppDriver.login();
+        View form = editForm(app, ",\"cardFrontImg\":\"http://127.0.0.1/front.jpg\"");
+        Fragment edit = AppDriver.top(app);
+        form.findViewById(R.id.cpv_id_force).findViewById(com.drarovia.resources.R.id.but_delete).performClick();
+        dialogWith(edit.getString(R.string.system_delete_pic_warning)).findViewById(com.drarovia.resources.R.id.btnRight).performClick();
+        AppDriver.waitUntil(() -> AppDriver.lastRequest("/user/delUserIdCardImgById") != null);
+        // a new front photo, saved before its reading comes back
+        String photo = picked(app, "front.jpg").getStringArrayListExtra("data").get(0);
+        edit.onActivityResult(10002, 20, new Intent().putExtra("result", photo));
+        tap(form, "保存基本信息");
+        assertEquals("身份证正面不正常，请重新上传", AppDriver.lastToast());
+        assertNull(AppDriver.lastRequest("/user/upUserById"));
+    }
+
+    @Test
     public void aSelectedDigitOfTheMobileIsTypedOver() throws Exception {
         JndActivity app = AppDriver.login();
         View form = editForm(app);
@@ -374,7 +390,11 @@ public class SystemFilesJobsTest {
 
     /** Signs in, opens 用户管理, the staff member 王五 and his edit form; returns the form once it shows his data. */
     static View editForm(JndActivity app) {
-        StandIn.put("system/user", user(8, "王五", 1).replace("}", ",\"identity\":\"11010519491231002X\",\"nation\":\"汉族\",\"permanentAddress\":\"北京市朝阳区\"}"));
+        return editForm(app, "");
+    }
+
+    static View editForm(JndActivity app, String more) {
+        StandIn.put("system/user", user(8, "王五", 1).replace("}", ",\"identity\":\"11010519491231002X\",\"nation\":\"汉族\",\"permanentAddress\":\"北京市朝阳区\"" + more + "}"));
         StandIn.reply(SYS + "/user/getUserPage", "{\"total\":1,\"users\":" + StandIn.records("system/user") + "}");
         Fragment list = AppDriver.openMenu(app, "系统管理", "用户管理");
         rows(list, 1);

@@ -72,8 +72,8 @@ public class UserAddPresenterImpl extends BasePresenterImpl<IUserAddContract.Vie
     private List<UserContractImg> userContractImgList = new ArrayList<>();
 
     /**
-     * mIdForce and mIdBack record whether the last front and back ID card recognition succeeded.
-     * Both start false.
+     * mIdForce and mIdBack record whether the last front and back ID card recognition succeeded; deleting an
+     * image clears its flag. Both start false.
      */
     private Boolean mIdForce=false;
     private Boolean mIdBack=false;
@@ -662,6 +662,11 @@ public class UserAddPresenterImpl extends BasePresenterImpl<IUserAddContract.Vie
                 getView().showLoading(false);
                 ResponseData data = new ResponseData(response.body(), null);
                 if (data.getCode() == 200) {
+                    if (isStatus) {
+                        mIdForce = false;
+                    } else {
+                        mIdBack = false;
+                    }
                     getView().delUserIdCardImgSuccess(isStatus);
                 }
             }

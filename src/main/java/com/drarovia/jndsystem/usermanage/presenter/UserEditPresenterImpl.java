@@ -69,7 +69,7 @@ public class UserEditPresenterImpl extends BasePresenterImpl<IUserEditContract.V
     private Long mId = -1L;
     /**
      * Set to true when the loaded record has a front or back ID card image, or when recognition
-     * succeeds. Only a failed recognition sets them back to false; a reload never does.
+     * succeeds. A failed recognition or a deleted image sets them back to false; a reload never does.
      */
     private Boolean mIdForce = false, mIdBack = false;
 
@@ -694,6 +694,11 @@ public class UserEditPresenterImpl extends BasePresenterImpl<IUserEditContract.V
                 ResponseData<Object> responseData = new ResponseData<>(response.body(), null);
                 if (responseData.getCode() == 200) {
                     EventBus.getDefault().post(new FragmentResult(825));
+                    if (isFront) {
+                        mIdForce = false;
+                    } else {
+                        mIdBack = false;
+                    }
                     getView().delUserIdCardImgSuccess(isFront);
                 }
             }
