@@ -121,7 +121,7 @@ public class PreparationTranslationCheckoutPresenterImpl extends BasePresenterIm
                     int i = targetIndex - ((pageNumber * 20) - 20);
                     // The row is replaced only if the same id is still at that offset. Otherwise a
                     // full refresh is requested.
-                    if (confectInfos.size() > i && confectInfos.get(i).getId().compareTo(targetId) == 0) {
+                    if (confectInfos != null && confectInfos.size() > i && confectInfos.get(i).getId().compareTo(targetId) == 0) {
                         ConfectInfo confectInfo = confectInfos.get(i);
                         mLoadMoreHelper.replace(confectInfo, targetIndex);
                         setPreparationTranslationCheckoutTable(mLoadMoreHelper.getList());

@@ -110,7 +110,7 @@ public class OrderCompoundManagePresenterImpl extends BasePresenterImpl<IOrderCo
                         // The id check guards against the row having moved within the same total.
                         // On a mismatch the full refresh is used instead of replacing a different
                         // order.
-                        if (list.size() > index && list.get(index).getId().compareTo(targetId) == 0) {
+                        if (list != null && list.size() > index && list.get(index).getId().compareTo(targetId) == 0) {
                             OrderProduction orderProduction = list.get(index);
                             mLoadMoreHelper.replace(orderProduction, targetIndex);
                             setOrderProductionTable(mLoadMoreHelper.getList());

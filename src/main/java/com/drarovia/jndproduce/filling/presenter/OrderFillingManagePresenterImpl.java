@@ -236,7 +236,7 @@ public class OrderFillingManagePresenterImpl extends BasePresenterImpl<IOrderFil
                             int substractIndex = targetIndex  - (targetPageNumber - 1) * 20;
                             // The id at the same offset must still match. Otherwise the ordering
                             // changed and a full refresh is posted.
-                            if(orderProductions.size() > substractIndex && orderProductions.get(substractIndex).getId().compareTo(targetId) == 0){
+                            if(orderProductions != null && orderProductions.size() > substractIndex && orderProductions.get(substractIndex).getId().compareTo(targetId) == 0){
                                 OrderProduction orderProduction = orderProductions.get(substractIndex);
                                 // Only this row is swapped in, and the table is rebuilt from the
                                 // helper's list.

@@ -224,7 +224,7 @@ public class FillingFirstConfirmManagerPresenterImpl extends BasePresenterImpl<I
 
                                 // Replace in place only if the same id is still at the computed
                                 // slot; otherwise the order changed and a full refresh is posted.
-                                if (orderInfos.size() > position
+                                if (orderInfos != null && orderInfos.size() > position
                                         && orderInfos.get(position).getId().compareTo(targetId) == 0) {
                                     final FillingInfo item = orderInfos.get(position);
                                     mLoadMoreHelper.replace(item, targetIndex);

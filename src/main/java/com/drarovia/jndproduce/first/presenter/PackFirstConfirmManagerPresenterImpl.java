@@ -217,7 +217,7 @@ public class PackFirstConfirmManagerPresenterImpl extends BasePresenterImpl<IPac
 
                                 // The row is replaced only when the same id is still at that
                                 // offset; otherwise a full refresh is posted.
-                                if (orderInfos.size() > position
+                                if (orderInfos != null && orderInfos.size() > position
                                         && orderInfos.get(position).getId().compareTo(targetId) == 0) {
                                     final PackagingInfo item = orderInfos.get(position);
                                     mLoadMoreHelper.replace(item, targetIndex);

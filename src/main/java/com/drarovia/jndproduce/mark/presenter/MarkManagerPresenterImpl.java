@@ -199,7 +199,7 @@ public class MarkManagerPresenterImpl extends BasePresenterImpl<IMarkManagerCont
                         int index = targetIndex - mLose * 20;
                         // The id check confirms the same batch still sits at that offset before it
                         // replaces the row in place.
-                        if (list.size() > index && list.get(index).getId().compareTo(targetId) == 0) {
+                        if (list != null && list.size() > index && list.get(index).getId().compareTo(targetId) == 0) {
                             ProductionBatch productionBatch = list.get(index);
                             mLoadMoreHelper.replace(productionBatch, targetIndex);
                             handleTableData(mLoadMoreHelper.getList());

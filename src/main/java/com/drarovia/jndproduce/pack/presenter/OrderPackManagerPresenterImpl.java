@@ -261,7 +261,7 @@ public class OrderPackManagerPresenterImpl extends BasePresenterImpl<IOrderPackM
                         int postTarget = targetIndex - (pageNumber - 1) * 20;
                         // The row is patched only if the same offset still holds the same id;
                         // otherwise a full refresh is posted.
-                        if (list.size() > postTarget && list.get(postTarget).getId().compareTo(targetId) == 0) {
+                        if (list != null && list.size() > postTarget && list.get(postTarget).getId().compareTo(targetId) == 0) {
                             OrderPackaging orderPackaging = list.get(postTarget);
 
                             mLoadMoreHelper.replace(orderPackaging, targetIndex);

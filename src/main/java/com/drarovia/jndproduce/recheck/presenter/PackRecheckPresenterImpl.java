@@ -222,7 +222,7 @@ public class PackRecheckPresenterImpl extends BasePresenterImpl<IPackRecheckCont
                         // 如果修改完后数据排序没发生变化，当前行的主键应该是相同的，即内容是相同的
                         // The row is replaced in place only when the total is unchanged and the
                         // same id is still at that position.
-                        if (fillingInfos.size() > modNum && fillingInfos.get(modNum).getId().compareTo(targetId) == 0) {
+                        if (fillingInfos != null && fillingInfos.size() > modNum && fillingInfos.get(modNum).getId().compareTo(targetId) == 0) {
                             PackagingInfo mNewData = fillingInfos.get(modNum);
                             // 替换新的数据，并刷新列表
                             mLoadMoreHelper.replace(mNewData, targetIndex);

@@ -93,7 +93,7 @@ public class EquipmentMaintenanceManagePresenterImpl extends BasePresenterImpl<I
                         int index = targetIndex - ((pageNumber - 1) * 20);
                         // The fetched row replaces the cached one only if the same id is still at
                         // that position.
-                        if (responseDataList.size() > index && responseDataList.get(index).getId().compareTo(targetId) == 0) {
+                        if (responseDataList != null && responseDataList.size() > index && responseDataList.get(index).getId().compareTo(targetId) == 0) {
                             CompanyMaintainType data = responseDataList.get(index);
                             mLoadMoreHelper.replace(data, targetIndex);
                             setCompanyMaintainTable(mLoadMoreHelper.getList());

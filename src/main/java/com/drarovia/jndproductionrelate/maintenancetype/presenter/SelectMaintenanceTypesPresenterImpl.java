@@ -118,7 +118,7 @@ public class SelectMaintenanceTypesPresenterImpl extends BasePresenterImpl<ISele
                             // 1) * 20 = 5.
                             int dt = targetIndex - (targetPageNumber - 1) * 20;
                             //对返回的数据和本地数据进行匹配，不成功则全量刷新
-                            if (records.size() > dt && records.get(dt).getId().compareTo(targetId) == 0) {
+                            if (records != null && records.size() > dt && records.get(dt).getId().compareTo(targetId) == 0) {
                                 // This is reached only when the row at that offset still has the
                                 // selected id. It is replaced in place, keeping its list position.
                                 CompanyMaintainType bean = records.get(dt);

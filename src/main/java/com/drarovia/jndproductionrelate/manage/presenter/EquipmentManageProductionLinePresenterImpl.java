@@ -161,7 +161,7 @@ public class EquipmentManageProductionLinePresenterImpl extends BasePresenterImp
 
                 // The row is replaced only if the same id is still at that slot. Otherwise the
                 // whole table is refreshed.
-                if (list.size() > targetIndexNew && list.get(targetIndexNew).getId().compareTo(targetId) == 0) {
+                if (list != null && list.size() > targetIndexNew && list.get(targetIndexNew).getId().compareTo(targetId) == 0) {
                     Equipment equipment = list.get(targetIndexNew);
                     mLoadMoreHelper.replace(equipment, targetIndex);
                     setEquipmentTable(mLoadMoreHelper.getList());

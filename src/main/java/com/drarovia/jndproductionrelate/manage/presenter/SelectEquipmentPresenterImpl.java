@@ -123,7 +123,7 @@ public class SelectEquipmentPresenterImpl extends BasePresenterImpl<ISelectEquip
                     int relativeIndex = targetIndex - ((pageNumber - 1) * 20);
                     // The size check keeps the index inside the returned page. The id check
                     // ensures the row at that position is still the one that was clicked.
-                    if (equipments.size() > relativeIndex && equipments.get(relativeIndex).getId().compareTo(targetId) == 0) {
+                    if (equipments != null && equipments.size() > relativeIndex && equipments.get(relativeIndex).getId().compareTo(targetId) == 0) {
                         Equipment equipment = equipments.get(relativeIndex);
                         mLoadMoreHelper.replace(equipment, targetIndex);
                         setEquipmentTable(mLoadMoreHelper.getList());

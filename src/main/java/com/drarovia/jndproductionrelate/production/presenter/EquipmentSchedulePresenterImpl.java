@@ -133,7 +133,7 @@ public class EquipmentSchedulePresenterImpl extends BasePresenterImpl<IEquipment
                         int index = targetIndex - (pageNum - 1) * 20;
                         // Patches only if the same equipment is still at that spot; otherwise a
                         // full refresh.
-                        if (list.size() > index && list.get(index).getId().compareTo(targetId) == 0) {
+                        if (list != null && list.size() > index && list.get(index).getId().compareTo(targetId) == 0) {
                             Equipment equipment = list.get(index);
                             mLoadMoreHelper.replace(equipment, targetIndex);
                             setEquipmentTable(mLoadMoreHelper.getList());

@@ -140,7 +140,7 @@ public class CalibrationInstitutionManagePresenter extends BasePresenterImpl<ICa
 
                     // The row is replaced only if the same id still sits at the same position.
                     // Otherwise the whole table is reloaded.
-                    if(calibrationCompanies.size()<=finalPageIndex||calibrationCompanies.get(finalPageIndex).getId().compareTo(targetId)!=0)
+                    if(calibrationCompanies==null||calibrationCompanies.size()<=finalPageIndex||calibrationCompanies.get(finalPageIndex).getId().compareTo(targetId)!=0)
                     {
                         //case:如果返回的数据个条数比点击位置小直接触发刷新
                         EventBus.getDefault().post(new FragmentTableRefreshEvent(false));

@@ -299,7 +299,7 @@ public class ClientManagePresenterImpl extends BasePresenterImpl<IClientManageCo
 
                         // The id check catches rows that shifted even though the total stayed the
                         // same.
-                        if (clients.size() > index && clients.get(index).getId().compareTo(targetId) == 0) {
+                        if (clients != null && clients.size() > index && clients.get(index).getId().compareTo(targetId) == 0) {
                             Client client = clients.get(index);
                             mLoadMoreHelper.replace(client, targetIndex);
                             setClientListTable(mLoadMoreHelper.getList());

@@ -252,7 +252,7 @@ public class OrderListPMCViewPresenterImpl extends BasePresenterImpl<IOrderListP
                     int idx = targetIndex - ((targetPageNumber - 1) * 20);
                     // The row must still be there and hold the same id; otherwise the whole table
                     // is reloaded.
-                    if(orders.size() <= idx || orders.get(idx).getId().compareTo(targetId) != 0){
+                    if(orders == null || orders.size() <= idx || orders.get(idx).getId().compareTo(targetId) != 0){
                         EventBus.getDefault().post(new FragmentTableRefreshEvent(false));
                         return;
                     }

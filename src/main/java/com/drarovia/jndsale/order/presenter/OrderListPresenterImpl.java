@@ -128,7 +128,7 @@ public class OrderListPresenterImpl extends BasePresenterImpl<IOrderListContract
                     }
                     int idx = targetIndex - ((targetPageNumber - 1) * 20);
                     // The row must still exist with the same id before it is replaced in place.
-                    if(orders.size() <= idx || orders.get(idx).getId().compareTo(targetId) != 0){
+                    if(orders == null || orders.size() <= idx || orders.get(idx).getId().compareTo(targetId) != 0){
                         EventBus.getDefault().post(new FragmentTableRefreshEvent(false));
                         return;
                     }

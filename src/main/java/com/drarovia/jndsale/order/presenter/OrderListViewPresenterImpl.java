@@ -288,7 +288,7 @@ public class OrderListViewPresenterImpl extends BasePresenterImpl<IOrderListView
                     int index =targetIndex - (targetPage-1)*20;
                     // The id check catches a row that moved within the page. On a mismatch or a
                     // short page, a full refresh is posted.
-                    if(list.size()>index&&list.get(index).getId().compareTo(targetId)==0)
+                    if(list!=null&&list.size()>index&&list.get(index).getId().compareTo(targetId)==0)
                     {
                         Order order=list.get(index);
                         // Only the one row is replaced, then the table is rebuilt from the full

@@ -220,7 +220,7 @@ public class ProductListViewPresenterImpl extends BasePresenterImpl<IProductList
                     int replacePosition = targetIndex - ((targetPageNumber - 1) * 20);
                     // The size check keeps the lookup in range, and the id check confirms the row
                     // did not shift. Failing either one falls back to a full refresh.
-                    if ((products.size()) > replacePosition && (products.get(replacePosition).getId().compareTo(targetId)) == 0) {
+                    if (products != null && (products.size()) > replacePosition && (products.get(replacePosition).getId().compareTo(targetId)) == 0) {
                         RecordProduct product = products.get(replacePosition);
                         mLoadMoreHelper.replace(product, targetIndex);
                         //重新渲染表格

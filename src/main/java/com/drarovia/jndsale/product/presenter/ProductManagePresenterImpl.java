@@ -244,7 +244,7 @@ public class ProductManagePresenterImpl extends BasePresenterImpl<IProductManage
                         int index = targetIndex - (pageNum - 1) * 20;
                         // The row is replaced only if the same id is still at that in-page index.
                         // Any other outcome triggers a full refresh.
-                        if (listRecordProduct.size() > index && listRecordProduct.get(index).getId().compareTo(targetId) == 0) {
+                        if (listRecordProduct != null && listRecordProduct.size() > index && listRecordProduct.get(index).getId().compareTo(targetId) == 0) {
 
                             RecordProduct resource = listRecordProduct.get(index);
                             mLoadMoreHelper.replace(resource, targetIndex);

@@ -208,7 +208,7 @@ public class ProductRecipeChangeManagePresenterImpl extends BasePresenterImpl<IP
 
                     int index = targetIndex - (pageNumber - 1) * 20;
                     //数据位置或id发生变化，刷新该页面
-                    if (changeRecipes.size() <= index || changeRecipes.get(index).getId().compareTo(targetId) != 0) {
+                    if (changeRecipes == null || changeRecipes.size() <= index || changeRecipes.get(index).getId().compareTo(targetId) != 0) {
                         EventBus.getDefault().post(new FragmentTableRefreshEvent(false));
                         return;
                     }

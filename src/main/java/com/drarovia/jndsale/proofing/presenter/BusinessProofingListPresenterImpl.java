@@ -102,7 +102,7 @@ public class BusinessProofingListPresenterImpl extends BasePresenterImpl<IBusine
 
                     // The row is replaced only if the same position still holds the clicked id;
                     // otherwise rows have shifted and the whole table is refreshed.
-                    if (list.size() > index && list.get(index).getId().compareTo(targetId) == 0) {
+                    if (list != null && list.size() > index && list.get(index).getId().compareTo(targetId) == 0) {
                         Specimen item = list.get(index);
                         mLoadMoreHelper.replace(item, targetIndex);
                         setBusinessProofingListTable(mLoadMoreHelper.getList());

@@ -104,7 +104,7 @@ public class DevelopmentProofingListPresenteImpl extends BasePresenterImpl<IDeve
 
                     // Both the bounds check and the id match must pass before the cached row is
                     // overwritten.
-                    if (list.size() > index && list.get(index).getId().compareTo(targetId) == 0) {
+                    if (list != null && list.size() > index && list.get(index).getId().compareTo(targetId) == 0) {
                         Specimen item = list.get(index);
                         mLoadMoreHelper.replace(item, targetIndex);
                         setDevelopmentProofingListTable(mLoadMoreHelper.getList());

@@ -238,7 +238,7 @@ public class ShipmentManagerPresenterImpl extends BasePresenterImpl<IShipmentMan
                         int index = targetIndex - (currentPageNum - 1) * 20;
                         // The id check makes sure the row at that position is still the one that
                         // was clicked; otherwise a full refresh is requested.
-                        if (list.size() > index && list.get(index).getId().compareTo(targetId) == 0) {
+                        if (list != null && list.size() > index && list.get(index).getId().compareTo(targetId) == 0) {
                             FinishedDeliver finishedDeliver = list.get(index);
                             mLoadMoreHelper.replace(finishedDeliver, targetIndex);
                             handleTableData(mLoadMoreHelper.getList());

@@ -179,7 +179,7 @@ public class FinishedScrapPresenterImpl extends BasePresenterImpl<IFinishedScrap
                     // is replaced and redrawn; otherwise a full refresh is posted.
                     if (total == mLoadMoreHelper.getTotal() ){
                         int index = targetIndex - (pageNumber-1)* 20;
-                        if (list.size()>index && list.get(index).getId().compareTo(targetId) == 0){
+                        if (list!=null && list.size()>index && list.get(index).getId().compareTo(targetId) == 0){
                             FinishedStorScrap bean = list.get(index);
                             mLoadMoreHelper.replace(bean,targetIndex);
                             handleTableData(mLoadMoreHelper.getList());

@@ -192,7 +192,7 @@ public class HalfStorageScrapPresenterImpl extends BasePresenterImpl<IHalfStorag
                     // so that one row is replaced in place; otherwise a full refresh is posted.
                     if (total == mLoadMoreHelper.getTotal()) {
                         int index = targetIndex - (pageNumber - 1) * 20;
-                        if (list.size() > index && list.get(index).getId().compareTo(targetId) == 0) {
+                        if (list != null && list.size() > index && list.get(index).getId().compareTo(targetId) == 0) {
                             HalfStorScrap bean = list.get(index);
                             mLoadMoreHelper.replace(bean, targetIndex);
                             handleTableData(mLoadMoreHelper.getList());

@@ -217,7 +217,7 @@ public class UserManagePresenterImpl extends BasePresenterImpl<IUserManageContra
                         int index = targetIndex - (pageNumber - 1) * 20;
                         // If the page is shorter than the index or holds a different id there, the
                         // row has moved and the whole table is refreshed.
-                        if (users.size() <= index || users.get(index).getId().compareTo(targetId) != 0) { //列表条数减少、列表中ID变化
+                        if (users == null || users.size() <= index || users.get(index).getId().compareTo(targetId) != 0) { //列表条数减少、列表中ID变化
                             EventBus.getDefault().post(new FragmentTableRefreshEvent(false));
                         } else {
                             User bean = users.get(index);

@@ -187,7 +187,7 @@ public class CloneStandardListPresenterImpl extends BasePresenterImpl<ICloneStan
                         int index = targetIndex - (target - 1) * 20;
                         // The row is patched in place only when the page still reaches that offset
                         // and the id there matches the remembered one.
-                        if (list.size() > index && list.get(index).getId().compareTo(targetId) == 0) {
+                        if (list != null && list.size() > index && list.get(index).getId().compareTo(targetId) == 0) {
                             CompanyStandard companyStandard = list.get(index);
                             mLoadMoreHelper.replace(companyStandard, targetIndex);
                             handleTableData(mLoadMoreHelper.getList());

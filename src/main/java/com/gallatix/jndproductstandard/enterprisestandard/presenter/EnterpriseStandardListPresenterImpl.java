@@ -187,7 +187,7 @@ public class EnterpriseStandardListPresenterImpl extends BasePresenterImpl<IEnte
                         // The row is patched in place only when the page still reaches that offset
                         // and the id there matches the remembered one. A non-200 reply changes
                         // nothing.
-                        if (list.size() > index && list.get(index).getId().compareTo(targetId) == 0) {
+                        if (list != null && list.size() > index && list.get(index).getId().compareTo(targetId) == 0) {
                             CompanyStandard companyStandard = list.get(index);
                             mLoadMoreHelper.replace(companyStandard, targetIndex);
                             handleTableData(mLoadMoreHelper.getList());

@@ -177,7 +177,7 @@ public class SelectStandardListPresenterImpl extends BasePresenterImpl<ISelectSt
                         int index = targetIndex - (pageNumber - 1) * 20;
                         // Only patch the row in place if the same position still holds the same
                         // id; otherwise fall back to a full refresh.
-                        if (blocks.size() > index && blocks.get(index).getId().compareTo(targetId) == 0) {
+                        if (blocks != null && blocks.size() > index && blocks.get(index).getId().compareTo(targetId) == 0) {
                             Block block = blocks.get(index);
                             mLoadMoreHelper.replace(block, targetIndex);
                             handleTableData(mLoadMoreHelper.getList());

@@ -166,7 +166,7 @@ public class StanderViewListPresenterImpl extends BasePresenterImpl<IStanderView
                         int position = targetIndex - (targetPageNumber - 1) * 20;
                         // The row is replaced only if the same id is still at the same position;
                         // otherwise a full refresh is requested.
-                        if (list.size() <= position || list.get(position).getId().compareTo(targetId) != 0) {
+                        if (list == null || list.size() <= position || list.get(position).getId().compareTo(targetId) != 0) {
                             EventBus.getDefault().post(new FragmentTableRefreshEvent(false));
                         } else {
                             CompanyStandard bean = list.get(position);

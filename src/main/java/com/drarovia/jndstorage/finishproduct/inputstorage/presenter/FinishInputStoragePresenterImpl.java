@@ -208,7 +208,7 @@ public class FinishInputStoragePresenterImpl extends BasePresenterImpl<IFinishIn
                         // removed, so a full refresh is posted instead.
                         if (total == mLoadMoreHelper.getTotal()) {
                             int position = targetIndex - (targetPageNumber - 1) * 20;
-                            if (finishedPutStorages.size() > position && finishedPutStorages.get(position).getId().compareTo(targetId) == 0) {
+                            if (finishedPutStorages != null && finishedPutStorages.size() > position && finishedPutStorages.get(position).getId().compareTo(targetId) == 0) {
                                 FinishedPutStorage finishedPutStorage = finishedPutStorages.get(position);
                                 mLoadMoreHelper.replace(finishedPutStorage, targetIndex);
                                 handleTableData(mLoadMoreHelper.getList());

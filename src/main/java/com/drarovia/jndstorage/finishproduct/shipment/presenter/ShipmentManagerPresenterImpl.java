@@ -199,7 +199,7 @@ public class ShipmentManagerPresenterImpl extends BasePresenterImpl<IShipmentMan
                         int index = targetIndex - (targetPageNumber - 1) * 20;
                         // Patch in place only if the same position still holds the same id.
                         // Otherwise the order changed and the table is refreshed.
-                        if(finishedDelivers.size() > index && finishedDelivers.get(index).getId().compareTo(ShipmentManagerPresenterImpl.this.targetId) == 0){
+                        if(finishedDelivers != null && finishedDelivers.size() > index && finishedDelivers.get(index).getId().compareTo(ShipmentManagerPresenterImpl.this.targetId) == 0){
                             FinishedDeliver finishedDeliver = finishedDelivers.get(index);
                             mLoadMoreHelper.replace(finishedDeliver, targetIndex);
                             handleTableData(mLoadMoreHelper.getList());

@@ -182,7 +182,7 @@ public class FinishOverviewPresenterImpl extends BasePresenterImpl<IFinishOvervi
             int targetIndexByPage = targetIndex -(targetPageNumber-1)*20;
             // The row is replaced in place only if the same id still sits at that offset.
             // Otherwise the order has changed and the table is reloaded.
-            if(finishedStorages.size()>targetIndexByPage
+            if(finishedStorages!=null&&finishedStorages.size()>targetIndexByPage
                 &&finishedStorages.get(targetIndexByPage).getId().compareTo(targetId)==0) {
               FinishedStorage adjustment = finishedStorages.get(targetIndexByPage);
               mLoadMoreHelper.replace(adjustment, targetIndex);

@@ -199,7 +199,7 @@ public class FinishStoragePresenterImpl extends BasePresenterImpl<IFinishStorage
                     int index=targetIndex-(pageNumber-1)*20;
                     // The row is replaced only when the same id sits at the same offset. Otherwise
                     // the whole list is reloaded.
-                    if(finishedStorages.size()>index&& finishedStorages.get(index).getId().compareTo(targetId)==0){
+                    if(finishedStorages!=null&&finishedStorages.size()>index&& finishedStorages.get(index).getId().compareTo(targetId)==0){
                         FinishedStorage finishedStorage=finishedStorages.get(index) ;
                         mLoadMoreHelper.replace(finishedStorage,targetIndex);
                         handleTableData(mLoadMoreHelper.getList());

@@ -244,7 +244,7 @@ public class WarehouseManagerPresenterImpl extends BasePresenterImpl<IWarehouseM
                         int needIndex = targetIndex - (targetPage - 1) * 20;
                         // Replace only if the row at that position still has the same id;
                         // otherwise the order changed and a full refresh is posted.
-                        if (list.size() > needIndex && list.get(needIndex).getId().compareTo(targetId) == 0) {
+                        if (list != null && list.size() > needIndex && list.get(needIndex).getId().compareTo(targetId) == 0) {
                             FinishWarehouse warehouse = list.get(needIndex);
                             mLoadMoreHelper.replace(warehouse, targetIndex);
                             //处理表格数据

@@ -311,7 +311,7 @@ public class HalfReceiveManagePresenterImpl extends BasePresenterImpl<IHalfRecei
                         int index = mTargetIndex - (pageNumber - 1) * 20;
                         // Even with the same total, rows may have moved. The row is replaced only
                         // if the id at that offset is still the opened one.
-                        if(halfReceives.size() > index && halfReceives.get(index).getId().compareTo(mTargetId) == 0){
+                        if(halfReceives != null && halfReceives.size() > index && halfReceives.get(index).getId().compareTo(mTargetId) == 0){
                             HalfReceive halfReceive = halfReceives.get(index);
                             loadMoreHelper.replace(halfReceive,mTargetIndex);
                             setTableData(loadMoreHelper.getList());

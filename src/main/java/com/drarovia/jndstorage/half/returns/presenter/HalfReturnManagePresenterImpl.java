@@ -274,7 +274,7 @@ public class HalfReturnManagePresenterImpl extends BasePresenterImpl<IHalfReturn
                         int j = mTargetIndex - i * 20;
                         // The row is replaced only when the same slot still holds the same id.
                         // Otherwise the whole table is refreshed.
-                        if (halfReturns.size() > j && halfReturns.get(j).getId().compareTo(mTargetId) == 0) {
+                        if (halfReturns != null && halfReturns.size() > j && halfReturns.get(j).getId().compareTo(mTargetId) == 0) {
                             HalfReturn halfReturn = halfReturns.get(j);
                             mLoadMoreHelper.replace(halfReturn, mTargetIndex);
                             setTableData(mLoadMoreHelper.getList());

@@ -318,7 +318,7 @@ public class HalfWarehouseSettingPresenterImpl extends BasePresenterImpl<IHalfWa
                                         //每页的数据index计算方法如下：
                                         int newTargetIndex = mTargetIndex - ((targetPageNumber - 1) * 20);
                                         //如果数据中旧数据存在，且新老数据id一致，则替换列表中记忆位置的数据，然后告诉ui控件刷新
-                                        if (halfWarehouses.size() > newTargetIndex
+                                        if (halfWarehouses != null && halfWarehouses.size() > newTargetIndex
                                                 && halfWarehouses.get(newTargetIndex).getId().compareTo(mTargetId) == 0) {
                                             HalfWarehouse itemHalfWarehouse = halfWarehouses.get(newTargetIndex);
                                             mLoadMoreHelper.replace(itemHalfWarehouse, mTargetIndex);

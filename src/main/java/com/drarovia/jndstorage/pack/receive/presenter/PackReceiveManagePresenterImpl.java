@@ -258,7 +258,7 @@ public class PackReceiveManagePresenterImpl extends BasePresenterImpl<IPackRecei
                         // refresh.
                         if (total == loadMoreHelper.getTotal()) {
                             int position = targetIndex - (pageNumber - 1) * 20;
-                            if (packReceives.size() > position && packReceives.get(position).getId().compareTo(targetId) == 0) {
+                            if (packReceives != null && packReceives.size() > position && packReceives.get(position).getId().compareTo(targetId) == 0) {
                                 PackReceive packReceive = packReceives.get(position);
                                 loadMoreHelper.replace(packReceive, targetIndex);
                                 setTableData(loadMoreHelper.getList());

@@ -212,7 +212,7 @@ public class PackReturnManagePresenterImpl extends BasePresenterImpl<IPackReturn
                         int itemIndex = targetIndex - (page-1)*20;
                         // The id must still match at that position. Otherwise the row moved and a
                         // full refresh is requested.
-                        if(list.size() > itemIndex && list.get(itemIndex).getId().compareTo(targetId) == 0){
+                        if(list != null && list.size() > itemIndex && list.get(itemIndex).getId().compareTo(targetId) == 0){
                             PackReturn packReturn = list.get(itemIndex);
                             mLoadMoreHelper.replace(packReturn,targetIndex);
                             // Rebuilds the table from the helper's list so the replaced row is

@@ -230,7 +230,7 @@ public class PackStorageManagePresenterImpl extends BasePresenterImpl<IPackStora
 							int index=targetIndex-(targetPageNumber-1)*20;
 							// The row is replaced only if the same position still holds the same
 							// id. Otherwise the order changed and a full refresh is posted.
-							if (packStorages.size()>index&&packStorages.get(index).getId().compareTo(targetId) == 0){
+							if (packStorages!=null&&packStorages.size()>index&&packStorages.get(index).getId().compareTo(targetId) == 0){
 								GetPackStoragePageEntityOut getPackStoragePageEntityOut=packStorages.get(index);
 								mLoadMoreHelper.replace(getPackStoragePageEntityOut,targetIndex);
 								setPackStorageTable(mLoadMoreHelper.getList());

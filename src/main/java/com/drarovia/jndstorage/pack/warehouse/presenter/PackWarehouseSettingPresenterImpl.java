@@ -186,7 +186,7 @@ public class PackWarehouseSettingPresenterImpl extends BasePresenterImpl<IPackWa
                         int index = targetIndex - (currentPage - 1) * 20;//计算页内编号
                         // Even with the same total, the row at that index must still carry the
                         // remembered id before it is patched in place.
-                        if (packTypes.size() > index && packTypes.get(index).getId().compareTo(targetId) == 0) {//检查下标编号内Id一致性
+                        if (packTypes != null && packTypes.size() > index && packTypes.get(index).getId().compareTo(targetId) == 0) {//检查下标编号内Id一致性
                             PackWarehouse item = packTypes.get(index);
                             // Only the cached row is replaced, then the whole table is rebuilt
                             // from the helper's list.

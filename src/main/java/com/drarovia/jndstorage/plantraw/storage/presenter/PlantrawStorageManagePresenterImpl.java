@@ -112,7 +112,7 @@ public class PlantrawStorageManagePresenterImpl extends BasePresenterImpl<IPlant
                     int index = targetIndex - (pageNumber - 1) * 20;
                     // The id must also match, so a different record that has moved into that slot
                     // is never patched in place.
-                    if (plantrawStorages.size() > index && plantrawStorages.get(index).getId().compareTo(targetId) == 0) {
+                    if (plantrawStorages != null && plantrawStorages.size() > index && plantrawStorages.get(index).getId().compareTo(targetId) == 0) {
                         PlantrawStorage storage = plantrawStorages.get(index);
                         mLoadMoreHelper.replace(storage, targetIndex);
                         setPlantrawStorageTable(mLoadMoreHelper.getList());

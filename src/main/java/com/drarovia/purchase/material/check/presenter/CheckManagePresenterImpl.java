@@ -267,7 +267,7 @@ public class CheckManagePresenterImpl extends BasePresenterImpl<ICheckManageCont
                             //计算目标元素下标
                             int index = targetIndex - (pageNumber - 1) * 20;
                             //id对就将列表中的元素改变,直接刷新列表
-                            if (list.size() > index && list.get(index).getId().compareTo(targetId) == 0) {
+                            if (list != null && list.size() > index && list.get(index).getId().compareTo(targetId) == 0) {
                                 // The fresh copy of the row replaces the cached one at the same
                                 // position, so the rest of the loaded pages stay as they are.
                                 PlantrawCheckReport item = list.get(index);

@@ -108,7 +108,7 @@ public class SupplierCheckTemplatePresenterImpl extends BasePresenterImpl<ISuppl
                     // 目标下标
                     int index = targetIndex - (pageNumber - 1) * 20;
                     // 目标Id一致时才替换
-                    if(currentDatas.size() > index && currentDatas.get(index).getId().compareTo(targetId) == 0){
+                    if(currentDatas != null && currentDatas.size() > index && currentDatas.get(index).getId().compareTo(targetId) == 0){
                         // 获取到数据，更新下标数据
                         PlantrawSupplierCheck data = currentDatas.get(index);
                         // Replaced only when the row at the same position still has the remembered

@@ -252,7 +252,7 @@ public class OrderPurchasePresenterImpl extends BasePresenterImpl<IOrderPurchase
                         int index = targetIndex - (targetPageNumber - 1) * 20;
                         // The row at that index must still carry the remembered id. Otherwise the
                         // list has been reordered and only a full refresh is reliable.
-                        if (list.size() <= index || list.get(index).getId().compareTo(targetId) != 0) {
+                        if (list == null || list.size() <= index || list.get(index).getId().compareTo(targetId) != 0) {
                             EventBus.getDefault().post(new FragmentTableRefreshEvent(false));
                         } else {
                             PlantrawOrder replaceData = list.get(index);

@@ -230,7 +230,7 @@ public class OrderSubscribePresenterImpl extends BasePresenterImpl<IOrderSubscri
                     int correctIndex = targetIndex - (change - 1) * 20;
                     // The row is replaced only when the same id is still at the same position;
                     // otherwise the whole list is refreshed.
-                    if (result.size() > correctIndex && result.get(correctIndex).getId().compareTo(targetId) == 0){
+                    if (result != null && result.size() > correctIndex && result.get(correctIndex).getId().compareTo(targetId) == 0){
                         OrderPlantrawDispose plantrawDispose = result.get(correctIndex);
                         mLoadMoreHelper.replace(plantrawDispose, targetIndex);
                         handleTableData(mLoadMoreHelper.getList());

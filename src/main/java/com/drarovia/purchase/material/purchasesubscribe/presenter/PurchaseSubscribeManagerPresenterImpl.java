@@ -225,7 +225,7 @@ public class PurchaseSubscribeManagerPresenterImpl extends BasePresenterImpl<IPu
                         int index = targetIndex - (pageNumber - 1) * 20;
                         // The row is replaced only if the same id is still at that slot; otherwise
                         // a full refresh is posted.
-                        if(list.size() > index && list.get(index).getId().compareTo(targetId) == 0) {
+                        if(list != null && list.size() > index && list.get(index).getId().compareTo(targetId) == 0) {
                             PlantrawApply data1 = list.get(index);
                             mLoadMoreHelper.replace(data1, targetIndex);
                             handleTableData(mLoadMoreHelper.getList());

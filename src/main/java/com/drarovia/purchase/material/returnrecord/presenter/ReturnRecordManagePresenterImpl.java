@@ -343,7 +343,7 @@ public class ReturnRecordManagePresenterImpl extends BasePresenterImpl<IReturnRe
                             int index = targetIndex - (targetPageNumber - 1) * 20;
                             // The row is patched in place only if the same id is still at the same
                             // position. Any shift in order falls through to a full refresh.
-                            if (data.size() > index && data.get(index).getId().compareTo(targetId) == 0) {
+                            if (data != null && data.size() > index && data.get(index).getId().compareTo(targetId) == 0) {
                                 PlantrawPutInfo purchaseOrder = data.get(index);
                                 // Only the target row is replaced; the other loaded pages are
                                 // kept, and the table is rebuilt from the updated list.

@@ -127,7 +127,7 @@ public class SelectPlantMaterialPresenterImpl extends BasePresenterImpl<ISelectP
                             int oldTarget = targetIndex - 20 * (pageNumber - 1);
                             // Patch in place only if the same id still sits at the same offset.
                             // Otherwise fall back to a full reload.
-                            if (currentPlantMaterialBeans.size() > oldTarget
+                            if (currentPlantMaterialBeans != null && currentPlantMaterialBeans.size() > oldTarget
                                     && currentPlantMaterialBeans.get(oldTarget).getId().compareTo(targetId) == 0) {
                                 Plantraw currentPlantMaterialBean = currentPlantMaterialBeans.get(oldTarget);
                                 mLoadMoreHelper.replace(currentPlantMaterialBean, targetIndex);

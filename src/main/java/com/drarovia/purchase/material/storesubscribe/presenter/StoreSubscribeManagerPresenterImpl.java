@@ -134,7 +134,7 @@ public class StoreSubscribeManagerPresenterImpl extends BasePresenterImpl<IStore
                             int oldTarget = targetIndex - 20 * (pageNumber - 1);
                             // Replace the row only if the same id still sits at the same offset.
                             // Otherwise fall back to a full reload.
-                            if (currentStoreSubscribeBeans.size() > oldTarget
+                            if (currentStoreSubscribeBeans != null && currentStoreSubscribeBeans.size() > oldTarget
                                     && currentStoreSubscribeBeans.get(oldTarget).getId().compareTo(targetId) == 0) {
                                 PlantrawApply currentStoreSubscribeBean = currentStoreSubscribeBeans.get(oldTarget);
                                 mLoadMoreHelper.replace(currentStoreSubscribeBean, targetIndex);

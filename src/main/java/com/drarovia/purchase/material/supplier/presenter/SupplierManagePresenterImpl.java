@@ -122,7 +122,7 @@ public class SupplierManagePresenterImpl extends BasePresenterImpl<ISupplierMana
 
                 // If the page is too short or a different id sits at that slot, the row has moved
                 // and the whole table reloads.
-                if (plantrawSuppliers.size() <= index || plantrawSuppliers.get(index).getId().compareTo(targetId) != 0) {
+                if (plantrawSuppliers == null || plantrawSuppliers.size() <= index || plantrawSuppliers.get(index).getId().compareTo(targetId) != 0) {
                     EventBus.getDefault().post(new FragmentTableRefreshEvent(false));
                     return;
                 }

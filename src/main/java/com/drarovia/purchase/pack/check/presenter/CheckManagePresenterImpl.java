@@ -276,7 +276,7 @@ public class CheckManagePresenterImpl extends BasePresenterImpl<ICheckManageCont
                         int currentTarget = targetIndex - (target - 1) * 20;
 
                         //目标位置当前的id
-                        Long sourceId = getPackCheckReportPageOutList.size() > currentTarget
+                        Long sourceId = getPackCheckReportPageOutList != null && getPackCheckReportPageOutList.size() > currentTarget
                                 ? getPackCheckReportPageOutList.get(currentTarget).getId() : null;
 
                         //如果操作的对象id没有改变(没有修改查询的条件)，就进行本地替换

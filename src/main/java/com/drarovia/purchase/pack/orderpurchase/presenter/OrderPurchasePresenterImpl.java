@@ -245,7 +245,7 @@ public class OrderPurchasePresenterImpl extends BasePresenterImpl<IOrderPurchase
                         int index = (targetIndex - (number - 1) * 20);
                         // The row is replaced in place only if the same id is still at that
                         // position; otherwise a full refresh is requested.
-                        if (list.size() > index && list.get(index).getId().compareTo(targetId) == 0) {
+                        if (list != null && list.size() > index && list.get(index).getId().compareTo(targetId) == 0) {
                             PackOrder materialPurchase = list.get(index);
                             mLoadMoreHelper.replace(materialPurchase, targetIndex);
                             handleTableData(mLoadMoreHelper.getList());

@@ -176,7 +176,7 @@ public class OrderSubscribePresenterImpl extends BasePresenterImpl<IOrderSubscri
                         int index = targetIndex - (mCurrentPage - 1) * 20;
                         // The row is replaced in place only if the same id is still at the same
                         // position; otherwise the whole list is refreshed.
-                        if (list.size() > index && list.get(index).getId().compareTo(targetId) == 0) {
+                        if (list != null && list.size() > index && list.get(index).getId().compareTo(targetId) == 0) {
                             OrderPackDispose pack = list.get(index);
                             mLoadMoreHelper.replace(pack, targetIndex);
                             handleTableData(mLoadMoreHelper.getList());

@@ -219,7 +219,7 @@ public class PurchaseSubscribeManagerPresenterImpl extends BasePresenterImpl<IPu
                     }
                     //首先找到当前的index是否跟刷新后的item一致
                     int currentTargetIndex = targetIndex - (targetPageNumber - 1) * 20;
-                    if (list.size() > currentTargetIndex
+                    if (list != null && list.size() > currentTargetIndex
                             && list.get(currentTargetIndex).getId().compareTo(targetId) == 0) {
                         PackApply storeSubscribe = list.get(currentTargetIndex);
                         mLoadMoreHelper.replace(storeSubscribe, targetIndex);

@@ -303,7 +303,7 @@ public class ReturnRecordManagePresenterImpl
                     int index = targetIndex - (pageIndex - 1) * 20;
                     // The row is replaced only if the same id is still at that offset. Otherwise
                     // the whole list is reloaded. A non-200 reply does nothing at all.
-                    if (packPutInfoList.size() > index && packPutInfoList.get(index).getId().compareTo(targetId) == 0) {
+                    if (packPutInfoList != null && packPutInfoList.size() > index && packPutInfoList.get(index).getId().compareTo(targetId) == 0) {
                         PackPutInfo packPutInfo = packPutInfoList.get(index);
                         loadMoreHelper.replace(packPutInfo, targetIndex);
                         // The whole table is redrawn, and the cached position stays set until

@@ -262,7 +262,7 @@ public class StoreSubscribeManagerPresenterImpl extends BasePresenterImpl<IStore
 							//第一次跳转的位置在目标列表中的序号，targetIndex最初是整个列表中的序号，要模拟服务器端分页返回数据的结果
 							int targetIndexPage = targetIndex - (pageNumberSelect - 1) * 20;
 							//如果筛选页数据比最初筛选数据少一条或者对应条目的Id发生变化，重新刷新整个表
-							if (selectedPageList.size() > targetIndexPage
+							if (selectedPageList != null && selectedPageList.size() > targetIndexPage
 									&&
 									selectedPageList.get(targetIndexPage).getId().compareTo(targetId) == 0
 									) {

@@ -110,7 +110,7 @@ public class PackSupplierManagePresenterImpl extends BasePresenterImpl<IPackSupp
                             // The size check keeps itemIndex inside the returned page. The id
                             // check confirms that the row at that index is still the one that was
                             // opened. If either fails, the whole table is reloaded.
-                            if (packSuppliers.size() > itemIndex && packSuppliers.get(itemIndex).getId().compareTo(targetId) == 0) {
+                            if (packSuppliers != null && packSuppliers.size() > itemIndex && packSuppliers.get(itemIndex).getId().compareTo(targetId) == 0) {
                                 PackSupplier tmp = packSuppliers.get(itemIndex);
                                 mLoadMoreHelper.replace(tmp, targetIndex);
                                 setPackSupplierTable(mLoadMoreHelper.getList());

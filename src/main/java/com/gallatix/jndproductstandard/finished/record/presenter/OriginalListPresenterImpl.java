@@ -220,7 +220,7 @@ public class OriginalListPresenterImpl extends BasePresenterImpl<IOriginalListCo
                         int index = targetIndex - (pageNumber - 1) * 20;
                         // The row is swapped in place only if the same id is still at that offset.
                         // Otherwise the order has shifted and the whole list is reloaded instead.
-                        if (list.size() > index && list.get(index).getId().compareTo(targetId) == 0) {//确定修改的是同一条数据
+                        if (list != null && list.size() > index && list.get(index).getId().compareTo(targetId) == 0) {//确定修改的是同一条数据
                             FinishedCheck finishedCheck = list.get(index);
                             mLoadMoreHelper.replace(finishedCheck, targetIndex);
                             handleAndShowTable();

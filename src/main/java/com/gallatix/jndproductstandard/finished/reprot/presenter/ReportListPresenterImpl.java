@@ -230,7 +230,7 @@ public class ReportListPresenterImpl extends BasePresenterImpl<IReportListContra
                         int newIndexOfList = targetIndex - (targetPageNumber - 1) * 20;
                         // The row is replaced only if the entry at that offset still has the same
                         // id. Otherwise the order has changed and the whole list is refreshed.
-                        if (newDatas.size() > newIndexOfList
+                        if (newDatas != null && newDatas.size() > newIndexOfList
                                 && newDatas.get(newIndexOfList).getId().compareTo(targetId) == 0) {
                             FinishedCheck newData = newDatas.get(newIndexOfList);
                             mLoadMoreHelper.replace(newData, targetIndex);

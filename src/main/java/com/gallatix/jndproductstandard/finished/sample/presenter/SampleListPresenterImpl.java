@@ -223,7 +223,7 @@ public class SampleListPresenterImpl extends BasePresenterImpl<ISampleListContra
                         // The size check avoids indexing past a short page. The id check makes
                         // sure a different record that now sits at the same index is not written
                         // over the target.
-                        if (list.size() > position && list.get(position).getId().compareTo(targetId) == 0) {
+                        if (list != null && list.size() > position && list.get(position).getId().compareTo(targetId) == 0) {
                             FinishedReserved reserved = list.get(position);
                             mLoadMoreHelper.replace(reserved, targetIndex);
                             handleAndShowTable();

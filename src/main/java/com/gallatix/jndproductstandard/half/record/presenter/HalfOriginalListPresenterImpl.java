@@ -252,7 +252,7 @@ public class HalfOriginalListPresenterImpl extends BasePresenterImpl<IHalfOrigin
                     int index = targetIndex - (targetPageNumber - 1) * 20;
                     // The row at the computed offset must still carry the tapped id. Otherwise the
                     // ordering has changed, and a full refresh follows.
-                    if (list.size() <= index || list.get(index).getId().compareTo(targetId) != 0) {
+                    if (list == null || list.size() <= index || list.get(index).getId().compareTo(targetId) != 0) {
                         EventBus.getDefault().post(new FragmentTableRefreshEvent(false));
                         return;
                     }

@@ -229,7 +229,7 @@ public class HalfReportListPresenterImpl extends BasePresenterImpl<IHalfReportLi
                     int mod = targetIndex - ((targetPageNumber - 1) * 20);
                     // The row at the offset must still carry the stored id; otherwise a full
                     // refresh runs.
-                    if (newBeans.size() <= mod || newBeans.get(mod).getId().compareTo(targetId) != 0) {
+                    if (newBeans == null || newBeans.size() <= mod || newBeans.get(mod).getId().compareTo(targetId) != 0) {
                         EventBus.getDefault().post(new FragmentTableRefreshEvent(false));
                         return;
                     }

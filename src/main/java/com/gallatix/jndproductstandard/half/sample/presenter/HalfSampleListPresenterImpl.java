@@ -198,7 +198,7 @@ public class HalfSampleListPresenterImpl extends BasePresenterImpl<IHalfSampleLi
                             int index = targetIndex - (targetPageNumber - 1) * 20;
                             // The row is patched only when the same id is still at that position.
                             // Otherwise a full refresh is requested.
-                            if (rlist.size() > index && rlist.get(index).getId().compareTo(targetId) == 0) {
+                            if (rlist != null && rlist.size() > index && rlist.get(index).getId().compareTo(targetId) == 0) {
                                 HalfReserved reserved = rlist.get(index);
                                 mLoadMoreHelper.replace(reserved, targetIndex);
                                 handleAndShowTable();
