@@ -5,12 +5,15 @@ import static com.drarovia.zhuangsu.Screens.find;
 import static com.drarovia.zhuangsu.Screens.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -21,6 +24,7 @@ import android.view.ViewParent;
 import androidx.fragment.app.Fragment;
 
 import com.drarovia.resources.base.BaseTableFragment;
+import com.drarovia.resources.util.pdf.PDFActivity;
 import com.drarovia.resources.util.scan.DefinedActivity;
 import com.drarovia.resources.util.ToDoodleUtils;
 import com.drarovia.zhuangsu.AppDriver;
@@ -30,9 +34,12 @@ import com.google.gson.JsonObject;
 import com.huawei.hms.hmsscankit.RemoteView;
 import com.huawei.hms.ml.scan.HmsScan;
 import com.raltelin.asenbase.event.ScanCodeEvent;
+import com.raltelin.asenbase.event.ShowPdfEvent;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -46,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandIn;
 
@@ -144,6 +152,30 @@ public class UploadAndPrintTest {
         AppDriver.idle();
         assertEquals("无法识别此二维码", AppDriver.lastToast());
         assertTrue(scan.isFinishing());
+    }
+
+    @Test
+    public void pdfFromAServerThatDropsTheCallClosesItsLoaderAndSaysSo() throws Exception {
+        JndActivity app = AppDriver.start();
+        // a server that takes the call and answers nothing until it is closed (at the latest after 8 s)
+        ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            try {
+                Thread.sleep(8000);
+                silent.close();
+            } catch (Exception ignored) {
+            }
+        }).start();
+        EventBus.getDefault().post(new ShowPdfEvent("http://127.0.0.1:" + silent.getLocalPort() + "/report.pdf"));
+        AppDriver.idle();
+        Robolectric.buildActivity(PDFActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        // the screen is up with its loader while the server is still silent
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        assertNotEquals("pdf解析失败", AppDriver.lastToast());
+        silent.close();
+        AppDriver.waitUntil(() -> "pdf解析失败".equals(AppDriver.lastToast()));
+        assertFalse(loading.isShowing());
     }
 
     @Test

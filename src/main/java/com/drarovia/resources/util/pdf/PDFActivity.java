@@ -15,9 +15,12 @@ import com.drarovia.resources.R;
 import com.drarovia.resources.view.TitleBarView;
 
 import java.io.File;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class PDFActivity extends BaseActivity {
     private PDFView mPdfView;
@@ -64,23 +67,40 @@ public class PDFActivity extends BaseActivity {
     }
 
     private void displayFromWeb(String url) {
-        try {
-            mLoadDialog.show();
-            // The stream is kept in a field so onDestroy can close it. Only this branch sets it.
-            mInputStream = new URL(url).openStream();
-            // onLoad is the only place the loading dialog is dismissed after a successful load.
-            // Pages arrive zero-based, so the first page shows "1".
-            mPdfView.fromStream(mInputStream)
-                    .onLoad(nbPages -> {
+        mLoadDialog.show();
+        // The remote file is opened on an io thread and handed to the viewer on the main thread.
+        Observable.fromCallable(() -> new URL(url).openStream())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(stream -> {
+                    // Once onDestroy has run the view is recycled and nothing would close the stream.
+                    if (mPdfView == null) {
+                        stream.close();
+                        return;
+                    }
+                    // The stream is kept in a field so onDestroy can close it. Only this branch sets it.
+                    mInputStream = stream;
+                    // onLoad is the only place the loading dialog is dismissed after a successful load.
+                    // Pages arrive zero-based, so the first page shows "1".
+                    mPdfView.fromStream(mInputStream)
+                            .onLoad(nbPages -> {
+                                mLoadDialog.dismiss();
+                                mTvTotal.setText(String.valueOf(nbPages));
+                            })
+                            .onPageChange((page, pageCount) -> mTvCurrent.setText(String.valueOf(page + 1)))
+                            .onError(t -> {
+                                mLoadDialog.dismiss();
+                                BaseApp.getInstance().toast("pdf解析失败");
+                            })
+                            .load();
+                }, e -> {
+                    e.printStackTrace();
+                    // mLoadDialog is null once onDestroy has run.
+                    if (mLoadDialog != null) {
                         mLoadDialog.dismiss();
-                        mTvTotal.setText(String.valueOf(nbPages));
-                    })
-                    .onPageChange((page, pageCount) -> mTvCurrent.setText(String.valueOf(page + 1)))
-                    .load();
-        } catch (IOException e) {
-            e.printStackTrace();
-            BaseApp.getInstance().toast("pdf解析失败");
-        }
+                    }
+                    BaseApp.getInstance().toast("pdf解析失败");
+                });
     }
 
     private void displayFromFile(File file) {
@@ -92,9 +112,14 @@ public class PDFActivity extends BaseActivity {
                         mTvTotal.setText(String.valueOf(nbPages));
                     })
                     .onPageChange((page, pageCount) -> mTvCurrent.setText(String.valueOf(page + 1)))
+                    .onError(t -> {
+                        mLoadDialog.dismiss();
+                        BaseApp.getInstance().toast("pdf解析失败");
+                    })
                     .load();
         } catch (Exception e) {
             e.printStackTrace();
+            mLoadDialog.dismiss();
             BaseApp.getInstance().toast("pdf解析失败");
         }
     }
