@@ -110,7 +110,7 @@ public class TableBaseTest {
                 shown.add(text);
             }
         };
-        for (String value : new String[]{"编辑", "删除"}) {
+        for (String value : new String[]{"编辑", "", "删除"}) {   // a row with no value gets no button
             CellInfo<Object> cell = new CellInfo<>();
             cell.set(column, null, value, shown.size());
             format.draw(canvas, new Rect(0, 0, 200, 60), cell, new TableConfig());

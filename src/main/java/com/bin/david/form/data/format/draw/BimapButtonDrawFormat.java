@@ -16,8 +16,8 @@ import com.bin.david.form.data.column.Column;
 
 /**
  * Draws the bitmap from getBitmap scaled into the cell. When no bitmap is returned it draws a
- * filled, optionally rounded button with text instead. imgRect and drawRect are reused across draw
- * calls.
+ * filled, optionally rounded button with text instead, or nothing when there is no text. imgRect
+ * and drawRect are reused across draw calls.
  */
 public abstract class BimapButtonDrawFormat<T> implements IDrawFormat<T> {
 
@@ -166,9 +166,12 @@ public abstract class BimapButtonDrawFormat<T> implements IDrawFormat<T> {
                 textPaint.setTextSize(28);
             }
             textPaint.setTextAlign(Paint.Align.CENTER);
-            // Without fixed text each cell shows its own value. The text must be non-empty, because
-            // its first character is measured below.
+            // Without fixed text each cell shows its own value; a cell without one gets no button,
+            // as its first character is measured below.
             String text = TextUtils.isEmpty(this.text) ? cellInfo.value : this.text;
+            if (TextUtils.isEmpty(text)) {
+                return;
+            }
             Paint.FontMetrics fmPaint = textPaint.getFontMetrics();
             float fontHeight = fmPaint.bottom - fmPaint.top;
             // Vertical inset: half the cell height, minus half the first character's width, minus
