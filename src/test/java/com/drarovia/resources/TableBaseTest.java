@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
@@ -23,9 +24,11 @@ import com.bin.david.form.data.format.draw.MultiLineDrawFormat;
 import com.bin.david.form.data.format.draw.SingleCheckBoxTextDrawFormat;
 import com.bin.david.form.utils.DrawUtils;
 import com.drarovia.resources.base.BaseTableFragment;
+import com.drarovia.resources.view.RecyclerViewTable;
 import com.drarovia.zhuangsu.AppDriver;
 import com.drarovia.zhuangsu.JndActivity;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -116,6 +119,15 @@ public class TableBaseTest {
             format.draw(canvas, new Rect(0, 0, 200, 60), cell, new TableConfig());
         }
         assertEquals(Arrays.asList("编辑", "删除"), shown);
+    }
+
+    @Test
+    public void wholeNumberCellTakesTheCallersLowerBound() throws Exception {
+        RecyclerViewTable row = new RecyclerViewTable(AppDriver.start());
+        row.addEditText("", new BigDecimal(100), BigDecimal.ZERO, 0, false);   // 0 to 100, no decimals
+        EditText field = row.findViewById(R.id.text);
+        field.setText("0");
+        assertEquals("0", field.getText().toString());
     }
 
     @Test

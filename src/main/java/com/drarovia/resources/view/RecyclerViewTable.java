@@ -626,7 +626,7 @@ public class RecyclerViewTable extends LinearLayout {
             text.setValueRangeFloatBigDecimalFilter(endValue, startValue, maxDecimalDigit);
         }else{
             text.setInputType(InputType.TYPE_CLASS_NUMBER);
-            text.setValueRangeFloatBigDecimalFilter(new BigDecimal(1), startValue, maxDecimalDigit);
+            text.setValueRangeFloatBigDecimalFilter(endValue, startValue, maxDecimalDigit);
         }
         text.setTitle("");
         mBtnClose.setOnClickListener(v -> {
