@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -15,6 +16,7 @@ import android.widget.NumberPicker;
 import androidx.fragment.app.Fragment;
 
 import com.drarovia.jndsystem.R;
+import com.drarovia.resources.view.MyChooseTextView;
 import com.drarovia.resources.view.choose.DateChooseView;
 import com.drarovia.zhuangsu.AppDriver;
 import com.drarovia.zhuangsu.JndActivity;
@@ -80,6 +82,25 @@ public class DateChooserTest {
         AppDriver.waitUntil(() -> AppDriver.lastRequest("/user/addUser") != null);
         long sent = body("/user/addUser").get("entryDate").getAsLong();
         assertEquals(year + "-03-15", new SimpleDateFormat("yyyy-MM-dd").format(sent));
+    }
+
+    @Test
+    public void aDateFieldWithoutRangeAttributesTakesAPastDay() throws Exception {
+        JndActivity app = AppDriver.start();
+        ViewGroup content = app.findViewById(android.R.id.content);
+        View header = LayoutInflater.from(app).inflate(R.layout.purchase_view_add_return_record_header, content, false);
+        content.addView(header);
+        MyChooseTextView<?> date = header.findViewById(R.id.ct_return_date);   // time mode, no currentTime/futureTime
+        int year = Calendar.getInstance().get(Calendar.YEAR) - 1;
+        ((ViewGroup) date).getChildAt(2).performClick();   // the field's click layer
+        AppDriver.idle();
+        View decor = app.getWindow().getDecorView();
+        wheel(decor, "year").setValue(year);
+        wheel(decor, "month").setValue(3);
+        wheel(decor, "day").setValue(15);
+        decor.findViewById(id("btnSubmit")).performClick();
+        AppDriver.idle();
+        assertEquals(year + "-03-15", date.getText());
     }
 
     private static int id(String name) {

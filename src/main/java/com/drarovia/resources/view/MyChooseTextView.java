@@ -900,6 +900,8 @@ public class MyChooseTextView<T> extends SkinCompatFrameLayout implements SkinOb
         obtainStyledAttributes.recycle();
         if (futureTime) {
             startDate.add(Calendar.DATE, 1);
+        } else if (!currentTime) {
+            startDate = null;
         }
         // These flags choose the picker columns. Case 0 shows only the date. Case 3 shows only
         // hour, minute and second. Case 5 shows everything except seconds. timeType 2, and any
