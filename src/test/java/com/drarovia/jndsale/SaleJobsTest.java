@@ -311,6 +311,22 @@ public class SaleJobsTest {
     }
 
     @Test
+    public void proofingDetailBearsAFailedTaskLoad() throws Exception {
+        JndActivity app = AppDriver.login();
+        StandIn.put("sell/specimen", withRecipe(specimen(21, "DY001", 1)));
+        StandIn.reply(SALE + "/specimen/getSpecimenPageByBusiness", "{\"total\":1,\"specimens\":" + StandIn.records("sell/specimen") + "}");
+        StandIn.route("/system-server/taskDetail/getTaskDetailAllByDataIdAndTaskCode", "{\"code\":500,\"message\":\"任务加载失败\"}");
+        Fragment list = AppDriver.openMenu(app, "销售管理", "打样信息管理——业务");
+        rows(list, 1);
+        // the failed load must not reach the screen as a success, which reads the current signer of an empty list
+        assertEquals("[]", AppDriver.crashesIn(() -> {
+            tap(list, "操作", 0);
+            AppDriver.waitUntil(() -> AppDriver.lastRequest("/taskDetail/getTaskDetailAllByDataIdAndTaskCode") != null);
+        }));
+        assertEquals("任务加载失败", AppDriver.lastToast());
+    }
+
+    @Test
     public void proofingAddChecksTheFormSavesThenSigns() throws Exception {
         JndActivity app = AppDriver.login();
         StandIn.reply(SALE + "/client/getClientPageByBusiness", "{\"total\":1,\"clients\":[{\"id\":7,\"name\":\"甲化妆品公司\",\"status\":1}]}");

@@ -560,7 +560,7 @@ public class JndSignatureNoticeView<T> extends SkinCompatLinearLayout {
 
     /**
      * This overrides the visibility that setSignatureData set. The registered callback receives
-     * isShowReject, not isSuccess.
+     * isSuccess.
      */
     private void initTaskSuccess(boolean isSuccess) {
         if (isSuccess) {
@@ -572,7 +572,7 @@ public class JndSignatureNoticeView<T> extends SkinCompatLinearLayout {
         }
 
         if (initTaskSuccess != null) {
-            initTaskSuccess.call(isShowReject);
+            initTaskSuccess.call(isSuccess);
         }
     }
 
