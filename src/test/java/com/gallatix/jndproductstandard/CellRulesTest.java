@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.drarovia.api.productstandard.cell.bean.CellPassBean;
 import com.drarovia.api.productstandard.standard.entity.CompanyItemArgument;
 import com.drarovia.api.productstandard.standard.entity.CompanyItemOption;
+import com.drarovia.api.qualityrelate.out.Instrument;
 import com.drarovia.resources.base.JndBaseFragment;
 import com.drarovia.resources.view.TitleInputView;
 import com.drarovia.resources.view.choose.DeviceChooseTextView;
@@ -29,7 +30,9 @@ import com.gallatix.jndproductstandard.cell.factory.CellDetailFragmentFactory;
 import com.gallatix.jndproductstandard.cell.factory.CellFragmentFactory;
 
 import com.google.gson.JsonObject;
+import com.raltelin.asenbase.event.FragmentResult;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +41,7 @@ import org.robolectric.annotation.Config;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import standin.StandIn;
@@ -299,6 +303,36 @@ public class CellRulesTest {
             assertTrue(kind[0] + saved, !saved.has("oneD") && !saved.has("meanValue"));
             app.removeFragment(AppDriver.top(app));
             AppDriver.idle();
+        }
+    }
+
+    @Test
+    public void finenessForgetsASampleThatGivesNoXOnceAnInstrumentIsPickedOrTheOtherSampleChanges() throws Exception {
+        JndActivity app = AppDriver.login();
+        for (String[] kind : new String[][]{{"physics_25_fineness125", "fineness125_a=90", "testResultView41/tivThree=0", "aXValue",
+                "testResultView41/tivOne=10", "testResultView41/tivTwo=5.2", "testResultView41/tivThree=5",
+                "testResultView42/tivOne=10", "testResultView42/tivTwo=5.21", "testResultView42/tivThree=5", "testResultView42/tivTwo=5.22"},
+                {"physics_25_fineness325", "fineness325_a=90", "testResultView41/tivOne=0", "aX1Value",
+                "testResultView41/tivOne=25", "testResultView41/tivTwo=2", "testResultView41/tivThree=0.5",
+                "testResultView42/tivOne=25", "testResultView42/tivTwo=2.1", "testResultView42/tivThree=0.5", "testResultView42/tivTwo=2.2"}}) {
+            View cell = open(app, kind[0], R.id.testResultView41, kind[1]);
+            fill(cell, Arrays.copyOfRange(kind, 4, 10));
+            assertEquals(kind[0], "符合", judged(cell));
+            // sample 1 left without an X (zero divisor): still undefined once an instrument is picked and once sample 2 changes
+            fill(cell, kind[2]);
+            assertEquals(kind[0], "未定义", judged(cell));
+            Instrument instrument = new Instrument();
+            instrument.setCode("YQ02");
+            instrument.setName("仪器2");
+            Bundle chosen = new Bundle();
+            chosen.putSerializable(Instrument.class.getSimpleName(), new ArrayList<>(List.of(instrument)));
+            EventBus.getDefault().post(new FragmentResult(1507, chosen));
+            AppDriver.idle();
+            assertEquals(kind[0], "未定义", judged(cell));
+            fill(cell, kind[10]);
+            assertEquals(kind[0], "未定义", judged(cell));
+            JsonObject saved = save(cell, R.id.btnSave, kind[0]);
+            assertTrue(kind[0] + saved, !saved.has(kind[3]) && !saved.has("resultValue") && !saved.has("mistakeValue"));
         }
     }
 

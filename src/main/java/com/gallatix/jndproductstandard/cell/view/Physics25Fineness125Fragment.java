@@ -386,9 +386,13 @@ public class Physics25Fineness125Fragment extends JndFragment implements IPhysic
             in.setaXValue(null);
             unDefined();
         } else if (am1.compareTo(am2) == 0) {
+            ax = null;
+            in.setaXValue(null);
             unDefined();
             setAx("");
         } else if (am.compareTo(BigDecimal.ZERO) == 0) {
+            ax = null;
+            in.setaXValue(null);
             unDefined();
             setAx("");
         } else {
@@ -483,7 +487,9 @@ public class Physics25Fineness125Fragment extends JndFragment implements IPhysic
         setX("");
         setMistakeValue("");
         setJudgeResult(JudgeResult.UNDEFINED.getName());
+        mistakeValue = null;
         in.setMistakeValue(null);
+        in.setResultValue(null);
         // This must follow setX(""), which writes its text into the record's result. Otherwise the
         // result would be left as an empty string instead of null.
         in.setResult(null);
@@ -498,9 +504,13 @@ public class Physics25Fineness125Fragment extends JndFragment implements IPhysic
             in.setbXValue(null);
             unDefined();
         } else if (bm1.compareTo(bm2) == 0) {
+            bx = null;
+            in.setbXValue(null);
             unDefined();
             setBx("");
         } else if (bm.compareTo(BigDecimal.ZERO) == 0) {
+            bx = null;
+            in.setbXValue(null);
             unDefined();
             setBx("");
         } else {

@@ -650,6 +650,7 @@ public class Physics25Fineness325Fragment extends JndFragment implements IPhysic
         setAcid("");
         setMistakeValue("");
         setJudgeResult(JudgeResult.UNDEFINED.getName());
+        mistakeValue = null;
         in.setMistakeValue(null);
         in.setResultValue(null);
         in.setResult(null);
@@ -666,6 +667,9 @@ public class Physics25Fineness325Fragment extends JndFragment implements IPhysic
             // A zero G1 would make the divide throw ArithmeticException, so the result is cleared
             // and the method returns before dividing.
             if (aG1Value.compareTo(BigDecimal.ZERO) == 0) {
+                aX1Value = null;
+                setaX1Result("");
+                in.setaX1Value(null);
                 unDefined();
                 return;
             }
@@ -688,6 +692,9 @@ public class Physics25Fineness325Fragment extends JndFragment implements IPhysic
     private void calBx1() {
         if (bG1Value != null && bG2Value != null && bG3Value != null) {
             if (bG1Value.compareTo(BigDecimal.ZERO) == 0) {
+                bX1Value = null;
+                setbX1Result("");
+                in.setbX1Value(null);
                 unDefined();
                 return;
             }
