@@ -345,16 +345,16 @@ public class Germ2MouldDetailFragment extends JndFragment implements IGerm2Mould
             mGetTime = "";
             String chooseData = mTemplate.getChooseData();
             String content = mBean.getName() + "检验,温度" + chooseData
-                    + ",时长" + mTimeLine + "h,时间已到,请前往处理。";
-            // The reminder offset is mTimeLine times 60, for example 5 gives 300. An item without a
-            // duration argument offers no reminder.
+                    + ",时长" + mTimeLine + "d,时间已到,请前往处理。";
+            // The reminder offset is the culture length in minutes: 5 days gives 5 × 60 × 24 = 7200.
+            // An item without a duration argument offers no reminder.
             if (mTimeLine != null) {
-                BigDecimal remindDate = mTimeLine.multiply(new BigDecimal(60));
+                BigDecimal remindDate = mTimeLine.multiply(new BigDecimal(60)).multiply(new BigDecimal(24));
                 RecheckDialog.showDialog(getContext(), mTimeLine + "", "检验项提醒任务", content, mBean.getShowSave(), new Action2<Boolean, String, String>() {
                     @Override
                     public void call(Boolean result, String title, String remark) {
                         if (result) {
-                            mPresenter.setMission(mBean.getDataId(), title, remark, "germ_1_bacterial", remindDate);
+                            mPresenter.setMission(mBean.getDataId(), title, remark, "germ_2_mould", remindDate);
                         }
                     }
                 });
