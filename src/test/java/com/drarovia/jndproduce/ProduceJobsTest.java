@@ -4,6 +4,7 @@ import static com.drarovia.zhuangsu.Screens.assertShows;
 import static com.drarovia.zhuangsu.Screens.cell;
 import static com.drarovia.zhuangsu.Screens.clickShowing;
 import static com.drarovia.zhuangsu.Screens.dialog;
+import static com.drarovia.zhuangsu.Screens.find;
 import static com.drarovia.zhuangsu.Screens.open;
 import static com.drarovia.zhuangsu.Screens.opened;
 import static com.drarovia.zhuangsu.Screens.sent;
@@ -13,6 +14,7 @@ import static com.drarovia.zhuangsu.Screens.tapAny;
 import static com.drarovia.zhuangsu.Screens.texts;
 import static com.drarovia.zhuangsu.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -27,6 +29,8 @@ import com.drarovia.zhuangsu.JndActivity;
 import com.drarovia.zhuangsu.Screens;
 import com.google.gson.JsonObject;
 import com.raltelin.asenbase.event.FragmentResult;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -349,6 +353,21 @@ public class ProduceJobsTest {
             AppDriver.waitUntil(() -> Screens.requestsTo(kind[2]) > asked + 1);  // the whole list is asked again
             StandIn.reply(kind[2], null);
         }
+    }
+
+    @Test
+    public void aFailedPackScrapRefreshStopsItsSpinner() throws Exception {
+        JndActivity app = AppDriver.login();
+        String page = "/storage-server/packOperationScrap/getBrowsePackOperationScrapPage";
+        StandIn.put("storage/packOperationScrap", "[{\"id\":90,\"checkStatus\":0,\"code\":\"BF-90\",\"createDate\":1765900000000}]");
+        Fragment list = open(app, "生产管理", "生产包材报废单", page);
+        StandIn.route(page, "{\"code\":500,\"message\":\"服务器繁忙\"}");
+        long asked = Screens.requestsTo(page);
+        SmartRefreshLayout refresh = ((com.drarovia.resources.base.BaseTableFragment<?>) list).getSmartRefreshLayout();
+        assertTrue(refresh.autoRefresh());                                 // as a pull down
+        AppDriver.waitUntil(() -> Screens.requestsTo(page) > asked);
+        assertNotEquals(ClassicsHeader.REFRESH_HEADER_REFRESHING, find(refresh, ClassicsHeader.class).getTitleText().getText().toString());
+        assertEquals("BF-90", cell(table(list.getView()), "报废单号", 0));
     }
 
     @Test

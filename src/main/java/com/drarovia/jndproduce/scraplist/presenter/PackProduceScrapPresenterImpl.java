@@ -66,8 +66,8 @@ public class PackProduceScrapPresenterImpl extends BasePresenterImpl<IPackProduc
             public void onSuccess(Response<String> response) {
                 getView().closeProgress();
                 ResponseData<GetBrowsePackOperationScrapPageOut> data = new ResponseData<>(response.body(), GetBrowsePackOperationScrapPageOut.class);
-                // Non-200 responses and a null data body leave the table and load status
-                // unchanged.
+                // A null data body leaves the table and load status unchanged. A failed reply
+                // redraws the rows already loaded, which ends the refresh or load-more.
                 if (data.getCode() == 200) {
                     if (data.getData() != null) {
                         List<PackOperationScrap> results = data.getData().getPackOperationScraps();
@@ -86,6 +86,8 @@ public class PackProduceScrapPresenterImpl extends BasePresenterImpl<IPackProduc
                             }
                         }
                     }
+                } else {
+                    handleTableData(mLoadMoreHelper.getList());
                 }
             }
         }));
