@@ -92,6 +92,8 @@ public class FillingScrapViewPresenterImpl extends BasePresenterImpl<IFillinfScr
                                 getView().setLoadStatus(3);
                             }
                         }
+                    } else {
+                        handleTableData(mLoadMoreHelper.getList());
                     }
                 }
             }));

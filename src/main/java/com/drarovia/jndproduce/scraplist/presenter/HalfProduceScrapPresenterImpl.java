@@ -92,6 +92,8 @@ public class HalfProduceScrapPresenterImpl extends BasePresenterImpl<IHalfProduc
                                 getView().setLoadStatus(3);
                             }
                         }
+                    } else {
+                        handleTableData(mLoadMoreHelper.getList());
                     }
                 }
             }));

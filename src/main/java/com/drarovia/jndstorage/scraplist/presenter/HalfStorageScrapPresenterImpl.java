@@ -81,6 +81,8 @@ public class HalfStorageScrapPresenterImpl extends BasePresenterImpl<IHalfStorag
                             getView().setLoadStatus(3);
                         }
                     }
+                } else {
+                    handleTableData(mLoadMoreHelper.getList());
                 }
             }
         }));

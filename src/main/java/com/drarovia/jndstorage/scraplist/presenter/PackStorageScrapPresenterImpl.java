@@ -58,8 +58,8 @@ public class PackStorageScrapPresenterImpl extends BasePresenterImpl<IPackStorag
                 new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        // The overlay is closed before parsing, so a non-200 code or null data
-                        // leaves the table as it was with no spinner.
+                        // The overlay is closed before parsing. A non-200 code or null data
+                        // redraws the rows already held, which also ends a refresh or load-more.
                         getView().closeProgress();
                         ResponseData<GetBrowsePackStorageDetailScrapPageOut> responseData =
                                 new ResponseData<>(response.body(), GetBrowsePackStorageDetailScrapPageOut.class);
@@ -86,6 +86,8 @@ public class PackStorageScrapPresenterImpl extends BasePresenterImpl<IPackStorag
                                 }
 
                             }
+                        } else {
+                            handleTableData(mLoadMoreHelper.getList());
                         }
                     }
                 }));

@@ -51,7 +51,8 @@ public class FinishedCheckRecordPresenterImpl extends BasePresenterImpl<IFinishe
             public void onSuccess(Response<String> response) {
                 getView().showLoading(false);
                 ResponseData<GetCheckPageOut> responseData = new ResponseData<>(response.body(), GetCheckPageOut.class);
-                // Any other code, or null data, leaves the table and the load status untouched.
+                // Null data leaves the table and the load status untouched. Any other code
+                // redraws the rows held, which ends a pull-down refresh.
                 if (responseData.getCode() == 200) {
                     if (responseData.getData() != null) {
                         if (responseData.getData().getFinishedChecks() != null) {
@@ -70,6 +71,8 @@ public class FinishedCheckRecordPresenterImpl extends BasePresenterImpl<IFinishe
                         }
 
                     }
+                } else {
+                    handleTableData(mLoadMoreHelper.getList());
                 }
             }
         }));

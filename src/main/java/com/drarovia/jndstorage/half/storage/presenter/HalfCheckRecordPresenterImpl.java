@@ -58,6 +58,8 @@ public class HalfCheckRecordPresenterImpl extends BasePresenterImpl<IHalfCheckRe
                         getView().setLoadStatus(3);
                         getView().noMoreData(true);
                     }
+                } else {
+                    handleTableData(mLoadMoreHelper.getList());
                 }
             }
         }));
@@ -83,6 +85,8 @@ public class HalfCheckRecordPresenterImpl extends BasePresenterImpl<IHalfCheckRe
                         getView().setLoadStatus(3);
                         getView().noMoreData(true);
                     }
+                } else {
+                    handleTableData(mLoadMoreHelper.getList());
                 }
 
             }

@@ -85,6 +85,8 @@ public class PackBatchRecordPresenterImpl extends BasePresenterImpl<IPackBatchRe
                                 getView().setLoadStatus(3);
                             }
                         }
+                    } else {
+                        setPackStorageTable(mLoadMoreHelper.getList());
                     }
                 }
             }));

@@ -82,6 +82,8 @@ public class PackStorageManagePresenterImpl extends BasePresenterImpl<IPackStora
 								}
 							}
 						}
+					} else {
+						setPackStorageTable(mLoadMoreHelper.getList());
 					}
 				}
 			}));

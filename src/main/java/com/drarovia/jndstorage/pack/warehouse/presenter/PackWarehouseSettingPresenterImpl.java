@@ -72,6 +72,8 @@ public class PackWarehouseSettingPresenterImpl extends BasePresenterImpl<IPackWa
                                 getView().noMoreData(true);
                             }
                         }
+                    } else {
+                        setPackWarehouseTable(mLoadMoreHelper.getList());
                     }
                 }
 
